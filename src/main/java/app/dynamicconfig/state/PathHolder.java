@@ -1,0 +1,9 @@
+package app.dynamicconfig.state;
+
+public class PathHolder {
+	public static String path;
+
+	public PathHolder() {
+		super();
+	}
+}

@@ -1,0 +1,40 @@
+package app.input;
+
+import b.b.a.e.a.e_2;
+
+public abstract class InputController {
+
+    public static boolean editMode = false;
+
+    public int layer;
+
+    public ControlListener listener;
+
+    public void setListener(ControlListener listener) {
+        this.listener = listener;
+    }
+
+    public abstract void keyDown(int keyCode);
+
+    public abstract void keyUp(int keyCode);
+
+    public abstract void pointerDown(final int index, final int x, final int y);
+
+    public abstract void pointerUp(final int index, final int x, final int y);
+
+    public abstract void pointerDrag(final int index, final int x, final int y);
+
+    public abstract void onRelease();
+
+    public abstract void paintAnchorLabel(e_2 g);
+
+    public static void clampToEdges() {
+        editMode = false;
+    }
+
+    public void shouldAnchor() {
+
+    }
+
+    public abstract void clearLinked();
+}

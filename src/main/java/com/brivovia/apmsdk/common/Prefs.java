@@ -1,0 +1,4 @@
+package com.brivovia.apmsdk.common;
+
+public class Prefs {
+}

@@ -1,0 +1,8 @@
+package com.brivovia.apmsdk.common.utils;
+
+public class PayConfigUtil {
+
+
+    public interface LoadCallback {
+    }
+}

@@ -1,0 +1,15 @@
+package com.brivovia.apmsdk.common.utils;
+
+import org.json.JSONObject;
+
+public final class TraceRecord extends JSONObject {
+
+    public static boolean enabled = false;
+
+    private String traceName;
+
+    @Override public final int hashCode() {
+        return traceName.hashCode() + 10086;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.brivovia.apmsdk.common.utils;
+
+public class VersionUtil {
+}

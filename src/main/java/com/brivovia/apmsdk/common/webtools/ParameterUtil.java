@@ -1,0 +1,4 @@
+package com.brivovia.apmsdk.common.webtools;
+
+public class ParameterUtil {
+}

@@ -1,0 +1,6 @@
+package com.brivovia.apmsdk.iface;
+
+@SuppressWarnings("serial")
+public class SDKError extends Exception{
+	private int errorCode = -1;
+}

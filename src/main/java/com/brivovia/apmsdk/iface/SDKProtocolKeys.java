@@ -1,0 +1,4 @@
+package com.brivovia.apmsdk.iface;
+
+public class SDKProtocolKeys {
+}

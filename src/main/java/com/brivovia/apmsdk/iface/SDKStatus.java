@@ -1,0 +1,5 @@
+package com.brivovia.apmsdk.iface;
+
+public interface SDKStatus 
+{
+}

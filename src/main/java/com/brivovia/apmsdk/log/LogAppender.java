@@ -1,0 +1,8 @@
+package com.brivovia.apmsdk.log;
+
+public interface LogAppender
+{
+    public void append(LogContext logContext, LogEvent event);
+    public void setFormatter(LogFormatter formatter);
+    public void appendImmediate(LogContext logContext, LogEvent event);
+}

@@ -1,0 +1,6 @@
+package com.brivovia.apmsdk.log;
+
+public interface LogEncoder {
+    String encode(String log);
+    String decode(String encodedLog);
+}

@@ -1,0 +1,6 @@
+package com.brivovia.apmsdk.log;
+
+public interface LogFileUploader
+{
+    public void upload(String file);
+}

@@ -1,0 +1,5 @@
+package com.brivovia.apmsdk.log;
+
+public class LogUploadLevel
+{
+}

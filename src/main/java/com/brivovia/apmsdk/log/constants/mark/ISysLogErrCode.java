@@ -1,0 +1,6 @@
+package com.brivovia.apmsdk.log.constants.mark;
+
+public interface ISysLogErrCode {
+
+
+}

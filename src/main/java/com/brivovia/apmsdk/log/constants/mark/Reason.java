@@ -1,0 +1,5 @@
+package com.brivovia.apmsdk.log.constants.mark;
+
+public interface Reason {
+
+}

@@ -1,0 +1,6 @@
+package com.brivovia.apmsdk.log.crash;
+
+public class JNICrashCallback {
+
+
+}

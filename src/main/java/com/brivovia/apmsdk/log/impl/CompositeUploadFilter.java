@@ -1,0 +1,11 @@
+package com.brivovia.apmsdk.log.impl;
+
+import java.util.ArrayList;
+
+public abstract class CompositeUploadFilter implements UploadFilter {
+    protected ArrayList<UploadFilter> filters = new ArrayList<>();
+    public final CompositeUploadFilter addFilter(UploadFilter filter) {
+        filters.add(filter);
+        return this;
+    }
+}

@@ -1,0 +1,62 @@
+package com.brivovia.apmsdk.log.impl;
+
+import android.text.TextUtils;
+
+import com.brivovia.apmsdk.common.CommonVars;
+import com.brivovia.apmsdk.common.utils.FileUtil;
+import com.brivovia.apmsdk.log.LogEvent;
+import com.brivovia.apmsdk.log.utils.LogUtil;
+
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FatalLogFormatter extends MessageDetailLogFormatter {
+    public FatalLogFormatter(){
+        super(4);
+    }
+    @Deprecated
+    @Override
+    protected final JSONArray formatEvents(List<LogEvent> events) {
+        return null;
+    }
+
+    @Override
+    protected final JSONArray formatDetails(List<JSONObject> details) {
+        JSONArray details_output = new JSONArray();
+
+        for (JSONObject details_obj : details) {
+            JSONObject detail = new JSONObject();
+            try {
+                String classname = details_obj.getString("class");
+                detail.put("class", classname);
+                detail.put("level", "fatal");
+                detail.put("ct", details_obj.opt("errtime"));
+                if (classname.contains("JNI")) {
+                    String msgpath = details_obj.getString("msg");
+                    String msgcontent = FileUtil.readFileBase64(msgpath);
+                    detail.put("stack", msgcontent);
+                }else{
+                    detail.put("stack", details_obj.opt("msg"));
+                }
+                detail.put("network", details_obj.opt("network"));
+                detail.put("errtime", LogUtil.formatDateTime(new Date()));
+                detail.put("runtime",details_obj.opt("runtime"));
+                if(1 == CommonVars.networkType) {
+                    if (TextUtils.isEmpty(details_obj.optString("gameid"))) {
+                        detail.put("gameid", CommonVars.carrierName);
+                    } else {
+                        detail.put("gameid", details_obj.optString("gameid"));
+                    }
+                }
+                details_output.put(detail);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return details_output;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brivovia.apmsdk.log.template;
+
+public class ApmSDKInit {
+}

@@ -1,0 +1,188 @@
+package game.actor;
+
+import b.b.a.e.a.e_2;
+import app.collision.AnimationState;
+import app.collision.Collider2;
+import app.collision.Entity;
+import app.collision.Vector2;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import game.level.Assets;
+import game.level.FrameTimer;
+import game.level.GameConfig;
+import game.level.GameplayScreen;
+import game.level.SoundPlayer;
+import app.game.player.Player2;
+
+public class CollapsingPlatform extends Entity
+{
+	public FrameTimer collapseTimer;
+	public boolean collapsing;
+
+	public int kind;
+
+	public CollapsingPlatform(float x, float y, int type, StringMap<String, String> data)
+	{
+		typeId = 322;
+
+		position = new Vector2(x, y);
+
+		Assets.loadPlatformCloudSkeleton();
+
+		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.collapsingSkeleton, Assets.collapsingAtlas));
+
+		kind = type;
+		setState(type);
+		readCollapseTime(data);
+
+		colliderWidth = 20;
+
+		collider = new Collider2(this, colliderWidth, colliderHeight);
+	}
+
+	public final void updateCollapse()
+	{
+		if(collapsing)
+		{
+			if(kind == 1)
+			{	
+				if(collapseTimer.tick() && (animation.current != GameConfig.animEvilAttack))
+				{
+					animation.setAnimation(GameConfig.animEvilAttack, false, 1);
+					collapseTimer.start();
+				}
+			}
+			else
+				if(kind == 0)
+				{
+					if(animation.current != GameConfig.animScareBlast)
+					{
+						animation.setAnimation(GameConfig.animScareBlast, false, 1);
+					}
+				}
+
+		}
+	}
+
+	public final void setState(int type)
+	{
+		if(type == 1)
+		{
+			stateFlag = 1;
+			animation.setAnimation(GameConfig.animEvilNormal, false, -1);
+		}
+		else
+		{
+			animation.setAnimation(GameConfig.animScare, false, -1);
+		}
+	}
+
+	public final void readCollapseTime(StringMap<String, String> data)
+	{
+		float time = Float.parseFloat(data.get("collapseTime", "1"));
+
+		collapseTimer = new FrameTimer(time);
+		collapseTimer.start();
+	}
+
+	@Override
+	public void onAnimationComplete(int id)
+	{
+		if(id == GameConfig.animEvilAttack)
+		{
+			animation.setAnimation(GameConfig.animEvilNormal, true, -1);
+		}
+	}
+
+	@Override
+	public void draw(e_2 c, Vector2 offset)
+	{
+		SkeletonDrawer.draw(c, animation.drawable.skeleton, offset);
+
+		if(tint != null)
+		{
+			animation.drawable.skeleton.a(tint);
+		}
+
+		if(collider != null)
+		{
+			collider.draw(c, offset);
+		}
+	}
+
+	@Override
+	public void deallocate()
+	{
+		collapseTimer.stop();
+		collapsing = false;
+		animation = null;
+	}
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+
+		setState(kind);
+
+		collider.shape.setScale(1.0f);
+	}
+
+	@Override
+	public void step()
+	{
+		updateCollapse();
+
+		animation.update();
+
+		if(collider != null)
+		{
+			collider.update();
+		}
+
+		collapsing = false;
+	}
+
+	@Override
+	public boolean collidesWith(Entity obj)
+	{
+		return false;
+	}
+
+	@Override
+	public void updateBounds()
+	{
+		if(collider != null)
+		{
+			top = position.y - (collider.getHeight() * scaleY) / 2.0f - 60;
+			bottom = position.y + (collider.getHeight() * scaleY) / 2.0f + 60;
+
+			left = position.x - (collider.getWidth() * scaleX) / 2.0f - 50;
+			right = position.x + (collider.getWidth() * scaleX) / 2.0f + 50;
+		}
+	}
+
+	@Override
+	public void onEvent(int id, float value, String name)
+	{
+		if(kind == 0)
+		{
+			collider.shape.setScale(0);
+			SoundPlayer.play(GameConfig.collapseSound);
+
+			GameplayScreen.player.lockInput = false;
+			collapsing = false;
+		}
+		else
+			if(kind == 1)
+			{
+				if(collapsing)
+				{	
+					if(!Player2.attacking)
+					{
+						GameplayScreen.player.attach(this);
+					}
+				}
+			}
+	}
+}

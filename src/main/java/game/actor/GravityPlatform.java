@@ -1,0 +1,304 @@
+package game.actor;
+
+import app.collision.AnimationState;
+import app.collision.Camera;
+import app.collision.Entity;
+import app.collision.GameObject;
+import app.collision.MathUtil;
+import app.collision.Vector2;
+import app.game.player.Player2;
+import b.b.a.e.a.Canvas;
+import b.d.a.Bone;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import game.level.Assets;
+import game.level.FrameTimer;
+import game.level.GameApp;
+import game.level.GameConfig;
+import game.level.GameProgress;
+import game.level.GameplayScreen;
+import game.level.SwitchEntity;
+
+public class GravityPlatform extends Entity{
+	public float gravity;
+	public FrameTimer fallTimer;
+	public Vector2 startPosition;
+
+	public boolean falling;
+	public boolean standing;
+	public boolean onSurface;
+
+	public Bone eyes;
+
+	public GameConfig.PlatformType platformType;
+
+	public GravityPlatform(float spawnX,float spawnY,float spawnZ, StringMap props){
+		this.fallTimer = new FrameTimer(0.4f);
+		this.typeId = 311;
+		position = new Vector2(spawnX,spawnY,spawnZ);
+		startPosition = new Vector2(position);
+		loadGravityProperties(props);
+		setupPlatformSprite();
+		animation.setAnimation(GameConfig.animMovableTile,false,-1);
+		collider = new Camera(animation.animator.skeleton);
+		animation.update();
+		updateBounds();
+		fallTimer.start();
+	}
+
+	public final void updateFollower(){
+		if(standing){
+			GameplayScreen.player.setPosition(GameplayScreen.player.position.x, GameplayScreen.player.position.y + gravity);
+		}
+		updateLanding();
+	}
+
+	public final void applyGravity(){
+		if(falling || standing){
+			position.y += gravity;
+		}
+	}
+
+	// Turns the egg's eyes towards the player.
+	public final void updateRotation(){
+		float ang = (float)MathUtil.reverseAngle(position,GameplayScreen.player.position);
+		float tx = MathUtil.cosDeg(ang) * 5;
+		float ty = MathUtil.sinDeg(ang) * 4;
+
+		this.eyes.setX(tx);
+		this.eyes.setY(ty);
+	}
+
+	public final void setupPlatformSprite(){
+		switch(this.platformType){
+			case PLATFORM_CANDY:
+				Assets.loadCandyPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candySkeleton,Assets.candyAtlas));
+				break;
+			case PLATFORM_EGG:
+				Assets.loadEggPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggSkeleton,Assets.eggAtlas));
+				eyes = animation.animator.skeleton.findBone("eyes");
+				break;
+			case PLATFORM_FOREST:
+				Assets.loadForestPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestSkeleton,Assets.forestAtlas));
+				break;
+			case PLATFORM_PIRATE:
+				Assets.loadPirateSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.pirateSkeleton,Assets.pirateAtlas));
+				break;
+			case PLATFORM_ISLAND:
+				Assets.loadIslandPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandSkeleton,Assets.islandAtlas));
+				break;
+			case PLATFORM_WITCH:
+				Assets.loadWitchPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				break;
+			case PLATFORM_DEAD:
+				Assets.loadWitchPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				break;
+			case PLATFORM_MUSHROOM:
+				Assets.loadWitchPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				break;
+			case PLATFORM_SPEECH:
+				Assets.loadSpeechBubblePlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechSkeleton,Assets.speechAtlas));
+				break;
+			case PLATFORM_WILDWEST:
+				Assets.loadWildWestPlatformSkeleton();
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestSkeleton,Assets.wildWestAtlas));
+				break;
+			default:
+				break;
+		}
+	}
+
+	public void updateLanding(){
+		if(standing && !onSurface) {
+			animation.setAnimation(GameConfig.animLanding, false, 1);
+		}
+		onSurface = collider.intersects(GameplayScreen.player.collider);
+	}
+
+	@Override
+	public void onAnimationEnd(int id){
+		if(id == GameConfig.animLanding){
+			animation.setAnimation(GameConfig.animMovableTile2,false,-1);
+		}
+	}
+
+	public final void loadGravityProperties(StringMap props){
+		this.gravity = Float.parseFloat(props.get("gravity", "1.5f"));
+
+		if(props.has("breakable")){
+			this.breakable = true;
+		}
+		switch(GameProgress.getCurrentLevel().getCategory()){
+			case ISLAND:
+				this.platformType = GameConfig.PlatformType.PLATFORM_ISLAND;
+				break;
+			case SPEECH:
+				this.platformType = GameConfig.PlatformType.PLATFORM_SPEECH;
+				break;
+			case CANDY:
+				this.platformType = GameConfig.PlatformType.PLATFORM_CANDY;
+				break;
+			case PIRATE:
+				this.platformType = GameConfig.PlatformType.PLATFORM_PIRATE;
+				break;
+			case FOREST:
+				this.platformType = GameConfig.PlatformType.PLATFORM_FOREST;
+				break;
+			case WILDWEST:
+				this.platformType = GameConfig.PlatformType.PLATFORM_WILDWEST;
+				break;
+			case EGG:
+				this.platformType = GameConfig.PlatformType.PLATFORM_EGG;
+				break;
+			case MUSHROOM:
+				this.platformType = GameConfig.PlatformType.PLATFORM_MUSHROOM;
+				break;
+			case WITCH:
+				this.platformType = GameConfig.PlatformType.PLATFORM_WITCH;
+				break;
+			case DEAD:
+				this.platformType = GameConfig.PlatformType.PLATFORM_DEAD;
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public void render(Canvas c, Vector2 origin){
+		SkeletonDrawer.draw(c,animation.animator.skeleton,origin);
+		if(tint!=null){
+			animation.animator.skeleton.setColor(tint);
+		}
+		drawEntity(c,origin);
+
+		if(collider != null) collider.render(c,origin);
+
+	}
+
+	@Override
+	public void reset(){
+		super.reset();
+		this.scale = 1;
+		this.animation.animator.skeleton.getRoot().setAlpha(1);
+		this.removeRequested = false;
+		position.set(startPosition);
+		updateBounds();
+		this.rotation = 0.0f;
+		collider = new Camera(animation.animator.skeleton);
+		collider.update();
+	}
+
+	@Override
+	public void update(){
+		updateMotion();
+		if(removeRequested){
+			collider = null;
+			this.destroy();
+		}else{
+			applyGravity();
+			updateFollower();
+		}
+		animation.update();
+
+		if(collider != null) collider.update();
+		if(platformType == GameConfig.PlatformType.PLATFORM_EGG && !GameApp.flagP){
+			updateRotation();
+		}
+		if(!GameplayScreen.player.onGround){
+			onSurface = false;
+		}
+		standing = false;
+		finishUpdate();
+	}
+
+	@Override
+	public void updateBounds(){
+		this.minY = this.position.y - 80.0F;
+		this.maxY = this.position.y + 160.0F;
+		if(collider != null) {
+			this.minX = this.position.x - ((collider.getWidth() * boundsScale) / 2.0f) - 30.0F;
+			this.maxX = this.position.x + ((collider.getWidth() * boundsScale) / 2.0f) + 30.0F;
+		}
+		else if(animation != null){
+			this.minX = this.position.x - ((animation.getWidth() * boundsScale) / 2.0f) - 30.0F;
+			this.maxX = this.position.x + ((animation.getWidth() * boundsScale) / 2.0f) + 30.0F;
+		}
+
+	}
+
+
+	@Override
+	public boolean handleCollision(Entity m){
+
+		if(m.typeId == 100 && Player2.chingzillaMode){
+			disable();
+			return false;
+		}
+		else if(m.typeId != 304 && m.typeId != 100 && !m.inactive && m.typeId != 302 && m.typeId != 310 && m.parent == null && !m.hidden) {
+
+
+			boolean testy = (m.position.y + m.collider.getHeight() / 2.0f < collider.bounds.getBottom() + 15.0f);
+
+			if (testy) {
+
+				if (m.onTop || m.sliding || m.landing) {
+					m.onGround = true;
+					onHit(m);
+					snapToSurface(m, (Camera) collider, m.position.y + (m.collider.getHeight() / 2.0f));
+				}
+			}
+		}
+		return false;
+
+	}
+
+	// Places the entity on the collider surface nearest to py.
+	public final void snapToSurface(Entity entity, Camera terrain, float py) {
+		float[] ptr = terrain.surfaceAt(entity.position.x);
+
+		if (ptr != null) {
+			float ny = MathUtil.nearestValue(ptr, py);
+			entity.position.y = (ny - (entity.collider.getHeight() / 2.0f) + 2.0f);
+		}
+	}
+
+	@Override
+	public void onEventWithData(int id, float value, String data){
+
+	}
+
+	@Override
+	public void onNotify(int type,GameObject obj){
+		if(type == 607){
+			disable();
+		}
+	}
+
+	@Override
+	public void deallocate(){
+
+	}
+
+	@Override
+	public void setFloatProperty(SwitchEntity source,String name, float value){
+		if(name.equalsIgnoreCase("speed")){
+			this.speed = value;
+		}
+		if(name.equalsIgnoreCase("scale")){
+			this.scale = value;
+		}
+		if(name.equalsIgnoreCase("gravity")){
+			this.gravity = value;
+		}
+	}
+}

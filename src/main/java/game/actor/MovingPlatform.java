@@ -1,0 +1,252 @@
+package game.actor;
+
+import b.b.a.e.a.e_2;
+import b.d.a.f_2;
+import app.collision.AnimationState;
+import app.collision.Camera;
+import app.collision.Entity;
+import app.collision.MathUtils;
+import app.collision.Vector2;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import game.level.Assets;
+import game.level.GameConfig;
+import game.level.GameplayScreen;
+import game.level.SwitchEntity;
+
+public class MovingPlatform extends Entity
+{
+	public boolean moving;
+	public int pathMode;
+	public boolean touchingPlayer;
+
+	public float offsetX;
+	public float offsetY;
+
+	public float lastDistance;
+
+	public Vector2 boneOffset = new Vector2();
+	public Vector2 boneCenter = new Vector2();
+
+	public Vector2 startPosition;
+
+	public f_2 boneRef;
+
+	public MovingPlatform(float x, float y, float layer, StringMap<String, String> data)
+	{
+		Assets.loadCableCartSkeleton();
+
+		typeId = 331;
+		position = new Vector2(x, y);
+		startPosition = new Vector2(x, y);
+		velocity = new Vector2();
+
+		readSettings(data);
+
+		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonFile, Assets.atlasFile));
+		animation.setAnimation(GameConfig.animStand3, false, -1);
+		animation.update();
+
+		collider = new Camera(animation.drawable.skeleton);
+
+		boneRef = animation.drawable.skeleton.a("bone3");
+	}
+
+	public final void updateMotion()
+	{
+		if(moving)
+		{
+			Vector2 playerPos = GameplayScreen.player.position;
+
+			float targetX = playerPos.x + offsetX;
+			float targetY = (playerPos.y + offsetY);
+
+			if(animation.current == GameConfig.animL2R)
+			{
+				boneOffset.x = position.x + boneRef.r();
+				boneOffset.y = position.y + boneRef.s();
+
+				boneCenter.x = position.x;
+				boneCenter.y = position.y;
+
+				float angle = (float)MathUtils.angleBetween(boneOffset, boneCenter);
+
+				// carry the player around the platform's pivot as the bone turns
+				float rotatedX = MathUtils.rotateX(position.x, position.y, targetX, targetY + GameplayScreen.player.collider.getHeight() / 2.0f, angle - lastDistance);
+				targetY = MathUtils.rotateY(position.x, position.y, targetX, targetY + GameplayScreen.player.collider.getHeight() / 2.0f, angle - lastDistance) - GameplayScreen.player.collider.getHeight() / 2.0f;
+
+				lastDistance = angle;
+				targetX = rotatedX;
+			}
+
+			GameplayScreen.player.moveTo(targetX, targetY);
+
+			checkContact();
+		}
+	}
+
+	public final void advancePath()
+	{
+		velocity = behavior.move(position, velocity, speed, pathMode);
+	}
+
+	public void checkContact()
+	{
+		if(moving)
+		{
+			if(!touchingPlayer && animation.current != GameConfig.animL2R)
+			{
+				animation.setAnimation(GameConfig.animL2R, false, 1);
+
+				boneOffset.x = position.x + boneRef.r();
+				boneOffset.y = position.y + boneRef.s();
+
+				boneCenter.x = position.x;
+				boneCenter.y = position.y;
+
+				lastDistance = (float)MathUtils.angleBetween(boneOffset, boneCenter);
+			}
+		}
+
+		touchingPlayer = collider.collidesWith(GameplayScreen.player.collider);
+	}
+
+	public final void applyMovement()
+	{
+		offsetX = velocity.x * speed;
+		offsetY = velocity.y * speed;
+
+		position.x += offsetX;
+		position.y += offsetY;
+	}
+
+	public void setPathMode(int pathMode)
+	{
+		this.pathMode = pathMode;
+	}
+
+	public final void readSettings(StringMap<String, String> data)
+	{
+		speed = Integer.parseInt(data.get("movementSpeed", "2"));
+
+		String pathType = data.get("pathType", "loop");
+
+		if(pathType.equalsIgnoreCase("pingPong"))
+		{
+			setPathMode(1);
+		}
+		else
+			if(pathType.equalsIgnoreCase("once"))
+			{
+				setPathMode(2);
+			}
+			else
+			{
+				setPathMode(0);
+			}
+	}
+
+	@Override
+	public void onAnimationComplete(int id)
+	{
+		if(id == GameConfig.animL2R)
+		{
+			animation.setAnimation(GameConfig.animStand3, false, -1);
+		}
+	}
+
+	@Override
+	public void draw(e_2 c, Vector2 offset)
+	{
+		SkeletonDrawer.draw(c, animation.drawable.skeleton, offset);
+
+		if(behavior != null)
+		{
+			behavior.draw(c, offset);
+		}
+
+		collider.draw(c, offset);
+	}
+
+	@Override
+	public void deallocate()
+	{
+		behavior = null;
+		moving = false;
+	}
+
+	@Override
+	public void onEvent(int id, float value, String name)
+	{
+	}
+
+	@Override
+	public void reset()
+	{
+		super.reset();
+
+		beginFrame();
+
+		position.x = startPosition.x;
+		position.y = startPosition.y;
+
+		if(behavior != null)
+		{
+			behavior.attach(this, -1);
+		}
+
+		endFrame();
+	}
+
+	@Override
+	public void step()
+	{
+		beginFrame();
+
+		if(behavior != null)
+		{
+			advancePath();
+			applyMovement();
+		}
+
+		updateMotion();
+
+		animation.update();
+
+		if(!GameplayScreen.player.lockInput)
+		{
+			touchingPlayer = false;
+		}
+
+		collider.update();
+
+		moving = false;
+
+		endFrame();
+	}
+
+	@Override
+	public boolean collidesWith(Entity obj)
+	{
+		return false;
+	}
+
+	@Override
+	public void updateBounds()
+	{
+		left = position.x + boneRef.r() - animation.getWidth() / 2;
+		right = position.x + boneRef.r() + animation.getWidth() / 2;
+		top = position.y - animation.getHeight() / 2;
+		bottom = position.y + boneRef.s() + animation.getHeight() / 2;
+	}
+
+	@Override
+	public void setProperty(SwitchEntity pfSwitch, String name, float data)
+	{
+		if(name.equalsIgnoreCase("speed"))
+		{
+			speed = data;
+		}
+	}
+
+}

@@ -1,0 +1,365 @@
+package game.actor;
+
+import app.collision.Camera;
+import app.collision.Entity;
+import app.collision.GameObject;
+import app.collision.MathUtil;
+import app.collision.AnimationState;
+import app.collision.Vector2;
+import app.game.player.Player2;
+import b.b.a.e.a.Canvas;
+import app.tools.Log2;
+import game.graphics.Bitmap2;
+import game.graphics.DialogManager;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import game.level.Assets;
+import game.level.FrameTimer;
+import game.level.GameConfig;
+import game.level.GameProgress;
+import game.level.GameplayScreen;
+import game.level.LevelActor;
+import game.level.SoundPlayer;
+import game.level.SwitchEntity;
+
+public class TimedPlatform extends Entity{
+
+    public int type;
+    public boolean collapsing;
+
+    public FrameTimer collapseTimer;
+    public Vector2 startPosition;
+    public GameConfig.PlatformType platformType;
+
+    public float collapseTime;
+
+    public float timeScale;
+    public float currentTimeScale;
+
+    public TimedPlatform(float spawnX, float spawnY, float spawnZ, int type, StringMap props){
+        this.typeId = 300;
+        position = new Vector2(spawnX,spawnY,spawnZ);
+        startPosition = new Vector2(spawnX,spawnY,spawnZ);
+        this.type = type;
+        this.properties = props;
+	    loadProperties(props);
+        setupPlatformSprite();
+        addTransitions();
+        SoundPlayer.init();
+        collider = new Camera(animation.animator.skeleton);
+        animation.update();
+        collider.update();
+    }
+
+    public final void playPlatformSound(){
+        currentTimeScale = timeScale;
+        if(type == 1){
+            animation.setAnimation(GameConfig.animBreakTile,false,1);
+        }
+        else if(type == 2){
+            animation.setAnimation(GameConfig.animCrackTile,false,1);
+        }
+        else if(type==3){
+            animation.setAnimation(GameConfig.animShakeTile,false,1);
+        }
+    }
+
+    public final void updateCollapse(){
+        if(collapsing && animation.currentAnim == GameConfig.animMovableTile){
+            if(collapseTimer.tick()){
+                playPlatformSound();
+                collapseTimer.stop();
+            }
+        }
+        else if(!collapsing && type ==2){
+            collapseTimer.start();
+        }
+    }
+
+    public final boolean isPlayingEffect(){
+        return (animation.currentAnim == GameConfig.animBreakTile || animation.currentAnim == GameConfig.animCrackTile || animation.currentAnim == GameConfig.animShakeTile);
+    }
+
+    public final void setupPlatformSprite(){
+        switch(this.platformType){
+            case PLATFORM_CANDY:
+                Assets.loadCandyPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candySkeleton,Assets.candyAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_EGG:
+                Assets.loadEggPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggSkeleton,Assets.eggAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_FOREST:
+                Assets.loadForestPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestSkeleton,Assets.forestAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_PIRATE:
+                Assets.loadPirateSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.pirateSkeleton,Assets.pirateAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_ISLAND:
+                Assets.loadIslandPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandSkeleton,Assets.islandAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_WITCH:
+                Assets.loadWitchPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_DEAD:
+                Assets.loadWitchPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_MUSHROOM:
+                Assets.loadWitchPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_SPEECH:
+                Assets.loadSpeechBubblePlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechSkeleton,Assets.speechAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            case PLATFORM_WILDWEST:
+                Assets.loadWildWestPlatformSkeleton();
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestSkeleton,Assets.wildWestAtlas));
+                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void resetSprite(){
+        this.animation.setAnimation(GameConfig.animMovableTile,false,-1);
+    }
+
+    public final void addTransitions(){
+        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animShakeTile, 0.005f);
+        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animBreakTile, 0.005f);
+        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animCrackTile, 0.005f);
+    }
+
+    @Override
+    public boolean handleCollision(Entity m){
+        if(m.typeId == 100 && Player2.chingzillaMode){
+            disable();
+            return false;
+        }
+        else if(m.typeId != 304 && m.typeId != 100 && !m.inactive && m.typeId != 302 && m.typeId != 310 && m.parent == null && !m.hidden) {
+
+
+            boolean testy = (m.position.y + m.collider.getHeight() / 2.0f < collider.bounds.getBottom() + 15.0f);
+
+            if (testy) {
+
+                if (m.onTop || m.sliding || m.landing) {
+                    if (m.typeId == 308 && m.velocity.y != 0.0f) {
+                        SoundPlayer.playSound(GameConfig.code536);
+                    }
+                    m.velocity.y = 0.0f;
+                    m.onGround = true;
+                    onHit(m);
+                    snapToSurface(m, (Camera) collider, m.position.y + (m.collider.getHeight() / 2.0f));
+                }
+            }
+        }
+
+        else if(m.typeId == 327 && ((LevelActor)m).active){
+            if(collider.containsPoint(m.position.x,m.position.y+(m.collider.getHeight() * 0.45f)) || collider.containsPoint(m.position.x + m.collider.getWidth()/2.0f , m.position.y + (m.collider.getHeight() * 0.45f)) || collider.containsPoint(m.position.x - m.collider.getWidth()/2.0f,m.position.y+(m.collider.getHeight() * 0.45f))){
+                m.onGround = true;
+                m.position.y = position.y - (collider.getHeight()/2.0f) - (m.collider.getHeight()/2.0f);
+            }
+        }
+
+        return false;
+    }
+
+    /*
+            loads the platform's properties
+         */
+    public final void loadProperties(StringMap props){
+        if (props == null) {
+            return;
+        }
+        this.collapseTime = Float.parseFloat(props.get("collapseTime", "0"));
+        this.collapseTimer = new FrameTimer(collapseTime);
+        this.collapseTimer.start();
+
+        if(props.has("breakable")){
+            this.breakable = true;
+        }
+        switch(GameProgress.getCurrentLevel().getCategory()){
+            case ISLAND:
+                this.platformType = GameConfig.PlatformType.PLATFORM_ISLAND;
+                break;
+	        case SPEECH:
+		        this.platformType = GameConfig.PlatformType.PLATFORM_SPEECH;
+		        break;
+            case CANDY:
+                this.platformType = GameConfig.PlatformType.PLATFORM_CANDY;
+                break;
+            case PIRATE:
+                this.platformType = GameConfig.PlatformType.PLATFORM_PIRATE;
+                break;
+            case FOREST:
+                this.platformType = GameConfig.PlatformType.PLATFORM_FOREST;
+                break;
+            case WILDWEST:
+                this.platformType = GameConfig.PlatformType.PLATFORM_WILDWEST;
+                break;
+	        case EGG:
+		        this.platformType = GameConfig.PlatformType.PLATFORM_EGG;
+		        break;
+	        case MUSHROOM:
+		        this.platformType = GameConfig.PlatformType.PLATFORM_MUSHROOM;
+		        break;
+	        case WITCH:
+		        this.platformType = GameConfig.PlatformType.PLATFORM_WITCH;
+		        break;
+	        case DEAD:
+		        this.platformType = GameConfig.PlatformType.PLATFORM_DEAD;
+		        break;
+            default:
+                break;
+        }
+        this.timeScale = Float.parseFloat(props.get("timeScale", "1"));
+        this.currentTimeScale = 1;
+    }
+
+    @Override
+    public void render(Canvas c, Vector2 origin){
+        SkeletonDrawer.draw(c,animation.animator.skeleton,origin);
+        if(tint!=null){
+            animation.animator.skeleton.setColor(tint);
+        }
+        drawEntity(c,origin);
+
+        if(Log2.enabled){
+            Bitmap2.drawText(c,""+ DialogManager.getAnimName(animation.currentAnim),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
+        }
+
+        if(collider != null) collider.render(c,origin);
+
+    }
+
+
+    @Override
+    public void deallocate(){
+        this.collapseTimer.stop();
+        this.collapsing = false;
+        this.animation = null;
+    }
+
+    @Override
+    public void reset(){
+        this.removeRequested = false;
+        this.position.x = startPosition.x;
+        this.position.y = startPosition.y;
+        resetSprite();
+        loadProperties(properties);
+        collider = new Camera(animation.animator.skeleton);
+        this.scale = 1;
+        this.animation.animator.skeleton.getRoot().setAlpha(1);
+        this.animation.update();
+        this.animation.update();
+        this.animation.update();
+        collider.update();
+        updateBounds();
+        this.collapseTimer.start();
+        this.collapsing = false;
+    }
+
+    @Override
+    public void update(){
+        if(removeRequested){
+            collider = null;
+            this.destroy();
+        }
+        else {
+            updateCollapse();
+        }
+        animation.update();
+        if(collider != null) collider.update();
+        if(this.type == 2){
+            this.collapsing = false;
+        }
+        this.animation.animator.setTimeScale(currentTimeScale);
+    }
+
+    @Override
+    public void updateBounds(){
+        if(collider != null) {
+            this.minY = collider.bounds.getBottom() - 80.0F;
+            this.maxY = collider.bounds.getTop() + 160.0F;
+            this.minX = position.x - ((collider.getWidth() * boundsScale) / 2.0f) - 30.0F;
+            this.maxX = position.x + ((collider.getWidth() * boundsScale) / 2.0f) + 30.0F;
+        }
+    }
+
+
+    @Override
+    public void onEventWithData(int id, float value, String data){
+        if(id == 22){
+            SoundPlayer.playSound(GameConfig.code602);
+            collider = null;
+            GameplayScreen.player.onGround = false;
+            this.collapsing = false;
+        }
+        else if(id == 1){
+            SoundPlayer.playSound(GameConfig.code602);
+        }
+    }
+
+    @Override
+    public void setFloatProperty(SwitchEntity source,String name, float value){
+        if(name.equalsIgnoreCase("speed")){
+            this.speed = value;
+        }
+        if(name.equalsIgnoreCase("scale")){
+            this.scale = value;
+        }
+        if(name.equalsIgnoreCase("rotation")){
+            this.rotation = value;
+        }
+    }
+    @Override
+    public void onHit(GameObject model){
+        if(isPlayingEffect()){
+            return;
+        }
+        super.onHit(model);
+    }
+
+    @Override
+    public void onAnimationEnd(int id){
+        if(isPlayingEffect()){
+            triggered = true;
+        }
+    }
+
+    // Places the entity on the collider surface nearest to py.
+    public final void snapToSurface(Entity entity, Camera terrain, float py) {
+        float[] ptr = terrain.surfaceAt(entity.position.x);
+
+        if (ptr != null) {
+            float ny = MathUtil.nearestValue(ptr, py);
+            entity.position.y = (ny - (entity.collider.getHeight() / 2.0f) + 2.0f);
+        }
+    }
+
+    @Override
+    public void onNotify(int type,GameObject obj){
+        if(type == 607){
+            disable();
+        }
+    }
+
+}

@@ -1,0 +1,1457 @@
+package game.level;
+
+import b.b.a.e.a.e_2;
+import b.b.a.e.b_2;
+import com.game.Display;
+import com.game.debug.DebugConsole;
+import app.tools.Log2;
+import app.tools.Notifier;
+import app.collision.AnimationState;
+import app.collision.Button;
+import app.collision.ClassRegistry;
+import com.game.engine.GameManager;
+import app.collision.GameMap;
+import app.collision.GameObject;
+import com.game.engine.GameView;
+import app.collision.MathUtils;
+import app.tools.MoveTool;
+import app.collision.Rect;
+import app.collision.Vector2;
+import game.graphics.Bitmap2;
+import game.graphics.DialogManager;
+import game.graphics.ObjectList;
+import com.game.graphics.Platform;
+import game.graphics.Prefs;
+import com.game.graphics.ScreenTracker;
+import app.camera.CameraController;
+import com.game.level.enemies.Enemy;
+import com.game.level.enemies.EnemyManager;
+import app.game.player.CandyItems;
+import app.game.player.Player;
+import com.game.level.player.Player2;
+import com.game.level.player.PlayerFx;
+import app.game.player.Runner;
+import app.screens.ChapterFinishedScreen;
+import game.level.FlowerActor;
+import com.game.level.screens.GameScreen;
+import app.screens.LoadingScreen;
+import game.store.ShopManager;
+import game.stage.GlideHud;
+import game.stage.Stage;
+import app.store.popup.StorePopup;
+import com.game.level.transition.Transition;
+import ads.manager.AdManager;
+import app.analytics.AnalyticsManager;
+import app.util.ParamMap;
+import com.game.services.social.cloud.api.CloudSession;
+
+public class GameplayScreen extends GameView {
+
+	public static int startingStage = 1;
+
+	public static int lastScreenId = -1;
+
+	public SceneBuilder stage;
+	public Rect inputHandler;
+
+	public Button pauseButton;
+
+	public long elapsedTime = 0;
+	public long frameStart = 0;
+
+	public Button healthButton;
+	public FrameTimer healthTimer;
+	public boolean canUseHealth;
+
+	public Button oneUpButton;
+	public FrameTimer oneUpTimer;
+	public boolean canUseOneUp;
+
+	public Button debugOverlay;
+
+	public long gameOverTime = -1;
+	public long levelEndTime = -1;
+
+	public boolean gameOverHandled = false;
+
+	public static int pendingIndex = -1;
+
+	public static boolean isTutorialMode = false;
+
+	public TutorialScreen tutorialScreen;
+
+	public static boolean tutorialActive = false;
+
+	public static boolean hasPendingSwitch = false;
+	public static int pendingSwitchType = 0;
+	public static int pendingScreenId = 0;
+
+	public static Button weaponButton;
+
+	public static boolean isFrozen = false;
+
+	public static FrameTimer blinkTimer;
+
+	public static GameplayScreen instance = null;
+
+	public static boolean inputLocked;
+	public static boolean closing;
+
+	public static GameMap gameWorld;
+
+	public static Player2 player;
+
+	public static boolean levelLoaded;
+	public static boolean levelClearShown;
+	public static boolean dialogOpen;
+	public static boolean gameOverPending;
+	public static boolean exiting;
+
+	public static AnimationState soundA;
+	public static AnimationState soundB;
+
+	public static GameScreen currentScreen;
+
+	public static GameScreen pauseScreen;
+	public static GameScreen adjustScreen;
+	public static GameScreen resetScreen;
+	public static GameScreen gameOverScreen;
+	public static GameScreen levelClearScreen;
+	public static GameScreen playerDieScreen;
+	public static GameScreen debugScreen;
+	public static GameScreen bossRushScreen;
+
+	public static long frameCount;
+
+	public GameplayScreen() {
+		Enemy.frozen = false;
+		GameState.inGame = true;
+		GameState.scenario = 50;
+
+		exiting = false;
+		Sound.init();
+		
+		viewId = 500;
+		
+		blinkTimer = new FrameTimer(7.0f);
+
+		
+		if (!GameState.firstLaunchDone)
+		{
+			GameState.firstLaunch = true;
+		}
+		else
+		{
+			GameState.firstLaunch = false;
+		}
+		
+		instance = this;
+	
+
+		try
+		{
+			ParamMap analyticsParams = new ParamMap();
+			
+			analyticsParams.put("Lives " , "" + Player2.lives);
+			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
+			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			
+		   AnalyticsManager.logEvent("ViewGamePlay", analyticsParams,false);
+			
+		}catch(Exception e)
+		
+		{
+			Log2.debug("Error While Creating Analytics View gamePlay Event");
+			
+		}
+		
+		
+		
+		if (!GameProgress.hasLevelSelected())
+		{
+			GameProgress.setChapter(1);
+			GameProgress.setStage(1);
+
+			
+		}
+
+		initCurrentScreen();
+
+		if (isTutorialMode) {
+			tutorialScreen = new TutorialScreen();
+			tutorialActive = true;
+		} else {
+			tutorialActive = false;
+		}
+
+		Player2.started = false;
+
+		initPowerUps();
+
+		if (!GameProgress.isBossRush) {
+			Wallet.reset();
+			Player2.lives = Constants.defaultLives;
+			if (GameProgress.livesData != null) {
+				if (GameProgress.getCurrentLevel() != null)
+									Player2.lives = GameProgress.getCurrentLevel().lives;
+			}
+
+			if (GameProgress.flowerData != null) {
+				if (GameProgress.getCurrentLevel() != null)
+									FlowerActor.flowers = GameProgress.getCurrentLevel().flowers;
+			}
+		}
+
+		FlowerActor.collected = 0;
+		
+		
+		// NOTE DEBUGGING BUTTON
+		int M2 = (int) (GameManager.screenWidth * 0.5f);  
+		int M2_Y = (int) (GameManager.screenHeight * 0.1f);
+			
+		debugOverlay =	
+				Button.create(viewId,
+						"Debug (9)",M2, 
+						M2_Y,
+						Bitmap2.font.textWidth("Debug (9)0")+10,
+						Bitmap2.font.lineHeight() + 10);
+
+		
+		updateOverlayVisibility();
+		
+		PreloadAllTask.enable();
+		
+		Platform.instance.refresh();
+	}
+
+	// Swaps the player for the low variant, keeping its place in the draw and update lists.
+	public static void restartSceneLow() {
+		if (!Player2.lowMode) {
+			int drawIndex = gameWorld.drawList.indexOf(player);
+			int updateIndex = gameWorld.updateList.indexOf(player);
+			Vector2 position = player.position;
+			Player2.timeScale = 1.0f;
+			Player2.lowMode = true;
+			Player2.highMode = false;
+			if (Player2.boosting)
+				player.stopBoost();
+			Player2.boosting = false;
+			Player.cachedSprite = null;
+			int layer = player.layer;
+			b_2 tint = player.tint;
+			PlayerFx.reset();
+			detachSprite(player);
+			player = Player.create();
+			player.owner = player;
+
+			if (CameraController.getFollowed() instanceof Player2) {
+				SceneBuilder.attach(player);
+				CameraController.follow(player);
+			}
+			if (pendingIndex != -1) {
+				player.spawnIndex = pendingIndex;
+				pendingIndex = -1;
+			}
+			player.tint = tint;
+			player.setup();
+			player.layer = layer;
+			Player2.hurt = false;
+			Player2.stunned = false;
+			player.floating = false;
+			Vector2 newPosition = player.position;
+			newPosition.x = position.x;
+			newPosition.y = position.y - 23.308f;
+			newPosition.z = position.z;
+			gameWorld.drawList.remove(drawIndex);
+			gameWorld.drawList.add(drawIndex, player);
+			gameWorld.updateList.remove(updateIndex);
+			gameWorld.updateList.add(updateIndex, player);
+		}
+	}
+
+	// Swaps the player for the high variant, keeping its place in the draw and update lists.
+	public static void restartSceneHigh() {
+		if (!Player2.highMode) {
+			if (Player2.boosting)
+				player.stopBoost();
+			Player2.boosting = false;
+			int drawIndex = gameWorld.drawList.indexOf(player);
+			int updateIndex = gameWorld.updateList.indexOf(player);
+			Vector2 position = player.position;
+			Player2.lowMode = false;
+			Player2.highMode = true;
+			Player2.timeScale = 1.0f;
+			Runner.cachedSprite = null;
+			int layer = player.layer;
+			b_2 tint = player.tint;
+			PlayerFx.reset();
+			detachSprite(player);
+			player = Runner.create();
+			player.owner = player;
+
+			if (CameraController.getFollowed() instanceof Player2) {
+				SceneBuilder.attach(player);
+				CameraController.follow(player);
+			}
+			if (pendingIndex != -1) {
+				player.spawnIndex = pendingIndex;
+				pendingIndex = -1;
+			}
+			player.tint = tint;
+			player.setup();
+			player.layer = layer;
+			Player2.hurt = false;
+			Player2.stunned = false;
+			player.floating = false;
+			Vector2 newPosition = player.position;
+			newPosition.x = position.x;
+			newPosition.y = position.y - 28.308f;
+			newPosition.z = position.z;
+			gameWorld.drawList.remove(drawIndex);
+			gameWorld.drawList.add(drawIndex, player);
+			gameWorld.updateList.remove(updateIndex);
+			gameWorld.updateList.add(updateIndex, player);
+		}
+	}
+
+	// Swaps a low or high variant back to the normal player.
+	public static void finishSceneTransition() {
+		if (Player2.isTransformed()) {
+			if (Player2.boosting)
+				player.stopBoost();
+			Player2.boosting = false;
+			Vector2 position = player.position;
+			float offset = 0;
+			if (Player2.lowMode)
+				offset = 23.308f;
+			else
+				offset = 28.308f;
+			if (player.grounded)
+				offset = 0;
+
+			Player2.highMode = false;
+			Player2.lowMode = false;
+			boolean floatRequested = player.floatRequested;
+			player.floatRequested = false;
+
+			player.advanceState.reset();
+
+			int drawIndex = gameWorld.drawList.indexOf(player);
+			int updateIndex = gameWorld.updateList.indexOf(player);
+			detachSprite(player);
+			int layer = player.layer;
+			player = Player2.create();
+			player.owner = player;
+			if (CameraController.getFollowed() instanceof Player2) {
+				SceneBuilder.attach(player);
+				CameraController.follow(player);
+			}
+			player.setup();
+			Vector2 newPosition = player.position;
+			newPosition.x = position.x;
+			newPosition.y = position.y + offset;
+			newPosition.z = position.z;
+			player.layer = layer;
+			gameWorld.drawList.remove(drawIndex);
+			gameWorld.drawList.add(drawIndex, player);
+			gameWorld.updateList.remove(updateIndex);
+			gameWorld.updateList.add(updateIndex, player);
+			player.justSwapped = true;
+			Player2.timeScale = 1.0f;
+			Player2.knockback = false;
+			Player2.hurt = false;
+			Player2.stunned = false;
+			player.floating = floatRequested;
+
+			if (Player2.shieldHits > 0)
+				Player2.shielded = true;
+			else
+				Player2.shielded = false;
+
+			player.refresh();
+
+			if (Player2.pendingRespawn) {
+				player.respawn();
+				Player2.pendingRespawn = false;
+			}
+		}
+	}
+
+	// This is where we decide if the controls need to be drawn or not.
+	public static void updateOverlayVisibility() {
+
+		if (currentScreen != null
+				&& currentScreen.id != 402 && currentScreen.id != 406) {
+			PreloadAllTask.disable();
+			GameManager.showControls = false;
+			if (GameState.controllerMode)
+				GameManager.showControllerHints = false;
+		} else {
+			PreloadAllTask.enable();
+			if (GameManager.controlsEnabled)
+				GameManager.showControls = true;
+			if (GameState.controllerMode && Platform.instance.controller.isConnected())
+				GameManager.showControllerHints = true;
+			else
+				GameManager.showControllerHints = false;
+		}
+	}
+
+	public static void showBuyCandiesDialog() {
+
+		DialogManager.show(
+				10,
+				"Buy Candies",
+				"Do you want to buy some Candies",
+				new String[] { "YES", "NO" });
+	}
+
+	public final void showDebugScreen() {
+		if (currentScreen == null) {
+			debugScreen.load();
+			switchScreen(debugScreen);
+		}
+	}
+
+	public void onGameOver() {
+
+		try
+		{
+			ParamMap analyticsParams = new ParamMap();
+			
+			analyticsParams.put("Current Level " , GameProgress.getCurrentLevel().getLevelName());
+			analyticsParams.put("Lives " , "" + Player2.lives);
+			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
+			analyticsParams.put("UnlockedLevels" , Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked") );
+			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
+			analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
+			
+			
+		   AnalyticsManager.logEvent("GameOver", analyticsParams,false);
+		}catch(Exception e)
+		{
+			Log2.debug("Error While Creating Analytics GameOver Event");
+			
+		}
+		
+		if (gameOverHandled)
+			return;
+
+		if (AdManager.isLoaded("start")) {
+			gameOverHandled = true;
+			GameState.scenario = 52;
+			AdManager.show("start");
+			AdManager.load("middle");
+			AdManager.load("end");
+
+		} else if (AdManager.isLoaded("middle")) {
+			gameOverHandled = true;
+			GameState.scenario = 52;
+			AdManager.show("middle");
+		} else {
+			showGameOverScreen();
+		}
+	}
+
+	public void showGameOverScreen() {
+		switchScreen(gameOverScreen);
+		gameOverHandled = false;
+	}
+
+	public void onLevelClear() {
+
+		Player2.boosting = false;
+		try
+		{
+			ParamMap analyticsParams = new ParamMap();
+			
+			analyticsParams.put("Current Level " , GameProgress.getCurrentLevel().getLevelName());
+			analyticsParams.put("Lives " , "" + Player2.lives);
+			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
+			analyticsParams.put("UnlockedLevels" ,  Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked")  );
+			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			
+		   AnalyticsManager.logEvent("LevelClear Event", analyticsParams,false);
+			
+		}catch(Exception e)
+		
+		{
+			Log2.debug("Error While Creating Analytics Level clear Event");
+			
+		}
+		
+		
+
+		if (!GameState.adsRemoved && AdManager.isLoaded("start")) {
+			GameState.scenario = 53;
+
+			AdManager.show("start");
+			AdManager.load("middle");
+			AdManager.load("end");
+		} else if (!GameState.adsRemoved && AdManager.isLoaded("middle")) {
+			GameState.scenario = 53;
+
+			AdManager.show("middle");
+		} else
+			showLevelClearScreen();
+
+	}
+
+	public void showLevelClearScreen() {
+
+		if (!AdManager.isLoading("middle")
+				&& !AdManager.isLoaded("middle"))
+			AdManager.load("middle");
+
+		switchScreen(levelClearScreen);
+	}
+
+	public void initCurrentScreen() {
+		currentScreen = new LoadingScreen(400, this);
+		currentScreen.load();
+	}
+
+	public static void resetGameState() {
+		GameProgress.reset();
+		resetPlayerStats();
+		
+		Player2.health = Constants.defaultHealth;
+		
+		Player2.lives = 1;
+		CandyItems.used = 0;
+		CandyPickup.total = 0;
+
+		GameState.changeState(506);
+	}
+
+	/**
+	 * Toggles exibition of pause menu.
+	 */
+	public final void togglePauseScreen() {
+		if (currentScreen == null) {
+			InputRouter.reset();
+			switchScreen(pauseScreen);
+		} else if (currentScreen == pauseScreen) {
+			switchScreen(null);
+		}
+	}
+
+	public void onPlayerDie() {
+		showPlayerDieScreen();
+	}
+
+	public void showPlayerDieScreen() {
+
+		if (currentScreen != null && currentScreen == playerDieScreen)
+			return;
+		
+		try
+		{
+			ParamMap analyticsParams = new ParamMap();
+			
+			analyticsParams.put("Current Level " , GameProgress.getCurrentLevel().getLevelName());
+			analyticsParams.put("Lives " , "" + Player2.lives);
+			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
+			analyticsParams.put("UnlockedLevels" , Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked") );
+			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
+			analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
+			
+			
+		   AnalyticsManager.logEvent("PlayerDieEvent", analyticsParams,false);
+		}catch(Exception e)
+		{
+			Log2.debug("Error While Creating Analytics Die Event");
+			
+		}
+
+
+		switchScreen(playerDieScreen);
+	}
+
+	public final void stopAllEffects() {
+		if (soundA != null)
+			soundA.track.stop();
+		if (soundB != null)
+			soundB.track.stop();
+	}
+
+	/*
+	 * ----- Game frame events ----- This section contains the public frame
+	 * events
+	 */
+
+	@Override
+	public void onRender(e_2 batch) {
+		if (exiting)
+			return;
+
+		Wallet.render(batch);
+		
+		if (currentScreen == null)
+		{
+			InputRouter.render(batch);
+			
+			if (!GameState.controllerMode)
+			{
+			pauseButton.render(batch);
+			}
+			
+			Stage.render(batch);
+			
+			
+			if (Log2.enabled)
+			debugOverlay.render(batch);
+			
+			if (!GameState.hideHudButtons && !GameState.controllerMode )
+			{
+				healthButton.render(batch);
+				weaponButton.render(batch);
+				if (!GameProgress.isBossRush)
+				oneUpButton.render(batch);
+			}
+			
+			gameWorld.renderForeground(batch);
+
+
+		}
+		
+		CameraController.render(batch);
+
+		if (currentScreen != null)
+			currentScreen.render(batch);
+
+		
+		if (GameMap.lastError !=  null)
+			Bitmap2.drawText(batch, "Exception: "+ GameMap.lastError, 10, 200, 255, 255, 255, 255, 0.5f );
+			
+	}
+
+	@Override
+	public int getCurrentScreenId() {
+		int screenId = -1;
+
+		if (currentScreen == null)
+			return screenId;
+
+		if (GameManager.currentView.dialogs.size() > 0)
+			return screenId;
+
+		switch (currentScreen.id) {
+		
+		case 400:
+			screenId = 3;
+			break;
+		case 401:
+			screenId = 4;
+			break;
+		case 404:
+			if (ChapterFinishedScreen.finished)
+				screenId = -1;
+			else
+				screenId = 5;
+			break;
+		case 405:
+			screenId = 6;
+			break;
+		}
+
+		return screenId;
+	}
+
+	public static String formatScore(int value) {
+		String text = "";
+		if (value > 9999)
+			text = MathUtils.formatLarge(value);
+		else
+			text += value;
+		return text;
+	}
+
+	@Override
+	public void onMessageReceived(String from) {
+		Log2.log("Received " + from, (short) 1);
+		if (currentScreen == null)
+			MessageHandler.handle(from);
+		else
+			currentScreen.onMessageReceived(from);
+	}
+
+	@Override
+	public void onStatusChanged(String status) {
+		if (currentScreen != null)
+			currentScreen.onStatusChanged(status);
+	}
+
+	@Override
+	public void onTextReceived(String text) {
+		if (currentScreen != null)
+			currentScreen.onTextReceived(text);
+	}
+
+	@Override
+	public void update(e_2 batch, float deltaTime) {
+		if (exiting)
+			return;
+
+		if (currentScreen == null)
+		{
+			Bitmap2.beginFrame();
+			
+			renderWorld(batch);
+			if (tutorialActive)
+			tutorialScreen.render(batch);
+		}
+		else
+			currentScreen.update(batch, deltaTime);
+	}
+
+	public static void renderWorld(e_2 batch) {
+		
+		if(exiting)
+			return;
+		
+		if (gameWorld != null && gameWorld.mapData == null)
+			return;
+
+		if (gameWorld != null)
+			gameWorld.renderBackground(batch);
+		if (gameWorld != null)
+			gameWorld.renderObjects(batch);
+		if (gameWorld != null)
+			CameraController.renderMap(batch, gameWorld.bounds);
+
+		Notifier.addDebugValue("map: ", GameProgress.getCurrentLevel().getLevelName());
+		
+		Notifier.addDebugValue("camera pos: ", "" + (int)CameraController.getX() +"," + (int)CameraController.getY() );
+	}
+
+	@Override
+	public void updateFrame() {
+		if (exiting) {
+			GameState.changeState(501);
+			exiting = false;
+			return;
+		}
+
+		if (currentScreen == null && gameOverPending) {
+			Sound.playMusic();
+			gameOverPending = false;
+		}
+
+		updateOverlayVisibility();
+
+		frameCount += 1;
+
+		if (blinkTimer != null && blinkTimer.isDone()) {
+			blinkTimer.stop();
+		}
+
+		if (levelLoaded) {
+			levelLoaded = false;
+			GameState.changeState(507);
+			return;
+		}
+
+		if (currentScreen != null) {
+			currentScreen.updateFrame();
+			return;
+		}
+		updateGameWorld();
+
+		if (healthTimer.isDone()) {
+			canUseHealth = true;
+			healthTimer.stop();
+
+		}
+
+		if (weaponTimer.isDone()) {
+			canUseWeapon = true;
+			weaponTimer.stop();
+
+		}
+
+		if (oneUpTimer.isDone()) {
+			canUseOneUp = true;
+			oneUpTimer.stop();
+
+		}
+	}
+
+	public static void updateGameWorld() {
+		CameraController.update();
+		instance.stopAllEffects();
+		gameWorld.update();
+		processPendingSwitch();
+		gameWorld.lateUpdate();
+		MoveTool.update();
+		if (Player2.boosting) {
+			MoveTool.updateBoost();
+		}
+
+		processPendingSwitch();
+		InputRouter.update();
+		Stage.update();
+		if (tutorialActive)
+			instance.tutorialScreen.update();
+	}
+
+	public static void clearStatics() {
+		gameWorld = null;
+		player = null;
+		levelClearShown = false;
+		isFrozen = false;
+		dialogOpen = false;
+		soundA = null;
+		soundB = null;
+		currentScreen = null;
+		pauseScreen = null;
+		adjustScreen = null;
+		resetScreen = null;
+		gameOverScreen = null;
+		levelClearScreen = null;
+		playerDieScreen = null;
+		debugScreen = null;
+		bossRushScreen = null;
+		isTutorialMode = false;
+		tutorialActive = false;
+		hasPendingSwitch = false;
+		pendingSwitchType = 0;
+		pendingScreenId = 0;
+		weaponButton = null;
+		instance = null;
+		closing = false;
+	}
+
+	public static void schedulePendingScreen() {
+		scheduleScene(pendingScreenId);
+	}
+
+	public static void processPendingSwitch() {
+		if (hasPendingSwitch) {
+			{
+				if (pendingSwitchType == 1) {
+					GameplayScreen.restartSceneLow();
+				} else if (pendingSwitchType == 2) {
+					GameplayScreen.restartSceneHigh();
+				} else if (pendingSwitchType == 4) {
+					GameplayScreen.finishSceneTransition();
+				} else if (pendingSwitchType == 5) {
+					GameplayScreen.pendingScreenId = -1;
+					
+					
+					if ( Player2.isTransformed()  ) {
+						GameplayScreen.pendingScreenId = !Player2.lowMode ? 2 : 1;
+
+						GameplayScreen.finishSceneTransition();
+					}
+					
+					player.resumeState();
+				}
+				GameplayScreen.hasPendingSwitch = false;
+			}
+		}
+	}
+
+	public static GameplayScreen getInstance() {
+		return instance;
+	}
+
+	public static void scheduleSceneWithIndex(int scene, int index) {
+		scheduleScene(scene);
+		pendingIndex = index;
+	}
+
+	public static void scheduleScene(int scene) {
+		pendingIndex = -1;
+		hasPendingSwitch = true;
+		pendingSwitchType = scene;
+	}
+
+	public static boolean hasPendingScreen() {
+		return pendingScreenId != -1;
+	}
+
+	public void initButtons() {
+		Assets.loadHudButtons();
+		healthButton = Button.create(101,
+				(int) (GameManager.screenWidth * 0.65f), (int) (GameManager.screenHeight * 0.05f),
+				Assets.healthIcon);
+		
+		 weaponButton = Button.create(
+				102,
+				(int) (GameManager.screenWidth * 0.75f),
+				(int) (GameManager.screenHeight * 0.05f),
+				Assets.weaponIcon);
+
+		oneUpButton = Button.create(103,
+				(int) (GameManager.screenWidth * 0.85f), (int) (GameManager.screenHeight * 0.05f),
+				
+				Assets.oneUpIcon);
+
+
+	}
+
+	public final void initPowerUps() {
+		healthTimer = new FrameTimer(1.0f);
+		oneUpTimer = new FrameTimer(1.0f);
+		weaponTimer = new FrameTimer(1.0f);
+
+		healthTimer.start();
+		oneUpTimer.start();
+		weaponTimer.start();
+	}
+
+	@Override
+	public void onBackPressed() {
+		Log2.debug("In Back Key");
+		ObjectList<GameView> dialogList = dialogs;
+		if (dialogList != null && dialogList.size() > 0) {
+			return;
+		}
+
+		if (currentScreen != null) {
+			if (currentScreen.id == 401) {
+				onResume();
+				switchScreen(null);
+			} else
+				
+				currentScreen.onBackPressed();
+		} else {
+			onPause();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		try
+		{
+			String screenName = currentScreen == null ? "gameplayScreen" :  currentScreen.getClass().getSimpleName();
+			String levelName = "BossRush";
+			
+			if (GameProgress.getCurrentLevel() != null )
+				levelName = GameProgress.getCurrentLevel().getDisplayName();
+			
+			if (currentScreen == null)
+			
+			ScreenTracker.logView("ViewGameplay" , screenName ,levelName);
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		
+		Wallet.sync();
+		if (GameState.scenario == 50
+				&& currentScreen != pauseScreen)
+			togglePauseScreen();
+	}
+
+	@Override
+	public void onResume() {
+		if (dialogs.size() > 0)
+			clearDialogs();
+
+		Wallet.sync();
+
+		if (currentScreen != null)
+			currentScreen.onResume();
+
+	}
+
+	// Empties the current view's texture list and refills it with the shared textures.
+	@Override
+	public void collectTextures() {
+		if (currentScreen != null && currentScreen.id != 400) {
+			GameManager.currentView.textures.clear();
+			currentScreen.collectTextures();
+			if (Assets.commonAtlas != null)
+				GameManager.currentView.textures.add(Assets.commonAtlas.texture);
+			if (Assets.uiAtlas != null)
+				GameManager.currentView.textures.add(Assets.uiAtlas.texture);
+			if (Stage.backLayer != null)
+				GameManager.currentView.textures.add(Stage.backLayer.texture);
+			if (Stage.midLayer != null)
+				GameManager.currentView.textures.add(Stage.midLayer.texture);
+			if (Stage.frontLayer != null)
+				GameManager.currentView.textures.add(Stage.frontLayer.texture);
+			if (Assets.effectsAtlas != null)
+				GameManager.currentView.textures.add(Assets.effectsAtlas.texture);
+		} else {
+			textures.clear();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		if (currentScreen != null)
+			currentScreen.onStop();
+	}
+
+	@Override
+	public void deallocate() {
+		
+		CameraController.followed = null;
+		
+		blinkTimer.stop();
+		Bitmap2.clearCache();
+		
+		player.deallocate();
+		player = null;
+		
+		Assets.deallocate();
+		
+		SoundPlayer.stopAll();
+		SoundPlayer.unloadAll();
+		Sound.release();
+		Bitmap2.releaseAll();
+		
+		Bitmap2.activeSheet = null;
+		Bitmap2.activeFrame = null;
+		
+		
+		if (gameWorld !=  null)
+			gameWorld.release();
+		
+		Stage.release();
+
+		Transition.release();
+		
+		SoundPlayer.dispose();
+		
+		ObjectList<Object> list = new ObjectList<Object>();
+		list.add(levelClearScreen);
+		ClassRegistry.release(this, list, false);
+
+		if (currentScreen != null)
+			currentScreen.release();
+
+		try
+		{
+			pauseScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating pause Screen!!!!");
+		}
+		
+		
+		try
+		{
+			debugScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating debugScreen Screen!!!!");
+		}
+		
+		
+		try
+		{
+		
+			adjustScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating adjustController Screen!!!!");
+		}
+		
+		
+		try
+		{
+			resetScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating resetScreen Screen!!!!");
+		}
+		
+		
+		
+		try
+		{
+			gameOverScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating gameover Screen!!!!");
+		}
+		
+		
+		try
+		{
+			levelClearScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating levelClear Screen!!!!");
+		}
+		
+		
+		try
+		{
+			playerDieScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating playerdie Screen!!!!");
+		}
+		
+		
+		try
+		{
+			bossRushScreen.release();
+		}catch(Exception e)
+		{
+			Log2.debug("!!!!!!Error deallocating bossRush Screen!!!!");
+		}
+
+		pauseScreen = null;
+		debugScreen = null;
+		adjustScreen = null;
+		resetScreen = null;
+		gameOverScreen = null;
+		levelClearScreen = null;
+		playerDieScreen = null;
+		bossRushScreen = null;
+		
+		Player2.boosting = false;
+		
+		try
+		{
+
+			if (CloudSession.current != null )
+			    CloudSession.current.close();
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+			
+		}
+
+	}
+
+	public final void clearDialogs() {
+		try {
+			dialogs.clear();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void showLoadingScreen() {
+		Sound.setMusic(11);
+		Sound.playMusic();
+		Transition.start();
+
+		Transition.active = false;
+
+		isFrozen = true;
+	}
+
+	public static void playLevelMusic() {
+		Sound.setMusicVolume(0.1f);
+		SoundPlayer.play(Constants.levelMusic.intValue());
+
+	}
+
+	public static void loadGameData()  {
+
+		InputRouter.reset();
+
+		gameWorld = new GameMap(GameProgress.getCurrentLevel().getMapPath(),
+				null, ".tex", "gameData", new EntitySpawner2());
+		CameraController.follow(player);
+
+		Checkpoint.x = player.position.x;
+		Checkpoint.y = player.position.y;
+		Checkpoint.shieldHits = Player2.shieldHits;
+	}
+
+	public static void resetPlayerStats() {
+		
+		CandyPickup2.count = 0;
+		
+		CandyPickup.count = 0 ;
+		Wallet.sessionCandies = 0;
+		try {
+			GlideHud.reset();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			Player2.weaponId = GameState.getDefaultWeapon();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Player2.timeScale = 1.0f;
+		Player2.maxSpeed = 8.0f;
+
+		if (Player2.boosting)
+			try {
+				player.stopBoost();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		Player2.boosting = false;
+		Player2.highMode =false;
+		Player2.lowMode = false;
+
+	}
+
+	public void showResetScreen() {
+		switchScreen(resetScreen);
+	}
+
+	public void restartGame() {
+
+		resetPlayerStats();
+
+		gameWorld.reset();
+		player.restart();
+
+		InputRouter.reset();
+
+		GameProgress.restart();
+		CameraController.reset();
+
+		InputRouter.reload();
+
+		EnemyManager.enabled = false;
+
+		GameState.changeState(viewId);
+
+	}
+
+	public void showBossRushScreen() {
+		switchScreen(bossRushScreen);
+	}
+
+	public static void switchScreen(GameScreen s) {
+		if (currentScreen != null)
+			currentScreen.hide();
+		if (s != null)
+			s.show();
+
+		currentScreen = s;
+		Display.invalidated = true;
+
+	}
+
+	// Removes the object from every grid cell it occupies.
+	public static void detachSprite(GameObject gameObject) {
+
+		for (int i = 0; i < gameObject.cellIds.length; ++i) {
+			try {
+				gameWorld.grid.getCell(gameObject.cellIds[i]).getObjects()
+						.remove(gameObject);
+			} catch (IndexOutOfBoundsException e) {
+				Log2.log("IndexOutOfBoundsException Caught : Removing "
+						+ gameObject.id + " from " + gameObject.cellIds[i], (short) 4);
+				e.printStackTrace();
+			}
+		}
+
+	}
+
+	/*
+	 * ------------ TOUCH LISTENERS ------------
+	 */
+
+	@Override
+	public void onDialogResult(int dialogboxID, int optionNo) {
+		
+		Log2.debug("<<ViewGamePlay userSelectionReceived dialogboxID = " + dialogboxID);
+		if (dialogboxID == 10
+				&& optionNo == 0) {
+			
+			ParamMap analyticsParams = new ParamMap();
+			
+			try
+			{
+				analyticsParams.put("Current Level " , GameProgress.getCurrentLevel().getLevelName());
+				analyticsParams.put("Lives " , "" + Player2.lives);
+				analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
+				analyticsParams.put("UnlockedLevels" ,  Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked")  );
+				analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+				analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
+				analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
+				analyticsParams.put("currentWeapon" ,  Wallet.getCurrentWeapon() + " " );
+			}catch(Exception e)
+			{
+				Log2.debug("Error While Creating Analytics add weapon Event");
+				
+			}
+			
+			
+			dialogOpen = false;
+			Log2.debug(" VG  Selection " + optionNo);
+			if (optionNo == 0 && GameState.purchasesDisabled == false) {
+
+				ShopManager.deliverPurchase(
+						215,
+						StorePopup.create(215, null));
+				
+				
+					try
+					{
+					   AnalyticsManager.logEvent("Ingame candies purchased accepted ",analyticsParams, false);
+					   
+				}catch(Exception e)
+				{
+						Log2.debug("Error While Creating Analytics  in game iap Event");
+					
+				}
+				
+			} else {
+				try
+				{
+					
+					AnalyticsManager.logEvent("Ingame Candy purchased declined" ,  analyticsParams,false);
+				
+					
+			}catch(Exception e)
+			{
+				Log2.debug("Error While Creating Analytics in game iap");
+				
+			}
+
+			}
+		} else if (currentScreen != null) {
+			Log2.debug("<<currentScreen userSelectionReceived");
+			currentScreen.onDialogResult(dialogboxID, optionNo);
+		} else {
+			dialogOpen = false;
+		}
+	}
+
+	@Override
+	public void onDialogCanceled(int dialogboxID, int optionNo) {
+
+	}
+
+	@Override
+	public void onKeyReleased(int keyCode) {
+
+		if (currentScreen == null && !DebugConsole.open) {
+			InputRouter.keyUp(keyCode);
+		}
+	}
+
+	@Override
+	public void onKeyPressed(int keyCode) {
+		
+		if (currentScreen == null ) {
+			if (!DebugConsole.open) {
+				InputRouter.keyDown(keyCode);
+			}
+			
+			if( keyCode == 112 )
+			{	
+				Log2.debug( "Cliked for weapons" );	
+				CandyItems.useWeapon();
+				canUseWeapon = false;
+				weaponTimer.start();
+			}
+			
+			else if( keyCode == 111 )
+			{
+				Log2.debug( "Cliked for health" );	
+				CandyItems.useHealth();
+				canUseHealth = false;
+				healthTimer.start();
+			}
+			
+			else if( keyCode == 110 )
+			{
+				Log2.log("clicked for 1 up" , (short) 1 );
+				CandyItems.useOneUp();
+				canUseOneUp = false;
+				oneUpTimer.start();
+			}
+
+		}
+
+	}
+
+	public FrameTimer weaponTimer;
+
+	public boolean canUseWeapon;
+
+	@Override
+	public void onTouchDown(int pointer, int x, int y) {
+		
+		if(CameraController.touchDown(pointer, x, y))
+			return;
+	
+		if (currentScreen == null && GameManager.touchEnabled)
+		{
+		
+			if ( !GameState.hideHudButtons && !GameState.controllerMode  && healthButton.contains(x, y)&&  !player.isBusy() && canUseHealth) 
+			{
+					Log2.debug("Cliked for health");
+					CandyItems.useHealth();
+					canUseHealth = false;
+					healthTimer.start();
+				
+
+			} 
+			else if (!GameState.hideHudButtons && !GameState.controllerMode  && weaponButton.contains(x, y)&&  !player.isBusy() && canUseWeapon) 
+			{
+				Log2.debug("Cliked for weapons");
+				CandyItems.useWeapon();
+				canUseWeapon = false;
+				weaponTimer.start();
+				
+
+			} 
+			else if ( !GameState.hideHudButtons && !GameState.controllerMode  && oneUpButton.contains(x, y) && !GameProgress.isBossRush && canUseOneUp) 
+			{
+				Log2.log("clicked for 1 up" , (short) 1 );
+
+				CandyItems.useOneUp();
+				canUseOneUp = false;
+				oneUpTimer.start();
+				
+				}
+			}
+		
+
+		if (currentScreen == null || currentScreen.id == 403)
+			InputRouter.touchDown(pointer, x, y);
+		if (currentScreen != null) {
+			currentScreen.touchDown(pointer, x, y);
+			return;
+		}
+
+		// Calculation of touchDown location
+		if (!GameState.controllerMode && pauseButton != null && pauseButton.contains(x, y / 2)) {
+			togglePauseScreen();
+			GameState.onPausePressed();
+			if (Player2.hintType == 1
+					|| Player2.hintType == 2
+					|| Player2.hintType == 3) {
+				if (!isFrozen)
+					Sound.playSound(6);
+			}
+		}
+	}
+
+	@Override
+	public void onTouchUp(int pointer, int x, int y) {
+
+		if ((currentScreen == null || currentScreen.id == 403)
+				&& !DebugConsole.open)
+			InputRouter.touchUp(pointer, x, y);
+
+		if (currentScreen != null)
+			currentScreen.touchUp(pointer, x, y);
+		else if (Log2.enabled && debugOverlay.contains(x, y)) {
+			// Debug button opens the debug menu.
+			showDebugScreen();
+		}
+	}
+
+	@Override
+	public void onTouchMove(int pointer, int x, int y) {
+		if ((currentScreen == null || currentScreen.id == 403)) {
+			InputRouter.touchDragged(pointer, x, y);
+		}
+
+	}
+
+}

@@ -1,0 +1,44 @@
+package game.level;
+
+import app.collision.Entity;
+import game.graphics.StringMap;
+import game.level.player.PlayerController;
+
+public class Launcher extends TriggerArea {
+
+  public FrameTimer cooldown = new FrameTimer(2f);
+  public boolean armed = true;
+  public int direction;
+
+  public Launcher(float wx, float wy, float[] points, StringMap<String, String> properties) {
+    super(wx, wy, points, properties);
+    if (properties.get("direction").equalsIgnoreCase("right")) {
+        direction = 1;
+    } else {
+        direction = -1;
+    }
+  }
+  
+  @Override
+  public boolean onCollision(Entity m) {
+	  if (m.type == 100 && armed && !PlayerController.autoMoving) {
+      armed = false;
+      if (GameProgress.isSignedIn()) {
+          GameState.unlockAchievement("YOUR_ACHIEVEMENT_ID");
+      }
+	    GameScreen.player.launch(direction, this);
+      cooldown.start();
+	  }
+
+	  return false;
+  }
+  
+  @Override
+  public void update() {
+	  super.update();
+	  if (cooldown.tick()) {
+      GameScreen.getInstance().onLaunchFinished();
+      cooldown.stop();
+	  }
+  }
+}

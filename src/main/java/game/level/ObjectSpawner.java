@@ -1,0 +1,522 @@
+package game.level;
+
+import app.collision.Entity;
+import app.collision.GameMap;
+import app.collision.GameObject;
+import app.collision.Physics;
+import app.collision.Rect;
+import app.collision.Vector2;
+import app.camera.CameraController;
+import b.b.a.e.a.e_2;
+import game.enemy.BaseEnemy;
+import game.enemy.CactusWalkEnemy;
+import game.enemy.GrassMonsterWalkEnemy;
+import game.enemy.HenWalkEnemy;
+import game.enemy.MonkeyWalkEnemy;
+import game.enemy.OldMonkWalkEnemy;
+import game.enemy.SkeletonEnemy;
+import game.enemy.TrunkWalkEnemy;
+import game.enemy.WolfWalkEnemy;
+import game.graphics.Bitmap2;
+import game.graphics.DialogManager;
+import game.graphics.ObjectList;
+import game.graphics.StringMap;
+import app.tools.Log2;
+
+import java.util.Locale;
+
+public class ObjectSpawner extends Entity
+{
+    public int[] spawnIds;
+    public int spawnTimer = 0;
+    public boolean active = true;
+    public int direction = 1;
+    public Rect bounds = new Rect();
+    public boolean global;
+    public boolean spawnInBounds;
+    
+    public int width = 0;
+    public int height = 0;
+    public boolean forceSpawn;
+    public boolean spawnOnFloor = true;
+    public boolean hasCount;
+    public int count;
+    public int remaining;
+    public boolean randomOrder;
+    public boolean singleObject;
+    public boolean dontPatrol;
+
+    public ObjectSpawner(float x, float y, float[] rect, float[] corners, StringMap<String, String> properties)
+    {
+        this.type = 320;
+        this.position = new Vector2(x, y);
+        offsets = rect;
+        if(offsets[0] < 0 || offsets[1] < 0)
+        direction = -1;
+        if(direction == -1)
+        {
+            this.left = position.x + corners[2];
+            this.right = position.x + corners[0];
+        }
+        else
+        {
+            this.left = position.x + corners[0];
+            this.right = position.x + corners[2];
+        }
+        this.bottom = position.y + corners[3];
+        this.top = position.y + corners[1];
+        parseObjects(properties.get("objects"));
+
+        if(properties.has("spawnInterval"))
+        spawnInterval = Integer.parseInt(properties.get("spawnInterval"));
+        if(properties.has("isGlobal"))
+        global = true;
+        if(properties.has("spawnInBounds"))
+        spawnInBounds = true;
+        if(properties.has("spawnSingleObject"))
+        singleObject = true;
+        if(properties.has("dontPatrol"))
+        dontPatrol = true;
+
+        if(properties.has("count"))
+        {
+            hasCount = true;
+            count = Integer.parseInt(properties.get("count"));
+            remaining = count;
+
+            if(GameMap.staticObjects == null)
+            GameMap.staticObjects = new ObjectList<>();
+            if(!GameMap.staticObjects.contains(this))
+            {
+                GameMap.staticObjects.add(this);
+                this.registered = true;
+            }
+        }
+
+        spawnTimer = spawnInterval / 16;
+        this.properties = properties;
+        width = (int)(right - left);
+        height = (int)(bottom - top);
+    }
+
+    public final void checkCleared()
+    {
+        if(!hasCount || remaining > 0)
+        return;
+
+        if(children.size() > 0)
+        return;
+
+        dead = true;
+        destroy();
+    }
+
+    public final void parseObjects(String objects)
+    {
+        ObjectList children = new ObjectList();
+        String[] split = objects.split(",");
+        for(int i = 0 ; i < split.length ; i++)
+        {
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("spikeVertical".toUpperCase(Locale.ENGLISH)))
+           {
+            spawnOnFloor = false;
+            children.add(6);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("spikeHorizontal".toUpperCase(Locale.ENGLISH)))
+           {
+               spawnOnFloor = false;
+               children.add(7);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("HeavyBox".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(308);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("HeavyBox".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(308);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("Boulder".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadBoulderSkeleton();
+               children.add(327);
+            }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("smallHealth".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(9);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("mediumHealth".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(9);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("largeHealth".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(9);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyHenWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadHenWalkSkeleton(false);
+               children.add(10);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyMonkeyWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadMonkeyWalkSkeleton(false);
+               children.add(11);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyOldMonkWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadOldMonkWalkSkeleton(false);
+               children.add(12);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyTrunkWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadTrunkWalkSkeleton(false);
+               children.add(13);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyWolfWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadWolfWalkSkeleton(false);
+               children.add(14);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyGrassMonsterWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadGrassMonsterWalkSkeleton(false);
+               children.add(15);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("Candy".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadCandySkeleton(false);
+               children.add(16);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyCactusWalk".toUpperCase(Locale.ENGLISH)))
+           {
+               Assets.loadCactusWalkSkeleton(false);
+               children.add(17);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("greenDino".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(18);
+           }
+           else
+           if(split[i].toUpperCase(Locale.ENGLISH).contains("pinkDino".toUpperCase(Locale.ENGLISH)))
+           {
+               children.add(19);
+           }
+        }
+        spawnIds = new int[children.size()];
+        for(int i = 0 ; i < children.size() ; i++)
+        spawnIds[i] = (int)children.get(i);
+    }
+
+    public int spawnInterval = 2000;
+    public float[] offsets;
+    public boolean debugFlag;
+    public GameObject lastSpawned;
+    public final void spawnObject(int id)
+    {
+        
+        Vector2 pos = new Vector2(position.x, position.y);
+        if(singleObject && lastSpawned != null && !lastSpawned.dead)
+        {
+            spawnTimer = 0;
+            return;
+        }
+
+        if(global)
+        {
+            int block = 25;
+            CameraController.setView(bounds);
+            pos.x = bounds.getX() + (DialogManager.randomInt(32) * block);
+            pos.y = bounds.getY() - 20; //drop from top
+        }
+        else
+        if(spawnInBounds)
+        {
+            int width = (int)Math.abs(Math.abs(left) - Math.abs(right));
+            int height = (int)Math.abs(Math.abs(bottom) - Math.abs(top));
+            pos.x = left + DialogManager.randomInt(width);
+            pos.y = top + DialogManager.randomInt(height);
+        }
+
+        Entity obj = null;
+        if(id == 327)
+        {
+            spawnOnFloor = true;
+            obj = new PackLogger(pos.x, pos.y, false);
+        }
+        else
+        if(id == 1)
+        {
+            obj = new SkeletonEnemy(pos.x, pos.y, 3);
+        }
+        else
+        if(id == 0)
+        {
+            obj = new SkeletonEnemy(pos.x, pos.y, 4);
+        }
+        else
+        if(id == 2)
+        {
+            obj = new SkeletonEnemy(pos.x, pos.y, 0);
+            ((SkeletonEnemy)obj).patrolling = false;
+        }
+        else
+        if(id == 3)
+        {
+            obj = new SkeletonEnemy(pos.x, pos.y, 1);
+            ((SkeletonEnemy)obj).patrolling = false;
+        }
+        else
+        if(id == 10)
+        {
+            obj = new HenWalkEnemy(pos.x, pos.y, 0);
+        }
+        else
+        if(id == 11)
+        {
+            obj = new MonkeyWalkEnemy(pos.x, pos.y, 0, 0.5f);
+        }
+        else
+        if(id == 12)
+        {
+            obj = new OldMonkWalkEnemy(pos.x, pos.y, 1);
+        }
+        else
+        if(id == 13)
+        {
+            obj = new TrunkWalkEnemy(pos.x, pos.y, 0);
+        }
+        else
+        if(id == 14)
+        {
+            obj = new WolfWalkEnemy(pos.x, pos.y - 50, 0);
+        }
+        else
+        if(id == 15)
+        {
+            obj = new GrassMonsterWalkEnemy(pos.x, pos.y, 0);
+        }
+        else
+        if(id == 17)
+        {
+            obj = new CactusWalkEnemy(pos.x, pos.y, 0);
+        }
+        else
+        if(id == 308)
+        {
+            obj = new WalkerEnemy(pos.x, pos.y);
+        }
+        else
+        if(id == 8)
+        {
+            if(GameFlags.disabled) return;
+            obj = new Character(pos.x, pos.y, 0, 10);
+        }
+        else
+        if(id == 9)
+        {
+            if(GameFlags.disabled) return;
+            obj = new Character(pos.x, pos.y, 6, 0);
+        }
+        else
+        if(id == 9)
+        {
+            if(GameFlags.disabled) return;
+            obj = new Character(pos.x, pos.y, 7, 0);
+        }
+        else
+        if(id == 9)
+        {
+            if(GameFlags.disabled) return;
+            obj = new Character(pos.x, pos.y, 8, 0);
+        }
+        else
+        if(id == 18)
+        {
+            obj = new DinoPlayer(pos.x, pos.y, 18, 1);
+        }
+        else
+        if(id == 19)
+        {
+            obj = new DinoPlayer(pos.x, pos.y, 19, 1);
+        }
+        else
+        if(id == 16)
+        {
+            obj = new CandyPickup2(pos.x, pos.y, 5);
+        }
+
+        if(dontPatrol && obj instanceof BaseEnemy)
+        {
+            ((BaseEnemy)obj).patrolling = false;
+        }
+
+        GameplayScreen.gameWorld.dynamicObjects.add(obj);
+        GameplayScreen.gameWorld.enemies.add(obj);
+
+        //create world objects buffer
+        if(GameMap.bufferedObjects == null)
+        GameMap.bufferedObjects = new ObjectList<>();
+        GameMap.bufferedObjects.add(obj);
+
+        if(spawnOnFloor)
+        attach((GameObject)obj);
+        obj.originalParent = obj;
+
+        lastSpawned = obj;
+        Physics.link(obj, this, 1);
+    }
+
+    @Override
+    public boolean overlaps(Rect bounds)
+    {
+        return left < bounds.getRight() && right > bounds.getLeft() &&
+        top < bounds.getBottom() && bottom > bounds.getTop();
+    }
+
+    @Override
+    public void render(e_2 c, Vector2 cameraPos)
+    {
+        if(Log2.enabled)
+        {
+            Bitmap2.drawText(c, " " + debugFlag, position.x - cameraPos.x, position.y - cameraPos.y, 255, 255, 255, 255);
+
+            drawInfo(c, cameraPos);
+    
+            Bitmap2.drawRect(c, position.x - cameraPos.x - (50/2), position.y - cameraPos.y - (50/2), 50, 50, 175,175,175, 255);
+            Bitmap2.drawRect(c, position.x - cameraPos.x - 6/2, position.y - cameraPos.y - 6/2, 6, 6, 255,0,255, 255);
+    
+            drawInfo(c, cameraPos);
+        }
+    }
+
+    @Override
+    public void onCommand(SwitchEntity target, String cmd, float val)
+    {
+        if(cmd.equalsIgnoreCase("activate"))
+        {
+            if(val == 1)
+            active = true;
+            else active = false;
+        }
+    }
+
+    @Override
+    public void reset()
+    {
+        remaining = count;
+        parent = GameplayScreen.gameWorld.objectsByName.get(parentName);
+        if(parent != null)
+        {
+            Log2.log("Resetting relation beween parent " + parentName + " child " + name);
+            parent.reset();
+            parent.attach(this);
+        }
+    }
+
+    @Override
+    public void update()
+    {
+        updateBase();
+        checkCleared();
+        if(!active) return;
+        if(spawnIds.length <= 0) return;
+        spawnTimer++;
+        if(spawnTimer > (spawnInterval / 16) || forceSpawn)
+        {
+            spawnTimer = 0;
+            if(randomOrder)
+            {
+                for(int i = 0 ; i < spawnIds.length ; i++)
+                {
+                    spawnObject(spawnIds[i]);
+                }
+            }
+            else
+            for(int i = 0 ; i < spawnCount ; i++)
+            {
+                spawnOne(DialogManager.randomInt(spawnIds.length));
+            }
+        }
+        updateState();
+    }
+
+    @Override
+    public void updateBounds()
+    {
+        try
+        {
+            this.left = position.x - (width/2);
+            this.right = position.x + (width/2);
+            this.top = position.y - (height/2);
+            this.bottom = position.y + (height/2);
+        }
+        catch(Exception e)
+        {
+            Log2.log("ID ................ " + type);
+            e.printStackTrace();
+        }
+    }
+
+    public int spawnCount = 1;
+    public final void spawnOne(int itemId)
+    {
+        if(hasCount)
+        {
+            if(remaining > 0)
+            {
+                spawnObject(spawnIds[DialogManager.randomInt(spawnIds.length)]);
+                remaining--;
+            }
+        }
+        else
+        {
+            spawnObject(spawnIds[DialogManager.randomInt(spawnIds.length)]);
+        }
+    }
+
+    @Override
+    public boolean isActiveIn(Rect screenBounds)
+    {
+        return overlaps(screenBounds) || global;
+    }
+
+    @Override
+    public void onEvent(int itemId, float value, String Data)
+    {
+        
+    }
+
+    @Override
+    public void onMessage(int messageId)
+    {
+        
+    }
+
+    @Override
+    public boolean onCollide(Entity m)
+    {
+        return false;
+    }
+
+    @Override
+    public void deallocate()
+    {
+        
+    }
+}

@@ -1,0 +1,184 @@
+package game.level;
+
+import app.collision.Collider2;
+import app.collision.Entity;
+import app.collision.GameMap;
+import app.collision.Physics;
+import app.collision.Rect;
+import app.collision.Vector2;
+import b.b.a.e.a.e_2;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import app.camera.CameraController;
+
+public class Player2 extends Entity {
+  public boolean grounded = true;
+  public Vector2 startPos;
+  public float startY;
+  public int mode;
+  public static float lastX = 0;
+
+  public Player2(float wx, float wy, int mode, StringMap<String, String> properties) {
+    this.type = 307;
+    position = new Vector2(wx, wy);
+    this.mode = mode;
+
+    this.initView();
+    collider = new Collider2(this);
+    Sound.reset();
+
+    if (properties.containsKey("isFloating")) {
+      this.mode = 2;
+      this.position.x = wx;
+      this.position.y = wy;
+      this.startPos = new Vector2(this.position.x, this.position.y);
+    } else {
+      if (mode == 0) {
+        Drifter.startX = wy;
+        this.placeAtLastX();
+      }
+
+      // Line up next to the previously placed instance
+      if (lastX != 0) {
+        this.position.x = lastX + animState.getWidth() / 2;
+      } else {
+        this.position.x = GameMap.instance.resetStaticObjects();
+      }
+
+      lastX = this.position.x + animState.getWidth() / 2;
+      this.startY = this.position.y;
+    }
+  }
+
+  @Override public void deallocate() {
+  }
+  
+  public static void resetLastX() {
+    Player2.lastX = 0;
+  }
+  
+  public static void resetAllLastX() {
+      Player2.lastX = 0;
+      Drifter.resetLastX();
+  }
+
+  @Override
+  public boolean onCollision(Entity obj) {
+    if ((obj.type == 100) && (obj.active)) {
+      GameScreen.player.stopMovement();
+      GameScreen.player.resetMotion();
+      GameScreen.player.initialized = true;
+
+      spawnEffect(obj);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean isVisible(Rect worldBox) {
+    if (this.mode == 2) {
+      return super.isVisible(worldBox);
+    } 
+    
+    return true;
+  }
+
+  @Override
+  public void draw(e_2 canvas, Vector2 origin) {
+    GameScreen.soundA.drawer.skeleton.a(position.x);
+    GameScreen.soundA.drawer.skeleton.b(position.y);
+    GameScreen.soundA.drawer.skeleton.o();
+
+    SkeletonDrawer.draw(canvas, GameScreen.soundA.drawer.skeleton, origin);
+
+    if (this.tint != null) {
+      animState.drawer.skeleton.a(this.tint);
+    }
+
+    if (collider != null) collider.draw(canvas, origin);
+
+    drawDebug(canvas, origin);
+  }
+
+  @Override public void onEvent(SwitchEntity swt, String event, float value) {
+    if (event.equalsIgnoreCase("raise")) {
+      if (value != 0) {
+        SceneBuilder.raised = true;
+      } else {
+        SceneBuilder.raised = false;
+      }
+    }
+  }
+
+  @Override
+  public void reset() {
+    if (this.mode != 2) {
+      this.storePreviousPosition();
+
+      super.reset();
+
+      this.position.y = this.startY;
+
+      this.updateBounds();
+      this.grounded = false;
+      this.collider = null;
+    } else {
+      this.position.x = this.startPos.x;
+      this.position.y = this.startPos.y;
+    }
+  }
+
+  @Override
+  public void update() {
+    this.storePreviousPosition();
+    if (this.mode == 2) {
+      if (this.collider != null) this.collider.update();
+    } else if (this.grounded == true) {
+      if (CameraController.getTargetObject() != null) {
+        if (this.targetEntity.displacement != null) {
+          this.position.y += this.targetEntity.displacement.y;
+        }
+      }
+
+      animState.update();
+      if (this.collider != null) this.collider.update();
+    } else {
+      Rect cameraView = new Rect();
+      CameraController.setView(cameraView);
+
+      this.position.y =  cameraView.getTop() - animState.getHeight() * 0.5f;
+
+      if (GameScreen.player.shot.mode == 2) {
+        this.position.y =  this.startY;
+      }
+      this.grounded = true;
+    }
+    this.updateBounds();
+  }
+
+  public final void spawnEffect(Entity m1) {
+    Cannon effect = new Cannon(m1.position.x, m1.position.y + m1.animState.getHeight() / 2 + 25);
+    GameScreen.gameWorld.dynamicObjects.add(effect);
+    
+    Physics.link(effect, this, 1);
+  }
+  
+  public final void placeAtLastX() {
+    if (lastX != 0) {
+      this.position.x = lastX + collider.getWidth() / 2.0F - 2.0F;
+    } else {
+      this.position.x = GameMap.instance.resetStaticObjects();
+    }
+  
+    lastX = this.position.x + collider.getWidth() / 2.0F;
+  }
+
+  public final void initView() {
+    this.animState = GameScreen.soundA;
+  }
+
+  @Override
+  public void onAnimationComplete(int impulse) {}
+  @Override
+  public void onAnimationEvent(int impulse, float direction, String objectType) {}
+}

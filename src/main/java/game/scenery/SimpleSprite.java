@@ -1,0 +1,67 @@
+package game.scenery;
+
+import app.collision.AnimationState;
+import app.collision.Entity;
+import app.collision.MathUtil;
+import app.collision.Vector2;
+import b.b.a.e.Color;
+import b.b.a.e.a.e_2;
+import game.graphics.DialogManager;
+import game.graphics.SkeletonDrawer;
+import game.graphics.StringMap;
+import game.level.Assets;
+
+public class SimpleSprite extends Entity {
+    public Color tintColor;
+
+    public SimpleSprite(float x, float y, float[] scale, float rotation, StringMap<String, String> params) {
+        this.type = 482;
+        this.position = new Vector2(x,y);
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.simpleSpriteAtlasPath, Assets.simpleSpriteJsonPath));
+        this.animState.setAnimation(DialogManager.getAnimation("animation"), true, -1);
+        this.scaleX = Math.abs(scale[0]);
+        this.scaleY = Math.abs(scale[1]);
+        float[] colors;
+        if(params!=null && params.get("tintColor")!=null) {
+            colors = MathUtil.parseFloats(params.get("tintColor"));
+        } else {
+            colors = new float[] {1,1,1,1};
+        }
+        tintColor = new Color(colors[0], colors[1], colors[2], colors[3]);
+        this.rotation = rotation;
+    }
+
+    @Override
+    public void paint(e_2 g, Vector2 camera) {
+        SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
+        this.animState.drawer.skeleton.setColor(this.tintColor);
+        this.paintChildren(g, camera);
+    }
+
+    @Override
+    public void update() {
+        this.animState.drawer.skeleton.getRootBone().setScaleX(this.scaleX);
+        this.animState.drawer.skeleton.getRootBone().setScaleY(this.scaleY);
+        animState.update();
+    }
+
+    @Override
+    public void onAction(int key) {
+
+    }
+
+    @Override
+    public void onEvent(int Type, float Value, String Name) {
+
+    }
+
+    @Override
+    public boolean collidesWith(Entity other) {
+        return false;
+    }
+
+    @Override
+    public void deallocate() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package recording;
+
+import app.util.ParamMap;
+
+public interface ConfigLoadListener {
+    void onLoaded(ParamMap paramMap);
+}
