@@ -4,5 +4,5 @@ public interface LogAppender
 {
     public void append(LogContext logContext, LogEvent event);
     public void setFormatter(LogFormatter formatter);
-    public void appendImmediate(LogContext logContext, LogEvent event);
+    public void appendSync(LogContext logContext, LogEvent event);
 }

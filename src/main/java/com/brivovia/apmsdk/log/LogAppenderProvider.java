@@ -95,9 +95,9 @@ public class LogAppenderProvider
                     FileAppender fileAppender = new FileAppender();
                     fileAppender.setEncoder(LogContext.DEFAULT_ENCODER);
                     fileAppender.uploadFilter = filter;
-                    fileAppender.sendingAppender = sendingAppender;
-                    fileAppender.fileUploader = uploader;
-                    fileAppender.logFileName = logFileName;
+                    fileAppender.nextAppender = sendingAppender;
+                    fileAppender.uploader = uploader;
+                    fileAppender.fileName = logFileName;
                     list.add(fileAppender);
                 }
             }

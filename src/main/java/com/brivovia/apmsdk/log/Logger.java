@@ -216,7 +216,7 @@ public class Logger {
             if (formatter != null) {
                 appender.setFormatter(formatter);
                 if (event.type == 4) {
-                    appender.appendImmediate(context, event);
+                    appender.appendSync(context, event);
                 } else {
                     appender.append(context, event);
                 }

@@ -21,12 +21,12 @@ public class ANRLogFormatter extends MessageDetailLogFormatter {
 
     @Deprecated
     @Override
-    protected final JSONArray formatEvents(List<LogEvent> events) {
+    protected final JSONArray buildEventArray(List<LogEvent> events) {
         return null;
     }
 
     @Override
-    protected final JSONArray formatDetails(List<JSONObject> details) {
+    protected final JSONArray buildJsonArray(List<JSONObject> details) {
         JSONArray details_output = new JSONArray();
 
         for (JSONObject details_obj : details) {

@@ -22,14 +22,14 @@ public class ActionLogFormatter extends MessageDetailLogFormatter {
     //已经废弃
     @Deprecated
     @Override
-    protected final JSONArray formatEvents(List<LogEvent> events) {
+    protected final JSONArray buildEventArray(List<LogEvent> events) {
         JSONArray ja = new JSONArray();
         for(LogEvent event : events){
             JSONObject jo = new JSONObject();
             try {
                 jo.put("code", event.code);
                 jo.put("ct", event.time);
-                jo.put("acts", event.msg);
+                jo.put("acts", event.message);
                 jo.put("detail", event.detail);
                 jo.put("class", event.className);
                 jo.put("network", event.network);
@@ -50,7 +50,7 @@ public class ActionLogFormatter extends MessageDetailLogFormatter {
     }
 
     @Override
-    protected final JSONArray formatDetails(List<JSONObject> details) {
+    protected final JSONArray buildJsonArray(List<JSONObject> details) {
         JSONArray details_output = new JSONArray();
         for(JSONObject details_obj : details){
             JSONObject detail = new JSONObject();

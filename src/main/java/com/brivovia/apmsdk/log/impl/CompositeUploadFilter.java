@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public abstract class CompositeUploadFilter implements UploadFilter {
     protected ArrayList<UploadFilter> filters = new ArrayList<>();
-    public final CompositeUploadFilter addFilter(UploadFilter filter) {
+    public final CompositeUploadFilter add(UploadFilter filter) {
         filters.add(filter);
         return this;
     }

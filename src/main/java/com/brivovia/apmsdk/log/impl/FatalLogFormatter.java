@@ -20,12 +20,12 @@ public class FatalLogFormatter extends MessageDetailLogFormatter {
     }
     @Deprecated
     @Override
-    protected final JSONArray formatEvents(List<LogEvent> events) {
+    protected final JSONArray buildEventArray(List<LogEvent> events) {
         return null;
     }
 
     @Override
-    protected final JSONArray formatDetails(List<JSONObject> details) {
+    protected final JSONArray buildJsonArray(List<JSONObject> details) {
         JSONArray details_output = new JSONArray();
 
         for (JSONObject details_obj : details) {

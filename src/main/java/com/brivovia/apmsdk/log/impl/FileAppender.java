@@ -38,13 +38,13 @@ public class FileAppender extends FormatterAppender{
      * @return 处理完成可以写入到文件的日志内容
      */
     private static String buildLogJson(LogEvent event) {
-        if (null == event || TextUtils.isEmpty(event.msg))
+        if (null == event || TextUtils.isEmpty(event.message))
             return null;
         JSONObject jo = new JSONObject();
         String class_name = event.category + "_" + event.tag;
         try {
             jo.put("class", class_name);
-            jo.put("msg", event.msg);
+            jo.put("msg", event.message);
             jo.put("detail", event.detail);
             jo.put("code", event.code);
             jo.put("level", event.level);
@@ -76,7 +76,7 @@ public class FileAppender extends FormatterAppender{
 
         if (logDir != null) {//外部存储空间不足则改用内部存储
             long externalStorageAvailable = context.systemProxy.getTotalStorage();
-            SharedPreferences sharedPreferences = context.config.appContext.getSharedPreferences("logconfig",0);
+            SharedPreferences sharedPreferences = context.config.context.getSharedPreferences("logconfig",0);
             int externalStorageLimit = sharedPreferences.getInt("externalStorageLimit",1024*1024);
             if (externalStorageAvailable <= externalStorageLimit) {
                 logDir = null;
@@ -87,7 +87,7 @@ public class FileAppender extends FormatterAppender{
             logDir = context.getInternalLogDir();
             if (logDir != null) {
                 long internalStorageAvailable = context.systemProxy.getAvailableStorage();
-                SharedPreferences sharedPreferences=context.config.appContext.getSharedPreferences("logconfig",0);
+                SharedPreferences sharedPreferences=context.config.context.getSharedPreferences("logconfig",0);
                 int internalStorageLimit = sharedPreferences.getInt("internalStorageLimit",1024*1024);
                 if (internalStorageAvailable <= internalStorageLimit) {
                     logDir = null;

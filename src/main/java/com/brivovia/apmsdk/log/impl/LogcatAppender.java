@@ -21,7 +21,7 @@ public class LogcatAppender extends FormatterAppender {
                 || config.context.getSharedPreferences("logconfig", Context.MODE_PRIVATE).getBoolean("isDebug", true)
                 || LogConfig.loadDebugFlag(config.context, "logconfig");
 
-        String tag = event.tagPrefix + "_" + event.tagSuffix;
+        String tag = event.category + "_" + event.tag;
         switch (event.level) {
             case 1: {
                 if (enabled) {

@@ -12,7 +12,7 @@ public class M9LogEncoder implements LogEncoder {
 
     @Override
     public final String encode(final String input) {
-        return TextUtils.isEmpty(input) ? input : SecurityUtil.decryptString(input, SecurityUtil.secretKeyB);
+        return TextUtils.isEmpty(input) ? input : SecurityUtil.encryptString(input, SecurityUtil.secretKeyB);
     }
 
     @Override
