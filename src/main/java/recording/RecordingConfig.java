@@ -9,6 +9,8 @@ import org.json.JSONObject;
 
 public class RecordingConfig {
     public static RecordingConfig instance;
+    /** The recording server: system property recording.server, on this machine by default. */
+    public static String server = System.getProperty("recording.server", "http://127.0.0.1");
     public ParamMap eventLogger = null;
     public boolean recordBounds = false;
     public boolean recordInput = false;
@@ -47,7 +49,7 @@ public class RecordingConfig {
             eventLogger = new ParamMap();
             String resp = config;
             if (resp == null) {
-                resp = Utility.postToServer("https://config-server.example/DynamicConfiguration/GameplayRecording/record_config.php");
+                resp = Utility.postToServer(server + "/DynamicConfiguration/GameplayRecording/record_config.php");
             }
             if (resp != null) {
                 this.config = new JSONObject(resp);

@@ -17,7 +17,7 @@ public final class RecordingUploader implements Runnable {
             if (folder.exists() && folder.isDirectory()) {
                 for (File zipFile : folder.listFiles()) {
                     if (zipFile.getPath().endsWith(".zip")) {
-                        if (Utility.uploadFile("https://config-server.example/DynamicConfiguration/GameplayRecording/record_upload.php", zipFile.getPath())) {
+                        if (Utility.uploadFile(RecordingConfig.server + "/DynamicConfiguration/GameplayRecording/record_upload.php", zipFile.getPath())) {
                             File x = new File(zipFile.getPath());
                             if (x.exists()) {
                                 x.delete();
@@ -27,7 +27,7 @@ public final class RecordingUploader implements Runnable {
                         zipFile.delete();
                     } else if (Utility.zipFile(zipFile.getPath(), zipFile.getPath() + ".zip")) {
                         zipFile.delete();
-                        if (Utility.uploadFile("https://config-server.example/DynamicConfiguration/GameplayRecording/record_upload.php", zipFile.getPath() + ".zip")) {
+                        if (Utility.uploadFile(RecordingConfig.server + "/DynamicConfiguration/GameplayRecording/record_upload.php", zipFile.getPath() + ".zip")) {
                             File x2 = new File(zipFile.getPath() + ".zip");
                             if (x2.exists()) {
                                 x2.delete();

@@ -2,7 +2,7 @@ package remoteconfig;
 
 import ads.manager.AdManager;
 import app.analytics2.ExperimentManager;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.Utility;
 import app.sdk.extensions.util.notification.NotificationConfig;
 import b.f.b.d.p.h_2;

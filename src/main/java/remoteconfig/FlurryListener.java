@@ -1,6 +1,7 @@
 package remoteconfig;
 
 import com.flurry.android.FlurryConfigListener;
+import game.graphics.RemoteConfig;
 
 import java.util.Iterator;
 
@@ -24,12 +25,12 @@ public final class FlurryListener implements FlurryConfigListener {
         System.out.println("<<FireBaseRemoteConfig>> Flurry fetch complete " + (System.currentTimeMillis() - FlurryConfigHelper.getFetchTime()));
         FlurryConfigHelper.setFetchComplete(true);
         // Overwrite each stored value with Flurry's, keeping the stored one as default.
-        Iterator x = RemoteConfigFacade.store.keys().iterator();
+        Iterator x = RemoteConfig.store.map.keySet().iterator();
         while (x.hasNext()) {
             String key = x.next().toString();
-            String defaultVal = RemoteConfigFacade.store.get(key).toString();
+            String defaultVal = RemoteConfig.store.get(key).toString();
             String val = FlurryConfigHelper.getConfig().getString(key, defaultVal);
-            RemoteConfigFacade.store.put(key, val);
+            RemoteConfig.store.put(key, val);
         }
     }
 }

@@ -3,8 +3,8 @@ package remoteconfig;
 import android.app.Activity;
 
 import app.sdk.extensions.AppGlobals;
-import remoteconfig.RemoteConfigFacade.ConfigCallback;
-import app.util.Log2;
+import game.graphics.RemoteConfig.ConfigCallback;
+import app.tools.Log2;
 import b.f.e.m.f_2;
 
 import com.taltavik.riextensions.R;

@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import app.sdk.extensions.AppGlobals;
 
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
-import app.util.Prefs;
+import game.graphics.Prefs;
 import app.util.Utility;
 
 import com.chartboost.sdk.Chartboost;

@@ -10,9 +10,9 @@ import app.AppGlobals;
 import app.PackDownloadTask;
 
 import app.analytics2.ExperimentManager;
-import remoteconfig.RemoteConfigFacade;
+import game.graphics.RemoteConfig;
 import remoteconfig.RemoteConfigHelper;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 
@@ -90,7 +90,7 @@ public class AnalyticsManager {
 
             sendRequestParams();
 
-            RemoteConfigFacade.initFlurry();
+            RemoteConfig.initFlurry();
             try {
                 RemoteConfigHelper.init();
                 synchronized (remoteConfigLock) {

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 

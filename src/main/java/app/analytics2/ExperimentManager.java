@@ -9,9 +9,9 @@ import remoteconfig.FlurryConfigHelper;
 import remoteconfig.RemoteConfigHelper;
 import app.iap.IapProduct;
 import app.iap.IapProducts;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
-import app.util.Prefs;
+import game.graphics.Prefs;
 import app.util.Utility;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ public class CamConfig {
     public boolean keepAlive;
 
 
-    public CamConfig(StringMap<String> properties, StringMap<String> attributes)
+    public CamConfig(StringMap<String, String> properties, StringMap<String, String> attributes)
     {
         if(attributes.containsKey("scaleMax"))
         {

@@ -32,7 +32,7 @@ public class CameraController {
     public static Rect previousViewRect;
     public static GameObject cameraTarget;
     public static ObjectList<CameraNode> nodes;
-    public static StringMap<CameraNode> nodesByName;
+    public static StringMap<String, CameraNode> nodesByName;
     public static float scaleStep;
     public static boolean targetInside;
     public static boolean enabled;
@@ -51,7 +51,7 @@ public class CameraController {
         currentNode = null;
 
 
-        nodesByName = new StringMap<CameraNode>();
+        nodesByName = new StringMap<String, CameraNode>();
         scaleStep = 0;
         targetInside = false;
         enabled = false;
@@ -106,21 +106,21 @@ public class CameraController {
         }
     }
 
-    public static CameraNode addFollowNode(float[] position, StringMap<String> params)
+    public static CameraNode addFollowNode(float[] position, StringMap<String, String> params)
     {
         if(nodes == null)
         {
             nodes = new ObjectList<CameraNode>();
         }
         String nodeName = (String) params.get("name");
-        StringMap<String> attr = params;
+        StringMap<String, String> attr = params;
         String attributes = (String) attr.get("attributes");
         String[] parts = MathUtil.split(attributes, ";");
         attr = MathUtil.parseMap(parts, "=");
         FollowCamNode cameraNode = new FollowCamNode(nodeName, new Vector2(position[0], position[1], position[2]) , params, attr);
         nodes.add(cameraNode);
 
-        if(nodesByName == null) nodesByName = new StringMap<CameraNode>();
+        if(nodesByName == null) nodesByName = new StringMap<String, CameraNode>();
         nodesByName.put(nodeName, cameraNode);
 
 
@@ -217,7 +217,7 @@ public class CameraController {
     {
         nodes = new ObjectList<CameraNode>();
 
-        nodesByName = new StringMap<CameraNode>();
+        nodesByName = new StringMap<String, CameraNode>();
 
         editorMode = false;
         currentNode = null;
@@ -322,7 +322,7 @@ public class CameraController {
         }
     }
 
-    public static LevelScreen addSubNode(float[] position, StringMap<String> levelArea) {
+    public static LevelScreen addSubNode(float[] position, StringMap<String, String> levelArea) {
         if(nodes == null)
         {
             nodes = new ObjectList<CameraNode>();
@@ -332,11 +332,11 @@ public class CameraController {
 
         String attributes = (String) levelArea.get("attributes");
         String[] parts = MathUtil.split(attributes, ";");
-        StringMap<String>  attr = MathUtil.parseMap(parts, "=");
+        StringMap<String, String>  attr = MathUtil.parseMap(parts, "=");
         LevelScreen cameraNode = new LevelScreen(nodeName, new Vector2(position[0], position[1], position[2]) , levelArea, attr);
         nodes.add(cameraNode);
 
-        if(nodesByName == null) nodesByName = new StringMap<CameraNode>();
+        if(nodesByName == null) nodesByName = new StringMap<String, CameraNode>();
         nodesByName.put(nodeName, cameraNode);
 
         if(attr.containsKey("belongsTo"))
@@ -350,7 +350,7 @@ public class CameraController {
     }
 
 
-    public static CameraNode addPriorityNode(float[] position, StringMap<String> levelArea) {
+    public static CameraNode addPriorityNode(float[] position, StringMap<String, String> levelArea) {
         if(nodes == null)
         {
             nodes = new ObjectList<CameraNode>();
@@ -360,11 +360,11 @@ public class CameraController {
 
         String attributes = levelArea.get("attributes");
         String[] parts = MathUtil.split(attributes, ";");
-        StringMap<String> attr = MathUtil.parseMap(parts, "=");
+        StringMap<String, String> attr = MathUtil.parseMap(parts, "=");
         CameraNode cameraNode = new CameraNode(nodeName, new Vector2(position[0], position[1], position[2]) , levelArea, attr);
         nodes.insert(0, cameraNode);
 
-        if(nodesByName == null) nodesByName = new StringMap<CameraNode>();
+        if(nodesByName == null) nodesByName = new StringMap<String, CameraNode>();
         nodesByName.put(nodeName, cameraNode);
 
         if(attr.containsKey("belongsTo"))
@@ -377,8 +377,8 @@ public class CameraController {
 
     }
 
-    public static void assignBounds(float[] position, StringMap<String> levelArea) {
-        StringMap<String> attr = levelArea;
+    public static void assignBounds(float[] position, StringMap<String, String> levelArea) {
+        StringMap<String, String> attr = levelArea;
         String attributes = (String) attr.get("attributes");
         String[] parts = MathUtil.split(attributes, ";");
         attr = MathUtil.parseMap(parts, "=");
@@ -583,7 +583,7 @@ public class CameraController {
         if(debugDraw == false) { return;}
 
         String keyInfo = "Current Scale:" + (1/ GameManager.gameState.zoom);
-        Bitmap2.drawLabel(canvas, keyInfo,0, 450, 66, 133, 244, 255);
+        Bitmap2.drawText(canvas, keyInfo,0, 450, 66, 133, 244, 255);
         if(currentNode != null) currentNode.paintAnchorLabel(canvas);
 
         if(cameraConfig != null)
@@ -601,12 +601,12 @@ public class CameraController {
 
     }
 
-    public static CameraNode addNode(float[] position, StringMap<String> levelArea) {
+    public static CameraNode addNode(float[] position, StringMap<String, String> levelArea) {
         if(nodes == null) nodes = new ObjectList<CameraNode>();
 
         String nodeName = (String) levelArea.get("name");
 
-        StringMap<String> attr = levelArea;
+        StringMap<String, String> attr = levelArea;
         String attributes = (String) attr.get("attributes");
         String[] parts = MathUtil.split(attributes, ";");
         attr = MathUtil.parseMap(parts, "=");
@@ -616,7 +616,7 @@ public class CameraController {
 
         if(nodesByName == null)
         {
-            nodesByName = new StringMap<CameraNode>();
+            nodesByName = new StringMap<String, CameraNode>();
         }
         nodesByName.put(nodeName, cameraNode);
 

@@ -590,11 +590,11 @@ public class CameraNode
         {
             if (CameraController.currentNode.equals(this))
             {
-                Bitmap2.drawRect(g, bounds.getX() - offset.x, bounds.getY() - offset.y, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
+                Bitmap2.fillRect(g, bounds.getX() - offset.x, bounds.getY() - offset.y, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
             }
             else
             {
-                Bitmap2.drawRect(g, bounds.getX() - offset.x, bounds.getY() - offset.y, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
+                Bitmap2.fillRect(g, bounds.getX() - offset.x, bounds.getY() - offset.y, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
             }
 
             paintPos.x = bounds.getLeft();

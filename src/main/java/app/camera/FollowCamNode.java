@@ -6,7 +6,7 @@ import app.collision.Vector2;
 import game.graphics.StringMap;
 
 public class FollowCamNode extends CameraNode{
-    public FollowCamNode(String nodeName, Vector2 position, StringMap<String>  parentProperties, StringMap<String> attributes) {
+    public FollowCamNode(String nodeName, Vector2 position, StringMap<String, String>  parentProperties, StringMap<String, String> attributes) {
         super(nodeName, position, parentProperties, attributes);
     }
 

@@ -41,9 +41,9 @@ public class LevelScreen extends CameraNode {
     @Override
     public void paint(e_2 g, Vector2 viewportOffset) {
         if (CameraController.currentNode.equals(this)) {
-            Bitmap2.drawRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
+            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
         } else {
-            Bitmap2.drawRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
+            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
         }
         hudPos.b = bounds.getCenterX();
         hudPos.c = bounds.getCenterY();

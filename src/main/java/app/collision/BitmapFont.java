@@ -1,6 +1,7 @@
 package app.collision;
 
-import app.game.TextureBinder;
+import app.TextureBinder;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.graphics.ObjectList;
 import game.graphics.ResourceLoader;
@@ -16,7 +17,7 @@ public class BitmapFont {
     public final int tabWidth = 50;
 
     /** Map of glyphs associating them to their character strings. */
-    public StringMap<Glyph> glyphs = new StringMap<Glyph>();
+    public StringMap<String, Glyph> glyphs = new StringMap<String, Glyph>();
 
     /** The advance used for characters without a glyph, taken from the height of '1'. */
     public int digitAdvance;
@@ -168,7 +169,7 @@ public class BitmapFont {
      * @param _y
      *            The y coordinate on the screen.
      */
-    public void drawText(final String _text, final b.b.a.e.a.e_2 g2d, final float _x, final float _y) {
+    public void drawText(final String _text, final PolygonSpriteBatch g2d, final float _x, final float _y) {
         this.drawTextAt(_text, g2d, (int) _x, (int) _y, 255, 255, 255, 255);
     }
 
@@ -187,7 +188,7 @@ public class BitmapFont {
      *            The scale factor.
      */
     public void drawText( //
-            final String _text, final b.b.a.e.a.e_2 g2d, //
+            final String _text, final PolygonSpriteBatch g2d, //
             final float _x, final float _y, //
             final float _scale //
     ) {
@@ -211,7 +212,7 @@ public class BitmapFont {
      *            The vertical scale factor.
      */
     public void drawTextScaled( //
-            final b.b.a.e.a.e_2 g2d, //
+            final PolygonSpriteBatch g2d, //
             final String _text, //
             final float _x, final float _y, //
             final float hscale, final float vscale //
@@ -226,7 +227,7 @@ public class BitmapFont {
                 tabs++;
                 x = _x + tabs * this.tabWidth;
             } else {
-                Bitmap2.drawRegion( //
+                Bitmap2.draw( //
                         // raster graphics
                         g2d, //
                         glyphs[i].region, //
@@ -260,7 +261,7 @@ public class BitmapFont {
      *            The scale factor.
      */
     public void drawTextTinted( //
-            final String _text, final b.b.a.e.a.e_2 g2d, //
+            final String _text, final PolygonSpriteBatch g2d, //
             final float _x, final float _y, //
             final int _r, final int _g, final int _b, final int _a, //
             final float scale //
@@ -276,7 +277,7 @@ public class BitmapFont {
                 x = _x + tabs * this.tabWidth;
             } else {
                 TextureBinder.bind(glyphs[i].region);
-                Bitmap2.drawRegion( //
+                Bitmap2.draw( //
                         // raster graphics
                         g2d, //
                         glyphs[i].region, //
@@ -311,7 +312,7 @@ public class BitmapFont {
      * @param _a
      */
     public void drawTextAt( //
-            final String _text, final b.b.a.e.a.e_2 g2d, //
+            final String _text, final PolygonSpriteBatch g2d, //
             final int _x, final int _y, //
             final int _r, final int _g, final int _b, int _a //
     ) {
@@ -327,7 +328,7 @@ public class BitmapFont {
                 x = (tabs + 1) * this.tabWidth;
             } else {
                 TextureBinder.bind(glyphs[i].region);
-                Bitmap2.drawRegion( //
+                Bitmap2.draw( //
                         // raster graphics
                         g2d, //
                         glyphs[i].region, //
@@ -361,7 +362,7 @@ public class BitmapFont {
      */
     public void drawTextColorRuns( //
             final String _text, //
-            final b.b.a.e.a.e_2 g2d, //
+            final PolygonSpriteBatch g2d, //
             final float _x, final float _y, //
             final int[] colors, //
             final float hscale, final float vscale //
@@ -399,7 +400,7 @@ public class BitmapFont {
                     tabs++;
                     x = _x + tabs * this.tabWidth;
                 } else {
-                    Bitmap2.drawRegion( //
+                    Bitmap2.draw( //
                             // raster graphics
                             g2d, //
                             glyphs[k].region, //
@@ -442,7 +443,7 @@ public class BitmapFont {
      *            The angle of rotation.
      */
     public void drawTextRotated( //
-            final String _text, final b.b.a.e.a.e_2 g2d, //
+            final String _text, final PolygonSpriteBatch g2d, //
             final float _x, final float _y, //
             final int _r, final int _g, final int _b, final int _a, //
             final float scale, //
@@ -476,7 +477,7 @@ public class BitmapFont {
                 final float yfinal = y2 + by;
 
                 TextureBinder.bind(glyphs[i].region);
-                Bitmap2.drawRegion( //
+                Bitmap2.draw( //
                         // raster graphics
                         g2d, //
                         glyphs[i].region, //
@@ -520,7 +521,7 @@ public class BitmapFont {
      *            The angle of rotation around the z axis.
      */
     public void drawTextRotatedAround( //
-            final String _text, final b.b.a.e.a.e_2 g2d, //
+            final String _text, final PolygonSpriteBatch g2d, //
             final float _x, final float _y, //
             final int _cr1, final int _cg1, final int _cb1, final int _ca1, //
             final float hscale, final float vscale, //
@@ -556,7 +557,7 @@ public class BitmapFont {
                 final float yfinal = y2 + by;
 
                 TextureBinder.bind(glyphs[i].region);
-                Bitmap2.drawRegion( //
+                Bitmap2.draw( //
                         // raster graphics
                         g2d, //
                         glyphs[i].region, //
@@ -628,6 +629,16 @@ public class BitmapFont {
                 len = k;
             }
         }
-        return (String[]) result.toArray();
+        return result.toArray(new String[0]);
+    }
+
+    /** One character of the font: its image, how far the pen advances after it, and its vertical offset. */
+    public static class Glyph {
+        /** Stands for a tab character, which moves the pen to the next tab stop. */
+        public static final Glyph tab = new Glyph();
+
+        public Bitmap2 region;
+        public int advance;
+        public int yOffset;
     }
 }

@@ -405,11 +405,11 @@ public class Collider3 extends Collider {
             Bitmap2.drawCross(batch, pivot.x, pivot.y, camera);
         }
         if (Log2.debugMode && tooManySides) {
-            Bitmap2.drawString(batch, "This Collider has too many sides", position[0] - camera.x, position[1] - camera.y + 30.0F, 255, 0, 0, 255);
+            Bitmap2.drawText(batch, "This Collider has too many sides", position[0] - camera.x, position[1] - camera.y + 30.0F, 255, 0, 0, 255);
         }
         for (int i = 0; i < trackedPoints.size(); i++) {
             Vector2 point = trackedPoints.get(i);
-            Bitmap2.drawPoint(batch, trackedPointMarker.x - camera.x, trackedPointMarker.y - camera.y);
+            Bitmap2.draw(batch, trackedPointMarker.x - camera.x, trackedPointMarker.y - camera.y);
         }
     }
 

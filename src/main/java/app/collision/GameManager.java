@@ -3,6 +3,7 @@ package app.collision;
 import app.TextureBinder;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
+import game.graphics.PolygonRenderer;
 import game.graphics.MusicTrack;
 import app.graphics.Platform;
 import game.graphics.Prefs;
@@ -12,7 +13,7 @@ import game.level.GameplayScreen;
 import app.level.overlay.Overlay;
 import app.level.screens.LevelScreen;
 import app.services.AppGlobals;
-import app.services.InAppMessage;
+import app.InAppMessage;
 import app.analytics2.ExperimentManager;
 import app.util.Utility;
 import app.tools.Log2;
@@ -25,6 +26,11 @@ import java.util.ArrayList;
 
 public class GameManager implements CrashSaviourListener {
     public static GameManager instance = null;
+    /** The GL thread: Bitmap2 loads textures directly there and posts to it from other threads. */
+    public static long renderThreadId = -1;
+    /** Pixels drawn this frame, counted while DebugOptions.trackFillRate is on. */
+    public static float fillRate;
+    public static PolygonRenderer polygonRenderer = new PolygonRenderer();
 
     public static Bitmap2 backgroundImage;
     public static int screenWidth;
@@ -123,7 +129,7 @@ public class GameManager implements CrashSaviourListener {
                 } else {
                     Log2.log("Game.paint:->currentCanvas null", (short) 64);
                     Bitmap2.setClearColor(Color.BACKGROUND);
-                    Bitmap2.clearScreen();
+                    Bitmap2.clearBuffers();
                 }
                 // on screen console logs
                 Log2.drawConsole(g);
@@ -138,7 +144,7 @@ public class GameManager implements CrashSaviourListener {
                 } else {
                     Log2.log("Game.paint:->currentCanvas null", (short) 64);
                     Bitmap2.setClearColor(Color.BACKGROUND);
-                    Bitmap2.clearScreen();
+                    Bitmap2.clearBuffers();
                 }
                 // on screen console logs
                 Log2.drawConsole(g);
@@ -465,7 +471,7 @@ public class GameManager implements CrashSaviourListener {
     public void paintGUI(e_2 g) {
 
         if (GameApp.rewardPending) {
-            Bitmap2.drawBitmap(g, backgroundImage, 0, 0);
+            Bitmap2.draw(g, backgroundImage, 0, 0);
             BitmapFont font = GameApp.fontsPrimary;
             font.drawText("Loading ...", g, (screenWidth / 2 - font.measureWidth("Loading ...") / 2), (screenHeight / 2 - GameApp.fontsPrimary.getLineHeight() / 2));
             return;
@@ -498,10 +504,10 @@ public class GameManager implements CrashSaviourListener {
                 } else {
                     Log2.log("Game.paintGUI:->currentCanvas null", (short) 64);
                     if (GameApp.fontsSecondary != null) {
-                        Bitmap2.drawBitmap(g, backgroundImage, 0, 0);
+                        Bitmap2.draw(g, backgroundImage, 0, 0);
                         GameApp.fontsSecondary.drawText("Loading ...", g, (screenWidth / 2 - GameApp.fontsSecondary.measureWidth("Loading ...") / 2), (screenHeight / 2 - GameApp.fontsSecondary.getLineHeight() / 2));
                     } else {
-                        Bitmap2.drawString(g, "Loading ...", screenWidth / 2 - 30, screenHeight / 2);
+                        Bitmap2.drawText(g, "Loading ...", screenWidth / 2 - 30, screenHeight / 2);
                     }
 
                     if (!Log2.debugEnabled) {
@@ -509,7 +515,7 @@ public class GameManager implements CrashSaviourListener {
                     }
                     int i = 0;
                     for (String s : loadingMessages) {
-                        Bitmap2.drawColoredString(g, s, 20, 10 + (i++) * 15, 255, 255, 255, 255, 0.5f);
+                        Bitmap2.drawText(g, s, 20, 10 + (i++) * 15, 255, 255, 255, 255, 0.5f);
                     }
                 }
                 // on screen console logs
@@ -843,14 +849,14 @@ public class GameManager implements CrashSaviourListener {
         }
         screen.activated = true;
         if (currentScreen != null) {
-            ArrayList<InAppMessage> messages = ExperimentManager.messages;
+            ArrayList<InAppMessage> messages = ExperimentManager.pendingMessages;
             if (messages == null) return;
             for (int i = 0; i < messages.size(); i++) {
                 InAppMessage message = messages.get(i);
                 if (message.isShown()) continue;
                 if (message.screenId == screen.screenId) {
                     message.markShown();
-                    DialogManager.showDialog(999, message.title, message.text, message.data, null);
+                    DialogManager.showDialog(999, message.title, message.body, message.data, null);
                 }
             }
         }

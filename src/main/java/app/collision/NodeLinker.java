@@ -1,6 +1,6 @@
 package app.collision;
 
-import app.graphics.NodeList;
+import game.engine.graphics.ObjectSet;
 import game.graphics.StringMap;
 import app.tools.Log2;
 
@@ -12,13 +12,13 @@ import app.tools.Log2;
 public class NodeLinker {
 
     public static StringMap<String, GameObject> nodesByName;
-    public static NodeList<GameObject> nodes;
+    public static ObjectSet<GameObject> nodes;
 
     /**
      * Stores the given objects and name map, then links every object that
      * names a parent to that parent.
      */
-    public static void linkNodes(NodeList<GameObject> tempNodes, StringMap<String, GameObject> nameTreeMap) {
+    public static void linkNodes(ObjectSet<GameObject> tempNodes, StringMap<String, GameObject> nameTreeMap) {
 
         NodeLinker.nodes = tempNodes;
         NodeLinker.nodesByName = nameTreeMap;

@@ -1,7 +1,7 @@
 package app.collision;
 
 import game.graphics.Bitmap2;
-import b.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class Quad {
 
@@ -16,10 +16,10 @@ public class Quad {
         owner = b;
         parts = new MeshPart[1];
         parts[0] = new MeshPart(new float[]{
-                0, 0, b_2.a(255, 255, 255, 255), 0f, 0f,
-                0, b.getWidth(), b_2.a(255, 255, 255, 255), 0f, 1f,
-                b.getHeight(), b.getWidth(), b_2.a(255, 255, 255, 255), 1f, 1f,
-                b.getHeight(), 0, b_2.a(255, 255, 255, 255), 1f, 0f}, new short[]{0, 1, 2, 0, 2, 3}, b);
+                0, 0, Color.toFloatBits(255, 255, 255, 255), 0f, 0f,
+                0, b.getWidth(), Color.toFloatBits(255, 255, 255, 255), 0f, 1f,
+                b.getHeight(), b.getWidth(), Color.toFloatBits(255, 255, 255, 255), 1f, 1f,
+                b.getHeight(), 0, Color.toFloatBits(255, 255, 255, 255), 1f, 0f}, new short[]{0, 1, 2, 0, 2, 3}, b);
 
         scaleX = 1;
         scaleY = 1;

@@ -1,9 +1,9 @@
 package app.collision;
 
 import game.graphics.ObjectList;
-import app.text.Localization;
-import b.b.a.e.a.e_2;
-import b.b.a.e.b_2;
+import app.game.locale.Localization;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.Color;
 
 public class TextBlock {
 
@@ -15,7 +15,7 @@ public class TextBlock {
     public float scale, lineScale, fontScale;
     public int width, maxHeight, lineCount, hAlign, vAlign;
     public String[] highlightWords;
-    public b_2[] highlightColors;
+    public Color[] highlightColors;
     public TextLine[] segments;
 
     public TextBlock() {
@@ -32,7 +32,7 @@ public class TextBlock {
         this.vAlign = align;
     }
 
-    public void draw(e_2 canvas, float originX, float originY) {
+    public void draw(PolygonSpriteBatch canvas, float originX, float originY) {
 
         float lineSpacing = (font.lineHeight + 3) * scale;
 
@@ -118,7 +118,7 @@ public class TextBlock {
         offsetZ = 0;
     }
 
-    public void drawSegments(e_2 canvas, float originX, float originY, float scale, int red, int green, int blue, int alpha) {
+    public void drawSegments(PolygonSpriteBatch canvas, float originX, float originY, float scale, int red, int green, int blue, int alpha) {
         int length = segments.length;
 
         for (int i = 0; i < length; i++) {
@@ -163,7 +163,7 @@ public class TextBlock {
 
     }
 
-    public TextBlock(BitmapFont font, int width, String text, int alignHorizontal, int align, float scale, int spacing, String[] highlightWords, b_2[] highlightColors) {
+    public TextBlock(BitmapFont font, int width, String text, int alignHorizontal, int align, float scale, int spacing, String[] highlightWords, Color[] highlightColors) {
         this.text = text;
         String translated = Localization.translate(text);
         this.altFont = font;

@@ -1,13 +1,13 @@
 package app.collision;
 
-import b.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class TextLine {
     public String text;
     public int x, y;
     public int[] highlight;
 
-    public static TextLine[] layout(String t, BitmapFont font, int width, int height, int hAlign, int vAlign, int spacing, float fontScale, String[] highlightWords, b_2[] highlightColors) {
+    public static TextLine[] layout(String t, BitmapFont font, int width, int height, int hAlign, int vAlign, int spacing, float fontScale, String[] highlightWords, Color[] highlightColors) {
         String[] lines = BitmapFont.wrapText(t, width, font, (char) 0x20, fontScale);
         TextLine[] accum = new TextLine[lines.length];
         for (int i = 0; i < lines.length; i++) {
@@ -22,10 +22,10 @@ public class TextLine {
                         int[] highlight = new int[6];
                         highlight[0] = accum[i].text.indexOf(highlightWords[k]);
                         highlight[1] = highlight[0] + highlightWords[k].length();
-                        highlight[2] = (int) (highlightColors[k].I * 255);
-                        highlight[3] = (int) (highlightColors[k].J * 255);
-                        highlight[4] = (int) (highlightColors[k].K * 255);
-                        highlight[5] = (int) (highlightColors[k].L * 255);
+                        highlight[2] = (int) (highlightColors[k].r * 255);
+                        highlight[3] = (int) (highlightColors[k].g * 255);
+                        highlight[4] = (int) (highlightColors[k].b * 255);
+                        highlight[5] = (int) (highlightColors[k].a * 255);
                         accum[i].highlight = highlight;
                     }
                 }

@@ -3,7 +3,7 @@ package app.dynamicconfig;
 import android.content.Context;
 
 import app.dynamicconfig.iap.StorePack;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 import app.AppGlobals;
@@ -147,7 +147,7 @@ public abstract class DynamicConfig {
 			int i = 0;
 
 			while (i < keys.length) {
-				postParams.put(keys[i], values[i]);
+				postParams.put((String) keys[i], values[i]);
 				++i;
 			}
 		}
@@ -248,5 +248,7 @@ public abstract class DynamicConfig {
 		void onProductUpdated(StorePack product, boolean hasSpotConfig);
 
 		void onSyncRequested(ParamMap syncParams);
+
+		void onStateChanged(StorePack product);
 	}
 }

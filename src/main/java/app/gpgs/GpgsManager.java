@@ -5,7 +5,7 @@ import app.ConnectionListener;
 import app.PackLifecycle;
 import app.playgames.PlayGamesClient;
 import app.playgames.PlayGamesHelper;
-import app.util.Log2;
+import app.tools.Log2;
 
 public class GpgsManager implements PackLifecycle{
 	
@@ -44,6 +44,12 @@ public class GpgsManager implements PackLifecycle{
 	}
 	
 	public static void refresh() {
+		if(!AppGlobals.isGpgsEnabled())
+			return;
+	}
+
+	// the achievements button; like refresh, nothing to do without Play Games
+	public static void onPause() {
 		if(!AppGlobals.isGpgsEnabled())
 			return;
 	}

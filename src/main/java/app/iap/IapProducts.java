@@ -14,7 +14,7 @@ import app.iap.billing.SkuDetails;
 import app.ui.dialog.AlertDialogs;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.popup.WaitDialog;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 
@@ -104,7 +104,8 @@ public class IapProducts implements PackLifecycle, BillingHelper.OnPurchaseFinis
 		if(DEVELOPER_PAYLOAD == null || DEVELOPER_PAYLOAD.equals(""))
 			DEVELOPER_PAYLOAD = Utility.getAdvertisingId();
 		
-		String url = "http://purchase-check.example/iap/validate_iap/validate.php";
+		// the purchase check server: system property iap.validate.url, on this machine by default
+		String url = System.getProperty("iap.validate.url", "http://127.0.0.1/iap/validate_iap/validate.php");
 		
 		String data = Utility.toQueryString(Utility.buildPostParams(false))+
 				"&app_id=" + lastPurchase.getPackageName() + "&product_id=" + lastPurchase.getProductId()+

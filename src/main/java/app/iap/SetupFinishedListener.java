@@ -2,7 +2,7 @@ package app.iap;
 
 import app.iap.billing.BillingHelper;
 import app.iap.billing.BillingResult;
-import app.util.Log2;
+import app.tools.Log2;
 
 public final class SetupFinishedListener implements BillingHelper.OnSetupFinishedListener {
   @Override

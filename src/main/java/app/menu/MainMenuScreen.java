@@ -1,6 +1,6 @@
 package app.menu;
 
-import app.game.TextureBinder;
+import app.TextureBinder;
 import app.collision.BitmapFont;
 import app.collision.Button;
 import app.collision.Camera;
@@ -43,8 +43,8 @@ import ads.manager.AdManager;
 import app.analytics.AnalyticsManager;
 import app.game.platform.challenge.ChallengeTracker;
 import app.dynamicconfig.iap.StorePack;
-import app.game.platform.gpgs.GpgsClient;
-import app.game.platform.purchase.tracking.core.IapTracker;
+import app.gpgs.GpgsManager;
+import app.iap.IapTracker;
 import app.game.platform.social.links.StoreLinks;
 import app.util.ParamMap;
 import app.util.Utility;
@@ -715,7 +715,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                     if (!GameApp.desktopEdition) {
                         GameApp.playClickSound();
                         clickCooldown.start();
-                        GpgsClient.onPause();
+                        GpgsManager.onPause();
                     }
                 }
             } else if (button.equals("trophy") && !clickCooldown.isRunning()) {
@@ -724,7 +724,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                     if (!GameApp.desktopEdition) {
                         GameApp.playClickSound();
                         clickCooldown.start();
-                        GpgsClient.refresh();
+                        GpgsManager.refresh();
                     }
                 }
 
@@ -832,7 +832,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                         clickCooldown.start();
                         if (GameApp.signedIn) {
                             Log2.log("Sign out pressed");
-                            GpgsClient.disconnect();
+                            GpgsManager.disconnect();
 
                             Prefs.put("shouldConnectGPGS", "false");
                         } else {
@@ -929,7 +929,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onDialogAction(String action, String from, String i) {
+    public void onDialogClosed(String action, String from, String i) {
         if (from.equalsIgnoreCase("Boss_Rush") && action.equalsIgnoreCase("OK")) {
             startGameRequested = true;
         }
@@ -1072,7 +1072,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         //----------Fetching Remote Config Values
         {
             RemoteConfig.fetch();
-            ProductIds.fullGameProductId = RemoteConfig.getString("fullGamePurchase", "full_game");
+            ProductIds.offerProductId = RemoteConfig.getString("fullGamePurchase", "full_game");
 
             GameConfig.menuIndex = Integer.parseInt(RemoteConfig.getString("NO_OF_LIFES", "5"));
 

@@ -1,7 +1,7 @@
 package app.promo;
 
 import app.PackDownloadTask;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 

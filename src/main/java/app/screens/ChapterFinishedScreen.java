@@ -11,7 +11,7 @@ import app.collision.GameView;
 import app.collision.Vector2;
 import app.events.EventQueue;
 import app.game.player.CandyItems;
-import app.i18n.Localization;
+import app.game.locale.Localization;
 import app.iap.IapTracker;
 import app.menu.HelpScreen;
 import app.store.popup.StorePopup;
@@ -396,7 +396,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     @Override
     public void drawContent(Canvas canvas) {
         if (showPleaseWait) {
-            Bitmap2.drawScaled(canvas, Screen.menuBackground, 0.0f, 0.0f, 400.0f, 240.0f, 0.0f, 1.0f, 1.0f);
+            Bitmap2.draw(canvas, Screen.menuBackground, 0.0f, 0.0f, 400.0f, 240.0f, 0.0f, 1.0f, 1.0f);
 
             Assets.bodyFont.drawTextTinted("Please Wait", canvas, (GameManager.screenWidth * 0.5f - Assets.bodyFont.measureWidth("Please Wait") / 2), (GameManager.screenHeight * 0.5f), 255, 255, 255, 255, 1.0f);
             pendingAction = true;
@@ -409,11 +409,11 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         if (showIntroImage) {
             StoryScreen.ending = true;
             showIntroImage = false;
-            Bitmap2.drawScaled(canvas, this.effectImage, ((GameManager.screenWidth / 2) - ((this.effectImage.getHeight() / 2) * this.scale)), (GameManager.screenHeight / 2) - ((this.effectImage.getWidth() / 2) * this.scale), 0.0f, 0.0f, 0.0f, this.scale, this.scale);
+            Bitmap2.draw(canvas, this.effectImage, ((GameManager.screenWidth / 2) - ((this.effectImage.getHeight() / 2) * this.scale)), (GameManager.screenHeight / 2) - ((this.effectImage.getWidth() / 2) * this.scale), 0.0f, 0.0f, 0.0f, this.scale, this.scale);
             GameApp.onGameEnd(506);
             return;
         }
-        Bitmap2.drawScaled(canvas, Screen.menuBackground, 0.0f, 0.0f, 400.0f, 240.0f, 0.0f, 1.0f, 1.0f);
+        Bitmap2.draw(canvas, Screen.menuBackground, 0.0f, 0.0f, 400.0f, 240.0f, 0.0f, 1.0f, 1.0f);
 
         Stage.drawOverlay(canvas);
 

@@ -54,8 +54,8 @@ public class DebugMenuScreen extends Screen{
     @Override
     public void drawContent(e_2 canvas) {
         Bitmap2.clearBuffers();
-        Bitmap2.drawRect(canvas, 0, bottomLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
-        Bitmap2.drawRect(canvas, 0, topLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
+        Bitmap2.fillRect(canvas, 0, bottomLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
+        Bitmap2.fillRect(canvas, 0, topLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
         cancelButton.draw(canvas);
         confirmButton.draw(canvas);
         if(pageCount>1)

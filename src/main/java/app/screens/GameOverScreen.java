@@ -19,7 +19,7 @@ import b.b.a.e.a.e_2;
 import b.d.a.Bone;
 import b.d.a.SkeletonData;
 import b.d.a.o;
-import game.TextureBinder;
+import app.TextureBinder;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.Drawable;

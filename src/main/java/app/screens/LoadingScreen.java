@@ -200,10 +200,10 @@ public class LoadingScreen extends Screen {
             // scale of the middle bar segment for the current progress
             this.fillScale = this.currentProgress / ((float) this.barFill.getHeight());
             this.barEndPos.x = this.barFillPos.x + (((float) this.barFill.getHeight()) * this.fillScale);
-            Bitmap2.drawImage(canvas, this.background, 0.0f, 0.0f);
-            Bitmap2.drawImage(canvas, this.barStart, this.barStartPos.x, this.barStartPos.y);
-            Bitmap2.drawImageScaled(canvas, this.barFill, this.barFillPos.x, this.barFillPos.y, 0.0f, 0.0f, 0.0f, this.fillScale, 1.0f);
-            Bitmap2.drawImage(canvas, this.barEnd, this.barFillPos.x + ((float) ((int) (((float) this.barFill.getHeight()) * this.fillScale))), this.barEndPos.y);
+            Bitmap2.draw(canvas, this.background, 0.0f, 0.0f);
+            Bitmap2.draw(canvas, this.barStart, this.barStartPos.x, this.barStartPos.y);
+            Bitmap2.draw(canvas, this.barFill, this.barFillPos.x, this.barFillPos.y, 0.0f, 0.0f, 0.0f, this.fillScale, 1.0f);
+            Bitmap2.draw(canvas, this.barEnd, this.barFillPos.x + ((float) ((int) (((float) this.barFill.getHeight()) * this.fillScale))), this.barEndPos.y);
             if (this.tipsPanel != null) {
                 this.tipsPanel.drawTips(canvas);
             }
@@ -269,7 +269,7 @@ public class LoadingScreen extends Screen {
             this.background.dispose2();
         }
         this.background = null;
-        Bitmap2.unloadPackage("Images/GUI/LoadingScreen/package");
+        Bitmap2.removePackage("Images/GUI/LoadingScreen/package");
         ClassRegistry.unregister(this, null, false);
     }
 

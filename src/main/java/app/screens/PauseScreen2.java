@@ -230,20 +230,20 @@ public class PauseScreen2 extends Screen {
         }
         Stage.drawOverlay(canvas);
         String candyText = GameplayScreen.formatScore(FruitCounter.getCandies());
-        Bitmap2.drawImage(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.35f * ((float) GameManager.screenHeight));
-        Bitmap2.drawImage(canvas, bananaImage, ((float) GameManager.screenWidth) * 0.06f, 0.36f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.35f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, bananaImage, ((float) GameManager.screenWidth) * 0.06f, 0.36f * ((float) GameManager.screenHeight));
         Assets.titleFont.drawTextTinted("" + candyText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.364f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         String livesText = Integer.toString(FruitCounter.getLives());
-        Bitmap2.drawImage(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.45f * ((float) GameManager.screenHeight));
-        Bitmap2.drawImageScaled(canvas, Assets.lifeIcon, ((float) GameManager.screenWidth) * 0.06f, 0.455f * ((float) GameManager.screenHeight), 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
+        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.45f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.lifeIcon, ((float) GameManager.screenWidth) * 0.06f, 0.455f * ((float) GameManager.screenHeight), 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
         if (GameConfig.musicEnabled) {
             Assets.titleFont.drawTextTinted("`", canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         } else {
             Assets.titleFont.drawTextTinted("" + livesText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         }
         String totalText = Integer.toString(CandyPickup.levelCandyCount);
-        Bitmap2.drawImage(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.55f * ((float) GameManager.screenHeight));
-        Bitmap2.drawImage(canvas, treasureImage, ((float) GameManager.screenWidth) * 0.06f, 0.562f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.55f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, treasureImage, ((float) GameManager.screenWidth) * 0.06f, 0.562f * ((float) GameManager.screenHeight));
         Assets.titleFont.drawTextTinted(FruitCounter.sessionCount + "/" + totalText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.564f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         SkeletonDrawer.drawSkeletonAt(canvas, this.animState.skeleton, Vector2.DEFAULT);
         this.musicButton.draw(canvas);

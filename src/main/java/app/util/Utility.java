@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.AppGlobals;
+import app.tools.Log2;
 import app.data.StoredData;
 import app.dynamicconfig.Signature;
 

@@ -1,6 +1,6 @@
 package game.level;
 
-import game.core.AssetFiles;
+import app.collision.AssetBundleManager;
 import app.collision.BitmapFont;
 import game.core.StaticFields;
 import game.graphics.Bitmap2;
@@ -10,191 +10,197 @@ import game.level.player.Player2;
 
 import java.io.IOException;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+
 public class Assets {
 
     public static float defaultScale = 0.5F;
 
-    public static b.b.a.e.a.i_2 rabbitsAtlas;
-    public static b.d.a.r rabbitsData;
-    public static b.b.a.e.a.i_2 bunnyAtlas;
-    public static b.d.a.r bunnyData;
-    public static b.b.a.e.a.i_2 spareCharacterAtlas;
-    public static b.b.a.e.a.i_2 chinguAtlas;
-    public static b.d.a.r chinguData;
-    public static b.b.a.e.a.i_2 carrotAtlas;
-    public static b.d.a.r carrotData;
-    public static b.b.a.e.a.i_2 greenDinoAtlas;
-    public static b.d.a.r greenDinoData;
-    public static b.b.a.e.a.i_2 pinkDinoAtlas;
-    public static b.d.a.r pinkDinoData;
-    public static b.b.a.e.a.i_2 chingzillaAtlas;
-    public static b.d.a.r chingzillaData;
+    public static TextureAtlas rabbitsAtlas;
+    public static SkeletonData rabbitsData;
+    public static TextureAtlas bunnyAtlas;
+    public static SkeletonData bunnyData;
+    public static TextureAtlas spareCharacterAtlas;
+    public static TextureAtlas chinguAtlas;
+    public static SkeletonData chinguData;
+    public static TextureAtlas carrotAtlas;
+    public static SkeletonData carrotData;
+    public static TextureAtlas greenDinoAtlas;
+    public static SkeletonData greenDinoData;
+    public static TextureAtlas pinkDinoAtlas;
+    public static SkeletonData pinkDinoData;
+    public static TextureAtlas chingzillaAtlas;
+    public static SkeletonData chingzillaData;
     public static Bitmap2 peaImage;
     public static Bitmap2 porcupineSpikeImage;
     public static Bitmap2[] impactEffectImages;
-    public static b.b.a.e.a.i_2 tyreAtlas;
-    public static b.d.a.r tyreData;
-    public static b.b.a.e.a.i_2 watchDialAtlas;
-    public static b.d.a.r watchDialData;
-    public static b.b.a.e.a.i_2 watchBodyAtlas;
-    public static b.d.a.r watchBodyData;
-    public static b.b.a.e.a.i_2 shellAtlas;
-    public static b.d.a.r shellData;
-    public static b.b.a.e.a.i_2 checkpointAtlas;
-    public static b.d.a.r checkpointData;
-    public static b.b.a.e.a.i_2 swingAtlas;
-    public static b.d.a.r swingData;
-    public static b.b.a.e.a.i_2 lavaRisingAtlas;
-    public static b.d.a.r lavaRisingData;
-    public static b.b.a.e.a.i_2 lavaRisingLowerAtlas;
-    public static b.d.a.r lavaRisingLowerData;
-    public static b.b.a.e.a.i_2 spareLavaAtlas;
-    public static b.d.a.r spareLavaData;
-    public static b.b.a.e.a.i_2 lavaMountainAtlas;
-    public static b.d.a.r lavaMountainData;
-    public static b.b.a.e.a.i_2 lavaFloatingAtlas;
-    public static b.d.a.r lavaFloatingData;
-    public static b.b.a.e.a.i_2 lavaBubblesAtlas;
-    public static b.d.a.r lavaBubblesData;
-    public static b.b.a.e.a.i_2 lavaSplashAtlas;
-    public static b.d.a.r lavaSplashData;
-    public static b.b.a.e.a.i_2 spareHazardAtlas;
-    public static b.d.a.r spareHazardData;
-    public static b.b.a.e.a.i_2 cannonAtlas;
-    public static b.d.a.r cannonData;
-    public static b.b.a.e.a.i_2 sunsetAtlas;
-    public static b.d.a.r sunsetData;
+    public static TextureAtlas tyreAtlas;
+    public static SkeletonData tyreData;
+    public static TextureAtlas watchDialAtlas;
+    public static SkeletonData watchDialData;
+    public static TextureAtlas watchBodyAtlas;
+    public static SkeletonData watchBodyData;
+    public static TextureAtlas shellAtlas;
+    public static SkeletonData shellData;
+    public static TextureAtlas checkpointAtlas;
+    public static SkeletonData checkpointData;
+    public static TextureAtlas swingAtlas;
+    public static SkeletonData swingData;
+    public static TextureAtlas lavaRisingAtlas;
+    public static SkeletonData lavaRisingData;
+    public static TextureAtlas lavaRisingLowerAtlas;
+    public static SkeletonData lavaRisingLowerData;
+    public static TextureAtlas spareLavaAtlas;
+    public static SkeletonData spareLavaData;
+    public static TextureAtlas lavaMountainAtlas;
+    public static SkeletonData lavaMountainData;
+    public static TextureAtlas lavaFloatingAtlas;
+    public static SkeletonData lavaFloatingData;
+    public static TextureAtlas lavaBubblesAtlas;
+    public static SkeletonData lavaBubblesData;
+    public static TextureAtlas lavaSplashAtlas;
+    public static SkeletonData lavaSplashData;
+    public static TextureAtlas spareHazardAtlas;
+    public static SkeletonData spareHazardData;
+    public static TextureAtlas cannonAtlas;
+    public static SkeletonData cannonData;
+    public static TextureAtlas sunsetAtlas;
+    public static SkeletonData sunsetData;
     public static Bitmap2 sunsetBackgroundImage;
     public static Bitmap2 sunsetForegroundImage;
-    public static b.b.a.e.a.i_2 coconutTreeAtlas;
-    public static b.d.a.r coconutTreeData;
-    public static b.b.a.e.a.i_2 leaf01Atlas;
-    public static b.d.a.r leaf01Data;
-    public static b.b.a.e.a.i_2 leaf02Atlas;
-    public static b.d.a.r leaf02Data;
-    public static b.b.a.e.a.i_2 leaf03Atlas;
-    public static b.d.a.r leaf03Data;
-    public static b.b.a.e.a.i_2 leaf04Atlas;
-    public static b.d.a.r leaf04Data;
-    public static b.b.a.e.a.i_2 bushAtlas;
-    public static b.d.a.r bushData;
-    public static b.b.a.e.a.i_2 plant1Atlas;
-    public static b.d.a.r plant1Data;
-    public static b.b.a.e.a.i_2 plant2Atlas;
-    public static b.d.a.r plant2Data;
-    public static b.b.a.e.a.i_2 plant3Atlas;
-    public static b.d.a.r plant3Data;
-    public static b.b.a.e.a.i_2 plant4Atlas;
-    public static b.d.a.r plant4Data;
-    public static b.b.a.e.a.i_2 plant5Atlas;
-    public static b.d.a.r plant5Data;
-    public static b.b.a.e.a.i_2 plant6Atlas;
-    public static b.d.a.r plant6Data;
-    public static b.b.a.e.a.i_2 plant7Atlas;
-    public static b.d.a.r plant7Data;
-    public static b.b.a.e.a.i_2 plant8Atlas;
-    public static b.d.a.r plant8Data;
-    public static b.b.a.e.a.i_2 plant9Atlas;
-    public static b.d.a.r plant9Data;
-    public static b.b.a.e.a.i_2 plant10Atlas;
-    public static b.d.a.r plant10Data;
-    public static b.b.a.e.a.i_2 fishAtlas;
-    public static b.d.a.r fishData;
-    public static b.b.a.e.a.i_2 plant11Atlas;
-    public static b.d.a.r plant11Data;
-    public static b.b.a.e.a.i_2 plant12Atlas;
-    public static b.d.a.r plant12Data;
-    public static b.b.a.e.a.i_2 plant13Atlas;
-    public static b.d.a.r plant13Data;
-    public static b.b.a.e.a.i_2 plant14Atlas;
-    public static b.d.a.r plant14Data;
-    public static b.b.a.e.a.i_2 jungleAtlas;
-    public static b.d.a.r jungleData;
-    public static b.b.a.e.a.i_2 desertGrassAtlas;
-    public static b.d.a.r desertGrassData;
-    public static b.b.a.e.a.i_2 monsterFaceAtlas;
-    public static b.d.a.r monsterFaceData;
-    public static b.b.a.e.a.i_2 sparePlantAtlas;
-    public static b.d.a.r sparePlantData;
-    public static b.b.a.e.a.i_2 cableCartAtlas;
-    public static b.d.a.r cableCartData;
-    public static b.b.a.e.a.i_2 candyPlatformAtlas;
-    public static b.d.a.r candyPlatformData;
-    public static b.b.a.e.a.i_2 wildWestPlatformAtlas;
-    public static b.d.a.r wildWestPlatformData;
-    public static b.b.a.e.a.i_2 speechBubblePlatformAtlas;
-    public static b.d.a.r speechBubblePlatformData;
-    public static b.b.a.e.a.i_2 piratePlatformAtlas;
-    public static b.d.a.r piratePlatformData;
-    public static b.b.a.e.a.i_2 islandPlatformAtlas;
-    public static b.d.a.r islandPlatformData;
-    public static b.b.a.e.a.i_2 witchPlatformAtlas;
-    public static b.d.a.r witchPlatformData;
-    public static b.b.a.e.a.i_2 eggPlatformAtlas;
-    public static b.d.a.r eggPlatformData;
-    public static b.b.a.e.a.i_2 forestPlatformAtlas;
-    public static b.d.a.r forestPlatformData;
-    public static b.b.a.e.a.i_2 inOutPlatformAtlas;
-    public static b.d.a.r inOutPlatformData;
-    public static b.b.a.e.a.i_2 cloudPlatformAtlas;
-    public static b.d.a.r cloudPlatformData;
-    public static b.b.a.e.a.i_2 spikeAtlas;
-    public static b.d.a.r spikeData;
-    public static b.b.a.e.a.i_2 spareCollectibleAtlas;
-    public static b.d.a.r spareCollectibleData;
+    public static TextureAtlas coconutTreeAtlas;
+    public static SkeletonData coconutTreeData;
+    public static TextureAtlas leaf01Atlas;
+    public static SkeletonData leaf01Data;
+    public static TextureAtlas leaf02Atlas;
+    public static SkeletonData leaf02Data;
+    public static TextureAtlas leaf03Atlas;
+    public static SkeletonData leaf03Data;
+    public static TextureAtlas leaf04Atlas;
+    public static SkeletonData leaf04Data;
+    public static TextureAtlas bushAtlas;
+    public static SkeletonData bushData;
+    public static TextureAtlas plant1Atlas;
+    public static SkeletonData plant1Data;
+    public static TextureAtlas plant2Atlas;
+    public static SkeletonData plant2Data;
+    public static TextureAtlas plant3Atlas;
+    public static SkeletonData plant3Data;
+    public static TextureAtlas plant4Atlas;
+    public static SkeletonData plant4Data;
+    public static TextureAtlas plant5Atlas;
+    public static SkeletonData plant5Data;
+    public static TextureAtlas plant6Atlas;
+    public static SkeletonData plant6Data;
+    public static TextureAtlas plant7Atlas;
+    public static SkeletonData plant7Data;
+    public static TextureAtlas plant8Atlas;
+    public static SkeletonData plant8Data;
+    public static TextureAtlas plant9Atlas;
+    public static SkeletonData plant9Data;
+    public static TextureAtlas plant10Atlas;
+    public static SkeletonData plant10Data;
+    public static TextureAtlas fishAtlas;
+    public static SkeletonData fishData;
+    public static TextureAtlas plant11Atlas;
+    public static SkeletonData plant11Data;
+    public static TextureAtlas plant12Atlas;
+    public static SkeletonData plant12Data;
+    public static TextureAtlas plant13Atlas;
+    public static SkeletonData plant13Data;
+    public static TextureAtlas plant14Atlas;
+    public static SkeletonData plant14Data;
+    public static TextureAtlas jungleAtlas;
+    public static SkeletonData jungleData;
+    public static TextureAtlas desertGrassAtlas;
+    public static SkeletonData desertGrassData;
+    public static TextureAtlas monsterFaceAtlas;
+    public static SkeletonData monsterFaceData;
+    public static TextureAtlas sparePlantAtlas;
+    public static SkeletonData sparePlantData;
+    public static TextureAtlas cableCartAtlas;
+    public static SkeletonData cableCartData;
+    public static TextureAtlas candyPlatformAtlas;
+    public static SkeletonData candyPlatformData;
+    public static TextureAtlas wildWestPlatformAtlas;
+    public static SkeletonData wildWestPlatformData;
+    public static TextureAtlas speechBubblePlatformAtlas;
+    public static SkeletonData speechBubblePlatformData;
+    public static TextureAtlas piratePlatformAtlas;
+    public static SkeletonData piratePlatformData;
+    public static TextureAtlas islandPlatformAtlas;
+    public static SkeletonData islandPlatformData;
+    public static TextureAtlas witchPlatformAtlas;
+    public static SkeletonData witchPlatformData;
+    public static TextureAtlas eggPlatformAtlas;
+    public static SkeletonData eggPlatformData;
+    public static TextureAtlas forestPlatformAtlas;
+    public static SkeletonData forestPlatformData;
+    public static TextureAtlas inOutPlatformAtlas;
+    public static SkeletonData inOutPlatformData;
+    public static TextureAtlas cloudPlatformAtlas;
+    public static SkeletonData cloudPlatformData;
+    public static TextureAtlas spikeAtlas;
+    public static SkeletonData spikeData;
+    public static TextureAtlas spareCollectibleAtlas;
+    public static SkeletonData spareCollectibleData;
     public static Bitmap2 spareCollectibleImage;
-    public static b.b.a.e.a.i_2 switchAtlas;
-    public static b.d.a.r switchData;
-    public static b.b.a.e.a.i_2 spareSwitchAtlas;
-    public static b.d.a.r spareSwitchData;
-    public static b.b.a.e.a.i_2 sparePropAtlas;
-    public static b.d.a.r sparePropData;
-    public static b.b.a.e.a.i_2 spareTrapAtlas;
-    public static b.d.a.r spareTrapData;
+    public static TextureAtlas switchAtlas;
+    public static SkeletonData switchData;
+    public static TextureAtlas spareSwitchAtlas;
+    public static SkeletonData spareSwitchData;
+    public static TextureAtlas sparePropAtlas;
+    public static SkeletonData sparePropData;
+    public static TextureAtlas spareTrapAtlas;
+    public static SkeletonData spareTrapData;
     public static Bitmap2 spareTrapImage;
-    public static b.b.a.e.a.i_2 spareDecorationAtlas;
-    public static b.d.a.r spareDecorationData;
-    public static b.b.a.e.a.i_2 tutorialPanelAtlas;
-    public static b.d.a.r tutorialPanelData;
-    public static b.b.a.e.a.i_2 sparePlatformAtlas;
-    public static b.d.a.r sparePlatformData;
-    public static b.b.a.e.a.i_2 pickUpsAtlas;
-    public static b.d.a.r pickUpsData;
-    public static b.b.a.e.a.i_2 directionPointerAtlas;
-    public static b.d.a.r directionPointerData;
-    public static b.b.a.e.a.i_2 blueCloudsAtlas;
-    public static b.d.a.r blueCloudsData;
-    public static b.b.a.e.a.i_2 goldCloudsAtlas;
-    public static b.d.a.r goldCloudsData;
-    public static b.b.a.e.a.i_2 floatingTempleAtlas;
-    public static b.d.a.r floatingTempleData;
-    public static b.b.a.e.a.i_2 parrotAtlas;
-    public static b.d.a.r parrotData;
-    public static b.b.a.e.a.i_2 treadmillAtlas;
-    public static b.d.a.r treadmillData;
-    public static b.b.a.e.a.i_2 batAtlas;
-    public static b.d.a.r batData;
-    public static b.b.a.e.a.i_2 genieAtlas;
-    public static b.d.a.r genieData;
+    public static TextureAtlas spareDecorationAtlas;
+    public static SkeletonData spareDecorationData;
+    public static TextureAtlas tutorialPanelAtlas;
+    public static SkeletonData tutorialPanelData;
+    public static TextureAtlas sparePlatformAtlas;
+    public static SkeletonData sparePlatformData;
+    public static TextureAtlas pickUpsAtlas;
+    public static SkeletonData pickUpsData;
+    public static TextureAtlas directionPointerAtlas;
+    public static SkeletonData directionPointerData;
+    public static TextureAtlas blueCloudsAtlas;
+    public static SkeletonData blueCloudsData;
+    public static TextureAtlas goldCloudsAtlas;
+    public static SkeletonData goldCloudsData;
+    public static TextureAtlas floatingTempleAtlas;
+    public static SkeletonData floatingTempleData;
+    public static TextureAtlas parrotAtlas;
+    public static SkeletonData parrotData;
+    public static TextureAtlas treadmillAtlas;
+    public static SkeletonData treadmillData;
+    public static TextureAtlas batAtlas;
+    public static SkeletonData batData;
+    public static TextureAtlas genieAtlas;
+    public static SkeletonData genieData;
     public static Bitmap2 wallImage;
-    public static b.b.a.e.a.i_2 mushroomAtlas;
-    public static b.d.a.r mushroomData;
-    public static b.b.a.e.a.i_2 secondaryPickUpsAtlas;
-    public static b.d.a.r secondaryPickUpsData;
-    public static b.b.a.e.a.i_2 spareObjectAtlas;
-    public static b.d.a.r spareObjectData;
-    public static b.b.a.e.a.i_2 spareEnemyAtlas;
-    public static b.d.a.r spareEnemyData;
-    public static b.b.a.e.a.i_2 raftAtlas;
-    public static b.d.a.r raftData;
-    public static b.b.a.e.a.i_2 vfxAtlas;
-    public static b.d.a.r vfxData;
-    public static b.b.a.e.a.i_2 flowerTurretAtlas;
-    public static b.d.a.r flowerTurretData;
-    public static b.b.a.e.a.i_2 pufferfishAtlas;
-    public static b.d.a.r pufferfishData;
-    public static b.b.a.e.a.i_2 porcupineAtlas;
-    public static b.d.a.r porcupineData;
+    public static TextureAtlas mushroomAtlas;
+    public static SkeletonData mushroomData;
+    public static TextureAtlas secondaryPickUpsAtlas;
+    public static SkeletonData secondaryPickUpsData;
+    public static TextureAtlas spareObjectAtlas;
+    public static SkeletonData spareObjectData;
+    public static TextureAtlas spareEnemyAtlas;
+    public static SkeletonData spareEnemyData;
+    public static TextureAtlas raftAtlas;
+    public static SkeletonData raftData;
+    public static TextureAtlas vfxAtlas;
+    public static SkeletonData vfxData;
+    public static TextureAtlas flowerTurretAtlas;
+    public static SkeletonData flowerTurretData;
+    public static TextureAtlas pufferfishAtlas;
+    public static SkeletonData pufferfishData;
+    public static TextureAtlas porcupineAtlas;
+    public static SkeletonData porcupineData;
     public static Bitmap2 multiFruitsImage;
     public static Bitmap2[] throwableStoneImages;
     public static Bitmap2 bigStoneImage;
@@ -202,10 +208,10 @@ public class Assets {
     public static Bitmap2 heavyBoxImage;
     public static Bitmap2 spareBackgroundImage;
     public static Bitmap2 spareForegroundImage;
-    public static b.b.a.e.a.i_2 boulderAtlas;
-    public static b.d.a.r boulderData;
-    public static b.b.a.e.a.i_2 bombsAtlas;
-    public static b.d.a.r bombsData;
+    public static TextureAtlas boulderAtlas;
+    public static SkeletonData boulderData;
+    public static TextureAtlas bombsAtlas;
+    public static SkeletonData bombsData;
     public static Bitmap2 hudSmallStoneImage;
     public static Bitmap2 hudBigStoneImage;
     public static Bitmap2 pauseImage;
@@ -234,51 +240,51 @@ public class Assets {
     public static Bitmap2 spareLevelImage;
     public static Bitmap2 spareMenuImage;
     public static Bitmap2 staticSpikeImage;
-    public static b.b.a.e.a.i_2 ghostAtlas;
-    public static b.d.a.r ghostData;
-    public static b.b.a.e.a.i_2 battyAtlas;
-    public static b.d.a.r battyData;
-    public static b.b.a.e.a.i_2 beeAtlas;
-    public static b.d.a.r beeData;
-    public static b.b.a.e.a.i_2 flyingAttackerAtlas;
-    public static b.d.a.r flyingAttackerData;
-    public static b.b.a.e.a.i_2 mummyAtlas;
-    public static b.d.a.r mummyData;
-    public static b.b.a.e.a.i_2 redIndianMaskAtlas;
-    public static b.d.a.r redIndianMaskData;
-    public static b.b.a.e.a.i_2 witchAtlas;
-    public static b.d.a.r witchData;
-    public static b.b.a.e.a.i_2 trunkAtlas;
-    public static b.d.a.r trunkData;
-    public static b.b.a.e.a.i_2 henAtlas;
-    public static b.d.a.r henData;
-    public static b.b.a.e.a.i_2 cactusAtlas;
-    public static b.d.a.r cactusData;
-    public static b.b.a.e.a.i_2 seaFishAtlas;
-    public static b.d.a.r seaFishData;
-    public static b.b.a.e.a.i_2 grassMonsterAtlas;
-    public static b.d.a.r grassMonsterData;
-    public static b.b.a.e.a.i_2 romiAtlas;
-    public static b.d.a.r romiData;
-    public static b.b.a.e.a.i_2 pigAtlas;
-    public static b.d.a.r pigData;
-    public static b.b.a.e.a.i_2 creetAtlas;
-    public static b.d.a.r creetData;
-    public static b.b.a.e.a.i_2 oldMonkAtlas;
-    public static b.d.a.r oldMonkData;
-    public static b.b.a.e.a.i_2 monkeyAtlas;
-    public static b.d.a.r monkeyData;
-    public static b.b.a.e.a.i_2 smudgeAtlas;
-    public static b.d.a.r smudgeData;
-    public static b.b.a.e.a.i_2 sideFishAtlas;
-    public static b.d.a.r sideFishData;
-    public static b.b.a.e.a.i_2 frogAtlas;
-    public static b.d.a.r frogData;
-    public static b.b.a.e.a.i_2 bouncyAtlas;
-    public static b.d.a.r bouncyData;
+    public static TextureAtlas ghostAtlas;
+    public static SkeletonData ghostData;
+    public static TextureAtlas battyAtlas;
+    public static SkeletonData battyData;
+    public static TextureAtlas beeAtlas;
+    public static SkeletonData beeData;
+    public static TextureAtlas flyingAttackerAtlas;
+    public static SkeletonData flyingAttackerData;
+    public static TextureAtlas mummyAtlas;
+    public static SkeletonData mummyData;
+    public static TextureAtlas redIndianMaskAtlas;
+    public static SkeletonData redIndianMaskData;
+    public static TextureAtlas witchAtlas;
+    public static SkeletonData witchData;
+    public static TextureAtlas trunkAtlas;
+    public static SkeletonData trunkData;
+    public static TextureAtlas henAtlas;
+    public static SkeletonData henData;
+    public static TextureAtlas cactusAtlas;
+    public static SkeletonData cactusData;
+    public static TextureAtlas seaFishAtlas;
+    public static SkeletonData seaFishData;
+    public static TextureAtlas grassMonsterAtlas;
+    public static SkeletonData grassMonsterData;
+    public static TextureAtlas romiAtlas;
+    public static SkeletonData romiData;
+    public static TextureAtlas pigAtlas;
+    public static SkeletonData pigData;
+    public static TextureAtlas creetAtlas;
+    public static SkeletonData creetData;
+    public static TextureAtlas oldMonkAtlas;
+    public static SkeletonData oldMonkData;
+    public static TextureAtlas monkeyAtlas;
+    public static SkeletonData monkeyData;
+    public static TextureAtlas smudgeAtlas;
+    public static SkeletonData smudgeData;
+    public static TextureAtlas sideFishAtlas;
+    public static SkeletonData sideFishData;
+    public static TextureAtlas frogAtlas;
+    public static SkeletonData frogData;
+    public static TextureAtlas bouncyAtlas;
+    public static SkeletonData bouncyData;
     public static Bitmap2 cactusBulletImage;
-    public static b.b.a.e.a.i_2 wolfAtlas;
-    public static b.d.a.r wolfData;
+    public static TextureAtlas wolfAtlas;
+    public static SkeletonData wolfData;
     public static Bitmap2 collectible1Image;
     public static Bitmap2 collectible2Image;
     public static Bitmap2 collectible3Image;
@@ -287,47 +293,47 @@ public class Assets {
     public static Bitmap2 tenCandiesImage;
     public static Bitmap2 twentyCandiesImage;
     public static Bitmap2 fiftyCandiesImage;
-    public static b.b.a.e.a.i_2 wingsAtlas;
-    public static b.d.a.r wingsData;
-    public static b.b.a.e.a.i_2 spareBossAtlas;
-    public static b.d.a.r spareBossData;
-    public static b.b.a.e.a.i_2 mrHaddiAtlas;
-    public static b.d.a.r mrHaddiData;
-    public static b.b.a.e.a.i_2 witchBossAtlas;
-    public static b.d.a.r witchBossData;
-    public static b.b.a.e.a.i_2 cloudEnemyAtlas;
-    public static b.d.a.r cloudEnemyData;
-    public static b.b.a.e.a.i_2 storeStarsAtlas;
-    public static b.d.a.r storeStarsData;
-    public static b.b.a.e.a.i_2 mushroomSpringAtlas;
-    public static b.d.a.r mushroomSpringData;
-    public static b.b.a.e.a.i_2 jumperSpringAtlas;
-    public static b.d.a.r jumperSpringData;
-    public static b.b.a.e.a.i_2 jackpotAtlas;
-    public static b.d.a.r jackpotData;
+    public static TextureAtlas wingsAtlas;
+    public static SkeletonData wingsData;
+    public static TextureAtlas spareBossAtlas;
+    public static SkeletonData spareBossData;
+    public static TextureAtlas mrHaddiAtlas;
+    public static SkeletonData mrHaddiData;
+    public static TextureAtlas witchBossAtlas;
+    public static SkeletonData witchBossData;
+    public static TextureAtlas cloudEnemyAtlas;
+    public static SkeletonData cloudEnemyData;
+    public static TextureAtlas storeStarsAtlas;
+    public static SkeletonData storeStarsData;
+    public static TextureAtlas mushroomSpringAtlas;
+    public static SkeletonData mushroomSpringData;
+    public static TextureAtlas jumperSpringAtlas;
+    public static SkeletonData jumperSpringData;
+    public static TextureAtlas jackpotAtlas;
+    public static SkeletonData jackpotData;
     public static Bitmap2 healthImage;
     public static Bitmap2 stoneImage;
     public static Bitmap2 oneUpImage;
-    public static b.b.a.e.a.i_2 watchAdAtlas;
-    public static b.d.a.r watchAdData;
-    public static b.b.a.e.a.i_2 demonAtlas;
-    public static b.d.a.r demonData;
+    public static TextureAtlas watchAdAtlas;
+    public static SkeletonData watchAdData;
+    public static TextureAtlas demonAtlas;
+    public static SkeletonData demonData;
 
     public static void loadFish() {
         if (fishAtlas == null) {
             fishAtlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/fish/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(fishAtlas);
-            loader.a(1.0F);
-            fishData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/fish/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(fishAtlas);
+            loader.setScale(1.0F);
+            fishData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/fish/skeleton.skel"));
         }
     }
 
     public static void loadTutorialPanel() {
         if (tutorialPanelAtlas == null) {
             tutorialPanelAtlas = loadAtlas("Images/GameObjects/Tutorial/Panel/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(tutorialPanelAtlas);
-            loader.a(0.7F);
-            tutorialPanelData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Tutorial/Panel/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(tutorialPanelAtlas);
+            loader.setScale(0.7F);
+            tutorialPanelData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Tutorial/Panel/skeleton.skel"));
         }
     }
 
@@ -344,18 +350,18 @@ public class Assets {
     public static void loadDemon() {
         if (demonAtlas == null) {
             demonAtlas = loadAtlas("Images/GUI/playerDieScreen/demon/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(demonAtlas);
-            loader.a(0.3F);
-            demonData = loader.a(b.b.a.g_2.e.a("Images/GUI/playerDieScreen/demon/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(demonAtlas);
+            loader.setScale(0.3F);
+            demonData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/playerDieScreen/demon/skeleton.skel"));
         }
     }
 
     public static void loadTyre() {
         if (tyreAtlas == null) {
             tyreAtlas = loadAtlas("Images/GameObjects/spring/tyre/" + getTyreSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(tyreAtlas);
-            loader.a(0.22F);
-            tyreData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/spring/tyre/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(tyreAtlas);
+            loader.setScale(0.22F);
+            tyreData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/spring/tyre/skeleton.skel"));
         }
     }
 
@@ -372,22 +378,22 @@ public class Assets {
     public static void loadWatch(boolean reload) {
         if (watchDialAtlas == null || reload) {
             watchDialAtlas = loadAtlas("Images/GUI/watch/watchDial/skeleton.atlas");
-            b.d.a.o dialLoader = new b.d.a.o(watchDialAtlas);
-            dialLoader.a(0.16F);
-            watchDialData = dialLoader.a(b.b.a.g_2.e.a("Images/GUI/watch/watchDial/skeleton.skel"));
+            SkeletonBinary dialLoader = new SkeletonBinary(watchDialAtlas);
+            dialLoader.setScale(0.16F);
+            watchDialData = dialLoader.readSkeletonData(Gdx.files.internal("Images/GUI/watch/watchDial/skeleton.skel"));
             watchBodyAtlas = loadAtlas("Images/GUI/watch/watchBody/skeleton.atlas");
-            b.d.a.o bodyLoader = new b.d.a.o(watchBodyAtlas);
-            bodyLoader.a(0.075F);
-            watchBodyData = bodyLoader.a(b.b.a.g_2.e.a("Images/GUI/watch/watchBody/skeleton.skel"));
+            SkeletonBinary bodyLoader = new SkeletonBinary(watchBodyAtlas);
+            bodyLoader.setScale(0.075F);
+            watchBodyData = bodyLoader.readSkeletonData(Gdx.files.internal("Images/GUI/watch/watchBody/skeleton.skel"));
         }
     }
 
     public static void loadWatchAd() {
         if (watchAdAtlas == null) {
             watchAdAtlas = loadAtlas("Images/GUI/gameOverScreen/watchAd/skeleton.atlas");
-            b.d.a.t loader = new b.d.a.t(watchAdAtlas);
-            loader.a(0.25F);
-            watchAdData = loader.a(b.b.a.g_2.e.a("Images/GUI/gameOverScreen/watchAd/skeleton.json"));
+            SkeletonJson loader = new SkeletonJson(watchAdAtlas);
+            loader.setScale(0.25F);
+            watchAdData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/gameOverScreen/watchAd/skeleton.json"));
         }
     }
 
@@ -403,17 +409,17 @@ public class Assets {
     public static void loadDirectionPointer() {
         if (directionPointerAtlas == null) {
             directionPointerAtlas = loadAtlas("Images/GameObjects/DirectionPointer/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(directionPointerAtlas);
-            loader.a(0.12F);
-            directionPointerData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DirectionPointer/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(directionPointerAtlas);
+            loader.setScale(0.12F);
+            directionPointerData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DirectionPointer/skeleton.skel"));
         }
     }
 
     public static void reloadWatchAd() {
         watchAdAtlas = loadAtlas("Images/GUI/gameOverScreen/watchAd/skeleton.atlas");
-        b.d.a.t loader = new b.d.a.t(watchAdAtlas);
-        loader.a(0.25F);
-        watchAdData = loader.a(b.b.a.g_2.e.a("Images/GUI/gameOverScreen/watchAd/skeleton.json"));
+        SkeletonJson loader = new SkeletonJson(watchAdAtlas);
+        loader.setScale(0.25F);
+        watchAdData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/gameOverScreen/watchAd/skeleton.json"));
     }
 
     public static void unloadHen() {
@@ -429,18 +435,18 @@ public class Assets {
     public static void loadVfx(boolean reload) {
         if (vfxAtlas == null || reload) {
             vfxAtlas = loadAtlas("Images/vfx/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(vfxAtlas);
-            loader.a(0.1F);
-            vfxData = loader.a(b.b.a.g_2.e.a("Images/vfx/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(vfxAtlas);
+            loader.setScale(0.1F);
+            vfxData = loader.readSkeletonData(Gdx.files.internal("Images/vfx/skeleton.skel"));
         }
     }
 
     public static void loadPlant10() {
         if (plant10Atlas == null) {
             plant10Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant10/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant10Atlas);
-            loader.a(0.5F);
-            plant10Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant10/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant10Atlas);
+            loader.setScale(0.5F);
+            plant10Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant10/skeleton.skel"));
         }
     }
 
@@ -463,9 +469,9 @@ public class Assets {
     public static void loadPlant11() {
         if (plant11Atlas == null) {
             plant11Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant11/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant11Atlas);
-            loader.a(0.5F);
-            plant11Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant11/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant11Atlas);
+            loader.setScale(0.5F);
+            plant11Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant11/skeleton.skel"));
         }
     }
 
@@ -482,18 +488,18 @@ public class Assets {
     public static void loadFloatingTemple() {
         if (floatingTempleAtlas == null) {
             floatingTempleAtlas = loadAtlas("Images/GameObjects/DecorationObjects/SkyObjects/FloatingTemple/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(floatingTempleAtlas);
-            loader.a(0.4F);
-            floatingTempleData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/SkyObjects/FloatingTemple/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(floatingTempleAtlas);
+            loader.setScale(0.4F);
+            floatingTempleData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/SkyObjects/FloatingTemple/skeleton.skel"));
         }
     }
 
     public static void loadPlant12() {
         if (plant12Atlas == null) {
             plant12Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant12/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant12Atlas);
-            loader.a(0.5F);
-            plant12Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant12/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant12Atlas);
+            loader.setScale(0.5F);
+            plant12Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant12/skeleton.skel"));
         }
     }
 
@@ -510,9 +516,9 @@ public class Assets {
     public static void loadFlowerTurret() {
         if (flowerTurretAtlas == null) {
             flowerTurretAtlas = loadAtlas("enemies/flowerTurret/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(flowerTurretAtlas);
-            loader.a(0.15F);
-            flowerTurretData = loader.a(b.b.a.g_2.e.a("enemies/flowerTurret/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(flowerTurretAtlas);
+            loader.setScale(0.15F);
+            flowerTurretData = loader.readSkeletonData(Gdx.files.internal("enemies/flowerTurret/skeleton.skel"));
             peaImage = new Bitmap2("enemies/turret/pea.png");
         }
     }
@@ -520,20 +526,20 @@ public class Assets {
     public static void loadPlant13() {
         if (plant13Atlas == null) {
             plant13Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant13/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant13Atlas);
-            loader.a(0.5F);
-            plant13Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant13/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant13Atlas);
+            loader.setScale(0.5F);
+            plant13Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant13/skeleton.skel"));
         }
     }
 
     public static void disposeLavaFloating() {
-        b.b.a.e.a.i_2 floatingAtlas = lavaFloatingAtlas;
+        TextureAtlas floatingAtlas = lavaFloatingAtlas;
         if (floatingAtlas != null) {
             floatingAtlas.dispose();
         }
         lavaFloatingAtlas = null;
         lavaFloatingData = null;
-        b.b.a.e.a.i_2 bubblesAtlas = lavaBubblesAtlas;
+        TextureAtlas bubblesAtlas = lavaBubblesAtlas;
         if (bubblesAtlas != null) {
             bubblesAtlas.dispose();
         }
@@ -549,18 +555,18 @@ public class Assets {
     public static void loadForestPlatform() {
         if (forestPlatformAtlas == null) {
             forestPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Forest/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(forestPlatformAtlas);
-            loader.a(0.8F);
-            forestPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Forest/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(forestPlatformAtlas);
+            loader.setScale(0.8F);
+            forestPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Forest/skeleton.skel"));
         }
     }
 
     public static void loadPlant14() {
         if (plant14Atlas == null) {
             plant14Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant14/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant14Atlas);
-            loader.a(0.5F);
-            plant14Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant14/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant14Atlas);
+            loader.setScale(0.5F);
+            plant14Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant14/skeleton.skel"));
         }
     }
 
@@ -589,9 +595,9 @@ public class Assets {
     public static void loadPlant1() {
         if (plant1Atlas == null) {
             plant1Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant1/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant1Atlas);
-            loader.a(0.5F);
-            plant1Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant1/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant1Atlas);
+            loader.setScale(0.5F);
+            plant1Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant1/skeleton.skel"));
         }
     }
 
@@ -617,9 +623,9 @@ public class Assets {
     public static void loadPlant2() {
         if (plant2Atlas == null) {
             plant2Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant2/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant2Atlas);
-            loader.a(0.5F);
-            plant2Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant2/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant2Atlas);
+            loader.setScale(0.5F);
+            plant2Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant2/skeleton.skel"));
         }
     }
 
@@ -646,9 +652,9 @@ public class Assets {
     public static void loadPlant3() {
         if (plant3Atlas == null) {
             plant3Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant3/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant3Atlas);
-            loader.a(0.5F);
-            plant3Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant3/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant3Atlas);
+            loader.setScale(0.5F);
+            plant3Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant3/skeleton.skel"));
         }
     }
 
@@ -665,18 +671,18 @@ public class Assets {
     public static void loadGenie() {
         if (genieAtlas == null) {
             genieAtlas = loadAtlas("Images/GameObjects/Genie/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(genieAtlas);
-            loader.a(0.17F);
-            genieData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Genie/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(genieAtlas);
+            loader.setScale(0.17F);
+            genieData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Genie/skeleton.skel"));
         }
     }
 
     public static void loadPlant4() {
         if (plant4Atlas == null) {
             plant4Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant4/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant4Atlas);
-            loader.a(0.2F);
-            plant4Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant4/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant4Atlas);
+            loader.setScale(0.2F);
+            plant4Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant4/skeleton.skel"));
         }
     }
 
@@ -693,18 +699,18 @@ public class Assets {
     public static void loadGoldClouds() {
         if (goldCloudsAtlas == null) {
             goldCloudsAtlas = loadAtlas("Images/GameObjects/DecorationObjects/SkyObjects/GoldClouds/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(goldCloudsAtlas);
-            loader.a(0.3F);
-            goldCloudsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/SkyObjects/GoldClouds/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(goldCloudsAtlas);
+            loader.setScale(0.3F);
+            goldCloudsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/SkyObjects/GoldClouds/skeleton.skel"));
         }
     }
 
     public static void loadPlant5() {
         if (plant5Atlas == null) {
             plant5Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant5/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant5Atlas);
-            loader.a(0.3F);
-            plant5Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant5/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant5Atlas);
+            loader.setScale(0.3F);
+            plant5Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant5/skeleton.skel"));
         }
     }
 
@@ -758,9 +764,9 @@ public class Assets {
     public static void loadPlant6() {
         if (plant6Atlas == null) {
             plant6Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant6/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant6Atlas);
-            loader.a(0.5F);
-            plant6Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant6/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant6Atlas);
+            loader.setScale(0.5F);
+            plant6Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant6/skeleton.skel"));
         }
     }
 
@@ -785,16 +791,16 @@ public class Assets {
     public static void loadPlant7() {
         if (plant7Atlas == null) {
             plant7Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant7/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant7Atlas);
-            loader.a(0.2F);
-            plant7Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant7/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant7Atlas);
+            loader.setScale(0.2F);
+            plant7Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant7/skeleton.skel"));
         }
     }
 
     public static void unloadMagnetImage() {
         Bitmap2 magnet = magnetImage;
         if (magnet != null) {
-            magnet.release();
+            magnet.dispose2();
         }
         magnetImage = null;
     }
@@ -815,9 +821,9 @@ public class Assets {
     public static void loadPlant8() {
         if (plant8Atlas == null) {
             plant8Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant8/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant8Atlas);
-            loader.a(0.5F);
-            plant8Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant8/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant8Atlas);
+            loader.setScale(0.5F);
+            plant8Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant8/skeleton.skel"));
         }
     }
 
@@ -840,9 +846,9 @@ public class Assets {
     public static void loadPlant9() {
         if (plant9Atlas == null) {
             plant9Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant9/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(plant9Atlas);
-            loader.a(0.5F);
-            plant9Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/WaterObjects/Plant9/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(plant9Atlas);
+            loader.setScale(0.5F);
+            plant9Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/WaterObjects/Plant9/skeleton.skel"));
         }
     }
 
@@ -869,18 +875,18 @@ public class Assets {
             } else {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/ice/skeleton.atlas");
             }
-            b.d.a.o loader = new b.d.a.o(inOutPlatformAtlas);
-            loader.a(0.2F);
-            inOutPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/InOutPlatform/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(inOutPlatformAtlas);
+            loader.setScale(0.2F);
+            inOutPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/InOutPlatform/skeleton.skel"));
         }
     }
 
     public static void loadWildWestPlatform() {
         if (wildWestPlatformAtlas == null) {
             wildWestPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/wildWestPlatform/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(wildWestPlatformAtlas);
-            loader.a(0.5F);
-            wildWestPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/wildWestPlatform/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(wildWestPlatformAtlas);
+            loader.setScale(0.5F);
+            wildWestPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/wildWestPlatform/skeleton.skel"));
         }
     }
 
@@ -897,18 +903,18 @@ public class Assets {
     public static void loadIslandPlatform() {
         if (islandPlatformAtlas == null) {
             islandPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Island/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(islandPlatformAtlas);
-            loader.a(0.5F);
-            islandPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Island/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(islandPlatformAtlas);
+            loader.setScale(0.5F);
+            islandPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Island/skeleton.skel"));
         }
     }
 
     public static void loadWitchPlatform() {
         if (witchPlatformAtlas == null) {
             witchPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Witch/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(witchPlatformAtlas);
-            loader.a(0.7F);
-            witchPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Witch/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(witchPlatformAtlas);
+            loader.setScale(0.7F);
+            witchPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Witch/skeleton.skel"));
         }
     }
 
@@ -925,18 +931,18 @@ public class Assets {
     public static void loadJungle() {
         if (jungleAtlas == null) {
             jungleAtlas = loadAtlas("Images/GameObjects/DecorationObjects/JungleObjects/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(jungleAtlas);
-            loader.a(1.0F);
-            jungleData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/JungleObjects/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(jungleAtlas);
+            loader.setScale(1.0F);
+            jungleData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/JungleObjects/skeleton.skel"));
         }
     }
 
     public static void loadJackpot() {
         if (jackpotAtlas == null) {
             jackpotAtlas = loadAtlas("Images/GameObjects/Jackpot/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(jackpotAtlas);
-            loader.a(0.4F);
-            jackpotData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Jackpot/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(jackpotAtlas);
+            loader.setScale(0.4F);
+            jackpotData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Jackpot/skeleton.skel"));
         }
     }
 
@@ -948,9 +954,9 @@ public class Assets {
     public static void loadLavaBubbles() {
         if (lavaBubblesAtlas == null) {
             lavaBubblesAtlas = loadAtlas("Images/GameObjects/Lava/LavaFloating/Bubbles/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(lavaBubblesAtlas);
-            loader.a(0.125F);
-            lavaBubblesData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Lava/LavaFloating/Bubbles/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(lavaBubblesAtlas);
+            loader.setScale(0.125F);
+            lavaBubblesData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Lava/LavaFloating/Bubbles/skeleton.skel"));
         }
     }
 
@@ -967,9 +973,9 @@ public class Assets {
     public static void loadLavaMountain() {
         if (lavaMountainAtlas == null) {
             lavaMountainAtlas = loadAtlas("Images/GameObjects/DecorationObjects/lava_mountain/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(lavaMountainAtlas);
-            loader.a(0.5F);
-            lavaMountainData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/lava_mountain/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(lavaMountainAtlas);
+            loader.setScale(0.5F);
+            lavaMountainData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/lava_mountain/skeleton.skel"));
         }
     }
 
@@ -986,9 +992,9 @@ public class Assets {
     public static void loadLavaRisingLower() {
         if (lavaRisingLowerAtlas == null) {
             lavaRisingLowerAtlas = loadAtlas("Images/GameObjects/Lava/LavaRisingLower/skeleton2.atlas");
-            b.d.a.o loader = new b.d.a.o(lavaRisingLowerAtlas);
-            loader.a(0.4F);
-            lavaRisingLowerData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Lava/LavaRisingLower/skeleton2.skel"));
+            SkeletonBinary loader = new SkeletonBinary(lavaRisingLowerAtlas);
+            loader.setScale(0.4F);
+            lavaRisingLowerData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Lava/LavaRisingLower/skeleton2.skel"));
         }
     }
 
@@ -1006,9 +1012,9 @@ public class Assets {
     public static void loadLavaRising() {
         if (lavaRisingAtlas == null) {
             lavaRisingAtlas = loadAtlas("Images/GameObjects/Lava/LavaRising/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(lavaRisingAtlas);
-            loader.a(0.4F);
-            lavaRisingData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Lava/LavaRising/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(lavaRisingAtlas);
+            loader.setScale(0.4F);
+            lavaRisingData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Lava/LavaRising/skeleton.skel"));
         }
     }
 
@@ -1025,9 +1031,9 @@ public class Assets {
     public static void loadLavaSplash() {
         if (lavaSplashAtlas == null) {
             lavaSplashAtlas = loadAtlas("Images/GameObjects/Lava/LavaSplash/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(lavaSplashAtlas);
-            loader.a(0.17F);
-            lavaSplashData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Lava/LavaSplash/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(lavaSplashAtlas);
+            loader.setScale(0.17F);
+            lavaSplashData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Lava/LavaSplash/skeleton.skel"));
         }
     }
 
@@ -1047,19 +1053,19 @@ public class Assets {
     }
 
     public static void disposePlayers() {
-        b.b.a.e.a.i_2 chingu = chinguAtlas;
+        TextureAtlas chingu = chinguAtlas;
         if (chingu != null) {
             chingu.dispose();
         }
         chinguAtlas = null;
         chinguData = null;
-        b.b.a.e.a.i_2 greenDino = greenDinoAtlas;
+        TextureAtlas greenDino = greenDinoAtlas;
         if (greenDino != null) {
             greenDino.dispose();
         }
         greenDinoAtlas = null;
         greenDinoData = null;
-        b.b.a.e.a.i_2 pinkDino = pinkDinoAtlas;
+        TextureAtlas pinkDino = pinkDinoAtlas;
         if (pinkDino != null) {
             pinkDino.dispose();
         }
@@ -1371,9 +1377,9 @@ public class Assets {
     public static void loadLeaf01() {
         if (leaf01Atlas == null) {
             leaf01Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf01/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(leaf01Atlas);
-            loader.a(0.5F);
-            leaf01Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/leaf01/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(leaf01Atlas);
+            loader.setScale(0.5F);
+            leaf01Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/leaf01/skeleton.skel"));
         }
     }
 
@@ -1394,9 +1400,9 @@ public class Assets {
     public static void loadLeaf02() {
         if (leaf02Atlas == null) {
             leaf02Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf02/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(leaf02Atlas);
-            loader.a(0.5F);
-            leaf02Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/leaf02/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(leaf02Atlas);
+            loader.setScale(0.5F);
+            leaf02Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/leaf02/skeleton.skel"));
         }
     }
 
@@ -1417,9 +1423,9 @@ public class Assets {
     public static void loadLeaf03() {
         if (leaf03Atlas == null) {
             leaf03Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf03/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(leaf03Atlas);
-            loader.a(0.5F);
-            leaf03Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/leaf03/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(leaf03Atlas);
+            loader.setScale(0.5F);
+            leaf03Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/leaf03/skeleton.skel"));
         }
     }
 
@@ -1451,18 +1457,18 @@ public class Assets {
     public static void loadChingzilla(Player2.Skin skin) {
         if (chingzillaAtlas == null) {
             chingzillaAtlas = loadAtlas(getChingzillaPath(skin) + ".atlas");
-            b.d.a.o loader = new b.d.a.o(chingzillaAtlas);
-            loader.a(0.5F);
-            chingzillaData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Player/Chingzilla/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(chingzillaAtlas);
+            loader.setScale(0.5F);
+            chingzillaData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/Chingzilla/skeleton.skel"));
         }
     }
 
     public static void loadLeaf04() {
         if (leaf04Atlas == null) {
             leaf04Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf04/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(leaf04Atlas);
-            loader.a(0.5F);
-            leaf04Data = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/leaf04/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(leaf04Atlas);
+            loader.setScale(0.5F);
+            leaf04Data = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/leaf04/skeleton.skel"));
         }
     }
 
@@ -1572,9 +1578,9 @@ public class Assets {
     public static void loadGreenDino(Player2.Skin skin) {
         if (greenDinoAtlas == null) {
             greenDinoAtlas = loadAtlas(getGreenDinoPath(skin) + ".atlas");
-            b.d.a.o loader = new b.d.a.o(greenDinoAtlas);
-            loader.a(0.1F);
-            greenDinoData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Player/GreenDino/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(greenDinoAtlas);
+            loader.setScale(0.1F);
+            greenDinoData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/GreenDino/skeleton.skel"));
         }
     }
 
@@ -1598,18 +1604,18 @@ public class Assets {
     public static void loadPinkDino(Player2.Skin skin) {
         if (pinkDinoAtlas == null) {
             pinkDinoAtlas = loadAtlas(getPinkDinoPath(skin) + ".atlas");
-            b.d.a.o loader = new b.d.a.o(pinkDinoAtlas);
-            loader.a(0.1F);
-            pinkDinoData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Player/PinkDino/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(pinkDinoAtlas);
+            loader.setScale(0.1F);
+            pinkDinoData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/PinkDino/skeleton.skel"));
         }
     }
 
     public static void loadCarrot() {
         if (carrotAtlas == null) {
             carrotAtlas = loadAtlas("Images/GameObjects/Player/Carrot/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(carrotAtlas);
-            loader.a(0.2F);
-            carrotData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Player/Carrot/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(carrotAtlas);
+            loader.setScale(0.2F);
+            carrotData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/Carrot/skeleton.skel"));
         }
     }
 
@@ -1626,18 +1632,18 @@ public class Assets {
     public static void loadChingu(Player2.Skin skin) {
         if (chinguAtlas == null) {
             chinguAtlas = loadAtlas("Images/GameObjects/Player/Chingu/" + skin + "/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(chinguAtlas);
-            loader.a(0.1F);
-            chinguData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Player/Chingu/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(chinguAtlas);
+            loader.setScale(0.1F);
+            chinguData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/Chingu/skeleton.skel"));
         }
     }
 
     public static void loadMonsterFace() {
         if (monsterFaceAtlas == null) {
             monsterFaceAtlas = loadAtlas("Images/GameObjects/DecorationObjects/monsterFace/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(monsterFaceAtlas);
-            loader.a(0.25F);
-            monsterFaceData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/monsterFace/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(monsterFaceAtlas);
+            loader.setScale(0.25F);
+            monsterFaceData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/monsterFace/skeleton.skel"));
         }
     }
 
@@ -1665,9 +1671,9 @@ public class Assets {
     public static void loadMushroom() {
         if (mushroomAtlas == null) {
             mushroomAtlas = loadAtlas("Images/GameObjects/spring/mashroom/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(mushroomAtlas);
-            loader.a(1.0F);
-            mushroomData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/spring/mashroom/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(mushroomAtlas);
+            loader.setScale(1.0F);
+            mushroomData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/spring/mashroom/skeleton.skel"));
         }
     }
 
@@ -1685,18 +1691,18 @@ public class Assets {
     public static void loadWings(boolean reload) {
         if (wingsAtlas == null || reload) {
             wingsAtlas = loadAtlas("Images/GameObjects/collectible/wings/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(wingsAtlas);
-            loader.a(0.35F);
-            wingsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/collectible/wings/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(wingsAtlas);
+            loader.setScale(0.35F);
+            wingsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/collectible/wings/skeleton.skel"));
         }
     }
 
     public static void loadParrot() {
         if (parrotAtlas == null) {
             parrotAtlas = loadAtlas("Images/GameObjects/DecorationObjects/Parrot/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(parrotAtlas);
-            loader.a(0.1F);
-            parrotData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/Parrot/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(parrotAtlas);
+            loader.setScale(0.1F);
+            parrotData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/Parrot/skeleton.skel"));
         }
     }
 
@@ -1727,9 +1733,9 @@ public class Assets {
     public static void loadPickUps() {
         loadThrowables();
         pickUpsAtlas = loadAtlas("Images/GameObjects/PickUps/skeleton.atlas");
-        b.d.a.o loader = new b.d.a.o(pickUpsAtlas);
-        loader.a(0.07F);
-        pickUpsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/PickUps/skeleton.skel"));
+        SkeletonBinary loader = new SkeletonBinary(pickUpsAtlas);
+        loader.setScale(0.07F);
+        pickUpsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/PickUps/skeleton.skel"));
     }
 
     public static void releaseCandyPlatform() {
@@ -1768,9 +1774,9 @@ public class Assets {
     public static void loadPiratePlatform() {
         if (piratePlatformAtlas == null) {
             piratePlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Pirate/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(piratePlatformAtlas);
-            loader.a(0.4F);
-            piratePlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Pirate/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(piratePlatformAtlas);
+            loader.setScale(0.4F);
+            piratePlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Pirate/skeleton.skel"));
         }
     }
 
@@ -1787,9 +1793,9 @@ public class Assets {
     public static void loadBat() {
         if (batAtlas == null) {
             batAtlas = loadAtlas("Images/GameObjects/DecorationObjects/Bat/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(batAtlas);
-            loader.a(0.05F);
-            batData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/Bat/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(batAtlas);
+            loader.setScale(0.05F);
+            batData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/Bat/skeleton.skel"));
         }
     }
 
@@ -1845,9 +1851,9 @@ public class Assets {
     public static void loadPorcupine() {
         if (porcupineAtlas == null) {
             porcupineAtlas = loadAtlas("enemies/porcupine/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(porcupineAtlas);
-            loader.a(0.1F);
-            porcupineData = loader.a(b.b.a.g_2.e.a("enemies/porcupine/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(porcupineAtlas);
+            loader.setScale(0.1F);
+            porcupineData = loader.readSkeletonData(Gdx.files.internal("enemies/porcupine/skeleton.skel"));
             porcupineSpikeImage = new Bitmap2("enemies/porcupine/spike.png");
         }
     }
@@ -1864,18 +1870,18 @@ public class Assets {
     public static void loadBlueClouds() {
         if (blueCloudsAtlas == null) {
             blueCloudsAtlas = loadAtlas("Images/GameObjects/DecorationObjects/SkyObjects/BlueClouds/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(blueCloudsAtlas);
-            loader.a(0.3F);
-            blueCloudsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/SkyObjects/BlueClouds/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(blueCloudsAtlas);
+            loader.setScale(0.3F);
+            blueCloudsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/SkyObjects/BlueClouds/skeleton.skel"));
         }
     }
 
     public static void loadRabbits() {
         if (rabbitsAtlas == null) {
             rabbitsAtlas = loadAtlas("Images/GameObjects/Rabbits/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(rabbitsAtlas);
-            loader.a(1.0F);
-            rabbitsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Rabbits/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(rabbitsAtlas);
+            loader.setScale(1.0F);
+            rabbitsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Rabbits/skeleton.skel"));
         }
     }
 
@@ -1894,9 +1900,9 @@ public class Assets {
     public static void loadBombs() {
         if (bombsAtlas == null) {
             bombsAtlas = loadAtlas("Images/GameObjects/Bombs/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(bombsAtlas);
-            loader.a(0.15F);
-            bombsData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Bombs/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(bombsAtlas);
+            loader.setScale(0.15F);
+            bombsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Bombs/skeleton.skel"));
             LoadNotifier.notifyLoaded();
         }
     }
@@ -1904,9 +1910,9 @@ public class Assets {
     public static void loadRaft() {
         if (raftAtlas == null) {
             raftAtlas = loadAtlas("Images/GameObjects/Platforms/raft/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(raftAtlas);
-            loader.a(0.5F);
-            raftData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/raft/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(raftAtlas);
+            loader.setScale(0.5F);
+            raftData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/raft/skeleton.skel"));
         }
     }
 
@@ -1923,9 +1929,9 @@ public class Assets {
     public static void loadBoulder() {
         if (boulderAtlas == null) {
             boulderAtlas = loadAtlas("Images/GameObjects/Boulder/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(boulderAtlas);
-            loader.a(0.145F);
-            boulderData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Boulder/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(boulderAtlas);
+            loader.setScale(0.145F);
+            boulderData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Boulder/skeleton.skel"));
         }
     }
 
@@ -1985,18 +1991,18 @@ public class Assets {
     public static void loadBunny() {
         if (bunnyAtlas == null) {
             bunnyAtlas = loadAtlas("Images/GameObjects/Bunny/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(bunnyAtlas);
-            loader.a(1.0F);
-            bunnyData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Bunny/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(bunnyAtlas);
+            loader.setScale(1.0F);
+            bunnyData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Bunny/skeleton.skel"));
         }
     }
 
     public static void loadShell() {
         if (shellAtlas == null) {
             shellAtlas = loadAtlas("Images/GameObjects/Shell/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(shellAtlas);
-            loader.a(0.1F);
-            shellData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Shell/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(shellAtlas);
+            loader.setScale(0.1F);
+            shellData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Shell/skeleton.skel"));
         }
     }
 
@@ -2015,18 +2021,18 @@ public class Assets {
     public static void loadBush() {
         if (bushAtlas == null) {
             bushAtlas = loadAtlas("Images/GameObjects/DecorationObjects/Bush/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(bushAtlas);
-            loader.a(0.5F);
-            bushData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/Bush/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(bushAtlas);
+            loader.setScale(0.5F);
+            bushData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/Bush/skeleton.skel"));
         }
     }
 
     public static void loadStoreStars() {
         if (storeStarsAtlas == null) {
             storeStarsAtlas = loadAtlas("Images/GUI/storeScreen/stars/skeleton.atlas");
-            b.d.a.t loader = new b.d.a.t(storeStarsAtlas);
-            loader.a(0.4F);
-            storeStarsData = loader.a(b.b.a.g_2.e.a("Images/GUI/storeScreen/stars/skeleton.json"));
+            SkeletonJson loader = new SkeletonJson(storeStarsAtlas);
+            loader.setScale(0.4F);
+            storeStarsData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/storeScreen/stars/skeleton.json"));
             LoadNotifier.notifyLoaded();
         }
     }
@@ -2044,18 +2050,18 @@ public class Assets {
     public static void loadCableCart() {
         if (cableCartAtlas == null) {
             cableCartAtlas = loadAtlas("Images/GameObjects/Platforms/CableCart/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(cableCartAtlas);
-            loader.a(0.6F);
-            cableCartData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/CableCart/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(cableCartAtlas);
+            loader.setScale(0.6F);
+            cableCartData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/CableCart/skeleton.skel"));
         }
     }
 
     public static void loadSpeechBubblePlatform() {
         if (speechBubblePlatformAtlas == null) {
             speechBubblePlatformAtlas = loadAtlas("Images/GameObjects/Platforms/speechBubblePlatform/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(speechBubblePlatformAtlas);
-            loader.a(0.5F);
-            speechBubblePlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/speechBubblePlatform/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(speechBubblePlatformAtlas);
+            loader.setScale(0.5F);
+            speechBubblePlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/speechBubblePlatform/skeleton.skel"));
         }
     }
 
@@ -2072,9 +2078,9 @@ public class Assets {
     public static void loadCandyPlatform() {
         if (candyPlatformAtlas == null) {
             candyPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Candy/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(candyPlatformAtlas);
-            loader.a(0.5F);
-            candyPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Candy/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(candyPlatformAtlas);
+            loader.setScale(0.5F);
+            candyPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Candy/skeleton.skel"));
         }
     }
 
@@ -2144,9 +2150,9 @@ public class Assets {
     public static void loadSunset() {
         if (sunsetAtlas == null) {
             sunsetAtlas = loadAtlas("Images/GameObjects/Sunset/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(sunsetAtlas);
-            loader.a(0.52F);
-            sunsetData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Sunset/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(sunsetAtlas);
+            loader.setScale(0.52F);
+            sunsetData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Sunset/skeleton.skel"));
         }
     }
 
@@ -2163,18 +2169,18 @@ public class Assets {
     public static void loadCannon() {
         if (cannonAtlas == null) {
             cannonAtlas = loadAtlas("Images/GameObjects/cannon/" + getCannonSkin() + "/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(cannonAtlas);
-            loader.a(0.16F);
-            cannonData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/cannon/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(cannonAtlas);
+            loader.setScale(0.16F);
+            cannonData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/cannon/skeleton.skel"));
         }
     }
 
     public static void loadSwing() {
         if (swingAtlas == null) {
             swingAtlas = loadAtlas("Images/GameObjects/Swing/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(swingAtlas);
-            loader.a(0.4F);
-            swingData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Swing/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(swingAtlas);
+            loader.setScale(0.4F);
+            swingData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Swing/skeleton.skel"));
         }
     }
 
@@ -2192,9 +2198,9 @@ public class Assets {
     public static void loadCheckpoint() {
         if (checkpointAtlas == null) {
             checkpointAtlas = loadAtlas("Images/GameObjects/checkpoint/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(checkpointAtlas);
-            loader.a(0.165F);
-            checkpointData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/checkpoint/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(checkpointAtlas);
+            loader.setScale(0.165F);
+            checkpointData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/checkpoint/skeleton.skel"));
         }
     }
 
@@ -2224,9 +2230,9 @@ public class Assets {
                     break;
             }
             switchAtlas = loadAtlas(path + ".atlas");
-            b.d.a.o loader = new b.d.a.o(switchAtlas);
-            loader.a(0.1F);
-            switchData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Switch/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(switchAtlas);
+            loader.setScale(0.1F);
+            switchData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Switch/skeleton.skel"));
         }
     }
 
@@ -2243,14 +2249,14 @@ public class Assets {
     public static void loadCloudPlatform() {
         if (cloudPlatformAtlas == null) {
             cloudPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/PlatformCloud/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(cloudPlatformAtlas);
-            loader.a(0.2F);
-            cloudPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/PlatformCloud/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(cloudPlatformAtlas);
+            loader.setScale(0.2F);
+            cloudPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/PlatformCloud/skeleton.skel"));
         }
     }
 
     public static void loadThrowables() {
-        throwableStoneImages = Bitmap2.split(new Bitmap2("Images/GameObjects/Player/throwableObjects/Stone.png"), 0, 0, 1, 1);
+        throwableStoneImages = Bitmap2.splitImage(new Bitmap2("Images/GameObjects/Player/throwableObjects/Stone.png"), 0, 0, 1, 1);
         loadImpactEffect();
         bigStoneImage = new Bitmap2("Images/GameObjects/Player/throwableObjects/bigStone.png");
     }
@@ -2268,18 +2274,18 @@ public class Assets {
     public static void loadCoconutTree() {
         if (coconutTreeAtlas == null) {
             coconutTreeAtlas = loadAtlas("Images/GameObjects/DecorationObjects/coconutTree/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(coconutTreeAtlas);
-            loader.a(0.25F);
-            coconutTreeData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/coconutTree/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(coconutTreeAtlas);
+            loader.setScale(0.25F);
+            coconutTreeData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/coconutTree/skeleton.skel"));
         }
     }
 
     public static void loadTreadmill() {
         if (treadmillAtlas == null) {
             treadmillAtlas = loadAtlas("Images/GameObjects/Treadmill/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(treadmillAtlas);
-            loader.a(0.3F);
-            treadmillData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Treadmill/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(treadmillAtlas);
+            loader.setScale(0.3F);
+            treadmillData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Treadmill/skeleton.skel"));
         }
     }
 
@@ -2297,9 +2303,9 @@ public class Assets {
         if (beeAtlas == null || reload) {
             float scale = defaultScale;
             beeAtlas = loadAtlas("enemies/bee/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(beeAtlas);
-            loader.a(scale);
-            beeData = loader.a(b.b.a.g_2.e.a("enemies/bee/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(beeAtlas);
+            loader.setScale(scale);
+            beeData = loader.readSkeletonData(Gdx.files.internal("enemies/bee/skeleton.skel"));
         }
     }
 
@@ -2327,9 +2333,9 @@ public class Assets {
         if (creetAtlas == null || reload) {
             float scale = defaultScale;
             creetAtlas = loadAtlas("enemies/creet/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(creetAtlas);
-            loader.a(scale);
-            creetData = loader.a(b.b.a.g_2.e.a("enemies/creet/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(creetAtlas);
+            loader.setScale(scale);
+            creetData = loader.readSkeletonData(Gdx.files.internal("enemies/creet/skeleton.skel"));
         }
     }
 
@@ -2337,9 +2343,9 @@ public class Assets {
         if (cloudEnemyAtlas == null || reload) {
             float scale = defaultScale;
             cloudEnemyAtlas = loadAtlas("enemies/cloud/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(cloudEnemyAtlas);
-            loader.a(scale);
-            cloudEnemyData = loader.a(b.b.a.g_2.e.a("enemies/cloud/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(cloudEnemyAtlas);
+            loader.setScale(scale);
+            cloudEnemyData = loader.readSkeletonData(Gdx.files.internal("enemies/cloud/skeleton.skel"));
         }
     }
 
@@ -2347,27 +2353,27 @@ public class Assets {
         if (witchAtlas == null || reload) {
             float scale = defaultScale;
             witchAtlas = loadAtlas("enemies/witch/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(witchAtlas);
-            loader.a(scale);
-            witchData = loader.a(b.b.a.g_2.e.a("enemies/witch/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(witchAtlas);
+            loader.setScale(scale);
+            witchData = loader.readSkeletonData(Gdx.files.internal("enemies/witch/skeleton.skel"));
         }
     }
 
     public static void loadFrog(boolean reload) {
         if (frogAtlas == null || reload) {
             frogAtlas = loadAtlas("enemies/frog/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(frogAtlas);
-            loader.a(0.1F);
-            frogData = loader.a(b.b.a.g_2.e.a("enemies/frog/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(frogAtlas);
+            loader.setScale(0.1F);
+            frogData = loader.readSkeletonData(Gdx.files.internal("enemies/frog/skeleton.skel"));
         }
     }
 
     public static void loadJumperSpring(boolean reload) {
         if (jumperSpringAtlas == null || reload) {
             jumperSpringAtlas = loadAtlas("Images/GameObjects/spring/jumper/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(jumperSpringAtlas);
-            loader.a(0.22F);
-            jumperSpringData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/spring/jumper/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(jumperSpringAtlas);
+            loader.setScale(0.22F);
+            jumperSpringData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/spring/jumper/skeleton.skel"));
         }
     }
 
@@ -2375,9 +2381,9 @@ public class Assets {
         if (oldMonkAtlas == null || reload) {
             float scale = defaultScale;
             oldMonkAtlas = loadAtlas("enemies/oldMonk/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(oldMonkAtlas);
-            loader.a(scale);
-            oldMonkData = loader.a(b.b.a.g_2.e.a("enemies/oldMonk/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(oldMonkAtlas);
+            loader.setScale(scale);
+            oldMonkData = loader.readSkeletonData(Gdx.files.internal("enemies/oldMonk/skeleton.skel"));
         }
     }
 
@@ -2385,18 +2391,18 @@ public class Assets {
         if (sideFishAtlas == null || reload) {
             float scale = defaultScale;
             sideFishAtlas = loadAtlas("enemies/sideFish/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(sideFishAtlas);
-            loader.a(scale);
-            sideFishData = loader.a(b.b.a.g_2.e.a("enemies/sideFish/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(sideFishAtlas);
+            loader.setScale(scale);
+            sideFishData = loader.readSkeletonData(Gdx.files.internal("enemies/sideFish/skeleton.skel"));
         }
     }
 
     public static void loadSpike(boolean reload) {
         if (spikeAtlas == null || reload) {
             spikeAtlas = loadAtlas("Images/GameObjects/spike/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(spikeAtlas);
-            loader.a(0.1F);
-            spikeData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/spike/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(spikeAtlas);
+            loader.setScale(0.1F);
+            spikeData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/spike/skeleton.skel"));
         }
     }
 
@@ -2404,18 +2410,18 @@ public class Assets {
         if (trunkAtlas == null || reload) {
             float scale = defaultScale;
             trunkAtlas = loadAtlas("enemies/trunk/" + getTrunkSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(trunkAtlas);
-            loader.a(scale);
-            trunkData = loader.a(b.b.a.g_2.e.a("enemies/trunk/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(trunkAtlas);
+            loader.setScale(scale);
+            trunkData = loader.readSkeletonData(Gdx.files.internal("enemies/trunk/skeleton.skel"));
         }
     }
 
     public static void loadEggPlatform() {
         if (eggPlatformAtlas == null) {
             eggPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Egg/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(eggPlatformAtlas);
-            loader.a(0.3F);
-            eggPlatformData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/Platforms/Egg/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(eggPlatformAtlas);
+            loader.setScale(0.3F);
+            eggPlatformData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Platforms/Egg/skeleton.skel"));
         }
     }
 
@@ -2423,9 +2429,9 @@ public class Assets {
         if (wolfAtlas == null || reload) {
             float scale = defaultScale;
             wolfAtlas = loadAtlas("enemies/wolf/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(wolfAtlas);
-            loader.a(scale);
-            wolfData = loader.a(b.b.a.g_2.e.a("enemies/wolf/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(wolfAtlas);
+            loader.setScale(scale);
+            wolfData = loader.readSkeletonData(Gdx.files.internal("enemies/wolf/skeleton.skel"));
         }
     }
 
@@ -2455,9 +2461,9 @@ public class Assets {
         if (seaFishAtlas == null || reload) {
             float scale = defaultScale;
             seaFishAtlas = loadAtlas("enemies/seaFish/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(seaFishAtlas);
-            loader.a(scale);
-            seaFishData = loader.a(b.b.a.g_2.e.a("enemies/seaFish/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(seaFishAtlas);
+            loader.setScale(scale);
+            seaFishData = loader.readSkeletonData(Gdx.files.internal("enemies/seaFish/skeleton.skel"));
         }
     }
 
@@ -2465,9 +2471,9 @@ public class Assets {
         if (ghostAtlas == null || reload) {
             float scale = defaultScale;
             ghostAtlas = loadAtlas("enemies/ghost/" + getGhostSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(ghostAtlas);
-            loader.a(scale);
-            ghostData = loader.a(b.b.a.g_2.e.a("enemies/ghost/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(ghostAtlas);
+            loader.setScale(scale);
+            ghostData = loader.readSkeletonData(Gdx.files.internal("enemies/ghost/skeleton.skel"));
         }
     }
 
@@ -2475,18 +2481,18 @@ public class Assets {
         if (henAtlas == null || reload) {
             float scale = defaultScale;
             henAtlas = loadAtlas("enemies/hen/" + getHenSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(henAtlas);
-            loader.a(scale);
-            henData = loader.a(b.b.a.g_2.e.a("enemies/hen/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(henAtlas);
+            loader.setScale(scale);
+            henData = loader.readSkeletonData(Gdx.files.internal("enemies/hen/skeleton.skel"));
         }
     }
 
     public static void loadMushroomSpring(boolean reload) {
         if (mushroomSpringAtlas == null || reload) {
             mushroomSpringAtlas = loadAtlas("Images/GameObjects/spring/mashroom/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(mushroomSpringAtlas);
-            loader.a(0.22F);
-            mushroomSpringData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/spring/mashroom/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(mushroomSpringAtlas);
+            loader.setScale(0.22F);
+            mushroomSpringData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/spring/mashroom/skeleton.skel"));
         }
     }
 
@@ -2494,21 +2500,21 @@ public class Assets {
         if (monkeyAtlas == null || reload) {
             float scale = defaultScale;
             monkeyAtlas = loadAtlas("enemies/monkey/" + getMonkeySkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(monkeyAtlas);
-            loader.a(scale);
-            monkeyData = loader.a(b.b.a.g_2.e.a("enemies/monkey/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(monkeyAtlas);
+            loader.setScale(scale);
+            monkeyData = loader.readSkeletonData(Gdx.files.internal("enemies/monkey/skeleton.skel"));
         }
     }
 
     public static void loadMrHaddi(boolean reload) {
         if (mrHaddiAtlas == null || reload) {
             mrHaddiAtlas = loadAtlas("enemies/boss/mrHaddi/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(mrHaddiAtlas);
-            loader.a(0.3F);
-            if (AssetFiles.isMissing("enemies/boss/mrHaddi/skeleton.skel")) {
+            SkeletonBinary loader = new SkeletonBinary(mrHaddiAtlas);
+            loader.setScale(0.3F);
+            if (AssetBundleManager.ensureAssetLoaded("enemies/boss/mrHaddi/skeleton.skel")) {
                 return;
             }
-            mrHaddiData = loader.a(AssetFiles.get("enemies/boss/mrHaddi/skeleton.skel"));
+            mrHaddiData = loader.readSkeletonData(AssetBundleManager.getBundleFile("enemies/boss/mrHaddi/skeleton.skel"));
         }
     }
 
@@ -2516,9 +2522,9 @@ public class Assets {
         if (mummyAtlas == null || reload) {
             float scale = defaultScale;
             mummyAtlas = loadAtlas("enemies/mummy/" + getMummySkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(mummyAtlas);
-            loader.a(scale);
-            mummyData = loader.a(b.b.a.g_2.e.a("enemies/mummy/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(mummyAtlas);
+            loader.setScale(scale);
+            mummyData = loader.readSkeletonData(Gdx.files.internal("enemies/mummy/skeleton.skel"));
         }
     }
 
@@ -2526,19 +2532,19 @@ public class Assets {
         if (pigAtlas == null || reload) {
             float scale = defaultScale;
             pigAtlas = loadAtlas("enemies/pig/" + getPigSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(pigAtlas);
-            loader.a(scale);
+            SkeletonBinary loader = new SkeletonBinary(pigAtlas);
+            loader.setScale(scale);
             String path = "enemies/pig/skeleton";
-            pigData = loader.a(b.b.a.g_2.e.a(path + ".skel"));
+            pigData = loader.readSkeletonData(Gdx.files.internal(path + ".skel"));
         }
     }
 
     public static void loadPufferfish(boolean reload) {
         if (pufferfishAtlas == null || reload) {
             pufferfishAtlas = loadAtlas("enemies/pufferfish/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(pufferfishAtlas);
-            loader.a(0.1F);
-            pufferfishData = loader.a(b.b.a.g_2.e.a("enemies/pufferfish/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(pufferfishAtlas);
+            loader.setScale(0.1F);
+            pufferfishData = loader.readSkeletonData(Gdx.files.internal("enemies/pufferfish/skeleton.skel"));
         }
     }
 
@@ -2546,9 +2552,9 @@ public class Assets {
         if (redIndianMaskAtlas == null || reload) {
             float scale = defaultScale;
             redIndianMaskAtlas = loadAtlas("enemies/redIndianmask/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(redIndianMaskAtlas);
-            loader.a(scale);
-            redIndianMaskData = loader.a(b.b.a.g_2.e.a("enemies/redIndianmask/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(redIndianMaskAtlas);
+            loader.setScale(scale);
+            redIndianMaskData = loader.readSkeletonData(Gdx.files.internal("enemies/redIndianmask/skeleton.skel"));
         }
     }
 
@@ -2556,9 +2562,9 @@ public class Assets {
         if (romiAtlas == null || reload) {
             float scale = defaultScale;
             romiAtlas = loadAtlas("enemies/romi/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(romiAtlas);
-            loader.a(scale);
-            romiData = loader.a(b.b.a.g_2.e.a("enemies/romi/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(romiAtlas);
+            loader.setScale(scale);
+            romiData = loader.readSkeletonData(Gdx.files.internal("enemies/romi/skeleton.skel"));
         }
     }
 
@@ -2580,9 +2586,9 @@ public class Assets {
             float scale = defaultScale;
             cactusAtlas = loadAtlas("enemies/cactus/" + getCactusSkin() + ".atlas");
             String path = "enemies/cactus/skeleton";
-            b.d.a.o loader = new b.d.a.o(cactusAtlas);
-            loader.a(scale);
-            cactusData = loader.a(b.b.a.g_2.e.a(path + ".skel"));
+            SkeletonBinary loader = new SkeletonBinary(cactusAtlas);
+            loader.setScale(scale);
+            cactusData = loader.readSkeletonData(Gdx.files.internal(path + ".skel"));
         }
     }
 
@@ -2590,9 +2596,9 @@ public class Assets {
         if (grassMonsterAtlas == null || reload) {
             float scale = defaultScale;
             grassMonsterAtlas = loadAtlas("enemies/grassmonster/" + getGrassMonsterSkin() + ".atlas");
-            b.d.a.o loader = new b.d.a.o(grassMonsterAtlas);
-            loader.a(scale);
-            grassMonsterData = loader.a(b.b.a.g_2.e.a("enemies/grassmonster/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(grassMonsterAtlas);
+            loader.setScale(scale);
+            grassMonsterData = loader.readSkeletonData(Gdx.files.internal("enemies/grassmonster/skeleton.skel"));
         }
     }
 
@@ -2620,12 +2626,12 @@ public class Assets {
     public static void loadSmudge(boolean reload) {
         if (smudgeAtlas == null || reload) {
             smudgeAtlas = loadAtlas("enemies/boss/smudge/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(smudgeAtlas);
-            loader.a(0.7F);
-            if (AssetFiles.isMissing("enemies/boss/smudge/skeleton.skel")) {
+            SkeletonBinary loader = new SkeletonBinary(smudgeAtlas);
+            loader.setScale(0.7F);
+            if (AssetBundleManager.ensureAssetLoaded("enemies/boss/smudge/skeleton.skel")) {
                 return;
             }
-            smudgeData = loader.a(AssetFiles.get("enemies/boss/smudge/skeleton.skel"));
+            smudgeData = loader.readSkeletonData(AssetBundleManager.getBundleFile("enemies/boss/smudge/skeleton.skel"));
         }
     }
 
@@ -2672,30 +2678,30 @@ public class Assets {
     public static void loadDesertGrass() {
         if (desertGrassAtlas == null) {
             desertGrassAtlas = loadAtlas("Images/GameObjects/DecorationObjects/DesertGrass/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(desertGrassAtlas);
-            loader.a(1.0F);
-            desertGrassData = loader.a(b.b.a.g_2.e.a("Images/GameObjects/DecorationObjects/DesertGrass/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(desertGrassAtlas);
+            loader.setScale(1.0F);
+            desertGrassData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/DecorationObjects/DesertGrass/skeleton.skel"));
         }
     }
 
     public static void loadWitchBoss(boolean reload) {
         if (witchBossAtlas == null || reload) {
             witchBossAtlas = loadAtlas("enemies/boss/witch/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(witchBossAtlas);
-            loader.a(0.33F);
-            if (AssetFiles.isMissing("enemies/boss/witch/skeleton.skel")) {
+            SkeletonBinary loader = new SkeletonBinary(witchBossAtlas);
+            loader.setScale(0.33F);
+            if (AssetBundleManager.ensureAssetLoaded("enemies/boss/witch/skeleton.skel")) {
                 return;
             }
-            witchBossData = loader.a(AssetFiles.get("enemies/boss/witch/skeleton.skel"));
+            witchBossData = loader.readSkeletonData(AssetBundleManager.getBundleFile("enemies/boss/witch/skeleton.skel"));
         }
     }
 
     public static void loadBouncy(boolean reload) {
         if (bouncyAtlas == null || reload) {
             bouncyAtlas = loadAtlas("enemies/bouncy/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(bouncyAtlas);
-            loader.a(0.1F);
-            bouncyData = loader.a(b.b.a.g_2.e.a("enemies/bouncy/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(bouncyAtlas);
+            loader.setScale(0.1F);
+            bouncyData = loader.readSkeletonData(Gdx.files.internal("enemies/bouncy/skeleton.skel"));
         }
     }
 
@@ -2703,9 +2709,9 @@ public class Assets {
         if (flyingAttackerAtlas == null || reload) {
             float scale = defaultScale;
             flyingAttackerAtlas = loadAtlas("enemies/flyingAttacker/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(flyingAttackerAtlas);
-            loader.a(scale);
-            flyingAttackerData = loader.a(b.b.a.g_2.e.a("enemies/flyingAttacker/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(flyingAttackerAtlas);
+            loader.setScale(scale);
+            flyingAttackerData = loader.readSkeletonData(Gdx.files.internal("enemies/flyingAttacker/skeleton.skel"));
         }
     }
 
@@ -2717,14 +2723,14 @@ public class Assets {
         if (battyAtlas == null || reload) {
             float scale = defaultScale;
             battyAtlas = loadAtlas("enemies/batty/skeleton.atlas");
-            b.d.a.o loader = new b.d.a.o(battyAtlas);
-            loader.a(scale);
-            battyData = loader.a(b.b.a.g_2.e.a("enemies/batty/skeleton.skel"));
+            SkeletonBinary loader = new SkeletonBinary(battyAtlas);
+            loader.setScale(scale);
+            battyData = loader.readSkeletonData(Gdx.files.internal("enemies/batty/skeleton.skel"));
         }
     }
 
-    public static b.b.a.e.a.i_2 loadAtlas(String path) {
-        return Bitmap2.loadTextureAtlas(path);
+    public static TextureAtlas loadAtlas(String path) {
+        return Bitmap2.loadAtlas(path);
     }
 
     public static void loadPlaceholder(boolean reload) {}

@@ -128,7 +128,7 @@ public class BreakableWall extends Entity
         if(altSprite != null)
         altSprite.render(c, cameraPos);
         else
-        Bitmap2.drawScaled(c, animator.frames[animator.currentAnimation][animator.currentFrame].image, (int)(position.x - cameraPos.x - animator.getWidth() / 2), (int)(position.y - cameraPos.y - animator.getHeight() / 2), animator.getWidth() / 2, animator.getHeight() / 2, rotation, 1f, 1f);
+        Bitmap2.draw(c, animator.frames[animator.currentAnimation][animator.currentFrame].region, (int)(position.x - cameraPos.x - animator.getWidth() / 2), (int)(position.y - cameraPos.y - animator.getHeight() / 2), animator.getWidth() / 2, animator.getHeight() / 2, rotation, 1f, 1f);
         collider.debugDraw(c, cameraPos);
         drawInfo(c, cameraPos);
     }

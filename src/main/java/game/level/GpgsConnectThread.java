@@ -1,7 +1,7 @@
 package game.level;
 
 import game.graphics.Prefs;
-import app.game.services.gpgs.GpgsService;
+import app.gpgs.GpgsManager;
 
 public final class GpgsConnectThread extends Thread
 {
@@ -9,7 +9,7 @@ public final class GpgsConnectThread extends Thread
     public void run() {
         if (Boolean.parseBoolean(Prefs.getString("shouldConnectGPGS", "true"))) {
             System.out.print("connecting. gpgs...................");
-            final int status = GpgsService.getStatus();
+            final int status = GpgsManager.getStatus();
             System.out.print("status code is...................." + status);
             // Status 3 turns off further automatic connection attempts.
             if (status == 3) {

@@ -36,16 +36,16 @@ public final class IapProductCacher implements Runnable {
                     "candy_pack_5", "candy_pack_6", "candy_pack_7", "candy_pack_8",
                     "combo_pack_1", "combo_pack_2", "combo_pack_3", "triple_jump",
                     "skin_angela", "skin_bunny", "skin_rainboo", "unlimited_lives", "double_candies",
-                    ProductIds.additionalProductId});
+                    ProductIds.offerProductId});
 
             for (int i = 0; i < iapProducts.length; i++) {
                 String str2 = iapProducts[i].toKey();
                 String[] split = str2.split("@");
-                String cached = Prefs.getString(iapProducts[i].id, null);
+                String cached = Prefs.getString(iapProducts[i].productId, null);
                 // keep the cached title, id and description; take price and currency from the store
                 String merged = cached.split("@")[0] + "@" + cached.split("@")[1] + "@" + cached.split("@")[2] + "@" + split[3] + "@" + split[4];
-                Log2.debug("**IAP**  ID " + iapProducts[i].id + "  string " + merged);
-                Prefs.putString(iapProducts[i].id, merged);
+                Log2.debug("**IAP**  ID " + iapProducts[i].productId + "  string " + merged);
+                Prefs.putString(iapProducts[i].productId, merged);
             }
             Log2.debug("**IAP** Iap Caching successful  " + (iapProducts.length) + "   ");
             if (Resources.pack != null) {

@@ -1,5 +1,7 @@
 package game.level;
 
+import app.game.locale.Localization;
+
 public class LanguageSwitchTask implements Runnable {
     public final GameApp game;
 
@@ -10,9 +12,9 @@ public class LanguageSwitchTask implements Runnable {
     @Override
     public void run() {
         if (GameApp.languageCode.equals("es")) {
-            game.localization.Localization.setLanguage(game.localization.Localization.Language.spanish);
+            Localization.setLanguage(Localization.Language.spanish);
         } else {
-            game.localization.Localization.setLanguage(game.localization.Localization.Language.english);
+            Localization.setLanguage(Localization.Language.english);
         }
     }
 }

@@ -92,7 +92,7 @@ public class LoadingScreen extends Screen {
 			Bitmap2.draw(c, loadingBar1, startPos.b,
 					startPos.c);
 
-			Bitmap2.drawScaled(
+			Bitmap2.draw(
 					c,
 					loadingBar2,
 					fillPos.b,

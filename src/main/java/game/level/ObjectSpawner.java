@@ -398,8 +398,8 @@ public class ObjectSpawner extends Entity
 
             drawInfo(c, cameraPos);
     
-            Bitmap2.drawRect(c, position.x - cameraPos.x - (50/2), position.y - cameraPos.y - (50/2), 50, 50, 175,175,175, 255);
-            Bitmap2.drawRect(c, position.x - cameraPos.x - 6/2, position.y - cameraPos.y - 6/2, 6, 6, 255,0,255, 255);
+            Bitmap2.fillRect(c, position.x - cameraPos.x - (50/2), position.y - cameraPos.y - (50/2), 50, 50, 175,175,175, 255);
+            Bitmap2.fillRect(c, position.x - cameraPos.x - 6/2, position.y - cameraPos.y - 6/2, 6, 6, 255,0,255, 255);
     
             drawInfo(c, cameraPos);
         }

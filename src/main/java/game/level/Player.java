@@ -111,7 +111,7 @@ public class Player extends Entity {
     @Override
     public void draw(e_2 canvas, Vector2 vector2) {
         Frame frame = this.animator.frames[this.animator.row][this.animator.col];
-        Bitmap2.drawRotated(canvas, frame.image, (int) (this.position.x + frame.offsetX - this.animator.getWidth() / 2 - GameplayScreen.gameWorld.cameraOffset.x), (int) (this.position.y + frame.offsetY - this.animator.getHeight() / 2 - GameplayScreen.gameWorld.cameraOffset.y), this.animator.getWidth() / 2, this.animator.getHeight() / 2, -this.rotation, -this.facing, 1.0f);
+        Bitmap2.draw(canvas, frame.region, (int) (this.position.x + frame.offsetX - this.animator.getWidth() / 2 - GameplayScreen.gameWorld.cameraOffset.x), (int) (this.position.y + frame.offsetY - this.animator.getHeight() / 2 - GameplayScreen.gameWorld.cameraOffset.y), this.animator.getWidth() / 2, this.animator.getHeight() / 2, -this.rotation, -this.facing, 1.0f);
         this.collider.draw(canvas, vector2);
     }
 

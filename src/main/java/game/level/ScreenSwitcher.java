@@ -1,6 +1,6 @@
 package game.level;
 
-import game.TextureBinder;
+import app.TextureBinder;
 import app.collision.GameManager;
 import app.menu.BonusScreen;
 import app.menu.CreditsScreen;

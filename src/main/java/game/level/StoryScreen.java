@@ -1,6 +1,6 @@
 package game.level;
 
-import game.TextureBinder;
+import app.TextureBinder;
 import app.collision.AssetBundleManager;
 import app.collision.Button;
 import app.collision.GameManager;

@@ -6,7 +6,7 @@ import app.collision.Color;
 import app.collision.GameManager;
 import app.collision.Vector2;
 import game.graphics.DialogManager;
-import game.localization.Localization;
+import app.game.locale.Localization;
 import app.tools.Log2;
 
 public class TipsPanel {

@@ -273,14 +273,14 @@ public class Stage
 	{
 		drawLabel(c);
 
-		Bitmap2.drawImage(c, baseImage,	0, 0, 255, 255, 255, opacity);
+		Bitmap2.draw(c, baseImage,	0, 0, 255, 255, 255, opacity);
 
 		drawArrow(c, PackLogger.timer);
 
 		drawBase(c, angle);
 
-		Bitmap2.drawImage(c, topImage, 0, 0, 255, 255, 255, opacity);
-		Bitmap2.drawImage(c, skinImage, 0, 0, 255, 255, 255, opacity);
+		Bitmap2.draw(c, topImage, 0, 0, 255, 255, 255, opacity);
+		Bitmap2.draw(c, skinImage, 0, 0, 255, 255, 255, opacity);
 	}
 	
 	public static void drawBase(e_2 c, float angle)

@@ -18,7 +18,7 @@ import app.game.collision.GameManager;
 import game.graphics.PlatformServices;
 import game.graphics.StringMap;
 import game.level.GameApp;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.Utility;
 import b.c.a.a_2;
 
@@ -257,7 +257,7 @@ public class AndroidPlatform implements PlatformServices {
 	}
 
 	@Override
-	public Object runExternalProcess(String command){
+	public Object run(String command){
 		Log2.log("runExternalProcess currently not supported on Android");
 		return null;
 	}
@@ -272,11 +272,16 @@ public class AndroidPlatform implements PlatformServices {
 	public void onKeyInput(int pressedKey, int keyCode){
 	}
 	@Override
-	public void sendInputToProcess(Object pid, String value){
+	public void send(Object pid, String value){
 		Log2.log("sendInputToProcess currently not supported on Android");
 	}
 	@Override
 	public void onAppStart(){
+	}
+
+	@Override
+	public String getProjectName(){
+		return "NewGameProject Android";
 	}
 
 

@@ -1,7 +1,7 @@
 package app.dynamicconfig.iap;
 
 import app.dynamicconfig.DynamicConfig;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 import app.AppGlobals;

@@ -1,6 +1,6 @@
 package app.dynamicconfig.iap;
 
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 
 import org.json.JSONArray;

@@ -12,7 +12,7 @@ public class OfferCompletionTask implements Runnable {
 	public void run() {
 		switch (this.product.type) {
 			case OFFER: {
-				if (this.product.action == StorePack.PackAction.RATE_APP) {
+				if (this.product.packAction == StorePack.PackAction.RATE_APP) {
 					if (System.currentTimeMillis() - this.product.timestamp > this.product.actionDelay) {
 						product.trackEvent(StorePack.PackEvent.OFFER_COMPLETE);
 						product.markPurchased();

@@ -1,7 +1,7 @@
 package app.dynamicconfig.iap;
 
 import app.game.sdk.AppGlobals;
-import app.game.sdk.PackLifecycle;
+import app.PackLifecycle;
 import app.analytics.AnalyticsManager;
 import app.dynamicconfig.DynamicConfig;
 import app.util.ParamMap;

@@ -12,7 +12,7 @@ import game.level.GameProgress;
 import game.level.GameplayScreen;
 import game.level.SoundPlayer;
 import game.level.Character;
-import game.graphics.Bitmap;
+import game.graphics.Bitmap2;
 import game.graphics.Prefs;
 import app.analytics.AnalyticsManager;
 import app.util.ParamMap;
@@ -42,10 +42,10 @@ public class CandyItems {
 	}
 
 	public static void drawCandyHud(e_2 canvas, BitmapFont font,
-                                    Bitmap img, float fontScale) {
+                                    Bitmap2 img, float fontScale) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		if (img != null) {
-			Bitmap.drawBitmap(
+			Bitmap2.draw(
 					canvas,
 					img,
 					(GameManager.screenWidth * 0.78f)
@@ -378,15 +378,15 @@ public class CandyItems {
 	}
 
 	public static void drawPlayerHud(e_2 canvas, BitmapFont font,
-                                     Bitmap img) {
+                                     Bitmap2 img) {
 		drawPlayerHudScaled(canvas, font, img, 0.8f);
 	}
 
 	public static void drawPlayerHudScaled(e_2 canvas, BitmapFont font,
-                                           Bitmap img, float fontScale) {
+                                           Bitmap2 img, float fontScale) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		if (img != null) {
-			Bitmap.drawBitmap(canvas, img, img.getHeight() * 0.2f,
+			Bitmap2.draw(canvas, img, img.getHeight() * 0.2f,
 					GameManager.screenHeight - (img.getWidth() * 1.3f), 0, 0, 0, 1.2f,
 					1.2f);
 		}
@@ -397,7 +397,7 @@ public class CandyItems {
 	}
 
 	public static void drawCandyCount(e_2 canvas, BitmapFont font,
-                                      Bitmap img, float textScale, float textSize) {
+                                      Bitmap2 img, float textScale, float textSize) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		font.drawTextTinted(text, canvas, GameManager.screenWidth * 0.79f,
                 GameManager.screenHeight * 0.048f, 255, 255, 255, 255, textScale);

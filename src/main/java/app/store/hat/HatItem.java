@@ -157,7 +157,7 @@ public class HatItem extends Actor
     Bitmap2 badge = this.badge;
     if(badge!=null)
     {
-      Bitmap2.drawBadge(canvas, badge, this.badgePosition.x, this.badgePosition.y, (float)(badge.getHeight() / 2), (float)(this.badge.getWidth() / 2), 0.0f, this.productsPosition.x, this.productsPosition.y);
+      Bitmap2.draw(canvas, badge, this.badgePosition.x, this.badgePosition.y, (float)(badge.getHeight() / 2), (float)(this.badge.getWidth() / 2), 0.0f, this.productsPosition.x, this.productsPosition.y);
     }
     this.camera.draw(canvas, Vector2.ZERO);
     SkeletonDrawer skeleton2 = this.bundleSkeleton;

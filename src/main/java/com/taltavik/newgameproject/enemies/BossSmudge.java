@@ -27,9 +27,9 @@ import com.taltavik.newgameproject.hud.BossHealthBar;
 import com.taltavik.newgameproject.hud.HudManager;
 import com.taltavik.newgameproject.player.Player;
 import com.taltavik.platform.AnimationSet;
-import com.taltavik.platform.ObjectList;
+import game.graphics.ObjectList;
 import com.taltavik.platform.Renderer;
-import com.taltavik.platform.StringMap;
+import game.graphics.StringMap;
 
 public class BossSmudge extends Enemy {
 

@@ -51,7 +51,7 @@ import com.taltavik.newgameproject.ledges.RampLedge;
 import com.taltavik.newgameproject.ledges.SlopedLedge;
 import com.taltavik.newgameproject.ledges.SpringLedge;
 import com.taltavik.newgameproject.session.Session;
-import com.taltavik.platform.ObjectList;
+import game.graphics.ObjectList;
 import com.taltavik.platform.PlatformUtils;
 import com.taltavik.platform.Renderer;
 import com.taltavik.platform.SpineAnimation;

@@ -8,7 +8,7 @@ import app.ads.core.AppGlobals;
 import ads.manager.Ad;
 import ads.manager.AdListener2;
 import ads.manager.AdManager;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.Utility;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -71,7 +71,7 @@ public class AdmobAd extends Ad {
     @Override
     public boolean loadAd2(final String spot, final String adUnitId) {
         loading = true;
-        if(AppGlobals.spotMap.get("admob_"+spot) == null) {
+        if(AppGlobals.configParams.get("admob_"+spot) == null) {
             Log2.log("admob spot id not found");
             return false;
         }

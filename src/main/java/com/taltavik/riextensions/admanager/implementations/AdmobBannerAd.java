@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import app.ads.core.AppGlobals;
 import ads.manager.BannerAd;
 import app.ads.core.manager.BannerSlot;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.Utility;
 
 import com.google.android.gms.ads.AdListener;

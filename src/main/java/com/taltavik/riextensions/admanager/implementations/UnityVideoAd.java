@@ -3,11 +3,11 @@ package com.taltavik.riextensions.admanager.implementations;
 import android.app.Activity;
 
 import app.ext.core.AppGlobals;
-import app.ext.core.PackLifecycle;
-import app.ext.core.ads.AdBase;
+import app.PackLifecycle;
+import ads.manager.Ad;
 import ads.manager.AdListener2;
 import ads.manager.AdManager;
-import app.util.Log2;
+import app.tools.Log2;
 import app.util.ParamMap;
 import app.util.Utility;
 
@@ -15,7 +15,7 @@ import com.taltavik.riextensions.admanager.implementations.utils.UnityAdsAdapter
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
-public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsListener {
+public class UnityVideoAd extends Ad implements PackLifecycle, IUnityAdsListener {
 
     public static boolean adShown;
     public static boolean initStarted;
@@ -47,12 +47,12 @@ public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsList
         map.put("unity video ad spot", name);
         cacheRequested = true;
 
-        if(AppGlobals.settings.get("unity_key")==null){
+        if(AppGlobals.configParams.get("unity_key")==null){
             logMessage("unity_key not found");
             return false;
         }
 
-        if(AppGlobals.settings.get("unityVideo_video")==null){
+        if(AppGlobals.configParams.get("unityVideo_video")==null){
             logMessage("unity video spot id not found");
             return false;
         }
@@ -65,7 +65,7 @@ public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsList
 
         try {
             if (!UnityAds.isInitialized()) {
-                UnityAds.initialize((Activity) activity, ((String) (AppGlobals.settings.get("unity_key"))), UnityAdsAdapter.getInstance(), false);
+                UnityAds.initialize((Activity) activity, ((String) (AppGlobals.configParams.get("unity_key"))), UnityAdsAdapter.getInstance(), false);
                 initStarted = true;
             }
         } catch(Exception e){
@@ -119,7 +119,7 @@ public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsList
     }
 
     public void notifyAdShown(){
-        AdListener2 adListener2 = AdManager.adListener;
+        AdListener2 adListener2 = AdManager.listener;
         if(adListener2!=null)
             adListener2.onAdShown();
     }
@@ -149,7 +149,7 @@ public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsList
 
     public void onAdDismissed(){
         AppGlobals.activeAds.remove(this);
-        if(!released && AdManager.adListener!=null){
+        if(!released && AdManager.listener!=null){
             AdManager.onInterstitialDismissed();
         }
     }
@@ -205,7 +205,7 @@ public class UnityVideoAd extends AdBase implements PackLifecycle, IUnityAdsList
     @Override
     public void onDestroy(Object param){}
     @Override
-    public void onSave(Object param){}
+    public void onCreate(Object param){}
     @Override
-    public void onEvent(int event, int status, Object param) {}
+    public void onActivityResult(int event, int status, Object param) {}
 }

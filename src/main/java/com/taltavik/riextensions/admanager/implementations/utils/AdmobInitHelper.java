@@ -3,7 +3,7 @@ package com.taltavik.riextensions.admanager.implementations.utils;
 import android.content.Context;
 
 import app.ext.core.AppGlobals;
-import app.util.Log2;
+import app.tools.Log2;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;

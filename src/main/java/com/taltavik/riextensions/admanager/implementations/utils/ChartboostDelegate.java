@@ -1,7 +1,7 @@
 package com.taltavik.riextensions.admanager.implementations.utils;
 
 import ads.manager.AdManager;
-import app.util.Log2;
+import app.tools.Log2;
 
 import com.chartboost.sdk.Model.CBError;
 import com.taltavik.riextensions.admanager.implementations.ChartboostAd;
@@ -76,7 +76,7 @@ public class ChartboostDelegate extends com.chartboost.sdk.ChartboostDelegate {
         logMessage("didCloseRewardedVideo(" + location + ")");
         try {
             ChartboostVideoAd.getInstance().onClosed();
-            if(AdManager.adListener != null){
+            if(AdManager.listener != null){
                 AdManager.onInterstitialDismissed();
             }
         } catch (Exception e) {
@@ -137,8 +137,8 @@ public class ChartboostDelegate extends com.chartboost.sdk.ChartboostDelegate {
         logMessage("didDisplayRewardedVideo(" + s + ")");
         try {
             ChartboostVideoAd.getInstance().displayed = true;
-            if(AdManager.adListener != null){
-                AdManager.adListener.onAdShown();
+            if(AdManager.listener != null){
+                AdManager.listener.onAdShown();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.taltavik.riextensions.admanager.implementations.utils;
 
-import app.util.Log2;
+import app.tools.Log2;
 
 import com.taltavik.riextensions.admanager.implementations.AdmobAd;
 import com.taltavik.riextensions.admanager.implementations.AdmobVideoAd;

@@ -1,8 +1,10 @@
-package remoteconfig;
+package game.graphics;
 
 import app.util.ParamMap;
+import app.util.Utility;
+import remoteconfig.FlurryConfigHelper;
 
-public class RemoteConfigFacade {
+public class RemoteConfig {
     public static ConfigCallback callback;
     public static ParamMap store;
 
@@ -16,7 +18,7 @@ public class RemoteConfigFacade {
         store = new ParamMap();
     }
 
-    public static void fetchFlurry() {
+    public static void fetch() {
         FlurryConfigHelper.fetchConfig();
     }
 
@@ -25,6 +27,22 @@ public class RemoteConfigFacade {
             callback.onReady();
         }
         FlurryConfigHelper.init();
+    }
+
+    /** Adds the params to the store, where a Flurry fetch refreshes them. */
+    public static void setParams(ParamMap params) {
+        if (store == null) {
+            store = new ParamMap();
+        }
+        store.map.putAll(params.map);
+    }
+
+    /** Stores the params as one query string under name. */
+    public static void setParams(String name, ParamMap params) {
+        if (store == null) {
+            store = new ParamMap();
+        }
+        store.put(name, Utility.toQueryString(params));
     }
 
     public static String getString(String key, String defaultValue) {

@@ -1,0 +1,43 @@
+package app.collision;
+
+import game.graphics.SkeletonDrawer;
+
+/**
+ * The animation of an object: its SkeletonDrawer and the id of the animation it plays. An animation is started at most
+ * once unless the restart is forced; it loops the given number of times (-1: for ever).
+ */
+public class AnimationState {
+
+    public Object owner;
+    public SkeletonDrawer drawer;
+    public int current = -1;
+
+    public AnimationState(Object owner, SkeletonDrawer drawer) {
+        this.owner = owner;
+        this.drawer = drawer;
+    }
+
+    public void setAnimation(int animId, boolean restart, int loops) {
+        if (!restart && animId == current) return;
+        current = animId;
+        drawer.playAnimation(animId, loops);
+    }
+
+    public void update() {
+        drawer.update();
+    }
+
+    /** applies the current pose to the skeleton without advancing time */
+    public void apply() {
+        drawer.animState.apply(drawer.skeleton);
+        drawer.skeleton.updateWorldTransform();
+    }
+
+    public float getWidth() {
+        return drawer.skeleton.getData().getWidth() * drawer.scale;
+    }
+
+    public float getHeight() {
+        return drawer.skeleton.getData().getHeight() * drawer.scale;
+    }
+}

@@ -1,0 +1,101 @@
+package app.collision;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
+import game.graphics.SkeletonDrawer;
+
+/**
+ * A living object of the level (hero, enemies, platforms, pickups...): a skeleton animation, a collider, motion and
+ * the contact hook the physics step calls when its collider meets another entity's.
+ */
+public class Entity extends GameObject {
+
+    public AnimationState animState;
+    public Collider collider;
+
+    public float speed;
+    public int health;
+    public int damage;
+    public boolean onGround;
+    public boolean solid;
+    public boolean hostile;
+    public boolean physical;
+    public boolean active;
+    public boolean hidden;
+    public boolean frozen;
+
+    /** the map resets the entity when the hero restarts from a checkpoint */
+    public boolean needsReset = true;
+    /** a pinned entity keeps its state over a restart */
+    public boolean pinned;
+
+    public Entity() {
+        super();
+    }
+
+    @Override
+    public void update() {
+        if (animState != null) animState.update();
+        if (collider != null) collider.update();
+    }
+
+    @Override
+    public void updateBounds() {
+        float w = 0, h = 0;
+        if (collider != null) {
+            w = collider.getWidth();
+            h = collider.getHeight();
+        } else if (animState != null) {
+            w = animState.getWidth() * Math.abs(scaleX);
+            h = animState.getHeight() * Math.abs(scaleY);
+        }
+        left = minX = position.x - w / 2;
+        right = maxX = position.x + w / 2;
+        top = minY = position.y - h / 2;
+        bottom = maxY = position.y + h / 2;
+        sortKey = position.z;
+    }
+
+    @Override
+    public void render(PolygonSpriteBatch batch, Vector2 cameraOffset) {
+        if (animState != null && animState.drawer != null) {
+            SkeletonDrawer.draw(batch, animState.drawer.skeleton, cameraOffset);
+        }
+    }
+
+    @Override
+    public void drawDebug(PolygonSpriteBatch batch, Vector2 cameraOffset) {
+        if (collider != null) collider.draw(batch, cameraOffset);
+    }
+
+    /** contact with another entity's collider; true when the contact was used up */
+    public boolean onCollide(Entity other) {
+        return false;
+    }
+
+    /** throws the entity: horizontal speed in the given direction and vertical speed */
+    public void launch(float speedX, float speedY, float direction) {
+        velocity.x = speedX * direction;
+        velocity.y = speedY;
+        onGround = false;
+    }
+
+    /** frees what the entity holds when the level is left */
+    public void deallocate() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDispose() {
+    }
+}
