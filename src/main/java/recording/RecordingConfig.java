@@ -1,6 +1,6 @@
 package recording;
 
-import app.sdk.extensions.AppGlobals;
+import app.AppGlobals;
 import app.util.ParamMap;
 import app.util.Utility;
 

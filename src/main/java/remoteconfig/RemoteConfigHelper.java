@@ -2,7 +2,7 @@ package remoteconfig;
 
 import android.app.Activity;
 
-import app.sdk.extensions.AppGlobals;
+import app.AppGlobals;
 import game.graphics.RemoteConfig.ConfigCallback;
 import app.tools.Log2;
 import b.f.e.m.f_2;

@@ -18,4 +18,10 @@ public interface AdListener2 {
     void onInterstitialShown();
 
     void onAdShown();
+
+    /** An ad of the spot was downloaded and can be shown. */
+    void onAdLoaded(String spot);
+
+    /** No ad of the spot could be downloaded. */
+    void onAdFailed(String spot);
 }

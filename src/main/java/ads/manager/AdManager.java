@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.sdk.extensions.AppGlobals;
+import app.AppGlobals;
 
 import app.tools.Log2;
 import app.util.ParamMap;

@@ -6,6 +6,7 @@ import app.util.Utility;
 /**
  * Downloads an ad for a spot (AdManager.showAdAsync): down the spot's waterfall counting cache counts, then once
  * more without them, and keeps the ad in AdManager.cachedAds. While it runs the spot holds "" (downloading).
+ * The listener hears whether the spot got an ad.
  */
 public class ShowAdThread extends Thread {
     public String spot;
@@ -49,10 +50,15 @@ public class ShowAdThread extends Thread {
             if (ad == null)
                 ad = AdManager.loadAds(spot, slots, false);
 
+            AdListener2 listener = AdManager.listener;
             if (ad != null) {
                 cache(spot, ad);
+                if (listener != null)
+                    listener.onAdLoaded(spot);
             } else {
                 cache(spot, null);
+                if (listener != null)
+                    listener.onAdFailed(spot);
                 Log2.log("Admanager:" + spot + ": (download failed!!!)");
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import app.engine.core.graphics.render.Canvas;
 import app.collision.GameManager;
 import app.collision.GameMap;
 import app.collision.GameObject;
-import app.game.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Rect;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
@@ -115,8 +115,8 @@ public class CameraController {
         String nodeName = (String) params.get("name");
         StringMap<String, String> attr = params;
         String attributes = (String) attr.get("attributes");
-        String[] parts = MathUtil.split(attributes, ";");
-        attr = MathUtil.parseMap(parts, "=");
+        String[] parts = MathUtils.split(attributes, ";");
+        attr = MathUtils.parseMap(parts, "=");
         FollowCamNode cameraNode = new FollowCamNode(nodeName, new Vector2(position[0], position[1], position[2]) , params, attr);
         nodes.add(cameraNode);
 
@@ -331,8 +331,8 @@ public class CameraController {
         String nodeName = (String) levelArea.get("name");
 
         String attributes = (String) levelArea.get("attributes");
-        String[] parts = MathUtil.split(attributes, ";");
-        StringMap<String, String>  attr = MathUtil.parseMap(parts, "=");
+        String[] parts = MathUtils.split(attributes, ";");
+        StringMap<String, String>  attr = MathUtils.parseMap(parts, "=");
         LevelScreen cameraNode = new LevelScreen(nodeName, new Vector2(position[0], position[1], position[2]) , levelArea, attr);
         nodes.add(cameraNode);
 
@@ -359,8 +359,8 @@ public class CameraController {
         String nodeName = levelArea.get("name");
 
         String attributes = levelArea.get("attributes");
-        String[] parts = MathUtil.split(attributes, ";");
-        StringMap<String, String> attr = MathUtil.parseMap(parts, "=");
+        String[] parts = MathUtils.split(attributes, ";");
+        StringMap<String, String> attr = MathUtils.parseMap(parts, "=");
         CameraNode cameraNode = new CameraNode(nodeName, new Vector2(position[0], position[1], position[2]) , levelArea, attr);
         nodes.insert(0, cameraNode);
 
@@ -380,8 +380,8 @@ public class CameraController {
     public static void assignBounds(float[] position, StringMap<String, String> levelArea) {
         StringMap<String, String> attr = levelArea;
         String attributes = (String) attr.get("attributes");
-        String[] parts = MathUtil.split(attributes, ";");
-        attr = MathUtil.parseMap(parts, "=");
+        String[] parts = MathUtils.split(attributes, ";");
+        attr = MathUtils.parseMap(parts, "=");
         String nodeName = (String) attr.get("belongsTo");
         String[] splitComma = nodeName.split(",");
         CameraNode cn = null;
@@ -398,7 +398,7 @@ public class CameraController {
             {
                 attr = levelArea;
                 String colliderData = (String) attr.get("bounds");
-                float[] coll = MathUtil.parseFloats(colliderData);
+                float[] coll = MathUtils.parseFloats(colliderData);
 
                 int left = (int) (coll[0] + position[0]);
                 int top = (int) (coll[1] + position[1]);
@@ -434,7 +434,7 @@ public class CameraController {
             attr = levelArea;
             String colliderData = (String) attr.get("bounds");
 
-            float[] coll = MathUtil.parseFloats(colliderData);
+            float[] coll = MathUtils.parseFloats(colliderData);
 
             int left = (int) (coll[0] + position[0]);
             int top = (int) (coll[1] + position[1]);
@@ -608,8 +608,8 @@ public class CameraController {
 
         StringMap<String, String> attr = levelArea;
         String attributes = (String) attr.get("attributes");
-        String[] parts = MathUtil.split(attributes, ";");
-        attr = MathUtil.parseMap(parts, "=");
+        String[] parts = MathUtils.split(attributes, ";");
+        attr = MathUtils.parseMap(parts, "=");
 
         CameraNode cameraNode = new CameraNode(nodeName, new Vector2(position[0], position[1], position[2]) , levelArea, attr);
         nodes.add(cameraNode);

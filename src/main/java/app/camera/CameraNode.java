@@ -1,7 +1,7 @@
 package app.camera;
 
 import app.collision.GameManager;
-import app.game.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Rect;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
@@ -45,7 +45,7 @@ public class CameraNode
 
     public CameraNode(String name, Vector2 offset_, StringMap<String, String> customSettings, StringMap<String, String> entitySettings)
     {
-        float[] fb = MathUtil.parseFloats(customSettings.get("bounds"));
+        float[] fb = MathUtils.parseFloats(customSettings.get("bounds"));
 
         bounds = new Rect(((int) (fb[0] + offset_.x)), ((int) (fb[1] + offset_.y)), ((int) (fb[2] + offset_.x)) - ((int) (fb[0] + offset_.x)), ((int) (fb[3] + offset_.y)) - ((int) (fb[1] + offset_.y)));
         ownSettings = new CamConfig(customSettings, entitySettings);
@@ -220,8 +220,8 @@ public class CameraNode
 
     public void updateCamera()
     {
-        cameraTarget.x = MathUtil.average(nodeRect.getLeft(), nodeRect.getRight());
-        cameraTarget.y = MathUtil.average(nodeRect.getTop(), nodeRect.getBottom());
+        cameraTarget.x = MathUtils.average(nodeRect.getLeft(), nodeRect.getRight());
+        cameraTarget.y = MathUtils.average(nodeRect.getTop(), nodeRect.getBottom());
 
         switch (activeSettings.scrollFunction)
         {
@@ -277,7 +277,7 @@ public class CameraNode
 
             if (GameplayScreen.player.velocity.x > 2f)
             {
-                lockOffsetX = MathUtil.interpolate(lockOffsetX, targetOffset, 0.02f);
+                lockOffsetX = MathUtils.interpolate(lockOffsetX, targetOffset, 0.02f);
             }
         }
         else
@@ -365,12 +365,12 @@ public class CameraNode
             blending = false;
         }
 
-        nodeRect.setLeft(MathUtil.interpolate(startRect.getX(), targetRect.getX(), blend));
-        nodeRect.setTop(MathUtil.interpolate(startRect.getY(), targetRect.getY(), blend));
-        nodeRect.setWidth(MathUtil.interpolate(startRect.getWidth(), targetRect.getWidth(), blend));
-        nodeRect.setHeight(MathUtil.interpolate(startRect.getHeight(), targetRect.getHeight(), blend));
+        nodeRect.setLeft(MathUtils.interpolate(startRect.getX(), targetRect.getX(), blend));
+        nodeRect.setTop(MathUtils.interpolate(startRect.getY(), targetRect.getY(), blend));
+        nodeRect.setWidth(MathUtils.interpolate(startRect.getWidth(), targetRect.getWidth(), blend));
+        nodeRect.setHeight(MathUtils.interpolate(startRect.getHeight(), targetRect.getHeight(), blend));
 
-        blend = MathUtil.interpolate(blend, 1f, 0.03f);
+        blend = MathUtils.interpolate(blend, 1f, 0.03f);
 
         cameraRect.set(nodeRect);
         lastScale = activeSettings.camScale;
@@ -400,8 +400,8 @@ public class CameraNode
         }
         else
         {
-            nodeRect.setWidth(GameManager.screenWidth / MathUtil.interpolate(lastScale, activeSettings.camScale, 0.3f));
-            nodeRect.setHeight(GameManager.screenHeight / MathUtil.interpolate(lastScale, activeSettings.camScale, 0.3f));
+            nodeRect.setWidth(GameManager.screenWidth / MathUtils.interpolate(lastScale, activeSettings.camScale, 0.3f));
+            nodeRect.setHeight(GameManager.screenHeight / MathUtils.interpolate(lastScale, activeSettings.camScale, 0.3f));
             lastScale = (Math.abs(lastScale - activeSettings.camScale) < 0.001f) ? activeSettings.camScale : lastScale;
         }
 
@@ -422,11 +422,11 @@ public class CameraNode
 
             // Perform smooth lerp to the computed rect
 
-            nodeRect.setLeft(MathUtil.interpolate(cameraRect.getX(), nodeRect.getX(), activeSettings.lerp));
-            nodeRect.setTop(MathUtil.interpolate(cameraRect.getY(), nodeRect.getY(), activeSettings.lerp));
+            nodeRect.setLeft(MathUtils.interpolate(cameraRect.getX(), nodeRect.getX(), activeSettings.lerp));
+            nodeRect.setTop(MathUtils.interpolate(cameraRect.getY(), nodeRect.getY(), activeSettings.lerp));
 
-            nodeRect.setWidth(MathUtil.interpolate(cameraRect.getWidth(), nodeRect.getWidth(), activeSettings.lerp));
-            nodeRect.setHeight(MathUtil.interpolate(cameraRect.getHeight(), nodeRect.getHeight(), activeSettings.lerp));
+            nodeRect.setWidth(MathUtils.interpolate(cameraRect.getWidth(), nodeRect.getWidth(), activeSettings.lerp));
+            nodeRect.setHeight(MathUtils.interpolate(cameraRect.getHeight(), nodeRect.getHeight(), activeSettings.lerp));
         }
 
         if (!CameraController.targetInside)

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.game.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Rect;
 import app.collision.Vector2;
 import game.graphics.StringMap;
@@ -22,8 +22,8 @@ public class FollowCamNode extends CameraNode{
     @Override
     public void updateCamera() {
 
-        cameraTarget.x = MathUtil.average(nodeRect.getMinX(), nodeRect.getMaxX());
-        cameraTarget.y = MathUtil.average(nodeRect.getMinY(), nodeRect.getMaxY());
+        cameraTarget.x = MathUtils.average(nodeRect.getMinX(), nodeRect.getMaxX());
+        cameraTarget.y = MathUtils.average(nodeRect.getMinY(), nodeRect.getMaxY());
         centerOnTargetAlways();
     }
 

@@ -14,7 +14,7 @@ import game.graphics.StringMap;
 import game.level.DownloadScreen;
 import game.level.GameApp;
 import game.level.GameplayScreen;
-import game.level.view.GameView;
+import app.collision.GameView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,12 +170,12 @@ public class AssetBundleManager {
 		if(preloaded != null && b.b.a.g_2.e.c("assets_bundles_extracted").c()) {
 			
 			String zipNames = "";
-			String[] entries = MathUtil.split(preloaded, "|");
+			String[] entries = MathUtils.split(preloaded, "|");
 			String[] zipNamesArr = new String[entries.length];											
 			if(entries.length > 0) {
 				for(int i = 0; i < entries.length; i++) {
 					
-					String[] keyVal = MathUtil.split(entries[i], ",");
+					String[] keyVal = MathUtils.split(entries[i], ",");
 					preloadedBundles.put(keyVal[0], (1 < keyVal.length) ? keyVal[1] : "");
 					
 					zipNamesArr[i] = keyVal[0];
@@ -189,7 +189,7 @@ public class AssetBundleManager {
 			
 			String currentVersion = GameApp.currentLanguageCode;
 			if(currentVersion != null && !currentVersion.equalsIgnoreCase("Bundle Name not defined") && !currentVersion.equalsIgnoreCase("") && !currentVersion.equalsIgnoreCase("null")) {
-				String[] newVersions = MathUtil.split(currentVersion, ",");
+				String[] newVersions = MathUtils.split(currentVersion, ",");
 				for(int i = 0; i < zipNamesArr.length; i++) {
 					if(preloadedBundles.containsKey(zipNamesArr[i])) {
 						String currVersion = (i < newVersions.length) ? newVersions[i] : "";

@@ -470,8 +470,8 @@ public class BitmapFont {
                 final float x1 = _x + x - bx;
                 final float y1 = _y + glyphs[i].yOffset * scale - this.baseline * scale - by;
                 // rotate
-                final float x2 = MathUtil.cosDeg(_angle) * x1 - MathUtil.sinDeg(_angle) * y1;
-                final float y2 = x1 * MathUtil.sinDeg(_angle) + y1 * MathUtil.cosDeg(_angle);
+                final float x2 = MathUtils.cosDeg(_angle) * x1 - MathUtils.sinDeg(_angle) * y1;
+                final float y2 = x1 * MathUtils.sinDeg(_angle) + y1 * MathUtils.cosDeg(_angle);
                 // translate back to unrotated point
                 final float xfinal = x2 + bx;
                 final float yfinal = y2 + by;
@@ -550,8 +550,8 @@ public class BitmapFont {
                 final float x1 = _x + x - bx;
                 final float y1 = _y + glyphs[i].yOffset * vscale - this.baseline * vscale - by;
                 // rotate
-                final float x2 = MathUtil.cosDeg(_angle) * x1 - MathUtil.sinDeg(_angle) * y1;
-                final float y2 = x1 * MathUtil.sinDeg(_angle) + y1 * MathUtil.cosDeg(_angle);
+                final float x2 = MathUtils.cosDeg(_angle) * x1 - MathUtils.sinDeg(_angle) * y1;
+                final float y2 = x1 * MathUtils.sinDeg(_angle) + y1 * MathUtils.cosDeg(_angle);
                 // translate back to unrotated point
                 final float xfinal = x2 + bx;
                 final float yfinal = y2 + by;

@@ -12,7 +12,7 @@ import game.level.GameApp;
 import game.level.GameplayScreen;
 import app.level.overlay.Overlay;
 import app.level.screens.LevelScreen;
-import app.services.AppGlobals;
+import app.AppGlobals;
 import app.InAppMessage;
 import app.analytics2.ExperimentManager;
 import app.util.Utility;

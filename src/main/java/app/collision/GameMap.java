@@ -18,7 +18,7 @@ import game.level.GameConfig;
 import game.level.GameplayScreen;
 import game.level.PlatformBehavior;
 import game.engine.level.SkeletonEntry;
-import game.engine.level.camera.CameraController;
+import app.camera.CameraController;
 import game.scenery.AnimatedObject;
 import game.engine.level.scenery.GradientBackground;
 import app.tools.Log2;
@@ -433,7 +433,7 @@ public class GameMap {
             GameObject obj = overlayObjects.get(i);
             obj.update();
             if (obj.removed) {
-                overlayObjects.removeAt(i);
+                overlayObjects.remove(i);
                 if (obj.linkedNodes != null) {
                     for (int j = 0; j < obj.linkedNodes.length; j++) {
                         grid.cellAt(obj.linkedNodes[j]).getObjects().insert(obj);

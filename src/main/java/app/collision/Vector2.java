@@ -38,6 +38,12 @@ public class Vector2 {
         return this;
     }
 
+    public Vector2 set(Vector2 other) {
+        this.x = other.x;
+        this.y = other.y;
+        return this;
+    }
+
     public boolean isSame(Vector2 other) {
         return other != null && other.x == x && other.y == y && other.z == z;
     }

@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.game.graphics.GameMain;
+import game.level.GameApp;
 import game.graphics.KeyAction;
 
 public class KeyPressConsumer implements Runnable{
@@ -17,7 +17,7 @@ public class KeyPressConsumer implements Runnable{
 
 	@Override public void run(){
 		System.out.println("Controller Remote>>>>>>>>>>>  WILL CONSUME, keyPressed " + keyCode);
-		if (GameMain.instance != null)
-			GameMain.instance.onKeyPressed(action.code);
+		if (GameApp.instance != null)
+			GameApp.instance.onKeyPressed(action.code);
 	}
 };

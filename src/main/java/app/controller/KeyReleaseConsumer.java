@@ -1,6 +1,6 @@
 package app.controller;
 
-import app.game.graphics.GameMain;
+import game.level.GameApp;
 import game.graphics.KeyAction;
 
 public class KeyReleaseConsumer implements Runnable{
@@ -17,7 +17,7 @@ public class KeyReleaseConsumer implements Runnable{
 
 	@Override public void run(){
 		System.out.println("Controller Remote>>>>>>>>>>> POSTED WILL CONSUME keyReleased" + keyCode);
-		if (GameMain.instance != null)
-			GameMain.instance.onKeyReleased(action.code);
+		if (GameApp.instance != null)
+			GameApp.instance.onKeyReleased(action.code);
 	}
 };

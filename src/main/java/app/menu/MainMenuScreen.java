@@ -38,7 +38,7 @@ import app.game.level.progress.GameProgress;
 import game.store.ShopItem;
 import game.store.ShopManager;
 import app.game.locale.Localization;
-import app.game.platform.AppGlobals;
+import app.AppGlobals;
 import ads.manager.AdManager;
 import app.analytics.AnalyticsManager;
 import app.game.platform.challenge.ChallengeTracker;
@@ -788,7 +788,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 morePanel.setAnimation(GameConfig.animSound, false);
                 GameApp.playClickSound();
             } else if (button.equals("musicbox")) {
-                GameApp.musicEnabled = !GameApp.musicEnabled;
+                GameApp.musicOn = !GameApp.musicOn;
                 GameApp.savePreferences();
                 morePanel.setAnimation(GameConfig.animMusic, false);
                 GameApp.playClickSound();
@@ -800,7 +800,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 GameApp.playClickSound();
                 morePanel.setAnimation(GameConfig.animMoreGames, false);
             } else if (button.equals("vibrationbox")) {
-                GameApp.vibrationEnabled = !GameApp.vibrationEnabled;
+                GameApp.vibrateOn = !GameApp.vibrateOn;
                 GameApp.savePreferences();
 
                 GameApp.playClickSound();
@@ -965,7 +965,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
             requestQuit();
         } else if (type == GameConfig.animSound) {
 
-            GameApp.soundEnabled = !GameApp.soundEnabled;
+            GameApp.soundsOn = !GameApp.soundsOn;
             updateSoundSlot();
             GameApp.savePreferences();
             morePanel.setAnimation(GameConfig.animOutIdle, true);
@@ -1018,10 +1018,10 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     public void requestQuit() {
         if (isNavigating == true) return;
 
-            if (!GameApp.adsRemoved && !GameApp.adsBlocked) {
+            if (!GameApp.flagY && !GameApp.flagZ) {
                 if (AdManager.hasCachedAd("end")) {
                     isNavigating = true;
-                    GameApp.pendingScreen = 54;
+                    GameApp.maxCoins = 54;
                     AdManager.requestShowAd("end");
 
                 } else {
@@ -1093,7 +1093,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
     //Control More Menu
     public final void applyMusicState() {
-        if (GameApp.musicEnabled) {
+        if (GameApp.musicOn) {
             MusicPlayer.play();
         } else {
             MusicPlayer.pause();
@@ -1114,13 +1114,13 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     public final void updateMusicSlot() {
-        String slot = (GameApp.musicEnabled ? "music" : "music_off");
+        String slot = (GameApp.musicOn ? "music" : "music_off");
         morePanel.skeleton.b("music", slot);
     }
 
     public final void updateSoundSlot() {
 
-        String slot = (GameApp.soundEnabled ? "sound" : "sound_off");
+        String slot = (GameApp.soundsOn ? "sound" : "sound_off");
         try {
             morePanel.skeleton.b("sound", slot);
         } catch (Exception e) {
@@ -1129,7 +1129,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     public final void updateVibrationSlot() {
-        String slot = (GameApp.vibrationEnabled ? "vibration_on" : "vibration_off");
+        String slot = (GameApp.vibrateOn ? "vibration_on" : "vibration_off");
         morePanel.skeleton.b("vibration_on", slot);
     }
 

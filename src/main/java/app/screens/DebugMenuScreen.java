@@ -37,18 +37,18 @@ public class DebugMenuScreen extends Screen{
     }
 
     public final Button createButton(String text, float anchorX, float anchorY) {
-        int width = Bitmap2.font.b(text);
+        int width = Bitmap2.font.measureWidth(text);
         int x = (int) (GameManager.screenWidth * anchorX);
         int y = (int) (GameManager.screenHeight * anchorY);
 
-        return Button.create(screenId, text, x, y, width + 10, Bitmap2.font.a() + 10, 1.0f);
+        return Button.create(screenId, text, x, y, width + 10, Bitmap2.font.getLineHeight() + 10, 1.0f);
     }
     public final Button createSmallButton(String text, float anchorX, float anchorY) {
-        int width = Bitmap2.font.b(text);
+        int width = Bitmap2.font.measureWidth(text);
         int x = (int) (GameManager.screenWidth * anchorX);
         int y = (int) (GameManager.screenHeight * anchorY);
 
-        return Button.create(screenId, text, x, y, width + 10, Bitmap2.font.a() + 10,0.8f);    }
+        return Button.create(screenId, text, x, y, width + 10, Bitmap2.font.getLineHeight() + 10,0.8f);    }
 
 
     @Override
@@ -65,7 +65,7 @@ public class DebugMenuScreen extends Screen{
         renderOptions(canvas);
         selectAllButton.draw(canvas);
         clearAllButton.draw(canvas);
-        Bitmap2.drawText(canvas, "Code: " + code, GameManager.screenWidth * 0.2f - Bitmap2.font.b("Code: " + code) / 2, GameManager.screenHeight * 0.05f - Bitmap2.font.a() / 2);
+        Bitmap2.drawText(canvas, "Code: " + code, GameManager.screenWidth * 0.2f - Bitmap2.font.measureWidth("Code: " + code) / 2, GameManager.screenHeight * 0.05f - Bitmap2.font.getLineHeight() / 2);
         enterCodeButton.draw(canvas);
 
     }

@@ -6,7 +6,7 @@ import app.collision.Button;
 import app.collision.Camera;
 import app.collision.GameManager;
 import app.collision.GameView;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.game.player.CandyItems;
 import app.game.player.Player2;
@@ -145,7 +145,7 @@ public class GameOverScreen extends Screen implements Drawable {
 		Stage.vehicle = null;
 		FruitCounter.saveFruitCount();
 		MusicPlayer.stopAll();
-		if (gameOverMusic != null && GameApp.soundEnabled) {
+		if (gameOverMusic != null && GameApp.soundsOn) {
 			gameOverMusic.play();
 		}
 		transition = null;
@@ -454,7 +454,7 @@ public class GameOverScreen extends Screen implements Drawable {
 			skeletonPlayer.update();
 		}
 
-		stateTime = MathUtil.interpolate(stateTime, 150, 0.05f);
+		stateTime = MathUtils.interpolate(stateTime, 150, 0.05f);
 	}
 
 }

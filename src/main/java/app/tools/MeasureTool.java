@@ -1,6 +1,6 @@
 package app.tools;
 
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
 import b.b.a.e.a.e_2;
@@ -61,7 +61,7 @@ public class MeasureTool extends ToolBase
 				Bitmap2.drawPoint(canvas, this.endPoint);
 
 				Bitmap2.drawLine(canvas, this.startPoint.x, this.startPoint.y, this.endPoint.x, this.endPoint.y, 2, 255 , 0,0,255);
-				Bitmap2.drawText(canvas, "" + MathUtil.distance(this.startPoint, this.endPoint),  this.endPoint.x, this.endPoint.y - 60, Vector2.color);
+				Bitmap2.drawText(canvas, "" + MathUtils.distance(this.startPoint, this.endPoint),  this.endPoint.x, this.endPoint.y - 60, Vector2.color);
 			}
 		}
 

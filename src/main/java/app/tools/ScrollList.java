@@ -2,7 +2,7 @@ package app.tools;
 
 import app.collision.GameManager;
 import game.graphics.Bitmap2;
-import app.graphics.GameApp;
+import game.level.GameApp;
 import game.graphics.ObjectList;
 import b.b.a.e.a.e_2;
 

@@ -1,7 +1,7 @@
 package app.tools;
 
 import game.graphics.DialogManager;
-import app.graphics.GameApp;
+import game.level.GameApp;
 import b.b.a.e.a.e_2;
 import b.b.a.g_2;
 

@@ -3,7 +3,7 @@ package app.tools;
 import app.collision.GameManager;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
-import app.graphics.GameApp;
+import game.level.GameApp;
 import b.b.a.e.a.e_2;
 import b.b.a.g_2;
 
@@ -177,7 +177,7 @@ public class VideoRecorder extends ToolBase {
         {
 	    if (canvas.h())
 	    {
-		Bitmap2.drawImage(canvas, cursorImage, g_2.d.getX(), g_2.d.getY());
+		Bitmap2.draw(canvas, cursorImage, g_2.d.getX(), g_2.d.getY());
 	    }
         
 	    canvas.c();

@@ -4,7 +4,7 @@ import app.collision.AnimationState;
 import app.collision.Camera;
 import app.collision.Entity;
 import app.collision.GameObject;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.game.player.Player2;
 import b.b.a.e.a.Canvas;
@@ -61,9 +61,9 @@ public class GravityPlatform extends Entity{
 
 	// Turns the egg's eyes towards the player.
 	public final void updateRotation(){
-		float ang = (float)MathUtil.reverseAngle(position,GameplayScreen.player.position);
-		float tx = MathUtil.cosDeg(ang) * 5;
-		float ty = MathUtil.sinDeg(ang) * 4;
+		float ang = (float)MathUtils.reverseAngle(position,GameplayScreen.player.position);
+		float tx = MathUtils.cosDeg(ang) * 5;
+		float ty = MathUtils.sinDeg(ang) * 4;
 
 		this.eyes.setX(tx);
 		this.eyes.setY(ty);
@@ -267,7 +267,7 @@ public class GravityPlatform extends Entity{
 		float[] ptr = terrain.surfaceAt(entity.position.x);
 
 		if (ptr != null) {
-			float ny = MathUtil.nearestValue(ptr, py);
+			float ny = MathUtils.nearestValue(ptr, py);
 			entity.position.y = (ny - (entity.collider.getHeight() / 2.0f) + 2.0f);
 		}
 	}

@@ -3,7 +3,7 @@ package game.actor;
 import app.collision.Camera;
 import app.collision.Entity;
 import app.collision.GameObject;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.AnimationState;
 import app.collision.Vector2;
 import app.game.player.Player2;
@@ -350,7 +350,7 @@ public class TimedPlatform extends Entity{
         float[] ptr = terrain.surfaceAt(entity.position.x);
 
         if (ptr != null) {
-            float ny = MathUtil.nearestValue(ptr, py);
+            float ny = MathUtils.nearestValue(ptr, py);
             entity.position.y = (ny - (entity.collider.getHeight() / 2.0f) + 2.0f);
         }
     }

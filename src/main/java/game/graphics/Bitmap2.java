@@ -6,7 +6,7 @@ import app.collision.GameManager;
 import com.badlogic.gdx.graphics.Color;
 import app.collision.Engine;
 import app.collision.BitmapFont;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.tools.DebugOptions;
 import app.tools.Log2;
@@ -104,8 +104,8 @@ public class Bitmap2 {
             Bitmap2.atlasPackages = null;
 
         } catch (IOException ex) {
-            Log2.error("Bitmap2->static initializer", ex);
-            DialogManager.showError("Bitmap2->static initializer", ex);
+            Log2.error("Bitmap->static initializer", ex);
+            DialogManager.showError("Bitmap->static initializer", ex);
         }
     }
 
@@ -299,8 +299,8 @@ public class Bitmap2 {
                     centerOffsetX, 0, color, 1, 0.5f,
                     centerOffsetX, centerOffsetY, color, 1, 0,
 
-                    (centerOffsetX * MathUtil.cosDeg(start)), (centerOffsetY * MathUtil.sinDeg(start)), color,
-                    0.5f + MathUtil.cosDeg(start) / 2, 0.5f - MathUtil.sinDeg(start) / 2
+                    (centerOffsetX * MathUtils.cosDeg(start)), (centerOffsetY * MathUtils.sinDeg(start)), color,
+                    0.5f + MathUtils.cosDeg(start) / 2, 0.5f - MathUtils.sinDeg(start) / 2
             };
 
             indices = new short[]{0, 1, 3, 3, 1, 2};
@@ -315,8 +315,8 @@ public class Bitmap2 {
 
                     -bm.getWidth() / 2, centerOffsetY, color, 0, 0,
 
-                    (centerOffsetX * MathUtil.cosDeg(start)), (centerOffsetY * MathUtil.sinDeg(start)), color,
-                    0.5f + MathUtil.cosDeg(start) / 2, 0.5f - MathUtil.sinDeg(start) / 2
+                    (centerOffsetX * MathUtils.cosDeg(start)), (centerOffsetY * MathUtils.sinDeg(start)), color,
+                    0.5f + MathUtils.cosDeg(start) / 2, 0.5f - MathUtils.sinDeg(start) / 2
             };
 
             indices = new short[]{4, 0, 1, 4, 1, 2, 3, 4, 2};
@@ -332,8 +332,8 @@ public class Bitmap2 {
                     -bm.getWidth() / 2, centerOffsetY, color, 0, 0,
                     -bm.getWidth() / 2, bm.getHeight() / 2, color, 0, 1,
 
-                    (centerOffsetX * MathUtil.cosDeg(start)), (centerOffsetY * MathUtil.sinDeg(start)), color,
-                    0.5f + MathUtil.cosDeg(start) / 2, 0.5f - MathUtil.sinDeg(start) / 2
+                    (centerOffsetX * MathUtils.cosDeg(start)), (centerOffsetY * MathUtils.sinDeg(start)), color,
+                    0.5f + MathUtils.cosDeg(start) / 2, 0.5f - MathUtils.sinDeg(start) / 2
             };
 
             indices = new short[]{3, 0, 1, 3, 1, 2, 3, 5, 0, 3, 4, 5};
@@ -350,8 +350,8 @@ public class Bitmap2 {
                     -bm.getWidth() / 2, bm.getHeight() / 2, color, 0, 1,
                     centerOffsetX, bm.getHeight() / 2, color, 1, 1,
 
-                    (centerOffsetX * MathUtil.cosDeg(start)), (centerOffsetY * MathUtil.sinDeg(start)), color,
-                    0.5f + MathUtil.cosDeg(start) / 2, 0.5f - MathUtil.sinDeg(start) / 2
+                    (centerOffsetX * MathUtils.cosDeg(start)), (centerOffsetY * MathUtils.sinDeg(start)), color,
+                    0.5f + MathUtils.cosDeg(start) / 2, 0.5f - MathUtils.sinDeg(start) / 2
             };
 
             indices = new short[]{3, 0, 1, 3, 1, 2, 3, 4, 0, 0, 4, 6, 6, 4, 5};
@@ -400,7 +400,7 @@ public class Bitmap2 {
             path = path.substring(1);
         }
 
-        Log2.log("Loading Bitmap2..." + path + " is from map" + path.contains("gameData"), (short) 64);
+        Log2.log("Loading Bitmap..." + path + " is from map" + path.contains("gameData"), (short) 64);
 
         this.path = path;
         this.path.replace('/', '\\');
@@ -919,7 +919,7 @@ public class Bitmap2 {
         Bitmap2.font.drawTextRotated(text, c, x, y, colorR, colorG, colorB, alpha, offsetX, offsetY, offsetX2, offsetY2);
     }
 
-    public static Bitmap2[] split(Bitmap2 imageBitmap, int x, int y, int rows, int cols) {
+    public static Bitmap2[] splitImage(Bitmap2 imageBitmap, int x, int y, int rows, int cols) {
 
         Bitmap2[] bitmaps = new Bitmap2[rows * cols];
 
@@ -975,7 +975,7 @@ public class Bitmap2 {
 
             if (atlas.findRegion(n) != null) {
 
-                Log2.log("***Found in package: Bitmap2: " + name + ", Package:" + atlases[i], (short) 64);
+                Log2.log("***Found in package: Bitmap: " + name + ", Package:" + atlases[i], (short) 64);
 
                 return atlas.findRegion(n);
             }

@@ -142,7 +142,15 @@ public class DialogManager {
     // ---------------------------------------------------------------- dialogs
 
     /** Shows a dialog with the given buttons; the chosen button's index goes to GameManager.onUserSelection(id, index). */
-    public static void showDialog(final int id, final String title, final String text, final String[] buttons) {
+    public static void showDialog(int id, String title, String text, String[] buttons) {
+        showDialog(id, title, text, buttons, (Runnable[]) null);
+    }
+
+    /**
+     * The form with one action per button: the chosen button's action runs on the render thread; without actions the
+     * choice goes to GameManager.onUserSelection(id, index).
+     */
+    public static void showDialog(final int id, final String title, final String text, final String[] buttons, final Runnable[] actions) {
         final Activity activity = (Activity) AndroidPlatform.appContext;
         if (activity == null) {
             Log2.log("Dialog " + id + " not shown (no activity): " + title + " - " + text);
@@ -162,7 +170,7 @@ public class DialogManager {
                         synchronized (openDialogs) {
                             openDialogs.remove(dialog);
                         }
-                        onSelection(id, index);
+                        onSelection(id, index, actions);
                     }
                 };
                 String[] labels = buttons == null || buttons.length == 0 ? new String[]{"OK"} : buttons;
@@ -177,8 +185,8 @@ public class DialogManager {
     }
 
     /** The in-app message form: the buttons come as a String[] or a JSON array of labels. */
-    public static void showDialog(int id, String title, String text, Object buttons, Object listener) {
-        showDialog(id, title, text, toLabels(buttons));
+    public static void showDialog(int id, String title, String text, Object buttons, Object actions) {
+        showDialog(id, title, text, toLabels(buttons), actions instanceof Runnable[] ? (Runnable[]) actions : null);
     }
 
     public static void show(int id, String title, String text, String[] buttons) {
@@ -198,7 +206,11 @@ public class DialogManager {
         GameApp.instance.shell.showInputDialog(title);
     }
 
-    private static void onSelection(final int id, final int index) {
+    private static void onSelection(final int id, final int index, final Runnable[] actions) {
+        if (actions != null) {
+            if (index < actions.length && actions[index] != null) Gdx.app.postRunnable(actions[index]);
+            return;
+        }
         if (id < 0) return;
         Gdx.app.postRunnable(new Runnable() {
             @Override

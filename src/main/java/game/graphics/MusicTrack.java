@@ -35,6 +35,15 @@ public class MusicTrack {
         }
     }
 
+    /** Plays the track load() numbered. */
+    public static void play(int index) {
+        MusicTrack track;
+        synchronized (tracks) {
+            track = tracks.get(index);
+        }
+        track.play();
+    }
+
     public void play() {
         try {
             if (music == null) music = Gdx.audio.newMusic(ResourceLoader.file(path));

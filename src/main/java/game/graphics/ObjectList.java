@@ -12,12 +12,12 @@ public class ObjectList<T> implements Iterable<T> {
     public ObjectList() {
     }
 
-    public boolean add(T item) {
-        return items.add(item);
+    public ObjectList(int capacity) {
+        items = new ArrayList<T>(capacity);
     }
 
-    public void add(int index, T item) {
-        items.add(index, item);
+    public boolean add(T item) {
+        return items.add(item);
     }
 
     public void insert(int index, T item) {
@@ -28,33 +28,26 @@ public class ObjectList<T> implements Iterable<T> {
         return items.get(index);
     }
 
-    public T set(int index, T item) {
-        return items.set(index, item);
-    }
 
     public int size() {
         return items.size();
     }
 
-    public boolean isEmpty() {
-        return items.isEmpty();
-    }
 
     public boolean contains(Object item) {
         return items.contains(item);
     }
 
-    public int indexOf(Object item) {
-        return items.indexOf(item);
-    }
 
     public boolean remove(Object item) {
         return items.remove(item);
     }
 
-    public T removeAt(int index) {
+    /** Removes the item at the index (an int argument is an index, as in java.util.List). */
+    public T remove(int index) {
         return items.remove(index);
     }
+
 
     public void clear() {
         items.clear();

@@ -57,9 +57,6 @@ public class StringMap<K, V> {
         return map.size();
     }
 
-    public boolean isEmpty() {
-        return map.isEmpty();
-    }
 
     public Object[] keys() {
         return map.keySet().toArray();

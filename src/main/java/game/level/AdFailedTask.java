@@ -1,8 +1,8 @@
 package game.level;
 
 import app.collision.GameManager;
-import app.game.collision.Screen;
-import app.game.tools.DebugLog;
+import app.collision.Screen;
+import app.tools.Log2;
 
 public class AdFailedTask implements Runnable
 {
@@ -20,6 +20,6 @@ public class AdFailedTask implements Runnable
         if (screen != null) {
             screen.onStatusChanged(this.message);
         }
-        DebugLog.log("onAdDownloadFailed(" + this.message + ")");
+        Log2.log("onAdDownloadFailed(" + this.message + ")");
     }
 }

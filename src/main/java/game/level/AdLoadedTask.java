@@ -1,7 +1,7 @@
 package game.level;
 
 import app.collision.GameManager;
-import app.game.collision.Screen;
+import app.collision.Screen;
 
 public class AdLoadedTask implements Runnable
 {
@@ -17,7 +17,7 @@ public class AdLoadedTask implements Runnable
     public void run() {
         final Screen screen = GameManager.currentScreen;
         if (screen != null) {
-            screen.onTextReceived(this.message);
+            screen.onStatusChangedText(this.message);
         }
     }
 }

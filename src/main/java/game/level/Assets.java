@@ -233,7 +233,8 @@ public class Assets {
     public static Bitmap2 unlockImage;
     public static Bitmap2 tickImage;
     public static Bitmap2 dieScreenHeadImage;
-    public static BitmapFont fonts;
+    public static BitmapFont font;
+    public static BitmapFont hudFont;
     public static Bitmap2 bananaImage;
     public static Frame[] pickupFrames;
     public static Bitmap2 snowflakesImage;
@@ -319,7 +320,7 @@ public class Assets {
     public static TextureAtlas demonAtlas;
     public static SkeletonData demonData;
 
-    public static void loadFish() {
+    public static void loadFishGroup() {
         if (fishAtlas == null) {
             fishAtlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/fish/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(fishAtlas);
@@ -406,7 +407,7 @@ public class Assets {
         plant13Data = null;
     }
 
-    public static void loadDirectionPointer() {
+    public static void loadDirection() {
         if (directionPointerAtlas == null) {
             directionPointerAtlas = loadAtlas("Images/GameObjects/DirectionPointer/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(directionPointerAtlas);
@@ -441,7 +442,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant10() {
+    public static void loadWaterPlant10() {
         if (plant10Atlas == null) {
             plant10Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant10/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant10Atlas);
@@ -466,7 +467,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant11() {
+    public static void loadWaterPlant11() {
         if (plant11Atlas == null) {
             plant11Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant11/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant11Atlas);
@@ -494,7 +495,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant12() {
+    public static void loadWaterPlant12() {
         if (plant12Atlas == null) {
             plant12Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant12/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant12Atlas);
@@ -523,7 +524,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant13() {
+    public static void loadWaterPlant13() {
         if (plant13Atlas == null) {
             plant13Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant13/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant13Atlas);
@@ -552,7 +553,7 @@ public class Assets {
         plant4Data = null;
     }
 
-    public static void loadForestPlatform() {
+    public static void loadForestPlatformSkeleton() {
         if (forestPlatformAtlas == null) {
             forestPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Forest/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(forestPlatformAtlas);
@@ -561,7 +562,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant14() {
+    public static void loadWaterPlant14() {
         if (plant14Atlas == null) {
             plant14Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant14/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant14Atlas);
@@ -592,7 +593,7 @@ public class Assets {
         Bitmap2.resetState();
     }
 
-    public static void loadPlant1() {
+    public static void loadWaterPlant1() {
         if (plant1Atlas == null) {
             plant1Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant1/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant1Atlas);
@@ -620,7 +621,7 @@ public class Assets {
         multiFruitsImage = new Bitmap2("/Images/GameObjects/collectible/multifruits.png");
     }
 
-    public static void loadPlant2() {
+    public static void loadWaterPlant2() {
         if (plant2Atlas == null) {
             plant2Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant2/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant2Atlas);
@@ -649,7 +650,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant3() {
+    public static void loadWaterPlant3() {
         if (plant3Atlas == null) {
             plant3Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant3/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant3Atlas);
@@ -677,7 +678,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant4() {
+    public static void loadWaterPlant4() {
         if (plant4Atlas == null) {
             plant4Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant4/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant4Atlas);
@@ -696,7 +697,7 @@ public class Assets {
         plant9Data = null;
     }
 
-    public static void loadGoldClouds() {
+    public static void loadGoldCloud() {
         if (goldCloudsAtlas == null) {
             goldCloudsAtlas = loadAtlas("Images/GameObjects/DecorationObjects/SkyObjects/GoldClouds/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(goldCloudsAtlas);
@@ -705,7 +706,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant5() {
+    public static void loadWaterPlant5() {
         if (plant5Atlas == null) {
             plant5Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant5/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant5Atlas);
@@ -725,7 +726,7 @@ public class Assets {
     }
 
     public static void loadHeavyBoxImage() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 heavyBoxImage = new Bitmap2("/Images/GameObjects/HeavyBoxes/HeavyBoxTropical.png");
                 break;
@@ -761,7 +762,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant6() {
+    public static void loadWaterPlant6() {
         if (plant6Atlas == null) {
             plant6Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant6/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant6Atlas);
@@ -782,13 +783,13 @@ public class Assets {
 
     public static void loadFonts() {
         try {
-            fonts = new BitmapFont("/Images/GUI/HUD/fonts");
+            font = new BitmapFont("/Images/GUI/HUD/fonts");
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    public static void loadPlant7() {
+    public static void loadWaterPlant7() {
         if (plant7Atlas == null) {
             plant7Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant7/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant7Atlas);
@@ -818,7 +819,7 @@ public class Assets {
         }
     }
 
-    public static void loadPlant8() {
+    public static void loadWaterPlant8() {
         if (plant8Atlas == null) {
             plant8Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant8/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant8Atlas);
@@ -837,13 +838,13 @@ public class Assets {
         spareDecorationData = null;
     }
 
-    public static void loadHudIcons() {
+    public static void loadHudButtons() {
         oneUpImage = new Bitmap2("Images/GUI/HUD/oneUp");
         healthImage = new Bitmap2("Images/GUI/HUD/health");
         stoneImage = new Bitmap2("Images/GUI/HUD/stone");
     }
 
-    public static void loadPlant9() {
+    public static void loadWaterPlant9() {
         if (plant9Atlas == null) {
             plant9Atlas = loadAtlas("Images/GameObjects/DecorationObjects/WaterObjects/Plant9/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(plant9Atlas);
@@ -864,13 +865,13 @@ public class Assets {
 
     public static void loadInOutPlatform() {
         if (inOutPlatformAtlas == null) {
-            if (LevelController.getInstance().getTheme() == World.Theme.WITCH) {
+            if (GameProgress.getCurrentLevel().getCategory() == LevelInfo.LevelCategory.WITCH) {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/witch/skeleton.atlas");
-            } else if (LevelController.getInstance().getTheme() == World.Theme.DEAD) {
+            } else if (GameProgress.getCurrentLevel().getCategory() == LevelInfo.LevelCategory.DEAD) {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/dead/skeleton.atlas");
-            } else if (LevelController.getInstance().getTheme() == World.Theme.MUSHROOM) {
+            } else if (GameProgress.getCurrentLevel().getCategory() == LevelInfo.LevelCategory.MUSHROOM) {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/mushroom/skeleton.atlas");
-            } else if (LevelController.getInstance().getTheme() == World.Theme.WILDWEST) {
+            } else if (GameProgress.getCurrentLevel().getCategory() == LevelInfo.LevelCategory.WILDWEST) {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/wildwest/skeleton.atlas");
             } else {
                 inOutPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/InOutPlatform/ice/skeleton.atlas");
@@ -881,7 +882,7 @@ public class Assets {
         }
     }
 
-    public static void loadWildWestPlatform() {
+    public static void loadWildWestPlatformSkeleton() {
         if (wildWestPlatformAtlas == null) {
             wildWestPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/wildWestPlatform/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(wildWestPlatformAtlas);
@@ -900,7 +901,7 @@ public class Assets {
         candyPlatformData = null;
     }
 
-    public static void loadIslandPlatform() {
+    public static void loadIslandPlatformSkeleton() {
         if (islandPlatformAtlas == null) {
             islandPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Island/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(islandPlatformAtlas);
@@ -909,7 +910,7 @@ public class Assets {
         }
     }
 
-    public static void loadWitchPlatform() {
+    public static void loadWitchPlatformSkeleton() {
         if (witchPlatformAtlas == null) {
             witchPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Witch/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(witchPlatformAtlas);
@@ -928,7 +929,7 @@ public class Assets {
         lavaSplashData = null;
     }
 
-    public static void loadJungle() {
+    public static void loadJunglePlants() {
         if (jungleAtlas == null) {
             jungleAtlas = loadAtlas("Images/GameObjects/DecorationObjects/JungleObjects/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(jungleAtlas);
@@ -960,6 +961,21 @@ public class Assets {
         }
     }
 
+    public static void loadLavaFloating() {
+        if (lavaFloatingAtlas == null) {
+            lavaFloatingAtlas = loadAtlas("Images/GameObjects/Lava/LavaFloating/skeleton.atlas");
+            SkeletonBinary loader = new SkeletonBinary(lavaFloatingAtlas);
+            loader.setScale(0.4F);
+            lavaFloatingData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Lava/LavaFloating/skeleton.skel"));
+        }
+    }
+
+    // The bubbles and splashes that go with every lava.
+    public static void loadLavaParticles() {
+        loadLavaBubbles();
+        loadLavaSplash();
+    }
+
     public static void unloadBlueClouds() {
         blueCloudsData = null;
         blueCloudsAtlas = null;
@@ -989,7 +1005,7 @@ public class Assets {
         parrotData = null;
     }
 
-    public static void loadLavaRisingLower() {
+    public static void loadLavaLower() {
         if (lavaRisingLowerAtlas == null) {
             lavaRisingLowerAtlas = loadAtlas("Images/GameObjects/Lava/LavaRisingLower/skeleton2.atlas");
             SkeletonBinary loader = new SkeletonBinary(lavaRisingLowerAtlas);
@@ -1287,7 +1303,7 @@ public class Assets {
         unlockImage = null;
         tickImage = null;
         dieScreenHeadImage = null;
-        fonts = null;
+        font = null;
         bananaImage = null;
         pickupFrames = null;
         snowflakesImage = null;
@@ -1374,7 +1390,7 @@ public class Assets {
         demonData = null;
     }
 
-    public static void loadLeaf01() {
+    public static void loadLeaf1() {
         if (leaf01Atlas == null) {
             leaf01Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf01/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(leaf01Atlas);
@@ -1397,7 +1413,7 @@ public class Assets {
         return "Images/GameObjects/Player/PinkDino/" + skin + "/skeleton";
     }
 
-    public static void loadLeaf02() {
+    public static void loadLeaf2() {
         if (leaf02Atlas == null) {
             leaf02Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf02/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(leaf02Atlas);
@@ -1420,7 +1436,7 @@ public class Assets {
         return "Images/GameObjects/Player/Chingzilla/" + skin + "/skeleton";
     }
 
-    public static void loadLeaf03() {
+    public static void loadLeaf3() {
         if (leaf03Atlas == null) {
             leaf03Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf03/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(leaf03Atlas);
@@ -1439,7 +1455,7 @@ public class Assets {
         headerBaseImage = null;
         headerShineImage = null;
         headerExtensionImage = null;
-        fonts = null;
+        font = null;
         bananaImage = null;
         snowflakesImage = null;
         collectible1Image = null;
@@ -1463,7 +1479,7 @@ public class Assets {
         }
     }
 
-    public static void loadLeaf04() {
+    public static void loadLeaf4() {
         if (leaf04Atlas == null) {
             leaf04Atlas = loadAtlas("Images/GameObjects/DecorationObjects/leaf04/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(leaf04Atlas);
@@ -1658,7 +1674,7 @@ public class Assets {
     }
 
     public static String getMummySkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 return "island/skeleton";
             case PIRATE:
@@ -1668,7 +1684,7 @@ public class Assets {
         }
     }
 
-    public static void loadMushroom() {
+    public static void loadEyeDeco() {
         if (mushroomAtlas == null) {
             mushroomAtlas = loadAtlas("Images/GameObjects/spring/mashroom/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(mushroomAtlas);
@@ -1717,7 +1733,7 @@ public class Assets {
     }
 
     public static String getTrunkSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case FOREST:
             case WILDWEST:
             case WITCH:
@@ -1749,7 +1765,7 @@ public class Assets {
     }
 
     public static String getTyreSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
             case PIRATE:
             case SPEECH:
@@ -1771,7 +1787,7 @@ public class Assets {
         }
     }
 
-    public static void loadPiratePlatform() {
+    public static void loadPirateSkeleton() {
         if (piratePlatformAtlas == null) {
             piratePlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Pirate/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(piratePlatformAtlas);
@@ -1799,8 +1815,8 @@ public class Assets {
         }
     }
 
-    public static void loadPlayers() {
-        Player2.Skin skin = PlayerPrefs.getSelectedSkin();
+    public static void loadGameSkeletons() {
+        Player2.Skin skin = GameApp.getSelectedSkin();
         if (skin == null) {
             skin = Player2.Skin.Classic;
         }
@@ -1867,7 +1883,7 @@ public class Assets {
         staticSpikeImage = null;
     }
 
-    public static void loadBlueClouds() {
+    public static void loadBlueCloud() {
         if (blueCloudsAtlas == null) {
             blueCloudsAtlas = loadAtlas("Images/GameObjects/DecorationObjects/SkyObjects/BlueClouds/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(blueCloudsAtlas);
@@ -1876,7 +1892,7 @@ public class Assets {
         }
     }
 
-    public static void loadRabbits() {
+    public static void loadRabbitDeco() {
         if (rabbitsAtlas == null) {
             rabbitsAtlas = loadAtlas("Images/GameObjects/Rabbits/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(rabbitsAtlas);
@@ -1897,13 +1913,12 @@ public class Assets {
         sunsetForegroundImage = null;
     }
 
-    public static void loadBombs() {
+    public static void loadChocoBomb() {
         if (bombsAtlas == null) {
             bombsAtlas = loadAtlas("Images/GameObjects/Bombs/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(bombsAtlas);
             loader.setScale(0.15F);
             bombsData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Bombs/skeleton.skel"));
-            LoadNotifier.notifyLoaded();
         }
     }
 
@@ -1935,7 +1950,7 @@ public class Assets {
         }
     }
 
-    public static void loadGlobalAssets() {
+    public static void loadGameAssets() {
         snowflakesImage = new Bitmap2("/Images/GameObjects/snowflakes/snowflakes.png");
         dieScreenHeadImage = new Bitmap2("Images/GUI/playerDieScreen/head.png");
         // The demon skeleton gets one retry if its first load fails.
@@ -1966,7 +1981,7 @@ public class Assets {
         switchData = null;
     }
 
-    public static void loadWall() {
+    public static void loadBrick() {
         if (wallImage == null) {
             wallImage = new Bitmap2("Images/GameObjects/wall/wall.png");
         }
@@ -1988,7 +2003,7 @@ public class Assets {
         spareHazardData = null;
     }
 
-    public static void loadBunny() {
+    public static void loadBunnyDeco() {
         if (bunnyAtlas == null) {
             bunnyAtlas = loadAtlas("Images/GameObjects/Bunny/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(bunnyAtlas);
@@ -2027,13 +2042,12 @@ public class Assets {
         }
     }
 
-    public static void loadStoreStars() {
+    public static void loadStarsSkeleton() {
         if (storeStarsAtlas == null) {
             storeStarsAtlas = loadAtlas("Images/GUI/storeScreen/stars/skeleton.atlas");
             SkeletonJson loader = new SkeletonJson(storeStarsAtlas);
             loader.setScale(0.4F);
             storeStarsData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/storeScreen/stars/skeleton.json"));
-            LoadNotifier.notifyLoaded();
         }
     }
 
@@ -2056,7 +2070,7 @@ public class Assets {
         }
     }
 
-    public static void loadSpeechBubblePlatform() {
+    public static void loadSpeechBubblePlatformSkeleton() {
         if (speechBubblePlatformAtlas == null) {
             speechBubblePlatformAtlas = loadAtlas("Images/GameObjects/Platforms/speechBubblePlatform/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(speechBubblePlatformAtlas);
@@ -2075,7 +2089,7 @@ public class Assets {
         spareObjectData = null;
     }
 
-    public static void loadCandyPlatform() {
+    public static void loadCandyPlatformSkeleton() {
         if (candyPlatformAtlas == null) {
             candyPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Candy/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(candyPlatformAtlas);
@@ -2089,7 +2103,7 @@ public class Assets {
             return;
         }
         String path = "/eggSpike";
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case CANDY:
                 path = "/candySpike";
                 break;
@@ -2147,7 +2161,7 @@ public class Assets {
         secondaryPickUpsData = pickUpsData;
     }
 
-    public static void loadSunset() {
+    public static void loadSunsetBackground() {
         if (sunsetAtlas == null) {
             sunsetAtlas = loadAtlas("Images/GameObjects/Sunset/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(sunsetAtlas);
@@ -2195,7 +2209,7 @@ public class Assets {
         spareTrapData = null;
     }
 
-    public static void loadCheckpoint() {
+    public static void loadCheckPoint() {
         if (checkpointAtlas == null) {
             checkpointAtlas = loadAtlas("Images/GameObjects/checkpoint/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(checkpointAtlas);
@@ -2207,7 +2221,7 @@ public class Assets {
     public static void loadSwitch() {
         if (switchAtlas == null) {
             String path = "Images/GameObjects/Switch/Egg/skeleton";
-            switch (LevelController.getInstance().getTheme()) {
+            switch (GameProgress.getCurrentLevel().getCategory()) {
                 case ISLAND:
                 case SPEECH:
                     path = "Images/GameObjects/Switch/Island/skeleton";
@@ -2310,7 +2324,7 @@ public class Assets {
     }
 
     public static String getCannonSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 return "island";
             case CANDY:
@@ -2359,7 +2373,7 @@ public class Assets {
         }
     }
 
-    public static void loadFrog(boolean reload) {
+    public static void loadBigFrog(boolean reload) {
         if (frogAtlas == null || reload) {
             frogAtlas = loadAtlas("enemies/frog/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(frogAtlas);
@@ -2368,7 +2382,7 @@ public class Assets {
         }
     }
 
-    public static void loadJumperSpring(boolean reload) {
+    public static void loadJumper(boolean reload) {
         if (jumperSpringAtlas == null || reload) {
             jumperSpringAtlas = loadAtlas("Images/GameObjects/spring/jumper/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(jumperSpringAtlas);
@@ -2416,7 +2430,7 @@ public class Assets {
         }
     }
 
-    public static void loadEggPlatform() {
+    public static void loadEggPlatformSkeleton() {
         if (eggPlatformAtlas == null) {
             eggPlatformAtlas = loadAtlas("Images/GameObjects/Platforms/Egg/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(eggPlatformAtlas);
@@ -2436,7 +2450,7 @@ public class Assets {
     }
 
     public static String getMonkeySkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 return "island/skeleton";
             case PIRATE:
@@ -2447,7 +2461,7 @@ public class Assets {
     }
 
     public static String getPigSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 return "island/skeleton";
             case CANDY:
@@ -2539,7 +2553,7 @@ public class Assets {
         }
     }
 
-    public static void loadPufferfish(boolean reload) {
+    public static void loadPufferFish(boolean reload) {
         if (pufferfishAtlas == null || reload) {
             pufferfishAtlas = loadAtlas("enemies/pufferfish/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(pufferfishAtlas);
@@ -2548,7 +2562,7 @@ public class Assets {
         }
     }
 
-    public static void loadRedIndianMask(boolean reload) {
+    public static void loadRedIndian(boolean reload) {
         if (redIndianMaskAtlas == null || reload) {
             float scale = defaultScale;
             redIndianMaskAtlas = loadAtlas("enemies/redIndianmask/skeleton.atlas");
@@ -2570,7 +2584,7 @@ public class Assets {
 
     public static String getGhostSkin() {
         String path = "candy/skeleton";
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case CANDY:
             case MUSHROOM:
                 break;
@@ -2604,7 +2618,7 @@ public class Assets {
 
     // Also picks the bullet image that matches the cactus skin.
     public static String getCactusSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 cactusBulletImage = new Bitmap2("enemies/cactus/bullet");
                 return "island/skeleton";
@@ -2636,7 +2650,7 @@ public class Assets {
     }
 
     public static String getGrassMonsterSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 return "island/skeleton";
             case CANDY:
@@ -2651,7 +2665,7 @@ public class Assets {
 
     // Also hands the hen the images that match its skin.
     public static String getHenSkin() {
-        switch (LevelController.getInstance().getTheme()) {
+        switch (GameProgress.getCurrentLevel().getCategory()) {
             case ISLAND:
                 Hen.skinImage = LevelImages.islandSkinImage;
                 Hen.skinAltImage = LevelImages.islandSkinAltImage;
@@ -2684,7 +2698,7 @@ public class Assets {
         }
     }
 
-    public static void loadWitchBoss(boolean reload) {
+    public static void loadBossWitch(boolean reload) {
         if (witchBossAtlas == null || reload) {
             witchBossAtlas = loadAtlas("enemies/boss/witch/skeleton.atlas");
             SkeletonBinary loader = new SkeletonBinary(witchBossAtlas);

@@ -32,7 +32,7 @@ public class GameConfig {
     public static boolean showTutorial = false;
     
     public static int hitCount = 3;
-    public static int levelWidth = 300;
+    public static int adBonusReward = 300;
     public static int tileSize = 40;
     public static int gravityStep = 30;
     public static int scrollMargin = 50;

@@ -12,7 +12,7 @@ import app.collision.ClassRegistry;
 import com.game.engine.GameManager;
 import app.collision.GameMap;
 import app.collision.GameObject;
-import com.game.engine.GameView;
+import app.collision.GameView;
 import app.collision.MathUtils;
 import app.tools.MoveTool;
 import app.collision.Rect;
@@ -20,7 +20,7 @@ import app.collision.Vector2;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.ObjectList;
-import com.game.graphics.Platform;
+import app.graphics.Platform;
 import game.graphics.Prefs;
 import com.game.graphics.ScreenTracker;
 import app.camera.CameraController;
@@ -125,8 +125,8 @@ public class GameplayScreen extends GameView {
 
 	public GameplayScreen() {
 		Enemy.frozen = false;
-		GameState.inGame = true;
-		GameState.scenario = 50;
+		GameApp.inGame = true;
+		GameApp.maxCoins = 50;
 
 		exiting = false;
 		Sound.init();
@@ -136,13 +136,13 @@ public class GameplayScreen extends GameView {
 		blinkTimer = new FrameTimer(7.0f);
 
 		
-		if (!GameState.firstLaunchDone)
+		if (!GameApp.firstLaunchDone)
 		{
-			GameState.firstLaunch = true;
+			GameApp.firstLaunch = true;
 		}
 		else
 		{
-			GameState.firstLaunch = false;
+			GameApp.firstLaunch = false;
 		}
 		
 		instance = this;
@@ -213,8 +213,8 @@ public class GameplayScreen extends GameView {
 				Button.create(viewId,
 						"Debug (9)",M2, 
 						M2_Y,
-						Bitmap2.font.textWidth("Debug (9)0")+10,
-						Bitmap2.font.lineHeight() + 10);
+						Bitmap2.font.measureWidth("Debug (9)0")+10,
+						Bitmap2.font.getLineHeight() + 10);
 
 		
 		updateOverlayVisibility();
@@ -384,13 +384,13 @@ public class GameplayScreen extends GameView {
 				&& currentScreen.id != 402 && currentScreen.id != 406) {
 			PreloadAllTask.disable();
 			GameManager.showControls = false;
-			if (GameState.controllerMode)
+			if (GameApp.controllerMode)
 				GameManager.showControllerHints = false;
 		} else {
 			PreloadAllTask.enable();
 			if (GameManager.controlsEnabled)
 				GameManager.showControls = true;
-			if (GameState.controllerMode && Platform.instance.controller.isConnected())
+			if (GameApp.controllerMode && Platform.instance.controller.isConnected())
 				GameManager.showControllerHints = true;
 			else
 				GameManager.showControllerHints = false;
@@ -440,14 +440,14 @@ public class GameplayScreen extends GameView {
 
 		if (AdManager.isLoaded("start")) {
 			gameOverHandled = true;
-			GameState.scenario = 52;
+			GameApp.maxCoins = 52;
 			AdManager.show("start");
 			AdManager.load("middle");
 			AdManager.load("end");
 
 		} else if (AdManager.isLoaded("middle")) {
 			gameOverHandled = true;
-			GameState.scenario = 52;
+			GameApp.maxCoins = 52;
 			AdManager.show("middle");
 		} else {
 			showGameOverScreen();
@@ -483,14 +483,14 @@ public class GameplayScreen extends GameView {
 		
 		
 
-		if (!GameState.adsRemoved && AdManager.isLoaded("start")) {
-			GameState.scenario = 53;
+		if (!GameApp.flagY && AdManager.isLoaded("start")) {
+			GameApp.maxCoins = 53;
 
 			AdManager.show("start");
 			AdManager.load("middle");
 			AdManager.load("end");
-		} else if (!GameState.adsRemoved && AdManager.isLoaded("middle")) {
-			GameState.scenario = 53;
+		} else if (!GameApp.flagY && AdManager.isLoaded("middle")) {
+			GameApp.maxCoins = 53;
 
 			AdManager.show("middle");
 		} else
@@ -522,7 +522,7 @@ public class GameplayScreen extends GameView {
 		CandyItems.used = 0;
 		CandyPickup.total = 0;
 
-		GameState.changeState(506);
+		GameApp.changeScreen(506);
 	}
 
 	/**
@@ -593,7 +593,7 @@ public class GameplayScreen extends GameView {
 		{
 			InputRouter.render(batch);
 			
-			if (!GameState.controllerMode)
+			if (!GameApp.controllerMode)
 			{
 			pauseButton.render(batch);
 			}
@@ -604,7 +604,7 @@ public class GameplayScreen extends GameView {
 			if (Log2.enabled)
 			debugOverlay.render(batch);
 			
-			if (!GameState.hideHudButtons && !GameState.controllerMode )
+			if (!GameApp.hideHudButtons && !GameApp.controllerMode )
 			{
 				healthButton.render(batch);
 				weaponButton.render(batch);
@@ -730,7 +730,7 @@ public class GameplayScreen extends GameView {
 	@Override
 	public void updateFrame() {
 		if (exiting) {
-			GameState.changeState(501);
+			GameApp.changeScreen(501);
 			exiting = false;
 			return;
 		}
@@ -750,7 +750,7 @@ public class GameplayScreen extends GameView {
 
 		if (levelLoaded) {
 			levelLoaded = false;
-			GameState.changeState(507);
+			GameApp.changeScreen(507);
 			return;
 		}
 
@@ -942,7 +942,7 @@ public class GameplayScreen extends GameView {
 		}
 		
 		Wallet.sync();
-		if (GameState.scenario == 50
+		if (GameApp.maxCoins == 50
 				&& currentScreen != pauseScreen)
 			togglePauseScreen();
 	}
@@ -1173,7 +1173,7 @@ public class GameplayScreen extends GameView {
 		}
 
 		try {
-			Player2.weaponId = GameState.getDefaultWeapon();
+			Player2.weaponId = GameApp.getDefaultWeapon();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1213,7 +1213,7 @@ public class GameplayScreen extends GameView {
 
 		EnemyManager.enabled = false;
 
-		GameState.changeState(viewId);
+		GameApp.changeScreen(viewId);
 
 	}
 
@@ -1280,7 +1280,7 @@ public class GameplayScreen extends GameView {
 			
 			dialogOpen = false;
 			Log2.debug(" VG  Selection " + optionNo);
-			if (optionNo == 0 && GameState.purchasesDisabled == false) {
+			if (optionNo == 0 && GameApp.purchasesDisabled == false) {
 
 				ShopManager.deliverPurchase(
 						215,
@@ -1381,7 +1381,7 @@ public class GameplayScreen extends GameView {
 		if (currentScreen == null && GameManager.touchEnabled)
 		{
 		
-			if ( !GameState.hideHudButtons && !GameState.controllerMode  && healthButton.contains(x, y)&&  !player.isBusy() && canUseHealth) 
+			if ( !GameApp.hideHudButtons && !GameApp.controllerMode  && healthButton.contains(x, y)&&  !player.isBusy() && canUseHealth) 
 			{
 					Log2.debug("Cliked for health");
 					CandyItems.useHealth();
@@ -1390,7 +1390,7 @@ public class GameplayScreen extends GameView {
 				
 
 			} 
-			else if (!GameState.hideHudButtons && !GameState.controllerMode  && weaponButton.contains(x, y)&&  !player.isBusy() && canUseWeapon) 
+			else if (!GameApp.hideHudButtons && !GameApp.controllerMode  && weaponButton.contains(x, y)&&  !player.isBusy() && canUseWeapon) 
 			{
 				Log2.debug("Cliked for weapons");
 				CandyItems.useWeapon();
@@ -1399,7 +1399,7 @@ public class GameplayScreen extends GameView {
 				
 
 			} 
-			else if ( !GameState.hideHudButtons && !GameState.controllerMode  && oneUpButton.contains(x, y) && !GameProgress.isBossRush && canUseOneUp) 
+			else if ( !GameApp.hideHudButtons && !GameApp.controllerMode  && oneUpButton.contains(x, y) && !GameProgress.isBossRush && canUseOneUp) 
 			{
 				Log2.log("clicked for 1 up" , (short) 1 );
 
@@ -1419,9 +1419,9 @@ public class GameplayScreen extends GameView {
 		}
 
 		// Calculation of touchDown location
-		if (!GameState.controllerMode && pauseButton != null && pauseButton.contains(x, y / 2)) {
+		if (!GameApp.controllerMode && pauseButton != null && pauseButton.contains(x, y / 2)) {
 			togglePauseScreen();
-			GameState.onPausePressed();
+			GameApp.playClickSound();
 			if (Player2.hintType == 1
 					|| Player2.hintType == 2
 					|| Player2.hintType == 3) {

@@ -41,7 +41,7 @@ public final class IapProductCacher implements Runnable {
             for (int i = 0; i < iapProducts.length; i++) {
                 String str2 = iapProducts[i].toKey();
                 String[] split = str2.split("@");
-                String cached = Prefs.getString(iapProducts[i].productId, null);
+                String cached = Prefs.getString(iapProducts[i].productId, str2);
                 // keep the cached title, id and description; take price and currency from the store
                 String merged = cached.split("@")[0] + "@" + cached.split("@")[1] + "@" + cached.split("@")[2] + "@" + split[3] + "@" + split[4];
                 Log2.debug("**IAP**  ID " + iapProducts[i].productId + "  string " + merged);

@@ -24,7 +24,7 @@ public class Launcher extends TriggerArea {
 	  if (m.type == 100 && armed && !PlayerController.autoMoving) {
       armed = false;
       if (GameProgress.isSignedIn()) {
-          GameState.unlockAchievement("YOUR_ACHIEVEMENT_ID");
+          GameApp.trackEvent("YOUR_ACHIEVEMENT_ID");
       }
 	    GameScreen.player.launch(direction, this);
       cooldown.start();

@@ -23,7 +23,7 @@ public class RandomBag<T>
     {
         int i = DialogManager.randomInt(pool.size());
         T ret = pool.get(i);
-        pool.removeAt(i);
+        pool.remove(i);
         if(pool.size() == 0)
         {
             refill();

@@ -7,7 +7,7 @@ public final class ResetCacheTask implements Runnable {
     @Override
     public void run() {
         if (!GameApp.devMode) {
-            GameSession session = GameSession.current;
+            GameSession session = GameSession.instance;
             if (session != null) {
                 session.cache = null;
             }

@@ -1,7 +1,7 @@
 package game.level;
 
 import app.collision.GameManager;
-import game.collision.Screen;
+import app.collision.Screen;
 import game.graphics.DialogManager;
 import game.graphics.Prefs;
 import app.game.player.CandyItems;
@@ -51,7 +51,7 @@ public class RewardWatcher extends Thread {
             Player2.lives++;
             Prefs.putString(GameConfig.playerLifeKey, "" + Player2.lives);
             Screen screen = GameManager.currentScreen;
-            if (screen != null && screen.id == 500) {
+            if (screen != null && screen.screenId == 500) {
                 GameplayScreen.getInstance().showResetScreen();
             }
         } else {

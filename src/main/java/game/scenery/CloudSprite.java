@@ -2,7 +2,7 @@ package game.scenery;
 
 import app.collision.AnimationState;
 import app.collision.Entity;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import b.b.a.e.Color;
 import b.b.a.e.a.e_2;
@@ -24,7 +24,7 @@ public class CloudSprite extends Entity {
         this.scaleY = Math.abs(scale[1]);
         float[] colors;
         if(params!=null && params.get("tintColor")!=null) {
-            colors = MathUtil.parseFloats(params.get("tintColor"));
+            colors = MathUtils.parseFloats(params.get("tintColor"));
         } else {
             colors = new float[] {1,1,1,1};
         }

@@ -4,7 +4,7 @@ import app.camera.CameraController;
 import app.collision.AnimationState;
 import app.collision.Entity;
 import app.collision.GameManager;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import b.b.a.e.Color;
 import b.b.a.e.a.e_2;
@@ -31,7 +31,7 @@ public class CoconutTreeSprite extends Entity {
         this.scaleY = Math.abs(scale[1]);
         float[] colors;
         if(params!=null && params.get("tintColor")!=null) {
-            colors = MathUtil.parseFloats(params.get("tintColor"));
+            colors = MathUtils.parseFloats(params.get("tintColor"));
         } else {
             colors = new float[] {1,1,1,1};
         }

@@ -5,7 +5,7 @@ import app.collision.AnimationState;
 import app.collision.Collider2;
 import app.collision.Entity;
 import app.collision.GameManager;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Rect;
 import app.collision.Vector2;
 import app.tools.Log;
@@ -37,7 +37,7 @@ public class PlantSprite extends Entity {
         this.scaleY = Math.abs(scale[1]);
         float[] colors;
         if(params!=null && params.get("tintColor")!=null) {
-            colors = MathUtil.parseFloats(params.get("tintColor"));
+            colors = MathUtils.parseFloats(params.get("tintColor"));
         } else {
             colors = new float[] {1,1,1,1};
         }

@@ -1,6 +1,6 @@
 package game.stage;
 
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Quad;
 import app.game.player.Player2;
 import b.b.a.e.a.e_2;
@@ -111,7 +111,7 @@ public class GlideHud extends HudContainer {
 		glide = (glide < 0.0f ? 0.0f : glide);
 		glide = (glide > maxGlide ? maxGlide : glide);
 		fillWidth = (barWidth * glide / maxGlide);
-		angle2 = MathUtil.interpolate(angle2, (359.9999f * (glide / (float) maxGlide)), 0.1f);
+		angle2 = MathUtils.interpolate(angle2, (359.9999f * (glide / (float) maxGlide)), 0.1f);
 		angle2 = (angle2 < 0.0f ? 0.0f : angle2);
 		angle2 = (angle2 > 359.999f ? 359.999f : angle2);
 		idleFrames = 0;

@@ -1,6 +1,6 @@
 package game.stage;
 
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.tools.Log2;
 import b.b.a.e.a.e_2;
@@ -26,7 +26,7 @@ public class HealthBar {
 	}
 
 	public void update() {
-		displayedWidth = MathUtil.interpolate(displayedWidth, ((scale < 0.001) ? 0 : (barWidth * scale < 20 && barWidth * scale > 0 ? 20 : barWidth * scale)) / (float) fillImage.getWidth() , 0.1f);
+		displayedWidth = MathUtils.interpolate(displayedWidth, ((scale < 0.001) ? 0 : (barWidth * scale < 20 && barWidth * scale > 0 ? 20 : barWidth * scale)) / (float) fillImage.getWidth() , 0.1f);
 	}
 
 	public void render(e_2 canvas) {

@@ -1,6 +1,6 @@
 package game.stage;
 
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import b.b.a.e.a.e_2;
 import game.graphics.Bitmap2;
 
@@ -106,7 +106,7 @@ public abstract class HudContainer {
 					state = PopupState.shown;
 				}
 			}
-			shakeOffset = MathUtil.sinDeg(angle) * 15f;
+			shakeOffset = MathUtils.sinDeg(angle) * 15f;
 		} else {
 			angle = 0.0f;
 		}

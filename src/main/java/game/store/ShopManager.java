@@ -760,7 +760,7 @@ public class ShopManager {
 
 
         if (candy.iap && !GameApp.devMode) {
-            if(GameApp.soundEnabled == true) {
+            if(GameApp.purchasesDisabled == true) {
                 return "";
             }
             String priceInfo = Prefs.load(_productIdForShopId.get(Integer.valueOf(i)), null);

@@ -3,7 +3,7 @@ package platform.android;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import app.game.graphics.GameMain;
+import game.level.GameApp;
 
 public class InputDialogListener implements DialogInterface.OnClickListener
 {
@@ -22,9 +22,9 @@ public class InputDialogListener implements DialogInterface.OnClickListener
 		owner.platform.inputReceived = true;
 		if(owner.platform.inputText != null && owner.platform.inputText.trim().equals(""))
 		{
-			GameMain.instance.onTextInput(null);
+			GameApp.instance.onTextInput(null);
 			return;
 		}
-		GameMain.instance.onTextInput(owner.platform.inputText);
+		GameApp.instance.onTextInput(owner.platform.inputText);
 	};
 };

@@ -2,7 +2,7 @@ package platform.android;
 
 import com.taltavik.newgameproject.android.AndroidLauncher;
 
-import app.game.graphics.GameMain;
+import game.level.GameApp;
 
 public class LaunchTask implements Runnable {
 
@@ -17,6 +17,6 @@ public class LaunchTask implements Runnable {
 		((AndroidLauncher)AndroidPlatform.appContext).initializePlatformServices();
 		AndroidPlatform.startAudioDurationLoad(platform,AndroidPlatform.appContext);
 		
-		GameMain.instance.pendingActionCount++;
+		GameApp.instance.pendingActionCount++;
 	}
 }

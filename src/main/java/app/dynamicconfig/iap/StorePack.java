@@ -1,6 +1,6 @@
 package app.dynamicconfig.iap;
 
-import app.game.sdk.AppGlobals;
+import app.AppGlobals;
 import app.PackLifecycle;
 import app.analytics.AnalyticsManager;
 import app.dynamicconfig.DynamicConfig;

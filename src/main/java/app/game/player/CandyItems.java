@@ -3,7 +3,7 @@ package app.game.player;
 import b.b.a.e.a.e_2;
 import app.collision.BitmapFont;
 import app.collision.GameManager;
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Vector2;
 import game.level.FruitCounter;
 import game.level.GameApp;
@@ -91,21 +91,21 @@ public class CandyItems {
 		if (GameConfig.musicEnabled) {
 			int len = game.level.Assets.font.measureWidth("You Have Unlimited Weapons");
 			// Keep the floating text on screen near the left edge
-			if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"You Have Unlimited Weapons",
 						2000,
 						new Vector2(
 								(len / 2) + 5,
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"You Have Unlimited Weapons",
 						2000,
 						new Vector2(
-								MathUtil.toScreenX(GameplayScreen.player.position.x),
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenX(GameplayScreen.player.position.x),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			}
 
@@ -120,21 +120,21 @@ public class CandyItems {
 				FruitCounter.setFruitCount(FruitCounter.getFruitCount()
 						- GameConfig.timerStep);
 				FruitCounter.saveFruitCount();
-				if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
 							"+10 " + weaponType,
 							2000,
 							new Vector2(
 									(len / 2) + 5,
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 0, 255, 0, 0.75f);
 				} else {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
 							"+10 " + weaponType,
 							2000,
 							new Vector2(
-									MathUtil.toScreenX(GameplayScreen.player.position.x),
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenX(GameplayScreen.player.position.x),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 0, 255, 0, 0.75f);
 				}
 
@@ -148,14 +148,14 @@ public class CandyItems {
 			} else {
 				int len =game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.timerStep + " Candies to Buy");
-				if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
 							"Need " + GameConfig.timerStep
 									+ " Candies to Buy",
 							2000,
 							new Vector2(
 									(len / 2) + 5,
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				} else {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
@@ -163,8 +163,8 @@ public class CandyItems {
 									+ " Candies to Buy",
 							2000,
 							new Vector2(
-									MathUtil.toScreenX(GameplayScreen.player.position.x),
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenX(GameplayScreen.player.position.x),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				}
 
@@ -213,21 +213,21 @@ public class CandyItems {
 						"Health Full",
 						2000,
 						new Vector2(
-								MathUtil.toScreenX(GameplayScreen.player.position.x),
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenX(GameplayScreen.player.position.x),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 0, 255, 0, 0.75f);
 			} else {
 				GameApp.playInsufficientSound();
 				int len = game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.bonusPoints + " Candies to Buy");
-				if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
 							"Need " + GameConfig.bonusPoints
 									+ " Candies to Buy",
 							2000,
 							new Vector2(
 									(len / 2) + 5,
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				} else {
 					GameplayScreen.gameWorld.weaponButton.showFloatingText(
@@ -235,8 +235,8 @@ public class CandyItems {
 									+ " Candies to Buy",
 							2000,
 							new Vector2(
-									MathUtil.toScreenX(GameplayScreen.player.position.x),
-									MathUtil.toScreenY(GameplayScreen.player.position.y)),
+									MathUtils.toScreenX(GameplayScreen.player.position.x),
+									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				}
 
@@ -250,21 +250,21 @@ public class CandyItems {
 			GameApp.playInsufficientSound();
 			int len = game.level.Assets.font.measureWidth("Health Already Full");
 
-			if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"Health Already Full",
 						2000,
 						new Vector2(
 								(len / 2) + 5,
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"Health Already Full",
 						2000,
 						new Vector2(
-								MathUtil.toScreenX(GameplayScreen.player.position.x),
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenX(GameplayScreen.player.position.x),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			}
 
@@ -314,21 +314,21 @@ public class CandyItems {
 					- GameConfig.bonusLimit);
 			FruitCounter.saveFruitCount();
 
-			if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"+1 Life",
 						2000,
 						new Vector2(
 								(len / 2) + 5,
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 0, 255, 0, 0.75f);
 			} else {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"+1 Life",
 						2000,
 						new Vector2(
-								MathUtil.toScreenX(GameplayScreen.player.position.x),
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenX(GameplayScreen.player.position.x),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 0, 255, 0, 0.75f);
 			}
 
@@ -345,21 +345,21 @@ public class CandyItems {
 					+ GameConfig.bonusLimit + " Candies To Buy");
 
 			GameApp.playInsufficientSound();
-			if ((float)MathUtil.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"Need " + GameConfig.bonusLimit + " Candies To Buy",
 						2000,
 						new Vector2(
 								(len / 2) + 5,
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
 				GameplayScreen.gameWorld.weaponButton.showFloatingText(
 						"Need " + GameConfig.bonusLimit + " Candies To Buy",
 						2000,
 						new Vector2(
-								MathUtil.toScreenX(GameplayScreen.player.position.x),
-								MathUtil.toScreenY(GameplayScreen.player.position.y)),
+								MathUtils.toScreenX(GameplayScreen.player.position.x),
+								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			}
 

@@ -1,6 +1,6 @@
 package app.game.player;
 
-import app.collision.MathUtil;
+import app.collision.MathUtils;
 import app.collision.Entity;
 import app.collision.Vector2;
 import game.level.Cannon2;
@@ -64,8 +64,8 @@ public class SwingState extends GameState {
 			rope = new FrameTimer(duration);
 			rope.start();
 		}
-		float yFactor = MathUtil.cosDeg(angleDegrees);
-		float angleRad = MathUtil.sinDeg(angleDegrees);
+		float yFactor = MathUtils.cosDeg(angleDegrees);
+		float angleRad = MathUtils.sinDeg(angleDegrees);
 		// Split the speed into horizontal and vertical parts
 		float xFactor = -angleRad * velocity;
 		velocity = yFactor * velocity;
@@ -122,7 +122,7 @@ public class SwingState extends GameState {
 			if (afterVel.y > 0) {
 				this.scale = 1.0f;
 			}
-			int facingRight = MathUtil.sign(velocity);
+			int facingRight = MathUtils.sign(velocity);
 			Player2.facingDir = facingRight;
 		}
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.ads.core.AppGlobals;
+import app.AppGlobals;
 import ads.manager.Ad;
 import ads.manager.AdListener2;
 import ads.manager.AdManager;

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.ads.core.AppGlobals;
+import app.AppGlobals;
 import ads.manager.BannerAd;
 import app.ads.core.manager.BannerSlot;
 import app.tools.Log2;

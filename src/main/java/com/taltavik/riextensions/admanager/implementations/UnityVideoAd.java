@@ -2,7 +2,7 @@ package com.taltavik.riextensions.admanager.implementations;
 
 import android.app.Activity;
 
-import app.ext.core.AppGlobals;
+import app.AppGlobals;
 import app.PackLifecycle;
 import ads.manager.Ad;
 import ads.manager.AdListener2;

@@ -2,7 +2,7 @@ package com.taltavik.riextensions.admanager.implementations.utils;
 
 import android.content.Context;
 
-import app.ext.core.AppGlobals;
+import app.AppGlobals;
 import app.tools.Log2;
 
 import com.google.android.gms.ads.MobileAds;

@@ -9,7 +9,7 @@ import game.graphics.StringMap;
  * Static helpers for math, geometry, array growing, text parsing and
  * conversion between world and screen coordinates. Angles are in degrees.
  */
-public class MathUtil {
+public class MathUtils {
  
 	/**
 	 * Grows an {@code Object[]} by {@code extra} slots, copying existing
@@ -390,7 +390,7 @@ public class MathUtil {
 		vertexLine = vertexLine.replace(")", "");
 		vertexLine = vertexLine.replace("[", "");
 		vertexLine = vertexLine.replace("]", "");
-		String[] stringValues = MathUtil.split(vertexLine, ",");
+		String[] stringValues = MathUtils.split(vertexLine, ",");
 		float[] result = new float[stringValues.length];
 		for (int i = 0; i < result.length; i++) {
 			result[i] = Float.parseFloat(stringValues[i].trim());
@@ -406,7 +406,7 @@ public class MathUtil {
 	public static StringMap<String, String> parseMap(String[] a, String divider) {
 		StringMap<String, String> b = new StringMap<>();
 		for (int i = 0; i < a.length; i++) {
-			String[] keyValues = MathUtil.split(a[i], divider);
+			String[] keyValues = MathUtils.split(a[i], divider);
 			if (keyValues.length == 2) {
 				b.put(keyValues[0].trim(), keyValues[1].trim());
 			}
@@ -640,7 +640,7 @@ public class MathUtil {
 	 * with {@link Vector2#ZERO} as the center of rotation.
 	 */
 	static public void transformPoints(Vector2[] a, float angle, Vector2[] b) {
-		MathUtil.transformPoints(Vector2.ZERO, a, angle, b);
+		MathUtils.transformPoints(Vector2.ZERO, a, angle, b);
 	}
 
 	/**

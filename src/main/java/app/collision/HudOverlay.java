@@ -1,0 +1,55 @@
+package app.collision;
+
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
+import game.graphics.Bitmap2;
+
+import java.util.ArrayList;
+
+/** Short texts floating over the level (rewards, checkpoints): each drifts by its velocity and fades out. */
+public class HudOverlay {
+
+    public static class FloatingText {
+        public String text;
+        public long start;
+        public int duration;
+        public Vector2 position;
+        public Vector2 velocity;
+    }
+
+    public ArrayList<FloatingText> texts = new ArrayList<FloatingText>();
+
+    /** shows the text at a screen position for the given milliseconds */
+    public void show(String text, int durationMs, Vector2 screenPosition, Vector2 velocity) {
+        FloatingText t = new FloatingText();
+        t.text = text;
+        t.start = System.currentTimeMillis();
+        t.duration = durationMs;
+        t.position = new Vector2(screenPosition);
+        t.velocity = velocity;
+        texts.add(t);
+    }
+
+    public void update() {
+        long now = System.currentTimeMillis();
+        for (int i = texts.size() - 1; i >= 0; i--) {
+            FloatingText t = texts.get(i);
+            if (now - t.start > t.duration) {
+                texts.remove(i);
+            } else if (t.velocity != null) {
+                t.position.x += t.velocity.x;
+                t.position.y += t.velocity.y;
+            }
+        }
+    }
+
+    public void draw(PolygonSpriteBatch batch) {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < texts.size(); i++) {
+            FloatingText t = texts.get(i);
+            float left = 1 - (now - t.start) / (float) Math.max(1, t.duration);
+            int alpha = (int) (255 * Math.max(0, Math.min(1, left)));
+            Bitmap2.drawText(batch, t.text, t.position.x, t.position.y, 255, 255, 255, alpha);
+        }
+    }
+}
