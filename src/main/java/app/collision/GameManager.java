@@ -11,14 +11,13 @@ import game.level.Ads;
 import game.level.GameApp;
 import game.level.GameplayScreen;
 import app.level.overlay.Overlay;
-import app.level.screens.LevelScreen;
 import app.AppGlobals;
 import app.InAppMessage;
 import app.analytics2.ExperimentManager;
 import app.util.Utility;
 import app.tools.Log2;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 import com.taltavik.riextensions.admanager.implementations.CrashSaviourListener;
 
@@ -112,7 +111,7 @@ public class GameManager implements CrashSaviourListener {
         uuid = "";
     }
 
-    public void paint(e_2 g, float frameTime) {
+    public void paint(PolygonSpriteBatch g, float frameTime) {
         if (GameApp.rewardPending) {
             return;
         }
@@ -360,7 +359,7 @@ public class GameManager implements CrashSaviourListener {
                     }
 
                     if (currentScreen != null && currentScreen.screenId == 500) {
-                        LevelScreen activeScreen = GameplayScreen.currentScreen;
+                        Screen activeScreen = GameplayScreen.currentScreen;
                     }
 
                 } else {
@@ -468,7 +467,7 @@ public class GameManager implements CrashSaviourListener {
         }
     }
 
-    public void paintGUI(e_2 g) {
+    public void paintGUI(PolygonSpriteBatch g) {
 
         if (GameApp.rewardPending) {
             Bitmap2.draw(g, backgroundImage, 0, 0);
@@ -521,7 +520,7 @@ public class GameManager implements CrashSaviourListener {
                 // on screen console logs
                 Log2.getInstance().paint(g);
 
-                if (!ignoreInput && Ads.pending != null && Ads.pending.size() != 0) {
+                if (!ignoreInput && Ads.items != null && Ads.items.size() != 0) {
                     Ads.paint(g);
                 }
 
@@ -556,7 +555,7 @@ public class GameManager implements CrashSaviourListener {
                 Log2.getInstance().paint(g);
 
 
-                if (!ignoreInput && Ads.pending != null && Ads.pending.size() != 0) {
+                if (!ignoreInput && Ads.items != null && Ads.items.size() != 0) {
                     Ads.paint(g);
                 }
             } catch (Exception e) {
@@ -587,7 +586,7 @@ public class GameManager implements CrashSaviourListener {
 					if (currentScreen.subScreens.size() > 0) {
 
 						for (int i = currentScreen.subScreens.size() - 1; i >= 0; i--) {
-							currentScreen.subScreens.get(currentScreen.subScreens.size() - 1).pointerPressed(logicalEventId, x, y);
+							currentScreen.subScreens.get(i).pointerPressed(logicalEventId, x, y);
 						}
 					} else {
 						currentScreen.pointerPressed(logicalEventId, x, y);
@@ -617,7 +616,7 @@ public class GameManager implements CrashSaviourListener {
             if (currentScreen != null) {
 				if (currentScreen.subScreens.size() > 0) {
 					for (int i = currentScreen.subScreens.size() - 1; i >= 0; i--) {
-						currentScreen.subScreens.get(currentScreen.subScreens.size() - 1).pointerPressed(logicalEventId, x, y);
+						currentScreen.subScreens.get(i).pointerPressed(logicalEventId, x, y);
 					}
 				} else {
 					currentScreen.pointerPressed(logicalEventId, x, y);
@@ -649,7 +648,7 @@ public class GameManager implements CrashSaviourListener {
                 if (currentScreen != null) {
 					if (currentScreen.subScreens.size() > 0) {
 						for (int i = currentScreen.subScreens.size() - 1; i >= 0; i--) {
-							currentScreen.subScreens.get(currentScreen.subScreens.size() - 1).pointerReleased(logicalEventId, x, y);
+							currentScreen.subScreens.get(i).pointerReleased(logicalEventId, x, y);
 						}
 					} else {
 						currentScreen.pointerReleased(logicalEventId, x, y);
@@ -669,7 +668,7 @@ public class GameManager implements CrashSaviourListener {
             if (currentScreen != null) {
 				if (currentScreen.subScreens.size() > 0) {
 					for (int i = currentScreen.subScreens.size() - 1; i >= 0; i--) {
-						currentScreen.subScreens.get(currentScreen.subScreens.size() - 1).pointerReleased(logicalEventId, x, y);
+						currentScreen.subScreens.get(i).pointerReleased(logicalEventId, x, y);
 					}
 				} else {
 					currentScreen.pointerReleased(logicalEventId, x, y);

@@ -1,8 +1,8 @@
 package app.collision;
 
-import b.b.a.e.a.e_2;
-import b.d.a.o;
-import b.d.a.t;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonJson;
 import game.engine.graphics.AssetLineReader;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
@@ -108,7 +108,7 @@ public class GameMap {
         buildGrid();
     }
 
-    public void debugDrawColliders(e_2 c) {
+    public void debugDrawColliders(PolygonSpriteBatch c) {
         if (!Log2.debugDraw) return;
 
         int count = colliders.size();
@@ -298,7 +298,7 @@ public class GameMap {
 
         for (int i = 0; i < enemies.size(); i++) {
             if (enemies.get(i).type == 3326) Log2.log("This is Wrong");
-            enemies.get(i).refresh();
+            enemies.get(i).updateBounds();
             enemies.get(i).gridEntry = enemies.get(i);
             grid.reinsert(enemies.get(i));
         }
@@ -365,7 +365,7 @@ public class GameMap {
                 if (obj.removed) {
                     obj.onRemove();
 
-                    if (obj.persistent) {
+                    if (obj.keepAlive) {
                         String key = obj.name;
                         obj.queued = true;
                         if (staticObjects == null) {
@@ -386,7 +386,7 @@ public class GameMap {
                         renderQueue.add(obj);
                         obj.visible = true;
                     }
-                    obj.refresh();
+                    obj.updateBounds();
                     if (obj.gridEntry != null) {
                         grid.reinsert(obj);
                     }
@@ -396,7 +396,7 @@ public class GameMap {
                 if (obj.isInitialized()) {
                     obj.release();
                 }
-                obj.refresh();
+                obj.updateBounds();
                 obj.visible = false;
             }
         }
@@ -718,14 +718,14 @@ public class GameMap {
             PlatformBehavior bh = obj.behavior;
             if (bh != null) bh.apply(obj, -1);
 
-            if (!obj.persistent) {
+            if (!obj.keepAlive) {
                 staticObjects.remove(obj);
                 i--;
             }
         }
     }
 
-    public void paint(e_2 c) {
+    public void paint(PolygonSpriteBatch c) {
         paintCount = renderQueue.size();
         paintStartNs = System.nanoTime();
         CameraController.setView(cameraRect);
@@ -735,7 +735,7 @@ public class GameMap {
         for (int i = 0; i < renderQueue.size(); i++) {
             GameObject obj = renderQueue.get(i);
             if (obj.visible) {
-                obj.draw(c, cameraOffset);
+                obj.render(c, cameraOffset);
                 if (Log2.debugDraw) obj.drawDebug(c, cameraOffset);
                 obj.visible = false;
                 if (Log2.debugLabels && obj.name != null && obj.position != null) {
@@ -746,20 +746,20 @@ public class GameMap {
 
         int hw = GameManager.screenWidth / 4;
         int hh = GameManager.screenHeight / 4;
-        int src = c.f();
-        int dst = c.d();
+        int src = c.getBlendSrcFunc();
+        int dst = c.getBlendDstFunc();
         // lights are drawn with their own blend mode, then the previous one is restored
-        c.a(774, 1);
+        c.setBlendFunction(774, 1);
 
         int lightCount = staticLights.size();
         for (int i = 0; i < lightCount; i++) {
             GameObject lightObj = staticLights.get(i);
             if (lightObj.overlaps(cameraRect)) {
-                lightObj.draw(c, cameraOffset);
+                lightObj.render(c, cameraOffset);
             }
         }
 
-        c.a(src, dst);
+        c.setBlendFunction(src, dst);
 
         if (Log2.debugDraw) {
             expandedVisibleRect.drawOutline(c, "expandedVisibleRect - update", cameraOffset, 0, 255, 0, 255, CameraController.scaleStep);
@@ -778,7 +778,7 @@ public class GameMap {
         clearVisibleFlags();
     }
 
-    public void drawOverlay(e_2 c) {
+    public void drawOverlay(PolygonSpriteBatch c) {
         for (int i = 0; i < overlayObjects.size(); i++) {
             overlayObjects.get(i).renderOverlay(c);
         }
@@ -810,7 +810,7 @@ public class GameMap {
 
         for (int i = 0; i < enemies.size(); i++) {
             Entity e = enemies.get(i);
-            if (e.needsReset && !e.pinned && !e.persistent) {
+            if (e.needsReset && !e.pinned && !e.keepAlive) {
                 e.reset();
                 Log2.log("RESETING " + e.name);
             }
@@ -826,39 +826,39 @@ public class GameMap {
             Bitmap2.autoLoad = true;
             boolean spikeMode = fields.get("name").equals("static_spike");
             DecorationPolygon poly = createDecorationPolygon(fields);
-            if (loader != null) loader.handle(this, poly);
+            if (loader != null) loader.onEntityCreated(this, poly);
             Bitmap2.resetState();
         }
         else if (typeKey.equals("STATICLIGHT")) {
             Pendulum light = createStaticLight(fields);
-            if (loader != null) loader.handle(this, light);
+            if (loader != null) loader.onEntityCreated(this, light);
         }
         else if (typeKey.equals("DECORATIONANIMATION")) {
             GameObject anim = createDecorationAnimation(fields);
-            if (loader != null && anim != null) loader.handle(this, anim);
+            if (loader != null && anim != null) loader.onEntityCreated(this, anim);
         }
         else if (typeKey.equals("DECORATIONIMAGE")) {
             DecorationImage img = createDecorationImage(fields);
-            if (loader != null && img != null) loader.handle(this, img);
+            if (loader != null && img != null) loader.onEntityCreated(this, img);
         }
         else if (typeKey.equals("COLLIDER")) {
             Collider3 col = parseCollider(fields);
-            if (loader != null) loader.handle(col, fields);
+            if (loader != null) loader.handleCollider(col, fields);
         }
         else if (typeKey.equals("MAPINFO")) {
             readMapInfo(fields);
         }
         else if (typeKey.equals("GAMEOBJECT")) {
-            if (loader != null) loader.handle(this, fields);
+            if (loader != null) loader.createEntity(this, fields);
         }
         else if (typeKey.equals("CAMNODE")) {
-            if (loader != null) loader.handle(this, fields, null);
+            if (loader != null) loader.createCustomEntity(this, fields, null);
         }
         else if (typeKey.equals("CAMRECT")) {
-            if (loader != null) loader.handle(this, fields, null);
+            if (loader != null) loader.createCustomEntity(this, fields, null);
         }
         else {
-            if (loader != null) loader.handle(this, fields, null);
+            if (loader != null) loader.createCustomEntity(this, fields, null);
         }
     }
 
@@ -950,7 +950,7 @@ public class GameMap {
 
             for (int i = cellColliderKeys.length - 1; i >= 0; i--) {
                 Collider3 col = cellColliders.get(cellColliderKeys[i]);
-                if ((col.layerMask & mask) != 0) continue;
+                if ((col.flags & mask) != 0) continue;
                 if (col.containsPoint(x, y)) {
                     col.lastX = x;
                     col.lastY = y;
@@ -975,7 +975,7 @@ public class GameMap {
 
             for (int i = 0; i < count; i++) {
                 Collider3 col = cellColliders.get(cellColliderKeys[i]);
-                if (!allowSecret && col.secret) continue;
+                if (!allowSecret && col.secretArea) continue;
                 if (col.containsPoint(x, y)) {
                     col.lastX = x;
                     col.lastY = y;
@@ -996,17 +996,19 @@ public class GameMap {
         }
 
         entry.atlas = Bitmap2.getRegion(basePath + ".atlas");
-        t jsonLoader = new t(entry.atlas);
-        jsonLoader.a(1.0F);
+        entry.atlasPath = basePath + ".atlas";
+        entry.jsonPath = basePath + ".json";
+        SkeletonJson jsonLoader = new SkeletonJson(entry.atlas);
+        jsonLoader.setScale(1.0F);
 
         // prefer the json export, fall back to the binary one
         try {
-            entry.skeletonData = jsonLoader.a(AssetBundleManager.getBundleFile(basePath + ".json"));
+            entry.skeletonData = jsonLoader.readSkeletonData(AssetBundleManager.getBundleFile(basePath + ".json"));
         }
         catch (Exception e) {
-            o binLoader = new o(entry.atlas);
-            binLoader.a(1.0F);
-            entry.skeletonData = binLoader.a(AssetBundleManager.getBundleFile(basePath + ".skel"));
+            SkeletonBinary binLoader = new SkeletonBinary(entry.atlas);
+            binLoader.setScale(1.0F);
+            entry.skeletonData = binLoader.readSkeletonData(AssetBundleManager.getBundleFile(basePath + ".skel"));
         }
 
         return entry;

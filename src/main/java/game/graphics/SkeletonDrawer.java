@@ -1,13 +1,13 @@
 package game.graphics;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
 import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonBinary;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
@@ -45,9 +45,18 @@ public class SkeletonDrawer {
     public SkeletonDrawer(Object owner, String atlasPath, String jsonPath) {
         this.owner = owner;
         TextureAtlas atlas = Bitmap2.getRegion(atlasPath);
-        SkeletonJson json = new SkeletonJson(atlas);
-        FileHandle file = AssetBundleManager.getBundleFile(jsonPath);
-        init(json.readSkeletonData(file != null ? file : Gdx.files.internal(jsonPath)));
+        SkeletonData data;
+        if (jsonPath.endsWith(".skel")) {
+            data = new SkeletonBinary(atlas).readSkeletonData(AssetBundleManager.getBundleFile(jsonPath));
+        } else {
+            try {
+                data = new SkeletonJson(atlas).readSkeletonData(AssetBundleManager.getBundleFile(jsonPath));
+            } catch (RuntimeException e) {
+                String skel = jsonPath.substring(0, jsonPath.lastIndexOf('.')) + ".skel";
+                data = new SkeletonBinary(atlas).readSkeletonData(AssetBundleManager.getBundleFile(skel));
+            }
+        }
+        init(data);
     }
 
     private void init(SkeletonData data) {

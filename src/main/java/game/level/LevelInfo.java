@@ -26,12 +26,14 @@ public class LevelInfo {
 	public String description;
 	public String mapPath;
   public int sortOrder;
+	public int lives;
+	public int flowers;
 	
 	public LevelInfo(int number) {
 		this.number = number;
 	}
 
-	public String getDescription() {
+	public String getSubtitle() {
 	    return this.description;
 	}
 
@@ -43,11 +45,11 @@ public class LevelInfo {
 		return this.title;
 	}
 	
-	public int getNumber() {
+	public int getId() {
 		return this.number;
 	}
 	
-	public String getCode() {
+	public String getLevelName() {
 		return this.code;
 	}
 	
@@ -76,7 +78,7 @@ public class LevelInfo {
 	
 	public static void fillLevel(LevelInfo y) {
     String lvlTitle;
-		switch(y.getNumber()) {
+		switch(y.getId()) {
       case 1: lvlTitle = "1Island";
           y.code = lvlTitle;
           y.title = "Island";

@@ -1,6 +1,6 @@
 package app.ads.core.manager;
 
-/** Where and how big a spot's banner is: sizeType "default", "smart", "large", "adaptive", or "" for width x height. */
+/** The size of a spot's banner: sizeType "default", "smart", "large", "adaptive", or "" for width x height. */
 public class BannerSlot {
     public String sizeType = "default";
     public int width;

@@ -6,7 +6,7 @@ import app.ads.core.manager.BannerSlot;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** The banner spots' placement (bannerSlots, by spot) and the banners that have been put on screen. */
+/** The banner spots' sizes (bannerSlots, by spot) and the banners that have been put on screen. */
 public class BannerAdManager {
     public static HashMap<String, BannerSlot> bannerSlots = new HashMap<String, BannerSlot>();
     public static ArrayList<BannerAd> bannerAds = new ArrayList<BannerAd>();
