@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.engine.core.graphics.render.Canvas;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
 import game.graphics.StringMap;
@@ -203,11 +203,11 @@ public class CamConfig {
                         "camOffsetY:" + offsetY  ;
         return result;
     }
-    public void draw(Canvas canvas, Vector2 screen, Vector2 drawSettingPosition) {
+    public void draw(PolygonSpriteBatch canvas, Vector2 screen, Vector2 drawSettingPosition) {
         drawInfo(canvas, screen, drawSettingPosition, 255, 0, 0, 255);
     }
 
-    public void drawInfo(Canvas canvas, Vector2 screen, Vector2 drawSettingPosition, int r, int g, int b, int a) {
+    public void drawInfo(PolygonSpriteBatch canvas, Vector2 screen, Vector2 drawSettingPosition, int r, int g, int b, int a) {
 
         int line = 0;
         if(position != null)

@@ -1,6 +1,6 @@
 package app.camera;
 
-import app.engine.core.graphics.render.Canvas;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.GameManager;
 import app.collision.GameMap;
 import app.collision.GameObject;
@@ -18,13 +18,14 @@ import game.level.GameplayScreen;
 import app.menu.MapScreen;
 import app.tools.ErrorHandler;
 import app.tools.Log2;
-import app.tools.MoveTool;
 import app.tools.Notifier;
 
 public class CameraController {
 
     //can be turned on from keyboard
     public static boolean debugDraw;
+    /** the target is centred while the camera blends between two nodes */
+    public static boolean centerTargetOnBlend;
     public static boolean useTargetPosition;
     public static CamConfig cameraConfig;
     public static CameraNode currentNode;   // current selected
@@ -106,7 +107,7 @@ public class CameraController {
         }
     }
 
-    public static CameraNode addFollowNode(float[] position, StringMap<String, String> params)
+    public static CameraNode addLevelSelectNode(float[] position, StringMap<String, String> params)
     {
         if(nodes == null)
         {
@@ -166,7 +167,7 @@ public class CameraController {
 
 
     public static CameraNode getCurrentNode_(){return currentNode;}
-    public static GameObject getTargetObject(){return cameraTarget;}
+    public static GameObject getFollowed(){return cameraTarget;}
 
 
     public static boolean isInBonusArea()
@@ -256,7 +257,7 @@ public class CameraController {
             targetInside = false;
         }
 
-        if(enabled == true && !MoveTool.active2)
+        if(enabled == true)
         {
             if(editorMode == false)
             {
@@ -322,7 +323,7 @@ public class CameraController {
         }
     }
 
-    public static LevelScreen addSubNode(float[] position, StringMap<String, String> levelArea) {
+    public static LevelScreen addTeleportNode(float[] position, StringMap<String, String> levelArea) {
         if(nodes == null)
         {
             nodes = new ObjectList<CameraNode>();
@@ -350,7 +351,7 @@ public class CameraController {
     }
 
 
-    public static CameraNode addPriorityNode(float[] position, StringMap<String, String> levelArea) {
+    public static CameraNode addBossRushNode(float[] position, StringMap<String, String> levelArea) {
         if(nodes == null)
         {
             nodes = new ObjectList<CameraNode>();
@@ -377,7 +378,7 @@ public class CameraController {
 
     }
 
-    public static void assignBounds(float[] position, StringMap<String, String> levelArea) {
+    public static void addRect(float[] position, StringMap<String, String> levelArea) {
         StringMap<String, String> attr = levelArea;
         String attributes = (String) attr.get("attributes");
         String[] parts = MathUtils.split(attributes, ";");
@@ -537,7 +538,7 @@ public class CameraController {
         if(viewRect != null) previousViewRect = viewRect.clone();
     }
 
-    public static void drawNodes(Canvas canvas, Vector2 drawWorld) {
+    public static void drawNodes(PolygonSpriteBatch canvas, Vector2 drawWorld) {
         if(enabled == false)
         {
             if(useTargetPosition)
@@ -574,10 +575,10 @@ public class CameraController {
     }
 
 
-    public static void drawDebug(Canvas canvas)
+    public static void drawDebug(PolygonSpriteBatch canvas)
     {
         if(currentNode != null)
-            if(currentNode.nodeType == 501 ) currentNode.paintAnchorLabel(canvas);
+            if(currentNode.delay == 501 ) currentNode.paintAnchorLabel(canvas);
 
 
         if(debugDraw == false) { return;}
@@ -650,7 +651,7 @@ public class CameraController {
     }
 
     public static void setZoomAt(int currentLevelIndex, float x, int y) {
-        if(app.game.collision.CameraController.running == true) return;
+        if(app.collision.CameraController.running == true) return;
         GameManager.gameState.shake(currentLevelIndex, x, y);
         DialogManager.onShake(currentLevelIndex);
     }

@@ -11,7 +11,7 @@ import app.game.player.Player2;
 import app.tools.ErrorHandler;
 import app.tools.Log2;
 import app.tools.Notifier;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 public class CameraNode
 {
@@ -92,7 +92,7 @@ public class CameraNode
      * @param invokingNode
      */
 
-    public void linkFrom(CameraNode invokingNode)
+    public void attachTo(CameraNode invokingNode)
     {
         linked = true;
 
@@ -584,7 +584,7 @@ public class CameraNode
         linked = false;
     }
 
-    public void drawAnchorBox(e_2 g, Vector2 offset)
+    public void paint(PolygonSpriteBatch g, Vector2 offset)
     {
         try
         {
@@ -616,7 +616,7 @@ public class CameraNode
         }
     }
 
-    public void paintAnchorLabel(e_2 g)
+    public void paintAnchorLabel(PolygonSpriteBatch g)
     {
         switch (anchorSide)
         {

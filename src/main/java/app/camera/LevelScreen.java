@@ -7,7 +7,7 @@ import app.collision.Rect;
 import app.collision.Vector2;
 import app.game.player.Player2;
 import app.screens.TextScreen;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.graphics.StringMap;
 import game.level.GameApp;
@@ -34,19 +34,19 @@ public class LevelScreen extends CameraNode {
         super(type, position, label, position1);
         this.delay = 501;
         this.spawnPos = new Vector2();
-        this.spawnPos.b = Float.parseFloat(position1.get("spawnX"));
-        this.spawnPos.c = Float.parseFloat(position1.get("spawnY")) * -1;
+        this.spawnPos.x = Float.parseFloat(position1.get("spawnX"));
+        this.spawnPos.y = Float.parseFloat(position1.get("spawnY")) * -1;
     }
 
     @Override
-    public void paint(e_2 g, Vector2 viewportOffset) {
+    public void paint(PolygonSpriteBatch g, Vector2 viewportOffset) {
         if (CameraController.currentNode.equals(this)) {
-            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
+            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.x, bounds.getY() - viewportOffset.y, bounds.getWidth(), bounds.getHeight(), 0, 255, 0, 150);
         } else {
-            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.b, bounds.getY() - viewportOffset.c, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
+            Bitmap2.fillRect(g, bounds.getX() - viewportOffset.x, bounds.getY() - viewportOffset.y, bounds.getWidth(), bounds.getHeight(), 128, 128, 128, 100);
         }
-        hudPos.b = bounds.getCenterX();
-        hudPos.c = bounds.getCenterY();
+        hudPos.x = bounds.getCenterX();
+        hudPos.y = bounds.getCenterY();
         ownSettings.draw(g,viewportOffset,hudPos);
     }
 
@@ -80,7 +80,7 @@ public class LevelScreen extends CameraNode {
                 ownSettings.timer.complete();
                 ownSettings.timer.setCompleted(true);
             }
-            CameraController.attachPlayer(GameplayScreen.player);
+            CameraController.setTarget(GameplayScreen.player);
             state = LEVEL_ACTIVE;
             controller.finish();
         }
@@ -108,10 +108,10 @@ public class LevelScreen extends CameraNode {
 
     public final void beginPlay() {
         controller.setState(1);
-        GameplayScreen.player.position.b = spawnPos.b;
-        GameplayScreen.player.position.c = spawnPos.c;
+        GameplayScreen.player.position.x = spawnPos.x;
+        GameplayScreen.player.position.y = spawnPos.y;
         Player2.disabled = false;
-        CameraController.viewRect.set(ownSettings.position.b, ownSettings.position.c,
+        CameraController.viewRect.set(ownSettings.position.x, ownSettings.position.y,
                                                         GameManager.screenWidth / ownSettings.camScale,
                                                         GameManager.screenHeight / ownSettings.camScale);
 
@@ -137,7 +137,7 @@ public class LevelScreen extends CameraNode {
     }
 
     @Override
-    public void paintAnchorLabel(e_2 g) {
+    public void paintAnchorLabel(PolygonSpriteBatch g) {
         controller.draw(g);
         if (ownSettings.timer != null) {
             ownSettings.timer.paint(g);
@@ -153,8 +153,8 @@ public class LevelScreen extends CameraNode {
     public void activateFrom(CameraNode origin) {
         CameraController.cameraConfig.applyConfig(ownSettings);
         savedPos = new Vector2();
-        savedPos.b = CameraController.cameraTarget.position.b;
-        savedPos.c = CameraController.cameraTarget.position.c;
+        savedPos.x = CameraController.cameraTarget.position.x;
+        savedPos.y = CameraController.cameraTarget.position.y;
         state = LEVEL_INACTIVE;
         if (ownSettings.isBossArea) {
             controller = new ImageRotateAnimation();
@@ -172,7 +172,7 @@ public class LevelScreen extends CameraNode {
             ownSettings.maxActivation = 1;
             CameraController.cameraConfig.scaleMax = CameraController.cameraConfig.camScale;
         }
-        float width = new Rect(ownSettings.position.b,ownSettings.position.c,GameManager.screenWidth * ownSettings.camScale,GameManager.screenHeight * ownSettings.camScale).getWidth();
+        float width = new Rect(ownSettings.position.x,ownSettings.position.y,GameManager.screenWidth * ownSettings.camScale,GameManager.screenHeight * ownSettings.camScale).getWidth();
         lockOffsetX = (0.5f - ownSettings.offsetX) * width;
         // mirror the offset depending on the player's facing setup
         if (!Player2.createChingzillaRig) {

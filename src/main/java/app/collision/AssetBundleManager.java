@@ -2,10 +2,12 @@ package app.collision;
 
 import app.tools.Log2;
 import app.util.Utility;
-import b.b.a.d.b_2;
-import b.b.a.i.i_2;
-import b.b.a.i.m;
-import b.b.a.i.o;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import game.graphics.DialogManager;
 import game.graphics.Downloader;
 import game.graphics.ObjectList;
@@ -167,7 +169,7 @@ public class AssetBundleManager {
 		
 		//Get stored bundle info
 		String preloaded = Prefs.getString("preloaded_assets_bundles", null);
-		if(preloaded != null && b.b.a.g_2.e.c("assets_bundles_extracted").c()) {
+		if(preloaded != null && Gdx.files.local("assets_bundles_extracted").exists()) {
 			
 			String zipNames = "";
 			String[] entries = MathUtils.split(preloaded, "|");
@@ -295,11 +297,11 @@ public class AssetBundleManager {
 			System.out.println("Preloading Asset bundle:" + key);
 			loadingBundles.put(key, "");
 			
-			b_2 internalZip = b.b.a.g_2.e.a("assets_bundles/" + path + ".zip");
-			if(internalZip.c()) {
+			FileHandle internalZip = Gdx.files.internal("assets_bundles/" + path + ".zip");
+			if(internalZip.exists()) {
 				System.out.println("Asset bundle found in internal storage: " + path);
-				if(isPreloaded(key)) {
-					if(unzipBundle(internalZip, b.b.a.g_2.e.b() + File.separator + "assets_bundles_extracted" + File.separator)) {
+				if(!isPreloaded(key)) {
+					if(unzipBundle(internalZip, Gdx.files.getLocalStoragePath() + File.separator + "assets_bundles_extracted" + File.separator)) {
 						notifyBundleReady(key, "");
 						loadingBundles.remove(key);
 						return true;
@@ -308,17 +310,17 @@ public class AssetBundleManager {
 				}
 			}
 			
-			b_2 localZip = b.b.a.g_2.e.c("assets_bundles/" + path + ".zip");
-			if(localZip.c()) {
+			FileHandle localZip = Gdx.files.local("assets_bundles/" + path + ".zip");
+			if(localZip.exists()) {
 				System.out.println("Asset bundle found in local storage: " + path);
-				if(isPreloaded(key) && unzipBundle(localZip, b.b.a.g_2.e.b() + File.separator + "assets_bundles_extracted" + File.separator)) {
+				if(!isPreloaded(key) && unzipBundle(localZip, Gdx.files.getLocalStoragePath() + File.separator + "assets_bundles_extracted" + File.separator)) {
 					notifyBundleReady(key, "");
-					localZip.a();
+					localZip.delete();
 					loadingBundles.remove(key);
 					return true;
 				}
 				System.out.println("Asset bundle unzip failed, deleting...: " + path);
-				localZip.a();
+				localZip.delete();
 			}
 			
 			if(createBundleHandler) {
@@ -364,7 +366,7 @@ public class AssetBundleManager {
 		}
 		
 		//Skip if asset already loaded
-		if(b.b.a.g_2.e.a(filename).c()) {
+		if(Gdx.files.internal(filename).exists()) {
 			return false;
 		}
 				
@@ -375,8 +377,8 @@ public class AssetBundleManager {
 		} 
 		
 		//Check if bundle file exists in storage
-		b_2 bundle = b.b.a.g_2.e.c("assets_bundles_extracted/" + filename);		
-		if (!bundle.c()) { //If not... send for re-preload			
+		FileHandle bundle = Gdx.files.local("assets_bundles_extracted/" + filename);		
+		if (!bundle.exists()) { //If not... send for re-preload			
 			if(isPreloaded(bundleName)) {				
 				preloadedBundles.remove(bundleName);							
 				Object[] keys = preloadedBundles.keys();
@@ -400,14 +402,14 @@ public class AssetBundleManager {
 				GameManager.lastLevel = -1;				
 				Screen currentScreen = GameManager.currentScreen;
 				if(currentScreen != null) {
-					if (currentScreen.code == 500) {
-						GameView currentGameplayScreen = GameplayScreen.currentScreen;
+					if (currentScreen.screenId == 500) {
+						Screen currentGameplayScreen = GameplayScreen.currentScreen;
 						if(currentGameplayScreen != null && currentGameplayScreen.screenId == 400) {
-							b.b.a.g_2.a.a(new MemoryErrorTask());
+							Gdx.app.postRunnable(new MemoryErrorTask());
 						}
 					}
 				} else {
-					b.b.a.g_2.a.a(new MissingBundleTask());
+					Gdx.app.postRunnable(new MissingBundleTask());
 				}				
 			} else {
 				registerAndDownload(bundleName, -1, null, true);
@@ -416,7 +418,7 @@ public class AssetBundleManager {
 			String[] dependencies = bundleDependencies.get(bundleName + ".zip");
 			if(dependencies != null) {
 				for (String name : dependencies) {
-					if (!isPreloaded(name) && !isPreloading(bundleName)) {
+					if (!isPreloaded(name) && !isPreloading(name)) {
 						Log2.log("Is Preloaded " + isPreloaded(bundleName) + " Is Preloading" + isPreloading(bundleName));
 						preloadIfMissingAsync(name, true, true);
 					}
@@ -428,7 +430,7 @@ public class AssetBundleManager {
 		String[] dependencies = bundleDependencies.get(bundleName + ".zip");
 		if(dependencies != null) {
 			for (String name : dependencies) {
-				if (!isPreloaded(name) && !isPreloading(bundleName)) {
+				if (!isPreloaded(name) && !isPreloading(name)) {
 					Log2.log("Is Preloaded " + isPreloaded(bundleName) + " Is Preloading" + isPreloading(bundleName));
 					preloadIfMissingAsync(name, true, true);
 				}
@@ -509,20 +511,20 @@ public class AssetBundleManager {
 		return loadingBundles;
 	}
 	
-	public static b_2 getBundleFile(String filename) {
+	public static FileHandle getBundleFile(String filename) {
 		if(preloadedBundles == null) {
 			initBundles();
 		}
-		b_2 retFile = b.b.a.g_2.e.a(filename);
+		FileHandle retFile = Gdx.files.internal(filename);
 		
-		if (retFile.c()) {
+		if (retFile.exists()) {
 			return retFile;
 		} else {
 			String bundleKey = findEpisodeBundle(filename);
 			if (bundleKey == null) {
-				return b.b.a.g_2.e.c("assets_bundles_extracted/" + filename);
+				return Gdx.files.local("assets_bundles_extracted/" + filename);
 			} else {
-				return b.b.a.g_2.e.c("assets_bundles_extracted/" + filename);				
+				return Gdx.files.local("assets_bundles_extracted/" + filename);				
 			}
 		}
 	}
@@ -542,40 +544,40 @@ public class AssetBundleManager {
 					String localBundle = "assets_bundles/" + preloadBundle + ".zip";
 					String url = "https://bundles.example/RemoteAssets/getAssetBundle.php";
 					String data = "&packageName=com.example.adventurestory2";
-					if (b.b.a.g_2.a.getType() != b.b.a.a_2.a_3.Desktop) {
+					if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
 						data = Utility.toQueryString(Utility.buildPostParams(false));
 					}
 					
 		            String jsonResp = DialogManager.request(url, data + "&bundleName=" + preloadBundle + ".zip");
 		            
 		            if(jsonResp != null) {
-		            	o j = new m().a(jsonResp);
-			            String fileUrl = j.f("url");
-			            String bundleChecksum = j.f("checksum");
-			            long fileSize = j.e("filesize");
+		            	JsonValue j = new JsonReader().parse(jsonResp);
+			            String fileUrl = j.getString("url");
+			            String bundleChecksum = j.getString("checksum");
+			            long fileSize = j.getLong("filesize");
 			                        
 			            Downloader downloader = new Downloader(1);
 			            if(!isOnBg) {
 			            	downloader.maxTries = 3;
 			            }
 			            downloaders.put(key, downloader);
-			            downloader.download(preloadBundle, fileUrl, b.b.a.g_2.e.c(localBundle), fileSize, isOnBg);
+			            downloader.download(preloadBundle, fileUrl, Gdx.files.local(localBundle), fileSize, isOnBg);
 						
-						b_2 zip = b.b.a.g_2.e.c("assets_bundles/" + preloadBundle + ".zip");
+						FileHandle zip = Gdx.files.local("assets_bundles/" + preloadBundle + ".zip");
 						boolean isValidChecksum = false;
 						try {
 							isValidChecksum = (AssetBundleManager.md5Checksum(zip).equals(bundleChecksum));
-						} catch(i_2 e) {
+						} catch(GdxRuntimeException e) {
 							e.printStackTrace();
 						}
-						String extractPath = b.b.a.g_2.e.b() + "assets_bundles_extracted/";
+						String extractPath = Gdx.files.getLocalStoragePath() + "assets_bundles_extracted/";
 						
 						//Check if pack passes checksum 
 						if(!isValidChecksum) {
 							System.out.println("Incorrect bundle checksum: " + (AssetBundleManager.md5Checksum(zip)) + " :" + preloadBundle);
 							unzipAsync(zip);
 						} else {										
-							if (zip.c() && isValidChecksum) {
+							if (zip.exists() && isValidChecksum) {
 								System.out.println("Asset bundle found in remote storage: " + preloadBundle);
 								if (unzipBundle(zip, extractPath)) {											
 									notifyBundleReady(key, bundleChecksum);
@@ -587,7 +589,7 @@ public class AssetBundleManager {
 			    		            	if(gameViewId != -1 && ((!isOnBg) || AssetBundleManager.retryBundles.containsKey(key))) {
 				    		            	System.out.println("Setting gameView:" + gameViewId);
 				    		            	DialogManager.dismissAll();
-				    		            	b.b.a.g_2.a.a(new PackDownloadTask(key, gameViewId));
+				    		            	Gdx.app.postRunnable(new PackDownloadTask(key, gameViewId));
 			    		            	}
 			    		            	preloadSuccess = true;
 			    		            	AssetBundleManager.retryBundles.remove(key);
@@ -648,17 +650,17 @@ public class AssetBundleManager {
 			System.out.println("Setting gameView:" + "Menu View");
 			DialogManager.dismissAll();
 			Screen currentScreen = GameManager.currentScreen;
-			if(currentScreen == null || currentScreen.code != 501) {
-				b.b.a.g_2.a.a(new MenuTask(id, key));
+			if(currentScreen == null || currentScreen.screenId != 501) {
+				Gdx.app.postRunnable(new MenuTask(id, key));
 			}			
 		}		
 	}
 	
-	public static void unzipAsync(b_2 zip) {
+	public static void unzipAsync(FileHandle zip) {
 		(new Thread(new UnzipTask(zip))).start();
 	}
 	
-	public static boolean unzipBundle(b_2 zip, String extractPath) {			
+	public static boolean unzipBundle(FileHandle zip, String extractPath) {			
 		File dir = new File(extractPath);
 	    if(!dir.exists()) dir.mkdirs();
 	    
@@ -666,7 +668,7 @@ public class AssetBundleManager {
 	    byte[] buffer = new byte[1024];
 	    try{
 	    	//get the zip file content
-	    	ZipInputStream zis = new ZipInputStream(zip.m());
+	    	ZipInputStream zis = new ZipInputStream(zip.read());
 	    	//get the zipped file list entry
 	    	ZipEntry ze = zis.getNextEntry();
 
@@ -706,7 +708,7 @@ public class AssetBundleManager {
 	    	zis.closeEntry();
 	    	zis.close();
 	    	
-	    	zip.m().close();
+	    	zip.read().close();
 	    } catch(IOException e) {
     	    e.printStackTrace();
     	}
@@ -714,14 +716,14 @@ public class AssetBundleManager {
     }
 		
 	public static void notifyBundleReady(String bundleName, String checkSum) {				
-		b.b.a.g_2.a.a(new NotifyReadyTask(bundleName, checkSum));
+		Gdx.app.postRunnable(new NotifyReadyTask(bundleName, checkSum));
 	}
 	
-	public static String md5Checksum(b_2 file) {
+	public static String md5Checksum(FileHandle file) {
         try {
         	byte[] buffer = new byte[16384];
             MessageDigest digest = MessageDigest.getInstance("MD5");           
-            InputStream is = file.m();            
+            InputStream is = file.read();            
             while (true) {
             	int bytesRead = is.read(buffer);
             	if (bytesRead <= 0) {
@@ -742,4 +744,126 @@ public class AssetBundleManager {
         return "";
     }
     
+
+	/** Preloads the bundles the game ships in the background, one after the other. */
+	public static final class PreloadAllTask implements Runnable {
+		@Override
+		public void run() {
+			for (int i = 0; i < bundleZipNames.length; i++) {
+				preloadIfMissing(bundleZipNames[i], true);
+			}
+		}
+	}
+
+	/** Downloads a bundle on its own thread. */
+	public static final class PackLogger implements Runnable {
+		public final String path;
+		public final String key;
+		public final boolean background;
+
+		public PackLogger(String path, String key, boolean background) {
+			this.path = path;
+			this.key = key;
+			this.background = background;
+		}
+
+		@Override
+		public void run() {
+			downloadBundleWithRetries(path, key, background);
+		}
+	}
+
+	/** Deletes a downloaded bundle archive once it is extracted or found broken. */
+	public static final class UnzipTask implements Runnable {
+		public final FileHandle zip;
+
+		public UnzipTask(FileHandle zip) {
+			this.zip = zip;
+		}
+
+		@Override
+		public void run() {
+			if (zip.exists()) {
+				zip.delete();
+			}
+		}
+	}
+
+	/** The level being loaded misses a bundle: tells the player and goes back to the menu. */
+	public static final class MemoryErrorTask implements Runnable {
+		@Override
+		public void run() {
+			DialogManager.showMessage("Download", "The level could not be loaded, please try again.");
+			GameApp.changeScreen(501);
+		}
+	}
+
+	/** A bundle is missing while no screen is shown: tells the player. */
+	public static final class MissingBundleTask implements Runnable {
+		@Override
+		public void run() {
+			DialogManager.showMessage("Download", "Some game data is missing and is being downloaded.");
+		}
+	}
+
+	/** A bundle asked for in the foreground is ready: shows the screen that waited for it. */
+	public static final class PackDownloadTask implements Runnable {
+		public final String key;
+		public final int gameViewId;
+
+		public PackDownloadTask(String key, int gameViewId) {
+			this.key = key;
+			this.gameViewId = gameViewId;
+		}
+
+		@Override
+		public void run() {
+			bundleCallbacks.remove(key);
+			GameApp.changeScreen(gameViewId);
+		}
+	}
+
+	/** A bundle could not be had: back to the menu with the reason. */
+	public static final class MenuTask implements Runnable {
+		public final int reason;
+		public final String key;
+
+		public MenuTask(int reason, String key) {
+			this.reason = reason;
+			this.key = key;
+		}
+
+		@Override
+		public void run() {
+			GameApp.changeScreen(501);
+			if (reason == 3) {
+				DialogManager.showMessage("Download", "No internet connection. Please connect and try again.");
+			} else {
+				DialogManager.showMessage("Download", "The download failed. Please try again.");
+			}
+		}
+	}
+
+	/** Records a bundle as extracted (with its checksum) and stores the list in the preferences. */
+	public static final class NotifyReadyTask implements Runnable {
+		public final String bundleName;
+		public final String checksum;
+
+		public NotifyReadyTask(String bundleName, String checksum) {
+			this.bundleName = bundleName;
+			this.checksum = checksum;
+		}
+
+		@Override
+		public void run() {
+			preloadedBundles.put(bundleName, checksum);
+			loadingBundles.remove(bundleName);
+			Object[] keys = preloadedBundles.keys();
+			String packs = "";
+			for (int i = 0; i < keys.length; i++) {
+				packs += keys[i] + "," + preloadedBundles.get(keys[i]) + (i < keys.length - 1 ? "|" : "");
+			}
+			Prefs.putString("preloaded_assets_bundles", packs);
+		}
+	}
 }

@@ -1,9 +1,16 @@
 package app.collision;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 public class CameraController {
     public static boolean running;
-    public b.b.a.e.j mainCamera, secondCamera;
-    public b.b.a.i.c.c_2 mainView, secondView;
+    public OrthographicCamera mainCamera, secondCamera;
+    public Viewport mainView, secondView;
     public Vector2 offset = new Vector2();
     public float zoom = 1, angle = 0;
 
@@ -21,60 +28,60 @@ public class CameraController {
     
     public CameraController() {
 
-        mainCamera = new b.b.a.e.j(GameManager.screenWidth, GameManager.screenHeight);
-        mainCamera.a(true);
-        mainCamera.b(false);
+        mainCamera = new OrthographicCamera(GameManager.screenWidth, GameManager.screenHeight);
+        mainCamera.setToOrtho(true);
+        mainCamera.update(false);
 
-        mainCamera.h = -1000;
-        mainCamera.i = 1000;
+        mainCamera.near = -1000;
+        mainCamera.far = 1000;
         
-        secondCamera = new b.b.a.e.j(GameManager.screenWidth, GameManager.screenHeight);
-        secondCamera.a(true);
-        secondCamera.b(false);
+        secondCamera = new OrthographicCamera(GameManager.screenWidth, GameManager.screenHeight);
+        secondCamera.setToOrtho(true);
+        secondCamera.update(false);
 
-        float AY_RATIO = (float) b.b.a.g_2.a.f().getWidth() / b.b.a.g_2.a.f().getHeight();
+        float AY_RATIO = (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
 
         if (AY_RATIO < ratio1p5) {
-            mainView = new b.b.a.i.c.a_2(
+            mainView = new ExtendViewport(
                     GameManager.screenWidth
                     , GameManager.screenHeight
                     , GameManager.screenWidth * ratioOne
                     , GameManager.screenHeight
                     , mainCamera);
 
-            secondView = new b.b.a.i.c.a_2(GameManager.screenWidth, GameManager.screenHeight, GameManager.screenWidth * ratioOne, GameManager.screenHeight, secondCamera);
+            secondView = new ExtendViewport(GameManager.screenWidth, GameManager.screenHeight, GameManager.screenWidth * ratioOne, GameManager.screenHeight, secondCamera);
         }
         else if (AY_RATIO > ratio2p33) {
 
-            mainView = new b.b.a.i.c.b_2(
-                b.b.a.i.z.fillY
+            mainView = new ScalingViewport(
+                Scaling.fillY
             , GameManager.screenWidth
             , GameManager.screenHeight
             , mainCamera);
 
-            secondView = new b.b.a.i.c.b_2(
-                b.b.a.i.z.fillY
+            secondView = new ScalingViewport(
+                Scaling.fillY
             , GameManager.screenWidth
             , GameManager.screenHeight, secondCamera);
 
         } else {
 
-            mainView = new b.b.a.i.c.b_2(
-                b.b.a.i.z.stretch
+            mainView = new ScalingViewport(
+                Scaling.stretch
             , GameManager.screenWidth
             , GameManager.screenHeight
             , mainCamera);
 
-            secondView = new b.b.a.i.c.b_2(
-                b.b.a.i.z.stretch
+            secondView = new ScalingViewport(
+                Scaling.stretch
             , GameManager.screenWidth
             , GameManager.screenHeight
             , secondCamera);
         }
 
-        mainCamera.a.c(GameManager.screenWidth / 2,
+        mainCamera.position.set(GameManager.screenWidth / 2,
                 GameManager.screenHeight / 2, 0);
-        secondCamera.a.c(GameManager.screenWidth / 2,
+        secondCamera.position.set(GameManager.screenWidth / 2,
                 GameManager.screenHeight / 2, 0);
 
     }
@@ -83,15 +90,15 @@ public class CameraController {
         this.offset.x += x;
         this.offset.y += y;
 
-        mainCamera.a(x, y);
-        mainCamera.b(false);
+        mainCamera.translate(x, y);
+        mainCamera.update(false);
     }
 
     public void setZoom(float z) {
         zoom = z;
 
-        this.mainCamera.o = 1 / z;
-        mainCamera.b(false);
+        this.mainCamera.zoom = 1 / z;
+        mainCamera.update(false);
     }
 
     public void shake(final int durationMs, final float amplitude, final int stepMs) {

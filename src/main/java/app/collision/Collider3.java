@@ -6,7 +6,6 @@ import game.graphics.ObjectList;
 import game.graphics.StringMap;
 import app.game.level.Decoration;
 import game.level.GameplayScreen;
-import app.game.level.LevelLayer;
 
 import java.util.Locale;
 
@@ -17,7 +16,6 @@ public class Collider3 extends Collider {
     public float angle;
     public float lastMoveY;
     public float lastMoveX;
-    public LevelLayer layer;
     public boolean locked;
     public float offsetX;
     public float offsetY;
@@ -224,7 +222,7 @@ public class Collider3 extends Collider {
     // removes this collider from its grid cells, moves it and inserts it again
     public void moveBy(float dx, float dy) {
         for (int i = 0; i < cellIds.length; i++) {
-            GameplayScreen.gameWorld.grid.getCell(cellIds[i]).getColliders().remove(Integer.valueOf(id));
+            GameplayScreen.gameWorld.grid.cellAt(cellIds[i]).getColliders().remove(Integer.valueOf(id));
         }
 
         position[0] += dx;
@@ -387,7 +385,7 @@ public class Collider3 extends Collider {
     }
 
     @Override
-    public void draw(b.b.a.e.a.e_2 batch, Vector2 camera) {
+    public void draw(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch, Vector2 camera) {
         if (Log2.drawColliders) {
             if (ignoreEnemy) {
                 Bitmap2.drawPolygon(batch, vertices, 2, vertices.length, 0, 255, 0, 255, position[0] - camera.x, position[1] - camera.y, true);
@@ -479,11 +477,11 @@ public class Collider3 extends Collider {
 
         if (other.boundsCollider != null) {
             // edges of this polygon against the edges of every bounding polygon of the other collider
-            b.b.a.i.a_2 shape = other.boundsCollider.bounds.g();
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.FloatArray> shape = other.boundsCollider.bounds.getPolygons();
 
             int numPoints = vertices.length;
-            for (int shapeCount = 0; shapeCount < shape.b_4; shapeCount++) {
-                float[] points = ((b.b.a.i.g_2) shape.get(shapeCount)).a;
+            for (int shapeCount = 0; shapeCount < shape.size; shapeCount++) {
+                float[] points = shape.get(shapeCount).items;
 
                 for (int j = 0; j < numPoints; ) {
                     edgeStart.x = vertices[j].x;
@@ -508,8 +506,8 @@ public class Collider3 extends Collider {
                 }
             }
 
-            for (int shapeCount = 0; shapeCount < shape.b_4; shapeCount++) {
-                float[] points = ((b.b.a.i.g_2) shape.get(shapeCount)).a;
+            for (int shapeCount = 0; shapeCount < shape.size; shapeCount++) {
+                float[] points = shape.get(shapeCount).items;
 
                 for (int i = 0; i < points.length; i += 2) {
                     if (contains(points[i], points[i + 1])) {

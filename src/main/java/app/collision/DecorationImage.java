@@ -26,7 +26,7 @@ public class DecorationImage extends GameObject {
         this.colorRect = tint;
         if (tint != null) tintColor = new Color(tint[0], tint[1], tint[2], tint[3]);
         setAttributes(attributes);
-        sortKey = position.z;
+        layer = (int) position.z;
         float w = sprite.getWidth() * Math.abs(scaleX) / 2, h = sprite.getHeight() * Math.abs(scaleY) / 2;
         float reach = (float) Math.sqrt(w * w + h * h);
         left = minX = position.x - reach;

@@ -39,7 +39,7 @@ public class DecorationPolygon extends GameObject {
         bottom = maxY = pos[1] + bounds[3];
         hasDepth = pos.length > 2 && pos[2] != 0;
         depth = hasDepth ? -pos[2] / 1000f : 0;
-        sortKey = position.z;
+        layer = (int) position.z;
 
         float color = tint != null ? Color.toFloatBits(tint[0], tint[1], tint[2], tint[3]) : Color.WHITE.toFloatBits();
         parts = new MeshPart[vertices.length];

@@ -53,7 +53,6 @@ public class Entity extends GameObject {
         right = maxX = position.x + w / 2;
         top = minY = position.y - h / 2;
         bottom = maxY = position.y + h / 2;
-        sortKey = position.z;
     }
 
     @Override
@@ -71,6 +70,10 @@ public class Entity extends GameObject {
     /** contact with another entity's collider; true when the contact was used up */
     public boolean onCollide(Entity other) {
         return false;
+    }
+
+    /** another object landed on or struck this one */
+    public void onHit(GameObject other) {
     }
 
     /** throws the entity: horizontal speed in the given direction and vertical speed */

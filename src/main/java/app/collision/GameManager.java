@@ -41,6 +41,14 @@ public class GameManager implements CrashSaviourListener {
 
     public static boolean ignoreInput;
 
+    /** on-screen touch controls: allowed, shown, and hints for a connected controller */
+    public static boolean controlsEnabled = true;
+    public static boolean showControls;
+    public static boolean showControllerHints;
+    public static boolean touchEnabled = true;
+    /** scale of the device screen over the game's 800x480 */
+    public static Vector2 screenScale = new Vector2(1, 1);
+
     public String[] loadingMessages = new String[0];
 
     public static int clickSoundId;

@@ -427,7 +427,7 @@ public class GameMap {
         visibleCount = renderQueue.size();
     }
 
-    public void updateAnimations() {
+    public void lateUpdate() {
         overlay.update();
         for (int i = 0; i < overlayObjects.size(); i++) {
             GameObject obj = overlayObjects.get(i);
@@ -725,7 +725,7 @@ public class GameMap {
         }
     }
 
-    public void paint(PolygonSpriteBatch c) {
+    public void renderObjects(PolygonSpriteBatch c) {
         paintCount = renderQueue.size();
         paintStartNs = System.nanoTime();
         CameraController.setView(cameraRect);
@@ -778,14 +778,14 @@ public class GameMap {
         clearVisibleFlags();
     }
 
-    public void drawOverlay(PolygonSpriteBatch c) {
+    public void renderForeground(PolygonSpriteBatch c) {
         for (int i = 0; i < overlayObjects.size(); i++) {
             overlayObjects.get(i).renderOverlay(c);
         }
         overlay.draw(c);
     }
 
-    public Collider3 findCollider(float x, float y) {
+    public Collider3 findCollisionAt(float x, float y) {
         int cell = grid.cellIndexAt(x, y);
         if (cell >= 0 && cell <= grid.cells.length - 1) {
             cellColliders = grid.cellAt(cell).getColliders();
@@ -862,6 +862,12 @@ public class GameMap {
         }
     }
 
+    /** the level starts again: enemies and the objects kept alive go back to their first state */
+    public void reset() {
+        resetEnemies();
+        resetStaticObjects();
+    }
+
     public void clearStaticObjects() {
         if (staticObjects != null) staticObjects.clear();
         staticObjects = null;
@@ -917,7 +923,7 @@ public class GameMap {
         return img;
     }
 
-    public Collider3 pickTopCollider(float x, float y) {
+    public Collider3 colliderAt(float x, float y) {
         int cell = grid.cellIndexAt(x, y);
         Collider3 best = null;
 
@@ -1055,8 +1061,8 @@ public class GameMap {
         int j = high;
 
         while (i <= j) {
-            while (renderQueue.get(i).sortKey < pivotObj.sortKey) i++;
-            while (renderQueue.get(j).sortKey > pivotObj.sortKey) j--;
+            while (renderQueue.get(i).layer < pivotObj.layer) i++;
+            while (renderQueue.get(j).layer > pivotObj.layer) j--;
 
             if (i <= j) {
                 swapRenderQueue(i, j);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * An object of a level map. The map updates the objects near the camera (initialize() the first time, release() when
- * they leave), draws the visible ones in sortKey order and keeps them in the grid cells their bounds cover.
+ * they leave), draws the visible ones in layer order and keeps them in the grid cells their bounds cover.
  */
 public class GameObject implements Drawable {
 
@@ -37,7 +37,8 @@ public class GameObject implements Drawable {
     public float left, top, right, bottom;
     /** area in which the object may be seen (wider than the bounds for parallax objects) */
     public float minX, minY, maxX, maxY;
-    public float sortKey;
+    /** draw order: objects with a lower layer are drawn first */
+    public int layer;
 
     public boolean visible;
     public boolean queued;
@@ -57,9 +58,8 @@ public class GameObject implements Drawable {
 
     public void setAttributes(StringMap<String, String> attributes) {
         this.attributes = attributes;
-        if (attributes != null) {
-            if (attributes.containsKey("parent")) parentName = attributes.get("parent");
-            if (attributes.containsKey("keepAlive")) keepAlive = true;
+        if (attributes != null && attributes.containsKey("parent")) {
+            parentName = attributes.get("parent");
         }
     }
 
@@ -90,6 +90,18 @@ public class GameObject implements Drawable {
     }
 
     public void updateBounds() {
+    }
+
+    /** where the object stood when its frame began, and how far it has moved since (what it carries moves along) */
+    public Vector2 previousPosition = new Vector2();
+    public Vector2 displacement = new Vector2();
+
+    public void beginFrame() {
+        previousPosition.set(position);
+    }
+
+    public void endFrame() {
+        displacement.set(position.x - previousPosition.x, position.y - previousPosition.y);
     }
 
     public void reset() {

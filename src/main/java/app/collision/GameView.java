@@ -1,5 +1,7 @@
 package app.collision;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import java.util.ArrayList;
 
 /**
@@ -9,6 +11,8 @@ import java.util.ArrayList;
 public class GameView extends Screen {
 
     public ArrayList<Screen> dialogs = new ArrayList<Screen>();
+    /** the textures the view keeps bound while it is shown */
+    public ArrayList<Texture> textures = new ArrayList<Texture>();
 
     public GameView() {
     }

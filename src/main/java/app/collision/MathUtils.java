@@ -490,9 +490,9 @@ public class MathUtils {
 	 */
 	public static int countCrossingsX(Collider3 shape, float crossX) {
 		int count = 0;
-		for (int i = 0; i < shape.points.length; i++) {
-			Vector2 p1 = shape.points[i];
-			Vector2 p2 = shape.points[(i + 1) % shape.points.length];
+		for (int i = 0; i < shape.vertices.length; i++) {
+			Vector2 p1 = shape.vertices[i];
+			Vector2 p2 = shape.vertices[(i + 1) % shape.vertices.length];
 			if (((p1.x + shape.position[0] < crossX) && (p2.x
 					+ shape.position[0] > crossX))
 					|| ((p1.x + shape.position[0] > crossX) && (p2.x
@@ -754,9 +754,9 @@ public class MathUtils {
 	/** Counts polygon edges crossed by a horizontal line at {@code crossY}. */
 	public static int countCrossingsY(Collider3 shape, float crossY) {
 		int crossCount = 0;
-		for (int i = 0; i < shape.points.length; i++) {
-			Vector2 p1 = shape.points[i];
-			Vector2 p2 = shape.points[(i + 1) % shape.points.length];
+		for (int i = 0; i < shape.vertices.length; i++) {
+			Vector2 p1 = shape.vertices[i];
+			Vector2 p2 = shape.vertices[(i + 1) % shape.vertices.length];
 
 			if ((p1.y + shape.position[1] < crossY)
 					&& (p2.y + shape.position[1] > crossY)

@@ -3,7 +3,7 @@ package app.collision;
 import game.graphics.Bitmap2;
 import game.graphics.StringMap;
 import app.tools.Log2;
-import b.b.a.e.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 public class Pendulum extends DecorationPolygon {
 
@@ -39,7 +39,7 @@ public class Pendulum extends DecorationPolygon {
         for (int i = 0; i < parts.length; i++) {
             for (int i1 = 0; i1 < parts[i].vertices.length / 5; i1++) {
                 Log2.log(i1 + "  " + parts[i].vertices[i1 * 5 + 2] + "  " + MathUtils.sinDeg(frame),(short)1);
-                parts[i].vertices[i1 * 5 + 2] = b_2.d(1 * Math.abs(MathUtils.sinDeg(frame)), 1 * Math.abs(MathUtils.sinDeg(frame)), 1 * Math.abs(MathUtils.sinDeg(frame)), 1);
+                parts[i].vertices[i1 * 5 + 2] = Color.toFloatBits(1 * Math.abs(MathUtils.sinDeg(frame)), 1 * Math.abs(MathUtils.sinDeg(frame)), 1 * Math.abs(MathUtils.sinDeg(frame)), 1);
             }
         }
 

@@ -25,7 +25,7 @@ public class Physics {
     public static void attach(GameObject child, GameObject owner, int order) {
         attached.add(new GameObject[]{child, owner});
         attachOrder.add(Integer.valueOf(order));
-        child.sortKey = owner.sortKey + order * 0.001f;
+        child.layer = owner.layer + order;
     }
 
     public static void step() {
@@ -35,7 +35,7 @@ public class Physics {
                 attached.remove(i);
                 attachOrder.remove(i);
             } else {
-                pair[0].sortKey = pair[1].sortKey + attachOrder.get(i).intValue() * 0.001f;
+                pair[0].layer = pair[1].layer + attachOrder.get(i).intValue();
             }
         }
 

@@ -69,14 +69,24 @@ public class SpatialGrid {
         return result;
     }
 
+    /** lists the object in the cells its bounds reach in the map; an object whose position left the map gets cell -1 */
     public void insert(GameObject obj) {
+        int[] reached;
         if (obj.maxX != obj.minX || obj.maxY != obj.minY) {
-            obj.linkedNodes = cellsIn(obj.minX, obj.minY, obj.maxX, obj.maxY);
+            reached = cellsIn(obj.minX, obj.minY, obj.maxX, obj.maxY);
         } else if (obj.right != obj.left || obj.bottom != obj.top) {
-            obj.linkedNodes = cellsIn(obj.left, obj.top, obj.right, obj.bottom);
+            reached = cellsIn(obj.left, obj.top, obj.right, obj.bottom);
         } else {
-            obj.linkedNodes = new int[]{cellIndexAt(obj.position.x, obj.position.y)};
+            reached = new int[0];
         }
+        int home = cellIndexAt(obj.position.x, obj.position.y);
+        int n = 0;
+        for (int i = 0; i < reached.length; i++) {
+            if (reached[i] >= 0 && reached[i] != home) reached[n++] = reached[i];
+        }
+        obj.linkedNodes = new int[n + 1];
+        obj.linkedNodes[0] = home;
+        System.arraycopy(reached, 0, obj.linkedNodes, 1, n);
         for (int i = 0; i < obj.linkedNodes.length; i++) {
             if (obj.linkedNodes[i] >= 0) cells[obj.linkedNodes[i]].objects.insert(obj);
         }

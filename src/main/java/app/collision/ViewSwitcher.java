@@ -47,7 +47,7 @@ public class ViewSwitcher {
                     MainMenuScreen.showQuitDialog();
                 } else {
 
-                    if (GameManager.currentScreen == null || GameManager.currentScreen.id != viewID) {
+                    if (GameManager.currentScreen == null || GameManager.currentScreen.screenId != viewID) {
 
                         GameApp.requestReward(viewID);
                     } else {
@@ -89,7 +89,7 @@ public class ViewSwitcher {
                 MainMenuScreen.showQuitDialog();
             } else {
 
-                if (GameManager.currentScreen == null || GameManager.currentScreen.id != viewID) {
+                if (GameManager.currentScreen == null || GameManager.currentScreen.screenId != viewID) {
 
                     GameApp.requestReward(viewID);
                 } else {
@@ -106,7 +106,7 @@ public class ViewSwitcher {
 
             return;
         }
-        app.util.debug.Log2.debug("changinggggggggg");
+        Log2.debug("changinggggggggg");
         changing = true;
         changeThread = new Thread(new ViewChangeTask(id));
         changeThread.start();

@@ -29,10 +29,6 @@ public class ErrorHandler
     public static void fail(final String message)
     {
 
-        if ( VideoRecorder.isRecording() == true)
-        {
-            VideoRecorder.stopRecording();
-        }
         throw new Error(message);
     }
 

@@ -467,6 +467,15 @@ public class Utility
     }
 
 
+    /** the more-games page, with the device and app parameters */
+    public static String moreGamesUrl = "https://mobile-services.example/moregames/";
+
+    public static String buildMoreGamesUrl(ParamMap params)
+    {
+        String query = toQueryString(params);
+        return moreGamesUrl + "?" + (query.startsWith("&") ? query.substring(1) : query);
+    }
+
     public static String toQueryString(ParamMap params)
     {
         String postParams = "";

@@ -1,6 +1,6 @@
 package game.actor;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.AnimationState;
 import app.collision.Collider2;
 import app.collision.Entity;
@@ -20,16 +20,21 @@ public class CollapsingPlatform extends Entity
 	public boolean collapsing;
 
 	public int kind;
+	public int stateFlag;
+	public float colliderWidth, colliderHeight;
+	/** the platform's animation (the entity's animState) */
+	public AnimationState animation;
 
 	public CollapsingPlatform(float x, float y, int type, StringMap<String, String> data)
 	{
-		typeId = 322;
+		type = 322;
 
 		position = new Vector2(x, y);
 
-		Assets.loadPlatformCloudSkeleton();
+		Assets.loadCloudPlatform();
 
-		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.collapsingSkeleton, Assets.collapsingAtlas));
+		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.cloudPlatformData, Assets.cloudPlatformAtlas));
+		animState = animation;
 
 		kind = type;
 		setState(type);
@@ -86,7 +91,7 @@ public class CollapsingPlatform extends Entity
 	}
 
 	@Override
-	public void onAnimationComplete(int id)
+	public void onStateEnd(int id)
 	{
 		if(id == GameConfig.animEvilAttack)
 		{
@@ -95,13 +100,13 @@ public class CollapsingPlatform extends Entity
 	}
 
 	@Override
-	public void draw(e_2 c, Vector2 offset)
+	public void render(PolygonSpriteBatch c, Vector2 offset)
 	{
-		SkeletonDrawer.draw(c, animation.drawable.skeleton, offset);
+		SkeletonDrawer.draw(c, animation.drawer.skeleton, offset);
 
-		if(tint != null)
+		if(tintColor != null)
 		{
-			animation.drawable.skeleton.a(tint);
+			animation.drawer.skeleton.setColor(tintColor);
 		}
 
 		if(collider != null)
@@ -125,11 +130,11 @@ public class CollapsingPlatform extends Entity
 
 		setState(kind);
 
-		collider.shape.setScale(1.0f);
+		collider = new Collider2(this, colliderWidth, colliderHeight);
 	}
 
 	@Override
-	public void step()
+	public void update()
 	{
 		updateCollapse();
 
@@ -144,7 +149,7 @@ public class CollapsingPlatform extends Entity
 	}
 
 	@Override
-	public boolean collidesWith(Entity obj)
+	public boolean onCollide(Entity obj)
 	{
 		return false;
 	}
@@ -167,7 +172,7 @@ public class CollapsingPlatform extends Entity
 	{
 		if(kind == 0)
 		{
-			collider.shape.setScale(0);
+			collider = null;
 			SoundPlayer.play(GameConfig.collapseSound);
 
 			GameplayScreen.player.lockInput = false;

@@ -7,8 +7,8 @@ import app.collision.GameObject;
 import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.game.player.Player2;
-import b.b.a.e.a.Canvas;
-import b.d.a.Bone;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import game.level.Assets;
@@ -29,21 +29,36 @@ public class GravityPlatform extends Entity{
 	public boolean onSurface;
 
 	public Bone eyes;
+	/** the platform's animation (the entity's animState) */
+	public AnimationState animation;
+	public boolean breakable, removeRequested;
+	public float scale = 1, boundsScale = 1;
 
 	public GameConfig.PlatformType platformType;
 
 	public GravityPlatform(float spawnX,float spawnY,float spawnZ, StringMap props){
 		this.fallTimer = new FrameTimer(0.4f);
-		this.typeId = 311;
+		this.type = 311;
 		position = new Vector2(spawnX,spawnY,spawnZ);
 		startPosition = new Vector2(position);
 		loadGravityProperties(props);
 		setupPlatformSprite();
+		animState = animation;
 		animation.setAnimation(GameConfig.animMovableTile,false,-1);
-		collider = new Camera(animation.animator.skeleton);
+		collider = new Camera(animation.drawer.skeleton);
 		animation.update();
 		updateBounds();
 		fallTimer.start();
+	}
+
+	/** the platform breaks away */
+	public void disable(){
+		removeRequested = true;
+	}
+
+	@Override
+	public void onHit(GameObject other){
+		standing = true;
 	}
 
 	public final void updateFollower(){
@@ -73,44 +88,44 @@ public class GravityPlatform extends Entity{
 		switch(this.platformType){
 			case PLATFORM_CANDY:
 				Assets.loadCandyPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candySkeleton,Assets.candyAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
 				break;
 			case PLATFORM_EGG:
 				Assets.loadEggPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggSkeleton,Assets.eggAtlas));
-				eyes = animation.animator.skeleton.findBone("eyes");
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
+				eyes = animation.drawer.skeleton.findBone("eyes");
 				break;
 			case PLATFORM_FOREST:
 				Assets.loadForestPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestSkeleton,Assets.forestAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
 				break;
 			case PLATFORM_PIRATE:
 				Assets.loadPirateSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.pirateSkeleton,Assets.pirateAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
 				break;
 			case PLATFORM_ISLAND:
 				Assets.loadIslandPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandSkeleton,Assets.islandAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
 				break;
 			case PLATFORM_WITCH:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_DEAD:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_MUSHROOM:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_SPEECH:
 				Assets.loadSpeechBubblePlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechSkeleton,Assets.speechAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
 				break;
 			case PLATFORM_WILDWEST:
 				Assets.loadWildWestPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestSkeleton,Assets.wildWestAtlas));
+				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
 				break;
 			default:
 				break;
@@ -125,7 +140,7 @@ public class GravityPlatform extends Entity{
 	}
 
 	@Override
-	public void onAnimationEnd(int id){
+	public void onStateEnd(int id){
 		if(id == GameConfig.animLanding){
 			animation.setAnimation(GameConfig.animMovableTile2,false,-1);
 		}
@@ -174,14 +189,14 @@ public class GravityPlatform extends Entity{
 	}
 
 	@Override
-	public void render(Canvas c, Vector2 origin){
-		SkeletonDrawer.draw(c,animation.animator.skeleton,origin);
-		if(tint!=null){
-			animation.animator.skeleton.setColor(tint);
+	public void render(PolygonSpriteBatch c, Vector2 origin){
+		SkeletonDrawer.draw(c,animation.drawer.skeleton,origin);
+		if(tintColor!=null){
+			animation.drawer.skeleton.setColor(tintColor);
 		}
 		drawEntity(c,origin);
 
-		if(collider != null) collider.render(c,origin);
+		if(collider != null) collider.draw(c,origin);
 
 	}
 
@@ -189,18 +204,18 @@ public class GravityPlatform extends Entity{
 	public void reset(){
 		super.reset();
 		this.scale = 1;
-		this.animation.animator.skeleton.getRoot().setAlpha(1);
+		this.animation.drawer.skeleton.getColor().a = 1;
 		this.removeRequested = false;
 		position.set(startPosition);
 		updateBounds();
 		this.rotation = 0.0f;
-		collider = new Camera(animation.animator.skeleton);
+		collider = new Camera(animation.drawer.skeleton);
 		collider.update();
 	}
 
 	@Override
 	public void update(){
-		updateMotion();
+		beginFrame();
 		if(removeRequested){
 			collider = null;
 			this.destroy();
@@ -218,7 +233,7 @@ public class GravityPlatform extends Entity{
 			onSurface = false;
 		}
 		standing = false;
-		finishUpdate();
+		endFrame();
 	}
 
 	@Override
@@ -238,20 +253,20 @@ public class GravityPlatform extends Entity{
 
 
 	@Override
-	public boolean handleCollision(Entity m){
+	public boolean onCollide(Entity m){
 
-		if(m.typeId == 100 && Player2.chingzillaMode){
+		if(m.type == 100 && Player2.chingzillaMode){
 			disable();
 			return false;
 		}
-		else if(m.typeId != 304 && m.typeId != 100 && !m.inactive && m.typeId != 302 && m.typeId != 310 && m.parent == null && !m.hidden) {
+		else if(m.type != 304 && m.type != 100 && !m.frozen && m.type != 302 && m.type != 310 && m.parent == null && !m.hidden) {
 
 
 			boolean testy = (m.position.y + m.collider.getHeight() / 2.0f < collider.bounds.getBottom() + 15.0f);
 
 			if (testy) {
 
-				if (m.onTop || m.sliding || m.landing) {
+				if (m.velocity.y >= 0) {
 					m.onGround = true;
 					onHit(m);
 					snapToSurface(m, (Camera) collider, m.position.y + (m.collider.getHeight() / 2.0f));
@@ -273,12 +288,12 @@ public class GravityPlatform extends Entity{
 	}
 
 	@Override
-	public void onEventWithData(int id, float value, String data){
+	public void onEvent(int id, float value, String data){
 
 	}
 
 	@Override
-	public void onNotify(int type,GameObject obj){
+	public void onEvent(int type,GameObject obj){
 		if(type == 607){
 			disable();
 		}
@@ -290,7 +305,7 @@ public class GravityPlatform extends Entity{
 	}
 
 	@Override
-	public void setFloatProperty(SwitchEntity source,String name, float value){
+	public void onCommand(SwitchEntity source,String name, float value){
 		if(name.equalsIgnoreCase("speed")){
 			this.speed = value;
 		}

@@ -1,7 +1,7 @@
 package game.actor;
 
-import b.b.a.e.a.e_2;
-import b.d.a.f_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
 import app.collision.AnimationState;
 import app.collision.Camera;
 import app.collision.Entity;
@@ -30,26 +30,29 @@ public class MovingPlatform extends Entity
 
 	public Vector2 startPosition;
 
-	public f_2 boneRef;
+	public Bone boneRef;
+	/** the cart's animation (the entity's animState) */
+	public AnimationState animation;
 
 	public MovingPlatform(float x, float y, float layer, StringMap<String, String> data)
 	{
-		Assets.loadCableCartSkeleton();
+		Assets.loadCableCart();
 
-		typeId = 331;
+		type = 331;
 		position = new Vector2(x, y);
 		startPosition = new Vector2(x, y);
 		velocity = new Vector2();
 
 		readSettings(data);
 
-		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonFile, Assets.atlasFile));
+		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.cableCartData, Assets.cableCartAtlas));
+		animState = animation;
 		animation.setAnimation(GameConfig.animStand3, false, -1);
 		animation.update();
 
-		collider = new Camera(animation.drawable.skeleton);
+		collider = new Camera(animation.drawer.skeleton);
 
-		boneRef = animation.drawable.skeleton.a("bone3");
+		boneRef = animation.drawer.skeleton.findBone("bone3");
 	}
 
 	public final void updateMotion()
@@ -63,8 +66,8 @@ public class MovingPlatform extends Entity
 
 			if(animation.current == GameConfig.animL2R)
 			{
-				boneOffset.x = position.x + boneRef.r();
-				boneOffset.y = position.y + boneRef.s();
+				boneOffset.x = position.x + boneRef.getWorldX();
+				boneOffset.y = position.y + boneRef.getWorldY();
 
 				boneCenter.x = position.x;
 				boneCenter.y = position.y;
@@ -98,8 +101,8 @@ public class MovingPlatform extends Entity
 			{
 				animation.setAnimation(GameConfig.animL2R, false, 1);
 
-				boneOffset.x = position.x + boneRef.r();
-				boneOffset.y = position.y + boneRef.s();
+				boneOffset.x = position.x + boneRef.getWorldX();
+				boneOffset.y = position.y + boneRef.getWorldY();
 
 				boneCenter.x = position.x;
 				boneCenter.y = position.y;
@@ -108,7 +111,7 @@ public class MovingPlatform extends Entity
 			}
 		}
 
-		touchingPlayer = collider.collidesWith(GameplayScreen.player.collider);
+		touchingPlayer = collider.intersects(GameplayScreen.player.collider);
 	}
 
 	public final void applyMovement()
@@ -147,7 +150,7 @@ public class MovingPlatform extends Entity
 	}
 
 	@Override
-	public void onAnimationComplete(int id)
+	public void onStateEnd(int id)
 	{
 		if(id == GameConfig.animL2R)
 		{
@@ -156,9 +159,9 @@ public class MovingPlatform extends Entity
 	}
 
 	@Override
-	public void draw(e_2 c, Vector2 offset)
+	public void render(PolygonSpriteBatch c, Vector2 offset)
 	{
-		SkeletonDrawer.draw(c, animation.drawable.skeleton, offset);
+		SkeletonDrawer.draw(c, animation.drawer.skeleton, offset);
 
 		if(behavior != null)
 		{
@@ -199,7 +202,7 @@ public class MovingPlatform extends Entity
 	}
 
 	@Override
-	public void step()
+	public void update()
 	{
 		beginFrame();
 
@@ -226,7 +229,7 @@ public class MovingPlatform extends Entity
 	}
 
 	@Override
-	public boolean collidesWith(Entity obj)
+	public boolean onCollide(Entity obj)
 	{
 		return false;
 	}
@@ -234,14 +237,14 @@ public class MovingPlatform extends Entity
 	@Override
 	public void updateBounds()
 	{
-		left = position.x + boneRef.r() - animation.getWidth() / 2;
-		right = position.x + boneRef.r() + animation.getWidth() / 2;
+		left = position.x + boneRef.getWorldX() - animation.getWidth() / 2;
+		right = position.x + boneRef.getWorldX() + animation.getWidth() / 2;
 		top = position.y - animation.getHeight() / 2;
-		bottom = position.y + boneRef.s() + animation.getHeight() / 2;
+		bottom = position.y + boneRef.getWorldY() + animation.getHeight() / 2;
 	}
 
 	@Override
-	public void setProperty(SwitchEntity pfSwitch, String name, float data)
+	public void onCommand(SwitchEntity pfSwitch, String name, float data)
 	{
 		if(name.equalsIgnoreCase("speed"))
 		{

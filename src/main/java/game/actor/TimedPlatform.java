@@ -7,7 +7,7 @@ import app.collision.MathUtils;
 import app.collision.AnimationState;
 import app.collision.Vector2;
 import app.game.player.Player2;
-import b.b.a.e.a.Canvas;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.tools.Log2;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
@@ -18,7 +18,6 @@ import game.level.FrameTimer;
 import game.level.GameConfig;
 import game.level.GameProgress;
 import game.level.GameplayScreen;
-import game.level.LevelActor;
 import game.level.SoundPlayer;
 import game.level.SwitchEntity;
 
@@ -35,20 +34,30 @@ public class TimedPlatform extends Entity{
 
     public float timeScale;
     public float currentTimeScale;
+    /** the platform's animation (the entity's animState) */
+    public AnimationState animation;
+    public boolean breakable, removeRequested, triggered;
+    public float scale = 1, boundsScale = 1;
 
     public TimedPlatform(float spawnX, float spawnY, float spawnZ, int type, StringMap props){
-        this.typeId = 300;
+        super.type = 300;
         position = new Vector2(spawnX,spawnY,spawnZ);
         startPosition = new Vector2(spawnX,spawnY,spawnZ);
         this.type = type;
-        this.properties = props;
+        this.attributes = props;
 	    loadProperties(props);
         setupPlatformSprite();
+        animState = animation;
         addTransitions();
         SoundPlayer.init();
-        collider = new Camera(animation.animator.skeleton);
+        collider = new Camera(animation.drawer.skeleton);
         animation.update();
         collider.update();
+    }
+
+    /** the platform breaks away */
+    public void disable(){
+        removeRequested = true;
     }
 
     public final void playPlatformSound(){
@@ -65,7 +74,7 @@ public class TimedPlatform extends Entity{
     }
 
     public final void updateCollapse(){
-        if(collapsing && animation.currentAnim == GameConfig.animMovableTile){
+        if(collapsing && animation.current == GameConfig.animMovableTile){
             if(collapseTimer.tick()){
                 playPlatformSound();
                 collapseTimer.stop();
@@ -77,59 +86,59 @@ public class TimedPlatform extends Entity{
     }
 
     public final boolean isPlayingEffect(){
-        return (animation.currentAnim == GameConfig.animBreakTile || animation.currentAnim == GameConfig.animCrackTile || animation.currentAnim == GameConfig.animShakeTile);
+        return (animation.current == GameConfig.animBreakTile || animation.current == GameConfig.animCrackTile || animation.current == GameConfig.animShakeTile);
     }
 
     public final void setupPlatformSprite(){
         switch(this.platformType){
             case PLATFORM_CANDY:
                 Assets.loadCandyPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candySkeleton,Assets.candyAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_EGG:
                 Assets.loadEggPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggSkeleton,Assets.eggAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_FOREST:
                 Assets.loadForestPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestSkeleton,Assets.forestAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_PIRATE:
                 Assets.loadPirateSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.pirateSkeleton,Assets.pirateAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_ISLAND:
                 Assets.loadIslandPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandSkeleton,Assets.islandAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_WITCH:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_DEAD:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_MUSHROOM:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchSkeleton,Assets.witchAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_SPEECH:
                 Assets.loadSpeechBubblePlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechSkeleton,Assets.speechAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_WILDWEST:
                 Assets.loadWildWestPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestSkeleton,Assets.wildWestAtlas));
+                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
                 animation.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             default:
@@ -142,26 +151,26 @@ public class TimedPlatform extends Entity{
     }
 
     public final void addTransitions(){
-        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animShakeTile, 0.005f);
-        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animBreakTile, 0.005f);
-        animation.animator.setMix(GameConfig.animMovableTile, GameConfig.animCrackTile, 0.005f);
+        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animShakeTile, 0.005f);
+        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animBreakTile, 0.005f);
+        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animCrackTile, 0.005f);
     }
 
     @Override
-    public boolean handleCollision(Entity m){
-        if(m.typeId == 100 && Player2.chingzillaMode){
+    public boolean onCollide(Entity m){
+        if(m.type == 100 && Player2.chingzillaMode){
             disable();
             return false;
         }
-        else if(m.typeId != 304 && m.typeId != 100 && !m.inactive && m.typeId != 302 && m.typeId != 310 && m.parent == null && !m.hidden) {
+        else if(m.type != 304 && m.type != 100 && !m.frozen && m.type != 302 && m.type != 310 && m.parent == null && !m.hidden) {
 
 
             boolean testy = (m.position.y + m.collider.getHeight() / 2.0f < collider.bounds.getBottom() + 15.0f);
 
             if (testy) {
 
-                if (m.onTop || m.sliding || m.landing) {
-                    if (m.typeId == 308 && m.velocity.y != 0.0f) {
+                if (m.velocity.y >= 0) {
+                    if (m.type == 308 && m.velocity.y != 0.0f) {
                         SoundPlayer.playSound(GameConfig.code536);
                     }
                     m.velocity.y = 0.0f;
@@ -172,8 +181,8 @@ public class TimedPlatform extends Entity{
             }
         }
 
-        else if(m.typeId == 327 && ((LevelActor)m).active){
-            if(collider.containsPoint(m.position.x,m.position.y+(m.collider.getHeight() * 0.45f)) || collider.containsPoint(m.position.x + m.collider.getWidth()/2.0f , m.position.y + (m.collider.getHeight() * 0.45f)) || collider.containsPoint(m.position.x - m.collider.getWidth()/2.0f,m.position.y+(m.collider.getHeight() * 0.45f))){
+        else if(m.type == 327 && m.active){
+            if(collider.contains(m.position.x,m.position.y+(m.collider.getHeight() * 0.45f)) || collider.contains(m.position.x + m.collider.getWidth()/2.0f , m.position.y + (m.collider.getHeight() * 0.45f)) || collider.contains(m.position.x - m.collider.getWidth()/2.0f,m.position.y+(m.collider.getHeight() * 0.45f))){
                 m.onGround = true;
                 m.position.y = position.y - (collider.getHeight()/2.0f) - (m.collider.getHeight()/2.0f);
             }
@@ -235,18 +244,18 @@ public class TimedPlatform extends Entity{
     }
 
     @Override
-    public void render(Canvas c, Vector2 origin){
-        SkeletonDrawer.draw(c,animation.animator.skeleton,origin);
-        if(tint!=null){
-            animation.animator.skeleton.setColor(tint);
+    public void render(PolygonSpriteBatch c, Vector2 origin){
+        SkeletonDrawer.draw(c,animation.drawer.skeleton,origin);
+        if(tintColor!=null){
+            animation.drawer.skeleton.setColor(tintColor);
         }
         drawEntity(c,origin);
 
         if(Log2.enabled){
-            Bitmap2.drawText(c,""+ DialogManager.getAnimName(animation.currentAnim),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
+            Bitmap2.drawText(c,""+ DialogManager.getAnimName(animation.current),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
         }
 
-        if(collider != null) collider.render(c,origin);
+        if(collider != null) collider.draw(c,origin);
 
     }
 
@@ -264,10 +273,10 @@ public class TimedPlatform extends Entity{
         this.position.x = startPosition.x;
         this.position.y = startPosition.y;
         resetSprite();
-        loadProperties(properties);
-        collider = new Camera(animation.animator.skeleton);
+        loadProperties(attributes);
+        collider = new Camera(animation.drawer.skeleton);
         this.scale = 1;
-        this.animation.animator.skeleton.getRoot().setAlpha(1);
+        this.animation.drawer.skeleton.getColor().a = 1;
         this.animation.update();
         this.animation.update();
         this.animation.update();
@@ -291,7 +300,7 @@ public class TimedPlatform extends Entity{
         if(this.type == 2){
             this.collapsing = false;
         }
-        this.animation.animator.setTimeScale(currentTimeScale);
+        this.animation.drawer.setSpeed(currentTimeScale);
     }
 
     @Override
@@ -306,7 +315,7 @@ public class TimedPlatform extends Entity{
 
 
     @Override
-    public void onEventWithData(int id, float value, String data){
+    public void onEvent(int id, float value, String data){
         if(id == 22){
             SoundPlayer.playSound(GameConfig.code602);
             collider = null;
@@ -319,7 +328,7 @@ public class TimedPlatform extends Entity{
     }
 
     @Override
-    public void setFloatProperty(SwitchEntity source,String name, float value){
+    public void onCommand(SwitchEntity source,String name, float value){
         if(name.equalsIgnoreCase("speed")){
             this.speed = value;
         }
@@ -336,10 +345,11 @@ public class TimedPlatform extends Entity{
             return;
         }
         super.onHit(model);
+        collapsing = true;
     }
 
     @Override
-    public void onAnimationEnd(int id){
+    public void onStateEnd(int id){
         if(isPlayingEffect()){
             triggered = true;
         }
@@ -356,7 +366,7 @@ public class TimedPlatform extends Entity{
     }
 
     @Override
-    public void onNotify(int type,GameObject obj){
+    public void onEvent(int type,GameObject obj){
         if(type == 607){
             disable();
         }

@@ -7,6 +7,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonBounds;
 import com.esotericsoftware.spine.attachments.BoundingBoxAttachment;
 
+import app.TextureBinder;
 import app.collision.Button;
 import app.collision.GameManager;
 import app.collision.Vector2;
@@ -17,7 +18,8 @@ import game.graphics.ObjectList;
 /**
  * Focus for the remote and game controllers: the screens register what can be chosen (buttons, the bounding boxes of
  * their menu skeletons); the arrow keys move the focus to the nearest item in their direction and the pointer stays
- * on the focused item, so that the OK key taps it.
+ * on the focused item, so that the OK key taps it. The items belong to the current screen; the focus is drawn on TV
+ * and with a controller.
  */
 public class Ads {
 
@@ -26,6 +28,7 @@ public class Ads {
     public static ObjectList<ActionItem> items = new ObjectList<ActionItem>();
     public static ActionItem selected;
     public static String screenName;
+    public static Object screen;
 
     /** a new screen: its items replace the previous ones */
     public static void trackScreen(String name) {
@@ -156,6 +159,11 @@ public class Ads {
 
     /** keeps the pointer on the focused item */
     public static void update() {
+        if (screen != GameManager.currentScreen) {
+            screen = GameManager.currentScreen;
+            items.clear();
+            selected = null;
+        }
         if (selected != null && GameManager.instance != null) {
             if (selected.button != null) {
                 selected.x = selected.button.getX();
@@ -201,7 +209,8 @@ public class Ads {
 
     /** marks the focused item with the selection corners */
     public static void paint(PolygonSpriteBatch batch) {
-        if (selected == null || !selected.visible) return;
+        if (selected == null || !selected.visible || !TextureBinder.cursorVisible) return;
+        if (!GameApp.tvEdition && !GameApp.controllerMode) return;
         float l = selected.x - selected.width / 2, t = selected.y - selected.height / 2;
         float r = selected.x + selected.width / 2, b = selected.y + selected.height / 2;
         Bitmap2 corner = Bitmap2.selectionCorner;

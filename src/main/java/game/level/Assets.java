@@ -6,7 +6,7 @@ import game.core.StaticFields;
 import game.graphics.Bitmap2;
 import game.graphics.Frame;
 import game.level.enemies.Hen;
-import game.level.player.Player2;
+import app.game.player.Player2;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package game.level;
 
 import game.graphics.SkeletonDrawer;
-import game.level.player.Player2;
+import app.game.player.Player2;
 import app.tools.Log2;
 
 /**

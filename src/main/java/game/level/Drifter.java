@@ -4,7 +4,7 @@ import app.collision.Entity;
 import app.collision.GameMap;
 import app.collision.Rect;
 import app.collision.Vector2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 
@@ -22,7 +22,7 @@ public class Drifter extends Entity {
     velocity = new Vector2();
 
     // Animation
-    animState = GameScreen.soundB;
+    animState = GameplayScreen.soundB;
 
     if (properties.containsKey("isFloating")) {
       this.mode = 2;
@@ -34,14 +34,14 @@ public class Drifter extends Entity {
       if (lastX != 0) {
         this.position.x = lastX + animState.getWidth() / 2;
       } else {
-        this.position.x = GameMap.instance.resetStaticObjects();
+        this.position.x = GameplayScreen.gameWorld.mapBounds.getLeft();
       }
 
       lastX = this.position.x + animState.getWidth() / 2;
     }
 
     float faux = 2.0f;
-    animState.drawer.skeleton.g().d(faux);
+    animState.drawer.skeleton.getRootBone().setScaleY(faux);
 
     this.position.y -= animState.getHeight() * .35f * faux;
 
@@ -59,26 +59,26 @@ public class Drifter extends Entity {
   }
 
   @Override
-  public boolean onCollision(Entity m) {
+  public boolean onCollide(Entity m) {
     return false;
   }
 
   @Override
-  public boolean isVisible(Rect worldBox) {
+  public boolean overlaps(Rect worldBox) {
     if (this.mode == 2) {
-      return super.isVisible(worldBox);
+      return super.overlaps(worldBox);
     }
 
     return true;
   }
   
   @Override
-  public void draw(e_2 canvas, Vector2 origin) {
-    GameScreen.soundB.drawer.skeleton.a(position.x);
-    GameScreen.soundB.drawer.skeleton.b(position.y);
-    GameScreen.soundB.drawer.skeleton.o();
+  public void render(PolygonSpriteBatch canvas, Vector2 origin) {
+    GameplayScreen.soundB.drawer.skeleton.setX(position.x);
+    GameplayScreen.soundB.drawer.skeleton.setY(position.y);
+    GameplayScreen.soundB.drawer.skeleton.updateWorldTransform();
 
-    SkeletonDrawer.draw(canvas, GameScreen.soundB.drawer.skeleton, origin);
+    SkeletonDrawer.draw(canvas, GameplayScreen.soundB.drawer.skeleton, origin);
 
     if (collider != null) collider.draw(canvas, origin);
 
@@ -106,7 +106,7 @@ public class Drifter extends Entity {
   @Override
   public void deallocate() { }
   @Override
-  public void onAnimationComplete(int impulse)  { }
+  public void onStateEnd(int impulse)  { }
   @Override
-  public void onAnimationEvent(int impulse, float direction, String objectType)  { }
+  public void onEvent(int impulse, float direction, String objectType)  { }
 }

@@ -13,7 +13,7 @@ import app.collision.LevelObjectHandler;
 import app.collision.MathUtils;
 import app.collision.Pendulum;
 import app.collision.Vector2;
-import game.level.actor.CableCartPlatform;
+import game.actor.MovingPlatform;
 import game.level.actor.CoasterCar;
 import game.actor.CollapsingPlatform;
 import game.actor.GravityPlatform;
@@ -208,7 +208,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 if (properties.containsKey("belongsTo")) {
                     GameplayScreen.player.belongsTo = (String)properties.get("belongsTo");
                 }
-                SceneBuilder.register(GameplayScreen.player);
+                SceneBuilder.attach(GameplayScreen.player);
                 if (tintColor != null) {
                     GameplayScreen.player.tintColor = new Color(tintColor[0], tintColor[1], tintColor[2], tintColor[3]);
                 }
@@ -229,7 +229,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 if (properties.containsKey("belongsTo")) {
                     GameplayScreen.player.belongsTo = (String)properties.get("belongsTo");
                 }
-                SceneBuilder.register(GameplayScreen.player);
+                SceneBuilder.attach(GameplayScreen.player);
                 if (tintColor != null) {
                     GameplayScreen.player.tintColor = new Color(tintColor[0], tintColor[1], tintColor[2], tintColor[3]);
                 }
@@ -244,9 +244,9 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("LavaRisingLower".toUpperCase(Locale.ENGLISH))) {
-                if (Assets.lavaLowerAtlas == null && Assets.lavaLowerSkeleton == null) {
+                if (Assets.lavaRisingLowerAtlas == null && Assets.lavaRisingLowerData == null) {
                     Assets.loadLavaLower();
-                    GameplayScreen.soundB = new AnimationState(null, new SkeletonDrawer(null, Assets.lavaLowerAtlas, Assets.lavaLowerSkeleton));
+                    GameplayScreen.soundB = new AnimationState(null, new SkeletonDrawer(null, Assets.lavaRisingLowerAtlas, Assets.lavaRisingLowerData));
                     GameplayScreen.soundB.setAnimation(GameConfig.animLava, true, -1);
                 }
                 GameObject rising = new Drifter(position[0], position[1], properties);
@@ -257,10 +257,10 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("LavaRising".toUpperCase(Locale.ENGLISH))) {
-                if (Assets.lavaRisingAtlas == null && Assets.lavaRisingSkeleton == null) {
+                if (Assets.lavaRisingAtlas == null && Assets.lavaRisingData == null) {
                     Assets.loadLavaRising();
                     Assets.loadLavaParticles();
-                    GameplayScreen.soundA = new AnimationState(null, new SkeletonDrawer(null, Assets.lavaRisingAtlas, Assets.lavaRisingSkeleton));
+                    GameplayScreen.soundA = new AnimationState(null, new SkeletonDrawer(null, Assets.lavaRisingAtlas, Assets.lavaRisingData));
                     GameplayScreen.soundA.setAnimation(GameConfig.animLava, true, -1);
                 }
                 GameObject lava = new Player2(position[0], position[1], 0, properties);
@@ -279,7 +279,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 Assets.loadLavaFloating();
                 Assets.loadLavaParticles();
                 Assets.loadLavaFloating();
-                GameObject floating = new FloatingLava(position, scale, properties);
+                GameObject floating = new ScrollingHazard(position, scale, properties);
                 if (!properties.containsKey("isDecoration")) {
                     addEntityToLevel(gameMap, floating, tag);
                 } else {
@@ -673,7 +673,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("cableCartPlatform".toUpperCase(Locale.ENGLISH)) || entityName.toUpperCase(Locale.ENGLISH).contains("cableCartPlatorm".toUpperCase(Locale.ENGLISH))) {
-                GameObject cableCart = new CableCartPlatform(position[0], position[1], position[2], properties);
+                GameObject cableCart = new MovingPlatform(position[0], position[1], position[2], properties);
                 gameMap.dynamicObjects.add(cableCart);
                 ((ObjectList) gameMap.enemies).add(cableCart);
                 GameMap.objectsByName.put(tag, cableCart);
@@ -918,7 +918,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("cannonArrow".toUpperCase(Locale.ENGLISH))) {
-                Assets.loadCannonArrow();
+                Assets.loadCannon();
                 DecorSprite arrowSprite = new DecorSprite(tag, position, rotation, bounds);
                 gameMap.dynamicObjects.add(arrowSprite);
                 gameMap.enemies.add(arrowSprite);
@@ -1021,9 +1021,9 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 plat.initialize();
                 break spawn;
             }
-            if (SwingEntity.isSwing(entityName.toUpperCase(Locale.ENGLISH))) {
+            if (SwingEntity.isSwingName(entityName.toUpperCase(Locale.ENGLISH))) {
                 Assets.loadSwing();
-                int type = SwingEntity.typeOf(entityName.toUpperCase(Locale.ENGLISH));
+                int type = SwingEntity.swingTypeOf(entityName.toUpperCase(Locale.ENGLISH));
                 GameObject swingentity = new SwingEntity(position[0], position[1], type, properties);
                 gameMap.dynamicObjects.add(swingentity);
                 ((ObjectList) gameMap.enemies).add(swingentity);
@@ -1473,7 +1473,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 direction.name = tag;
                 direction.setAttributes(properties);
                 direction.tintColor = new Color(tintColor[0], tintColor[1], tintColor[2], tintColor[3]);
-                SoundPlayer.refresh();
+                SoundPlayer.init();
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("tutorial".toUpperCase(Locale.ENGLISH))) {
@@ -1513,9 +1513,9 @@ public class EntitySpawner2 implements LevelObjectHandler {
     }
 
     public final void createPickup(String e, GameMap gameMap, String tag, float position[], StringMap<String, String> properties, float tintColor[], float rotation[], float scale[]) {
-        if (e.contains("pickup".toUpperCase(Locale.ENGLISH))) {
+        if (e.contains("pickup".toUpperCase(Locale.ENGLISH)) && !e.matches(".*PICKUP[1-5].*")) {
             CandyPickup2.collectedCount++;
-            Assets.loadPickup(false);
+            Assets.loadPickUps();
             GameObject pickup = new CandyPickup2(position[0], position[1], 5, properties);
             addEntityToLevel(gameMap, pickup, tag);
             pickup.name = tag;
@@ -1594,7 +1594,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
         } else
         if (e.contains("EnemyCloud".toUpperCase(Locale.ENGLISH))) {
             Assets.loadCloudEnemy(false);
-            Assets.loadCloudEnemyEffects(false);
+            Assets.loadVfx(false);
             GameObject enemy = new CloudEnemy(position[0], position[1], properties);
             addEntityToLevel(gameMap, enemy, tag);
             enemy.name = tag;
@@ -1617,7 +1617,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
             enemy.setAttributes(properties);
             enemy.initialize();
         } else
-        if (e.contains("EnemyPufferFish".toUpperCase(Locale.ENGLISH))) {
+        if (e.contains("EnemyPufferFish".toUpperCase(Locale.ENGLISH)) && !e.contains("EnemyPufferFishStand".toUpperCase(Locale.ENGLISH))) {
             Assets.loadPufferFish(false);
             GameObject enemy = new PufferFishEnemy(position[0], position[1], -999, properties);
             addEntityToLevel(gameMap, enemy, tag);
@@ -1650,7 +1650,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
             enemy.initialize();
         } else
         if (e.contains("EnemyFish".toUpperCase(Locale.ENGLISH))) {
-            Assets.loadFish(false);
+            Assets.loadSeaFish(false);
             GameObject enemy = new FishEnemy(position[0], position[1], -999, properties);
             addEntityToLevel(gameMap, enemy, tag);
             enemy.name = tag;

@@ -3,7 +3,7 @@ package game.level;
 import app.game.player.CandyItems;
 import app.game.player.Player2;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Prefs;
 import game.graphics.RemoteConfig;
 import game.stage.FruitHud;
@@ -18,7 +18,7 @@ public class FruitCounter {
    public static int fallbackLimit = 1000;
    public static int maxLimit = 1000;
 
-   public static void render(e_2 canvas) {
+   public static void render(PolygonSpriteBatch canvas) {
    }
 
    public static void resetState() {

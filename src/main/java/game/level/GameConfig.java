@@ -140,6 +140,19 @@ public class GameConfig {
     public static final Integer code805 = 805;
     public static final Integer code806 = 806;
     public static final Integer code807 = 807;
+    // sounds named where they are played
+    public static final Integer levelMusic = 1002;
+    public static final Integer soundBuy = 1003;
+    public static final Integer soundSlide = 1004;
+    public static final Integer soundHurt = 1005;
+    public static final Integer soundCannonEnter = 1006;
+    public static final Integer candySound = 1007;
+    public static final Integer splashSound = 1008;
+    public static final Integer collapseSound = 1009;
+    public static final Integer jackpotRotateSound = 1010;
+    public static final Integer pauseEventSound = 1011;
+    public static final Integer sfxSkeletonHit = 1012;
+    public static final Integer sfxHazardPass = 1013;
 
 	public static enum	PlatformType {
 		PLATFORM_CANDY,
@@ -201,6 +214,8 @@ public class GameConfig {
 	public static final int animPickThrowInAir	= DialogManager.b("pickThrowinair");
 	public static final int animPickedUpInAir	= DialogManager.b("pickedUpInAir");
 	public static final int animEdgeStand 		= DialogManager.b("edgeStand"); 
+	public static final int animEdgeIdle1 		= DialogManager.b("edgeIdle1");
+	public static final int animEdgeIdle2 		= DialogManager.b("edgeIdle2");
 	
 	public static final int animSwing 			= DialogManager.b("swing"); 
 	public static final int animThrow 			= DialogManager.b("throw"); 

@@ -1,7 +1,7 @@
 package game.level;
 
-import b.b.a.e.a.e_2;
-import b.b.a.e.b_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.Color;
 import com.game.Display;
 import com.game.debug.DebugConsole;
 import app.tools.Log2;
@@ -9,7 +9,7 @@ import app.tools.Notifier;
 import app.collision.AnimationState;
 import app.collision.Button;
 import app.collision.ClassRegistry;
-import com.game.engine.GameManager;
+import app.collision.GameManager;
 import app.collision.GameMap;
 import app.collision.GameObject;
 import app.collision.GameView;
@@ -28,12 +28,11 @@ import com.game.level.enemies.Enemy;
 import com.game.level.enemies.EnemyManager;
 import app.game.player.CandyItems;
 import app.game.player.Player;
-import com.game.level.player.Player2;
-import com.game.level.player.PlayerFx;
+import app.game.player.Player2;
 import app.game.player.Runner;
 import app.screens.ChapterFinishedScreen;
 import game.level.FlowerActor;
-import com.game.level.screens.GameScreen;
+import app.collision.Screen;
 import app.screens.LoadingScreen;
 import game.store.ShopManager;
 import game.stage.GlideHud;
@@ -110,16 +109,16 @@ public class GameplayScreen extends GameView {
 	public static AnimationState soundA;
 	public static AnimationState soundB;
 
-	public static GameScreen currentScreen;
+	public static Screen currentScreen;
 
-	public static GameScreen pauseScreen;
-	public static GameScreen adjustScreen;
-	public static GameScreen resetScreen;
-	public static GameScreen gameOverScreen;
-	public static GameScreen levelClearScreen;
-	public static GameScreen playerDieScreen;
-	public static GameScreen debugScreen;
-	public static GameScreen bossRushScreen;
+	public static Screen pauseScreen;
+	public static Screen adjustScreen;
+	public static Screen resetScreen;
+	public static Screen gameOverScreen;
+	public static Screen levelClearScreen;
+	public static Screen playerDieScreen;
+	public static Screen debugScreen;
+	public static Screen bossRushScreen;
 
 	public static long frameCount;
 
@@ -129,9 +128,9 @@ public class GameplayScreen extends GameView {
 		GameApp.maxCoins = 50;
 
 		exiting = false;
-		Sound.init();
+		SoundPlayer.init();
 		
-		viewId = 500;
+		screenId = 500;
 		
 		blinkTimer = new FrameTimer(7.0f);
 
@@ -154,7 +153,7 @@ public class GameplayScreen extends GameView {
 			
 			analyticsParams.put("Lives " , "" + Player2.lives);
 			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
-			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("Current Candies" , "" + FruitCounter.getFruitCount());
 			
 		   AnalyticsManager.logEvent("ViewGamePlay", analyticsParams,false);
 			
@@ -187,10 +186,11 @@ public class GameplayScreen extends GameView {
 		Player2.started = false;
 
 		initPowerUps();
+		initButtons();
 
-		if (!GameProgress.isBossRush) {
-			Wallet.reset();
-			Player2.lives = Constants.defaultLives;
+		if (!GameProgress.bossRushMode) {
+			FruitCounter.resetState();
+			Player2.lives = GameConfig.pendingState;
 			if (GameProgress.livesData != null) {
 				if (GameProgress.getCurrentLevel() != null)
 									Player2.lives = GameProgress.getCurrentLevel().lives;
@@ -210,7 +210,7 @@ public class GameplayScreen extends GameView {
 		int M2_Y = (int) (GameManager.screenHeight * 0.1f);
 			
 		debugOverlay =	
-				Button.create(viewId,
+				Button.create(screenId,
 						"Debug (9)",M2, 
 						M2_Y,
 						Bitmap2.font.measureWidth("Debug (9)0")+10,
@@ -238,8 +238,7 @@ public class GameplayScreen extends GameView {
 			Player2.boosting = false;
 			Player.cachedSprite = null;
 			int layer = player.layer;
-			b_2 tint = player.tint;
-			PlayerFx.reset();
+			Color tint = player.tintColor;
 			detachSprite(player);
 			player = Player.create();
 			player.owner = player;
@@ -283,8 +282,7 @@ public class GameplayScreen extends GameView {
 			Player2.timeScale = 1.0f;
 			Runner.cachedSprite = null;
 			int layer = player.layer;
-			b_2 tint = player.tint;
-			PlayerFx.reset();
+			Color tint = player.tintColor;
 			detachSprite(player);
 			player = Runner.create();
 			player.owner = player;
@@ -381,7 +379,7 @@ public class GameplayScreen extends GameView {
 	public static void updateOverlayVisibility() {
 
 		if (currentScreen != null
-				&& currentScreen.id != 402 && currentScreen.id != 406) {
+				&& currentScreen.screenId != 402 && currentScreen.screenId != 406) {
 			PreloadAllTask.disable();
 			GameManager.showControls = false;
 			if (GameApp.controllerMode)
@@ -423,7 +421,7 @@ public class GameplayScreen extends GameView {
 			analyticsParams.put("Lives " , "" + Player2.lives);
 			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
 			analyticsParams.put("UnlockedLevels" , Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked") );
-			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("Current Candies" , "" + FruitCounter.getFruitCount());
 			analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
 			analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
 			
@@ -470,7 +468,7 @@ public class GameplayScreen extends GameView {
 			analyticsParams.put("Lives " , "" + Player2.lives);
 			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
 			analyticsParams.put("UnlockedLevels" ,  Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked")  );
-			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("Current Candies" , "" + FruitCounter.getFruitCount());
 			
 		   AnalyticsManager.logEvent("LevelClear Event", analyticsParams,false);
 			
@@ -516,7 +514,7 @@ public class GameplayScreen extends GameView {
 		GameProgress.reset();
 		resetPlayerStats();
 		
-		Player2.health = Constants.defaultHealth;
+		Player2.health = GameConfig.maxLives;
 		
 		Player2.lives = 1;
 		CandyItems.used = 0;
@@ -554,7 +552,7 @@ public class GameplayScreen extends GameView {
 			analyticsParams.put("Lives " , "" + Player2.lives);
 			analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
 			analyticsParams.put("UnlockedLevels" , Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked") );
-			analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+			analyticsParams.put("Current Candies" , "" + FruitCounter.getFruitCount());
 			analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
 			analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
 			
@@ -583,11 +581,11 @@ public class GameplayScreen extends GameView {
 	 */
 
 	@Override
-	public void onRender(e_2 batch) {
+	public void paintGUI(PolygonSpriteBatch batch) {
 		if (exiting)
 			return;
 
-		Wallet.render(batch);
+		FruitCounter.render(batch);
 		
 		if (currentScreen == null)
 		{
@@ -595,21 +593,21 @@ public class GameplayScreen extends GameView {
 			
 			if (!GameApp.controllerMode)
 			{
-			pauseButton.render(batch);
+			pauseButton.draw(batch);
 			}
 			
 			Stage.render(batch);
 			
 			
 			if (Log2.enabled)
-			debugOverlay.render(batch);
+			debugOverlay.draw(batch);
 			
 			if (!GameApp.hideHudButtons && !GameApp.controllerMode )
 			{
-				healthButton.render(batch);
-				weaponButton.render(batch);
-				if (!GameProgress.isBossRush)
-				oneUpButton.render(batch);
+				healthButton.draw(batch);
+				weaponButton.draw(batch);
+				if (!GameProgress.bossRushMode)
+				oneUpButton.draw(batch);
 			}
 			
 			gameWorld.renderForeground(batch);
@@ -620,7 +618,7 @@ public class GameplayScreen extends GameView {
 		CameraController.render(batch);
 
 		if (currentScreen != null)
-			currentScreen.render(batch);
+			currentScreen.paintGUI(batch);
 
 		
 		if (GameMap.lastError !=  null)
@@ -635,10 +633,10 @@ public class GameplayScreen extends GameView {
 		if (currentScreen == null)
 			return screenId;
 
-		if (GameManager.currentView.dialogs.size() > 0)
+		if (dialogs.size() > 0)
 			return screenId;
 
-		switch (currentScreen.id) {
+		switch (currentScreen.screenId) {
 		
 		case 400:
 			screenId = 3;
@@ -663,7 +661,7 @@ public class GameplayScreen extends GameView {
 	public static String formatScore(int value) {
 		String text = "";
 		if (value > 9999)
-			text = MathUtils.formatLarge(value);
+			text = MathUtils.formatCompact(value);
 		else
 			text += value;
 		return text;
@@ -685,13 +683,13 @@ public class GameplayScreen extends GameView {
 	}
 
 	@Override
-	public void onTextReceived(String text) {
+	public void onUserInput(String text) {
 		if (currentScreen != null)
-			currentScreen.onTextReceived(text);
+			currentScreen.onUserInput(text);
 	}
 
 	@Override
-	public void update(e_2 batch, float deltaTime) {
+	public void paint(PolygonSpriteBatch batch, float deltaTime) {
 		if (exiting)
 			return;
 
@@ -704,10 +702,10 @@ public class GameplayScreen extends GameView {
 			tutorialScreen.render(batch);
 		}
 		else
-			currentScreen.update(batch, deltaTime);
+			currentScreen.paint(batch, deltaTime);
 	}
 
-	public static void renderWorld(e_2 batch) {
+	public static void renderWorld(PolygonSpriteBatch batch) {
 		
 		if(exiting)
 			return;
@@ -728,7 +726,7 @@ public class GameplayScreen extends GameView {
 	}
 
 	@Override
-	public void updateFrame() {
+	public void update() {
 		if (exiting) {
 			GameApp.changeScreen(501);
 			exiting = false;
@@ -736,7 +734,7 @@ public class GameplayScreen extends GameView {
 		}
 
 		if (currentScreen == null && gameOverPending) {
-			Sound.playMusic();
+			MusicPlayer.resume();
 			gameOverPending = false;
 		}
 
@@ -744,7 +742,7 @@ public class GameplayScreen extends GameView {
 
 		frameCount += 1;
 
-		if (blinkTimer != null && blinkTimer.isDone()) {
+		if (blinkTimer != null && blinkTimer.tick()) {
 			blinkTimer.stop();
 		}
 
@@ -755,24 +753,24 @@ public class GameplayScreen extends GameView {
 		}
 
 		if (currentScreen != null) {
-			currentScreen.updateFrame();
+			currentScreen.update();
 			return;
 		}
 		updateGameWorld();
 
-		if (healthTimer.isDone()) {
+		if (healthTimer.tick()) {
 			canUseHealth = true;
 			healthTimer.stop();
 
 		}
 
-		if (weaponTimer.isDone()) {
+		if (weaponTimer.tick()) {
 			canUseWeapon = true;
 			weaponTimer.stop();
 
 		}
 
-		if (oneUpTimer.isDone()) {
+		if (oneUpTimer.tick()) {
 			canUseOneUp = true;
 			oneUpTimer.stop();
 
@@ -877,18 +875,18 @@ public class GameplayScreen extends GameView {
 		Assets.loadHudButtons();
 		healthButton = Button.create(101,
 				(int) (GameManager.screenWidth * 0.65f), (int) (GameManager.screenHeight * 0.05f),
-				Assets.healthIcon);
+				Assets.healthImage);
 		
 		 weaponButton = Button.create(
 				102,
 				(int) (GameManager.screenWidth * 0.75f),
 				(int) (GameManager.screenHeight * 0.05f),
-				Assets.weaponIcon);
+				Assets.stoneImage);
 
 		oneUpButton = Button.create(103,
 				(int) (GameManager.screenWidth * 0.85f), (int) (GameManager.screenHeight * 0.05f),
 				
-				Assets.oneUpIcon);
+				Assets.oneUpImage);
 
 
 	}
@@ -904,34 +902,34 @@ public class GameplayScreen extends GameView {
 	}
 
 	@Override
-	public void onBackPressed() {
+	public void onBackKey() {
 		Log2.debug("In Back Key");
-		ObjectList<GameView> dialogList = dialogs;
+		java.util.ArrayList<Screen> dialogList = dialogs;
 		if (dialogList != null && dialogList.size() > 0) {
 			return;
 		}
 
 		if (currentScreen != null) {
-			if (currentScreen.id == 401) {
-				onResume();
+			if (currentScreen.screenId == 401) {
+				resume();
 				switchScreen(null);
 			} else
 				
-				currentScreen.onBackPressed();
+				currentScreen.onBackKey();
 		} else {
-			onPause();
+			pause();
 		}
 	}
 
 	@Override
-	public void onPause() {
+	public void pause() {
 		try
 		{
 			String screenName = currentScreen == null ? "gameplayScreen" :  currentScreen.getClass().getSimpleName();
 			String levelName = "BossRush";
 			
 			if (GameProgress.getCurrentLevel() != null )
-				levelName = GameProgress.getCurrentLevel().getDisplayName();
+				levelName = GameProgress.getCurrentLevel().getTitle();
 			
 			if (currentScreen == null)
 			
@@ -941,42 +939,36 @@ public class GameplayScreen extends GameView {
 			e.printStackTrace();
 		}
 		
-		Wallet.sync();
+		FruitCounter.saveFruitCount();
 		if (GameApp.maxCoins == 50
 				&& currentScreen != pauseScreen)
 			togglePauseScreen();
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 		if (dialogs.size() > 0)
 			clearDialogs();
 
-		Wallet.sync();
+		FruitCounter.saveFruitCount();
 
 		if (currentScreen != null)
-			currentScreen.onResume();
+			currentScreen.resume();
 
 	}
 
 	// Empties the current view's texture list and refills it with the shared textures.
 	@Override
 	public void collectTextures() {
-		if (currentScreen != null && currentScreen.id != 400) {
-			GameManager.currentView.textures.clear();
+		if (currentScreen != null && currentScreen.screenId != 400) {
+			textures.clear();
 			currentScreen.collectTextures();
-			if (Assets.commonAtlas != null)
-				GameManager.currentView.textures.add(Assets.commonAtlas.texture);
-			if (Assets.uiAtlas != null)
-				GameManager.currentView.textures.add(Assets.uiAtlas.texture);
-			if (Stage.backLayer != null)
-				GameManager.currentView.textures.add(Stage.backLayer.texture);
-			if (Stage.midLayer != null)
-				GameManager.currentView.textures.add(Stage.midLayer.texture);
-			if (Stage.frontLayer != null)
-				GameManager.currentView.textures.add(Stage.frontLayer.texture);
-			if (Assets.effectsAtlas != null)
-				GameManager.currentView.textures.add(Assets.effectsAtlas.texture);
+			if (Stage.baseImage != null)
+				textures.add(Stage.baseImage.texture);
+			if (Stage.bodyImage != null)
+				textures.add(Stage.bodyImage.texture);
+			if (Stage.topImage != null)
+				textures.add(Stage.topImage.texture);
 		} else {
 			textures.clear();
 		}
@@ -1003,7 +995,7 @@ public class GameplayScreen extends GameView {
 		
 		SoundPlayer.stopAll();
 		SoundPlayer.unloadAll();
-		Sound.release();
+		MusicPlayer.reset();
 		Bitmap2.releaseAll();
 		
 		Bitmap2.activeSheet = null;
@@ -1013,22 +1005,22 @@ public class GameplayScreen extends GameView {
 		if (gameWorld !=  null)
 			gameWorld.release();
 		
-		Stage.release();
+		Stage.reset();
 
 		Transition.release();
 		
-		SoundPlayer.dispose();
+		SoundPlayer.unloadAll();
 		
 		ObjectList<Object> list = new ObjectList<Object>();
 		list.add(levelClearScreen);
-		ClassRegistry.release(this, list, false);
+		ClassRegistry.register(this, list, false);
 
 		if (currentScreen != null)
-			currentScreen.release();
+			currentScreen.deallocate();
 
 		try
 		{
-			pauseScreen.release();
+			pauseScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating pause Screen!!!!");
@@ -1037,7 +1029,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			debugScreen.release();
+			debugScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating debugScreen Screen!!!!");
@@ -1047,7 +1039,7 @@ public class GameplayScreen extends GameView {
 		try
 		{
 		
-			adjustScreen.release();
+			adjustScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating adjustController Screen!!!!");
@@ -1056,7 +1048,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			resetScreen.release();
+			resetScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating resetScreen Screen!!!!");
@@ -1066,7 +1058,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			gameOverScreen.release();
+			gameOverScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating gameover Screen!!!!");
@@ -1075,7 +1067,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			levelClearScreen.release();
+			levelClearScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating levelClear Screen!!!!");
@@ -1084,7 +1076,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			playerDieScreen.release();
+			playerDieScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating playerdie Screen!!!!");
@@ -1093,7 +1085,7 @@ public class GameplayScreen extends GameView {
 		
 		try
 		{
-			bossRushScreen.release();
+			bossRushScreen.deallocate();
 		}catch(Exception e)
 		{
 			Log2.debug("!!!!!!Error deallocating bossRush Screen!!!!");
@@ -1132,8 +1124,7 @@ public class GameplayScreen extends GameView {
 	}
 
 	public static void showLoadingScreen() {
-		Sound.setMusic(11);
-		Sound.playMusic();
+		MusicPlayer.playTrack(11);
 		Transition.start();
 
 		Transition.active = false;
@@ -1142,8 +1133,8 @@ public class GameplayScreen extends GameView {
 	}
 
 	public static void playLevelMusic() {
-		Sound.setMusicVolume(0.1f);
-		SoundPlayer.play(Constants.levelMusic.intValue());
+		MusicPlayer.fadeTo(0.1f);
+		SoundPlayer.play(GameConfig.levelMusic.intValue());
 
 	}
 
@@ -1165,7 +1156,7 @@ public class GameplayScreen extends GameView {
 		CandyPickup2.count = 0;
 		
 		CandyPickup.count = 0 ;
-		Wallet.sessionCandies = 0;
+		FruitCounter.sessionCount = 0;
 		try {
 			GlideHud.reset();
 		} catch (Exception e) {
@@ -1213,7 +1204,7 @@ public class GameplayScreen extends GameView {
 
 		EnemyManager.enabled = false;
 
-		GameApp.changeScreen(viewId);
+		GameApp.changeScreen(screenId);
 
 	}
 
@@ -1221,11 +1212,11 @@ public class GameplayScreen extends GameView {
 		switchScreen(bossRushScreen);
 	}
 
-	public static void switchScreen(GameScreen s) {
+	public static void switchScreen(Screen s) {
 		if (currentScreen != null)
-			currentScreen.hide();
+			currentScreen.onHide();
 		if (s != null)
-			s.show();
+			s.onShow();
 
 		currentScreen = s;
 		Display.invalidated = true;
@@ -1235,13 +1226,13 @@ public class GameplayScreen extends GameView {
 	// Removes the object from every grid cell it occupies.
 	public static void detachSprite(GameObject gameObject) {
 
-		for (int i = 0; i < gameObject.cellIds.length; ++i) {
+		for (int i = 0; i < gameObject.linkedNodes.length; ++i) {
 			try {
-				gameWorld.grid.getCell(gameObject.cellIds[i]).getObjects()
+				gameWorld.grid.cellAt(gameObject.linkedNodes[i]).getObjects()
 						.remove(gameObject);
 			} catch (IndexOutOfBoundsException e) {
 				Log2.log("IndexOutOfBoundsException Caught : Removing "
-						+ gameObject.id + " from " + gameObject.cellIds[i], (short) 4);
+						+ gameObject.id + " from " + gameObject.linkedNodes[i], (short) 4);
 				e.printStackTrace();
 			}
 		}
@@ -1253,7 +1244,7 @@ public class GameplayScreen extends GameView {
 	 */
 
 	@Override
-	public void onDialogResult(int dialogboxID, int optionNo) {
+	public void onUserSelection(int dialogboxID, int optionNo) {
 		
 		Log2.debug("<<ViewGamePlay userSelectionReceived dialogboxID = " + dialogboxID);
 		if (dialogboxID == 10
@@ -1267,10 +1258,10 @@ public class GameplayScreen extends GameView {
 				analyticsParams.put("Lives " , "" + Player2.lives);
 				analyticsParams.put("Launch Count " , Prefs.getString("launchCount", "Unable To read Launch Count"));
 				analyticsParams.put("UnlockedLevels" ,  Prefs.getString("LatestUnlocked" , "Unable To read LatestUnlocked")  );
-				analyticsParams.put("Current Candies" , "" + Wallet.getCandies());
+				analyticsParams.put("Current Candies" , "" + FruitCounter.getFruitCount());
 				analyticsParams.put("screenPosition", "(" +  (float) (( (int) (player.position.x / GameManager.screenWidth)) * GameManager.screenWidth ) + " , " +  (float) (((int) (player.position.y / GameManager.screenHeight)) * GameManager.screenHeight ) + ")" );
 				analyticsParams.put("PlayerPosition", "(" +  (float) ((((int) (player.position.x / 100f)) * 100 )) + " , " +  (float) (((int) (player.position.y / 50f)) * 50 ) + ")" );
-				analyticsParams.put("currentWeapon" ,  Wallet.getCurrentWeapon() + " " );
+				analyticsParams.put("currentWeapon" ,  FruitCounter.getMode() + " " );
 			}catch(Exception e)
 			{
 				Log2.debug("Error While Creating Analytics add weapon Event");
@@ -1313,19 +1304,19 @@ public class GameplayScreen extends GameView {
 			}
 		} else if (currentScreen != null) {
 			Log2.debug("<<currentScreen userSelectionReceived");
-			currentScreen.onDialogResult(dialogboxID, optionNo);
+			currentScreen.onUserSelection(dialogboxID, optionNo);
 		} else {
 			dialogOpen = false;
 		}
 	}
 
 	@Override
-	public void onDialogCanceled(int dialogboxID, int optionNo) {
+	public void handleSwipe(int dialogboxID, int optionNo) {
 
 	}
 
 	@Override
-	public void onKeyReleased(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 		if (currentScreen == null && !DebugConsole.open) {
 			InputRouter.keyUp(keyCode);
@@ -1333,7 +1324,7 @@ public class GameplayScreen extends GameView {
 	}
 
 	@Override
-	public void onKeyPressed(int keyCode) {
+	public void keyPressed(int keyCode) {
 		
 		if (currentScreen == null ) {
 			if (!DebugConsole.open) {
@@ -1373,7 +1364,7 @@ public class GameplayScreen extends GameView {
 	public boolean canUseWeapon;
 
 	@Override
-	public void onTouchDown(int pointer, int x, int y) {
+	public void pointerPressed(int pointer, int x, int y) {
 		
 		if(CameraController.touchDown(pointer, x, y))
 			return;
@@ -1399,7 +1390,7 @@ public class GameplayScreen extends GameView {
 				
 
 			} 
-			else if ( !GameApp.hideHudButtons && !GameApp.controllerMode  && oneUpButton.contains(x, y) && !GameProgress.isBossRush && canUseOneUp) 
+			else if ( !GameApp.hideHudButtons && !GameApp.controllerMode  && oneUpButton.contains(x, y) && !GameProgress.bossRushMode && canUseOneUp) 
 			{
 				Log2.log("clicked for 1 up" , (short) 1 );
 
@@ -1411,35 +1402,35 @@ public class GameplayScreen extends GameView {
 			}
 		
 
-		if (currentScreen == null || currentScreen.id == 403)
+		if (currentScreen == null || currentScreen.screenId == 403)
 			InputRouter.touchDown(pointer, x, y);
 		if (currentScreen != null) {
-			currentScreen.touchDown(pointer, x, y);
+			currentScreen.pointerPressed(pointer, x, y);
 			return;
 		}
 
 		// Calculation of touchDown location
-		if (!GameApp.controllerMode && pauseButton != null && pauseButton.contains(x, y / 2)) {
+		if (!GameApp.controllerMode && pauseButton != null && pauseButton.contains(x, y)) {
 			togglePauseScreen();
 			GameApp.playClickSound();
 			if (Player2.hintType == 1
 					|| Player2.hintType == 2
 					|| Player2.hintType == 3) {
 				if (!isFrozen)
-					Sound.playSound(6);
+					SoundPlayer.play(6);
 			}
 		}
 	}
 
 	@Override
-	public void onTouchUp(int pointer, int x, int y) {
+	public void pointerReleased(int pointer, int x, int y) {
 
-		if ((currentScreen == null || currentScreen.id == 403)
+		if ((currentScreen == null || currentScreen.screenId == 403)
 				&& !DebugConsole.open)
 			InputRouter.touchUp(pointer, x, y);
 
 		if (currentScreen != null)
-			currentScreen.touchUp(pointer, x, y);
+			currentScreen.pointerReleased(pointer, x, y);
 		else if (Log2.enabled && debugOverlay.contains(x, y)) {
 			// Debug button opens the debug menu.
 			showDebugScreen();
@@ -1447,8 +1438,8 @@ public class GameplayScreen extends GameView {
 	}
 
 	@Override
-	public void onTouchMove(int pointer, int x, int y) {
-		if ((currentScreen == null || currentScreen.id == 403)) {
+	public void pointerDragged(int pointer, int x, int y) {
+		if ((currentScreen == null || currentScreen.screenId == 403)) {
 			InputRouter.touchDragged(pointer, x, y);
 		}
 

@@ -2,9 +2,9 @@ package game.level;
 
 import app.collision.Entity;
 import game.graphics.StringMap;
-import game.level.player.PlayerController;
+import app.game.player.Player2;
 
-public class Launcher extends TriggerArea {
+public class Launcher extends EmptyObject {
 
   public FrameTimer cooldown = new FrameTimer(2f);
   public boolean armed = true;
@@ -20,13 +20,13 @@ public class Launcher extends TriggerArea {
   }
   
   @Override
-  public boolean onCollision(Entity m) {
-	  if (m.type == 100 && armed && !PlayerController.autoMoving) {
+  public boolean onCollide(Entity m) {
+	  if (m.type == 100 && armed && !Player2.autoMoving) {
       armed = false;
       if (GameProgress.isSignedIn()) {
           GameApp.trackEvent("YOUR_ACHIEVEMENT_ID");
       }
-	    GameScreen.player.launch(direction, this);
+	    GameplayScreen.player.launch(direction, this);
       cooldown.start();
 	  }
 
@@ -37,7 +37,7 @@ public class Launcher extends TriggerArea {
   public void update() {
 	  super.update();
 	  if (cooldown.tick()) {
-      GameScreen.getInstance().onLaunchFinished();
+      GameplayScreen.getInstance().onLevelClear();
       cooldown.stop();
 	  }
   }

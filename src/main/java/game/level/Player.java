@@ -7,7 +7,7 @@ import app.collision.Entity;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
 import game.graphics.Frame;
-import game.level.player.Player2;
+import app.game.player.Player2;
 
 public class Player extends Entity {
     public static float gravity = 0.5f;

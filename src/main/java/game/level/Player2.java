@@ -6,7 +6,7 @@ import app.collision.GameMap;
 import app.collision.Physics;
 import app.collision.Rect;
 import app.collision.Vector2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import app.camera.CameraController;
@@ -25,7 +25,7 @@ public class Player2 extends Entity {
 
     this.initView();
     collider = new Collider2(this);
-    Sound.reset();
+    SoundPlayer.reset();
 
     if (properties.containsKey("isFloating")) {
       this.mode = 2;
@@ -42,7 +42,7 @@ public class Player2 extends Entity {
       if (lastX != 0) {
         this.position.x = lastX + animState.getWidth() / 2;
       } else {
-        this.position.x = GameMap.instance.resetStaticObjects();
+        this.position.x = GameplayScreen.gameWorld.mapBounds.getLeft();
       }
 
       lastX = this.position.x + animState.getWidth() / 2;
@@ -63,11 +63,11 @@ public class Player2 extends Entity {
   }
 
   @Override
-  public boolean onCollision(Entity obj) {
+  public boolean onCollide(Entity obj) {
     if ((obj.type == 100) && (obj.active)) {
-      GameScreen.player.stopMovement();
-      GameScreen.player.resetMotion();
-      GameScreen.player.initialized = true;
+      GameplayScreen.player.stopMovement();
+      GameplayScreen.player.resetMotion();
+      GameplayScreen.player.initialized = true;
 
       spawnEffect(obj);
     }
@@ -75,24 +75,24 @@ public class Player2 extends Entity {
   }
   
   @Override
-  public boolean isVisible(Rect worldBox) {
+  public boolean overlaps(Rect worldBox) {
     if (this.mode == 2) {
-      return super.isVisible(worldBox);
+      return super.overlaps(worldBox);
     } 
     
     return true;
   }
 
   @Override
-  public void draw(e_2 canvas, Vector2 origin) {
-    GameScreen.soundA.drawer.skeleton.a(position.x);
-    GameScreen.soundA.drawer.skeleton.b(position.y);
-    GameScreen.soundA.drawer.skeleton.o();
+  public void render(PolygonSpriteBatch canvas, Vector2 origin) {
+    GameplayScreen.soundA.drawer.skeleton.setX(position.x);
+    GameplayScreen.soundA.drawer.skeleton.setY(position.y);
+    GameplayScreen.soundA.drawer.skeleton.updateWorldTransform();
 
-    SkeletonDrawer.draw(canvas, GameScreen.soundA.drawer.skeleton, origin);
+    SkeletonDrawer.draw(canvas, GameplayScreen.soundA.drawer.skeleton, origin);
 
-    if (this.tint != null) {
-      animState.drawer.skeleton.a(this.tint);
+    if (this.tintColor != null) {
+      animState.drawer.skeleton.setColor(this.tintColor);
     }
 
     if (collider != null) collider.draw(canvas, origin);
@@ -100,7 +100,7 @@ public class Player2 extends Entity {
     drawDebug(canvas, origin);
   }
 
-  @Override public void onEvent(SwitchEntity swt, String event, float value) {
+  @Override public void onCommand(SwitchEntity swt, String event, float value) {
     if (event.equalsIgnoreCase("raise")) {
       if (value != 0) {
         SceneBuilder.raised = true;
@@ -113,7 +113,7 @@ public class Player2 extends Entity {
   @Override
   public void reset() {
     if (this.mode != 2) {
-      this.storePreviousPosition();
+      this.beginFrame();
 
       super.reset();
 
@@ -130,13 +130,13 @@ public class Player2 extends Entity {
 
   @Override
   public void update() {
-    this.storePreviousPosition();
+    this.beginFrame();
     if (this.mode == 2) {
       if (this.collider != null) this.collider.update();
     } else if (this.grounded == true) {
       if (CameraController.getTargetObject() != null) {
-        if (this.targetEntity.displacement != null) {
-          this.position.y += this.targetEntity.displacement.y;
+        if (CameraController.getTargetObject().displacement != null) {
+          this.position.y += CameraController.getTargetObject().displacement.y;
         }
       }
 
@@ -148,7 +148,7 @@ public class Player2 extends Entity {
 
       this.position.y =  cameraView.getTop() - animState.getHeight() * 0.5f;
 
-      if (GameScreen.player.shot.mode == 2) {
+      if (GameplayScreen.player.shot.mode == 2) {
         this.position.y =  this.startY;
       }
       this.grounded = true;
@@ -158,27 +158,27 @@ public class Player2 extends Entity {
 
   public final void spawnEffect(Entity m1) {
     Cannon effect = new Cannon(m1.position.x, m1.position.y + m1.animState.getHeight() / 2 + 25);
-    GameScreen.gameWorld.dynamicObjects.add(effect);
+    GameplayScreen.gameWorld.dynamicObjects.add(effect);
     
-    Physics.link(effect, this, 1);
+    Physics.attach(effect, this, 1);
   }
   
   public final void placeAtLastX() {
     if (lastX != 0) {
       this.position.x = lastX + collider.getWidth() / 2.0F - 2.0F;
     } else {
-      this.position.x = GameMap.instance.resetStaticObjects();
+      this.position.x = GameplayScreen.gameWorld.mapBounds.getLeft();
     }
   
     lastX = this.position.x + collider.getWidth() / 2.0F;
   }
 
   public final void initView() {
-    this.animState = GameScreen.soundA;
+    this.animState = GameplayScreen.soundA;
   }
 
   @Override
-  public void onAnimationComplete(int impulse) {}
+  public void onStateEnd(int impulse) {}
   @Override
-  public void onAnimationEvent(int impulse, float direction, String objectType) {}
+  public void onEvent(int impulse, float direction, String objectType) {}
 }

@@ -6,7 +6,7 @@ import app.collision.Collider2;
 import app.collision.Entity;
 import app.collision.MathUtils;
 import app.collision.Vector2;
-import com.game.gameplay.player.Player2;
+import app.game.player.Player2;
 import app.tools.Log2;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Prefs;

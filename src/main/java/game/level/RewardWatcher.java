@@ -5,7 +5,7 @@ import app.collision.Screen;
 import game.graphics.DialogManager;
 import game.graphics.Prefs;
 import app.game.player.CandyItems;
-import game.level.player.Player2;
+import app.game.player.Player2;
 import app.screens.ChapterFinishedScreen;
 import game.store.ShopManager;
 import app.tools.Log2;

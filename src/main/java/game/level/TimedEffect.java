@@ -10,18 +10,18 @@ public class TimedEffect extends Entity {
 
     public TimedEffect(float x, float y) {
         position = new Vector2(x, y);
-        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.timedSkeleton, Assets.timedAtlas);
+        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.lavaBubblesData, Assets.lavaBubblesAtlas);
         animState = new AnimationState(this, drawer);
         animState.setAnimation(GameConfig.animAnimation, false, 1);
     }
 
     @Override
     public void onStateEnd(int state) {
-        removable = true;
+        removed = true;
     }
 
     @Override
-    public void onSoundEvent(int index, float volume, String path) {
+    public void onEvent(int index, float volume, String path) {
 
     }
 

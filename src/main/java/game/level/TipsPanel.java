@@ -1,6 +1,6 @@
 package game.level;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.BitmapFont;
 import app.collision.Color;
 import app.collision.GameManager;
@@ -93,7 +93,7 @@ public class TipsPanel {
         this.position = null;
     }
 
-    public void drawTips(e_2 canvas) {
+    public void drawTips(PolygonSpriteBatch canvas) {
         int currentLine;
         rotateTip();
         if (this.font == null) {

@@ -3,7 +3,7 @@ package game.level;
 import app.collision.GameMap;
 import app.collision.GameObject;
 import game.graphics.Bitmap2;
-import game.level.player.Player2;
+import app.game.player.Player2;
 import game.level.scenery.NotifyReadyTask;
 
 /**

@@ -10,14 +10,14 @@ import app.collision.Vector2;
 import app.menu.MapScreen;
 import app.menu.PauseScreen;
 import app.menu.ResultScreen;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.DialogManager;
 import game.graphics.MusicTrack;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import game.level.GameApp;
-import game.level.SkeletonAsset;
+import game.engine.level.SkeletonEntry;
 import game.level.Sortable;
 import game.level.SoundPlayer;
 
@@ -30,7 +30,7 @@ public class AnimatedObject extends GameObject implements Sortable {
     public float top;
     public float bottom;
     public Vector2 basePosition;
-    public SkeletonAsset source;
+    public SkeletonEntry source;
     public AnimationState animation;
     public boolean lockX;
     public boolean lockY;
@@ -40,9 +40,10 @@ public class AnimatedObject extends GameObject implements Sortable {
     public MusicTrack sound;
     public String soundPath;
     public Camera boundingBoxes;
+    public boolean hidden;
 
 
-    public AnimatedObject(String name, SkeletonAsset source, float[] pos, float angle, float[] scale, float[] tint, StringMap<String, String> params) {
+    public AnimatedObject(String name, SkeletonEntry source, float[] pos, float angle, float[] scale, float[] tint, StringMap<String, String> params) {
         this.name = name;
         this.position = new Vector2(pos[0],pos[1]);
         this.basePosition = new Vector2(this.position);
@@ -63,7 +64,7 @@ public class AnimatedObject extends GameObject implements Sortable {
 
 
         if(tint!=null){
-            this.tint = new Color(tint[0],tint[1],tint[2],tint[2]);
+            this.tintColor = new Color(tint[0],tint[1],tint[2],tint[2]);
         }
         String animation = params.getOrDefault("animToSet","default");
 
@@ -100,7 +101,7 @@ public class AnimatedObject extends GameObject implements Sortable {
         this.top = this.minY = pos[1] - this.height / 2 * Math.abs(scale[1]);
         this.bottom = this.maxY = pos[1] + this.height / 2 * Math.abs(scale[1]);
 
-        this.tint = new Color(tint[0], tint[1], tint[2], tint[3]);
+        this.tintColor = new Color(tint[0], tint[1], tint[2], tint[3]);
 
         if(params.containsKey("moveWithPlayer")) {
             pos[2] = Float.parseFloat(params.get("moveWithPlayer"));
@@ -149,7 +150,7 @@ public class AnimatedObject extends GameObject implements Sortable {
 
     // Tests the parallax-shifted bounds against the given view rectangle.
     @Override
-    public boolean intersects(Rect camera) {
+    public boolean isInside(Rect camera) {
         float sl = (camera.getCenterX() - this.basePosition.x) * (lockX?0:sway);
         float st = (camera.getCenterY() - this.basePosition.y) * (lockY?0:sway);
         if(left + sl < camera.right && right + sl > camera.left &&
@@ -213,7 +214,7 @@ public class AnimatedObject extends GameObject implements Sortable {
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         if(this.hidden) return;
         float sl = (CameraController.getCenterX() - this.basePosition.x) * (lockX?0:sway);
         float st = (CameraController.getCenterY() - this.basePosition.y) * (lockY?0:sway);
@@ -228,8 +229,7 @@ public class AnimatedObject extends GameObject implements Sortable {
         }
 
         SkeletonDrawer.draw(g, this.animation.drawer.skeleton,camera);
-        if(this.tint!=null) this.animation.drawer.skeleton.setColor(this.tint);
-        this.paintChildren(g, camera);
+        if(this.tintColor!=null) this.animation.drawer.skeleton.setColor(this.tintColor);
 
     }
 

@@ -4,8 +4,8 @@ import app.collision.AnimationState;
 import app.collision.Entity;
 import app.collision.MathUtils;
 import app.collision.Vector2;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
@@ -36,11 +36,11 @@ public class CloudSprite extends Entity {
         switch (cloudType) {
             case 1:
             case 2:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.cloudAtlasPath, Assets.cloudJsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.blueCloudsAtlas, Assets.blueCloudsData));
                 break;
             case 3:
             case 4:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.cloudAltAtlasPath, Assets.cloudAltJsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.goldCloudsAtlas, Assets.goldCloudsData));
                 break;
         }
     }
@@ -58,7 +58,7 @@ public class CloudSprite extends Entity {
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
         this.animState.drawer.skeleton.setColor(this.tintColor);
     }
@@ -71,7 +71,7 @@ public class CloudSprite extends Entity {
     }
 
     @Override
-    public void onAction(int key) {
+    public void onStateEnd(int key) {
 
     }
 
@@ -81,7 +81,7 @@ public class CloudSprite extends Entity {
     }
 
     @Override
-    public boolean collidesWith(Entity other) {
+    public boolean onCollide(Entity other) {
         return false;
     }
 

@@ -6,8 +6,8 @@ import app.collision.Entity;
 import app.collision.GameManager;
 import app.collision.MathUtils;
 import app.collision.Vector2;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
@@ -25,7 +25,7 @@ public class CoconutTreeSprite extends Entity {
         this.type = 480;
         this.position = new Vector2(loc[0], loc[1], loc[2]);
         this.basePosition = new Vector2(this.position);
-        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.coconutTreeAtlasPath, Assets.coconutTreeJsonPath));
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.coconutTreeAtlas, Assets.coconutTreeData));
         this.animState.setAnimation(DialogManager.getAnimation("coconutTree"), true, -1);
         this.scaleX = Math.abs(scale[0]);
         this.scaleY = Math.abs(scale[1]);
@@ -60,11 +60,11 @@ public class CoconutTreeSprite extends Entity {
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         this.position.x = this.basePosition.x + (CameraController.getCenterX() - this.basePosition.x) * (this.lockX?0:this.sway);
         this.position.y = this.basePosition.y + (CameraController.getCenterY() - this.basePosition.y) * (this.lockY?0:this.sway);
         SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
-        if(this.tint!=null) this.animState.drawer.skeleton.setColor(this.tint);
+        if(this.tintColor!=null) this.animState.drawer.skeleton.setColor(this.tintColor);
 
     }
 
@@ -76,7 +76,7 @@ public class CoconutTreeSprite extends Entity {
     }
 
     @Override
-    public void onAction(int key) {
+    public void onStateEnd(int key) {
 
     }
 
@@ -86,7 +86,7 @@ public class CoconutTreeSprite extends Entity {
     }
 
     @Override
-    public boolean collidesWith(Entity other) {
+    public boolean onCollide(Entity other) {
         return false;
     }
 

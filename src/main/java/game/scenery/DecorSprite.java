@@ -6,7 +6,7 @@ import app.collision.Vector2;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
 import game.level.GameConfig;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 public class DecorSprite extends Entity {
 
@@ -18,12 +18,12 @@ public class DecorSprite extends Entity {
         this.minY += expand[1]+loc[1];
         this.minX += expand[2]+loc[0];
         this.maxY += expand[3]+loc[1];
-        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.decorAtlasPath, Assets.decorJsonPath));
-        this.animState.setAnimation(GameConfig.animCannon,true,-1);
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.cannonAtlas, Assets.cannonData));
+        this.animState.setAnimation(GameConfig.animCannonArron,true,-1);
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
     }
 
@@ -34,7 +34,7 @@ public class DecorSprite extends Entity {
     }
 
     @Override
-    public void onAction(int key) {
+    public void onStateEnd(int key) {
 
     }
 
@@ -44,7 +44,7 @@ public class DecorSprite extends Entity {
     }
 
     @Override
-    public boolean collidesWith(Entity other) {
+    public boolean onCollide(Entity other) {
         return false;
     }
 

@@ -8,9 +8,9 @@ import app.collision.GameManager;
 import app.collision.MathUtils;
 import app.collision.Rect;
 import app.collision.Vector2;
-import app.tools.Log;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import app.tools.Log2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
@@ -73,46 +73,46 @@ public class PlantSprite extends Entity {
     public final void createAnimation() {
         switch (plantType) {
             case 1:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant1AtlasPath, Assets.plant1JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant1Atlas, Assets.plant1Data));
                 break;
             case 2:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant2AtlasPath, Assets.plant2JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant2Atlas, Assets.plant2Data));
                 break;
             case 3:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant3AtlasPath, Assets.plant3JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant3Atlas, Assets.plant3Data));
                 break;
             case 4:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant4AtlasPath, Assets.plant4JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant4Atlas, Assets.plant4Data));
                 break;
             case 5:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant5AtlasPath, Assets.plant5JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant5Atlas, Assets.plant5Data));
                 break;
             case 6:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant6AtlasPath, Assets.plant6JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant6Atlas, Assets.plant6Data));
                 break;
             case 7:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant7AtlasPath, Assets.plant7JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant7Atlas, Assets.plant7Data));
                 break;
             case 8:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant8AtlasPath, Assets.plant8JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant8Atlas, Assets.plant8Data));
                 break;
             case 9:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant9AtlasPath, Assets.plant9JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant9Atlas, Assets.plant9Data));
                 break;
             case 10:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant10AtlasPath, Assets.plant10JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant10Atlas, Assets.plant10Data));
                 break;
             case 11:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant11AtlasPath, Assets.plant11JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant11Atlas, Assets.plant11Data));
                 break;
             case 12:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant12AtlasPath, Assets.plant12JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant12Atlas, Assets.plant12Data));
                 break;
             case 13:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant13AtlasPath, Assets.plant13JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant13Atlas, Assets.plant13Data));
                 break;
             case 14:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant13AtlasPath, Assets.plant14JsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.plant14Atlas, Assets.plant14Data));
                 break;
             case 15:
             case 16:
@@ -121,15 +121,15 @@ public class PlantSprite extends Entity {
             case 19:
             case 20:
             case 21:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.treeAtlasPath, Assets.treeJsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.jungleAtlas, Assets.jungleData));
                 break;
             case 22:
             case 23:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.grassAtlasPath, Assets.grassJsonPath));
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.desertGrassAtlas, Assets.desertGrassData));
                 break;
             case 24:
-                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.monsterFaceAtlasPath, Assets.monsterFaceJsonPath));
-                Log.log("monster face width: " + this.animState.getWidth() + " Height: " + this.animState.getHeight());
+                this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.monsterFaceAtlas, Assets.monsterFaceData));
+                Log2.log("monster face width: " + this.animState.getWidth() + " Height: " + this.animState.getHeight());
                 break;
         }
     }
@@ -212,13 +212,12 @@ public class PlantSprite extends Entity {
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         this.position.x = this.basePosition.x + (CameraController.getCenterX() - this.basePosition.x) * (this.lockX?0:this.sway);
         this.position.y = this.basePosition.y + (CameraController.getCenterY() - this.basePosition.y) * (this.lockY?0:this.sway);
 
         SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
         this.animState.drawer.skeleton.setColor(this.tintColor);
-        this.paintChildren(g, camera);
 
     }
 
@@ -230,7 +229,7 @@ public class PlantSprite extends Entity {
     }
 
     @Override
-    public void onAction(int key) {
+    public void onStateEnd(int key) {
 
     }
 
@@ -240,12 +239,12 @@ public class PlantSprite extends Entity {
     }
 
     @Override
-    public boolean collidesWith(Entity other) {
+    public boolean onCollide(Entity other) {
         return false;
     }
 
     @Override
-    public boolean intersects(Rect r) {
+    public boolean overlaps(Rect r) {
         return true;
     }
 

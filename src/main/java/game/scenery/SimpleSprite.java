@@ -4,8 +4,8 @@ import app.collision.AnimationState;
 import app.collision.Entity;
 import app.collision.MathUtils;
 import app.collision.Vector2;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
@@ -17,7 +17,7 @@ public class SimpleSprite extends Entity {
     public SimpleSprite(float x, float y, float[] scale, float rotation, StringMap<String, String> params) {
         this.type = 482;
         this.position = new Vector2(x,y);
-        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.simpleSpriteAtlasPath, Assets.simpleSpriteJsonPath));
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.bushAtlas, Assets.bushData));
         this.animState.setAnimation(DialogManager.getAnimation("animation"), true, -1);
         this.scaleX = Math.abs(scale[0]);
         this.scaleY = Math.abs(scale[1]);
@@ -32,10 +32,9 @@ public class SimpleSprite extends Entity {
     }
 
     @Override
-    public void paint(e_2 g, Vector2 camera) {
+    public void render(PolygonSpriteBatch g, Vector2 camera) {
         SkeletonDrawer.draw(g, this.animState.drawer.skeleton, camera);
         this.animState.drawer.skeleton.setColor(this.tintColor);
-        this.paintChildren(g, camera);
     }
 
     @Override
@@ -46,7 +45,7 @@ public class SimpleSprite extends Entity {
     }
 
     @Override
-    public void onAction(int key) {
+    public void onStateEnd(int key) {
 
     }
 
@@ -56,7 +55,7 @@ public class SimpleSprite extends Entity {
     }
 
     @Override
-    public boolean collidesWith(Entity other) {
+    public boolean onCollide(Entity other) {
         return false;
     }
 

@@ -1,18 +1,18 @@
 package game.stage;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.level.Assets;
-import game.level.GameScreen;
+import game.level.GameplayScreen;
 
 public class FruitHud extends HudContainer {
 
 	public FruitHud() {
 		super("HUDContainerFruits", 0);
-		image = Assets.hudBox;
-		width = Assets.hudFrame.getHeight() * 0.96f;
+		image = Assets.headerExtensionImage;
+		width = Assets.headerExtensionImage.getHeight() * 0.96f;
 		instance = this;
-		image2 = Assets.hudIcon;
+		image2 = Assets.bananaImage;
 		
 		offsetX = 8f;
 		offsetY = 2f;
@@ -75,8 +75,8 @@ public class FruitHud extends HudContainer {
 	}
 
 	@Override
-	public void drawContent(e_2 canvas) {
-		String text = "x " + GameScreen.formatScore(count);
+	public void drawContent(PolygonSpriteBatch canvas) {
+		String text = "x " + GameplayScreen.formatScore(count);
 		float textSize = 0.7f;
 		if (text.contains("k")) {
 			textSize = 0.65f;

@@ -3,7 +3,7 @@ package game.stage;
 import app.collision.MathUtils;
 import app.collision.Quad;
 import app.game.player.Player2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.level.Assets;
 
@@ -39,8 +39,8 @@ public class GlideHud extends HudContainer {
 
 	public GlideHud() {
 		super("HUDContainerGlide", 2);
-		image = Assets.hudBox;
-		image3 = Assets.hudIcon;
+		image = Assets.headerExtensionImage;
+		image3 = Assets.bananaImage;
 		offsetX = 10f;
 		offsetY = 10f;
 		instance = this;
@@ -122,6 +122,6 @@ public class GlideHud extends HudContainer {
 	}
 
 	@Override
-	public void drawContent(e_2 canvas) {
+	public void drawContent(PolygonSpriteBatch canvas) {
 	}
 }

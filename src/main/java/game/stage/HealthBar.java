@@ -3,7 +3,7 @@ package game.stage;
 import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 
 public class HealthBar {
@@ -29,7 +29,7 @@ public class HealthBar {
 		displayedWidth = MathUtils.interpolate(displayedWidth, ((scale < 0.001) ? 0 : (barWidth * scale < 20 && barWidth * scale > 0 ? 20 : barWidth * scale)) / (float) fillImage.getWidth() , 0.1f);
 	}
 
-	public void render(e_2 canvas) {
+	public void render(PolygonSpriteBatch canvas) {
 		Bitmap2.draw(canvas, backgroundFill, barPosition.x, barPosition.y);
 		Bitmap2.draw(canvas, fillImage, (int) textPosition.x, (int) textPosition.y, 0f, fillImage.getWidth(), 0f, 1f, displayedWidth);
 		Bitmap2.draw(canvas, frameImage, barPosition.x, barPosition.y);

@@ -1,12 +1,12 @@
 package game.stage;
 
 import app.collision.MathUtils;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 
 public abstract class HudContainer {
 
-	public void draw(e_2 canvas) {
+	public void draw(PolygonSpriteBatch canvas) {
 		// the glide container draws no frame of its own
 		if (containerType != 2) {
 			switch (state) {
@@ -29,7 +29,7 @@ public abstract class HudContainer {
 		drawContent(canvas);
 	}
 
-	public abstract void drawContent(e_2 canvas);
+	public abstract void drawContent(PolygonSpriteBatch canvas);
 
 	public boolean isHidden() {
 		return state == PopupState.hidden;

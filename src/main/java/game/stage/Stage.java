@@ -1,6 +1,6 @@
 package game.stage;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.ClassRegistry;
 import app.collision.MathUtils;
 import app.collision.Quad;
@@ -78,7 +78,7 @@ public class Stage
 		logo = null;
 	}
 	
-	public static void drawLabel(e_2 c)
+	public static void drawLabel(PolygonSpriteBatch c)
 	{
 		if(!GameConfig.showHints)
 		{
@@ -92,7 +92,7 @@ public class Stage
 	
 
 	
-	public static void render(e_2 c)
+	public static void render(PolygonSpriteBatch c)
 	{
 		renderContainers(c);
 		drawOverlay(c);
@@ -108,31 +108,31 @@ public class Stage
 		switch(GameApp.getSelectedSkin())
 		{
 			case Classic:
-				skinImage = Assets.classicSkin;
+				skinImage = Assets.playerHeadMainImage;
 				break;
 	
 			case AlienMale:
-				skinImage = Assets.alienMaleSkin;
+				skinImage = Assets.candousImage;
 				break;
 	
 			case Bunny:
-				skinImage = Assets.bunnySkin;
+				skinImage = Assets.bunnyImage;
 				break;
 				
 			case AlienFemale:
-				skinImage = Assets.alienFemaleSkin;
+				skinImage = Assets.angelaImage;
 				break;
 				
 			case Colour:
-				skinImage = Assets.colourSkin;
+				skinImage = Assets.rainbowImage;
 				break;
 				
 			case Hip:
-				skinImage = Assets.hipSkin;
+				skinImage = Assets.bubbluImage;
 				break;
 				
 			default:
-				skinImage = Assets.defaultSkin;
+				skinImage = Assets.playerHeadImage;
 				break;
 		}
 	}
@@ -141,10 +141,10 @@ public class Stage
 	{
 		selectSkinImages();
 
-		baseImage = Assets.baseImage;
-		topImage = Assets.topImage;
-		bodyImage = Assets.bodyImage;
-		arrowImage = Assets.arrowImage;
+		baseImage = Assets.headerBaseImage;
+		topImage = Assets.headerShineImage;
+		bodyImage = Assets.halfCircleImage;
+		arrowImage = Assets.flyingInnerImage;
 
 		containers = new ObjectList<HudContainer>();
 
@@ -165,16 +165,16 @@ public class Stage
 	
 	public static void loadAssets()
 	{
-		MissingBundleTask.prepare();
-		PackDownloadTask.start();
+		FruitHud.create();
+		WeaponHud.create();
 		
-		PackLogger.flush();
-		PackLogger.reset();
+		GlideHud.create();
+		GlideHud.fill();
 	}
 
 	public static void update()
 	{
-		PackLogger.getTask().notifyReady();
+		GlideHud.getInstance().updateLayout();
 		
 		if(opacity == 255)
 		{
@@ -219,7 +219,7 @@ public class Stage
 		}
 	}
 	
-	public static void drawArrow(e_2 c, float angle)
+	public static void drawArrow(PolygonSpriteBatch c, float angle)
 	{
 		try
 		{
@@ -261,7 +261,7 @@ public class Stage
 		ClassRegistry.register(Stage.class, null, true);
 	}
 
-	public static void renderContainers(e_2 c)
+	public static void renderContainers(PolygonSpriteBatch c)
 	{
 		for(int i = containers.size() - 1; i >= 0; i--)
 		{
@@ -269,13 +269,13 @@ public class Stage
 		}
 	}
 	
-	public static void drawOverlay(e_2 c)
+	public static void drawOverlay(PolygonSpriteBatch c)
 	{
 		drawLabel(c);
 
 		Bitmap2.draw(c, baseImage,	0, 0, 255, 255, 255, opacity);
 
-		drawArrow(c, PackLogger.timer);
+		drawArrow(c, GlideHud.angle2);
 
 		drawBase(c, angle);
 
@@ -283,7 +283,7 @@ public class Stage
 		Bitmap2.draw(c, skinImage, 0, 0, 255, 255, 255, opacity);
 	}
 	
-	public static void drawBase(e_2 c, float angle)
+	public static void drawBase(PolygonSpriteBatch c, float angle)
 	{
 		updateTint(angle);
 

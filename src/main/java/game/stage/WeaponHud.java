@@ -1,10 +1,10 @@
 package game.stage;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.level.Assets;
 import game.level.GameConfig;
-import game.level.Wallet;
+import game.level.FruitCounter;
 
 public class WeaponHud extends HudContainer {
 
@@ -12,8 +12,8 @@ public class WeaponHud extends HudContainer {
 
 	public WeaponHud() {
 		super("HUDContainerWeapons", 1);
-		image = Assets.hudBox;
-		width = Assets.hudFrame.getHeight() * 0.96f;
+		image = Assets.headerExtensionImage;
+		width = Assets.headerExtensionImage.getHeight() * 0.96f;
 		instance = this;
 		iconOffsetX = 15f;
 		iconOffsetY = 5f;
@@ -44,8 +44,8 @@ public class WeaponHud extends HudContainer {
 			instance.shake();
 		}
 		if (instance.slot == 0) {
-			instance.image4 = Assets.weaponIcon;
-			instance.weaponId = Wallet.capDefault;
+			instance.image4 = Assets.hudSmallStoneImage;
+			instance.weaponId = FruitCounter.defaultLimit;
 			instance.iconOffsetY = 5f;
 		}
 	}
@@ -72,7 +72,7 @@ public class WeaponHud extends HudContainer {
 	}
 
 	@Override
-	public void drawContent(e_2 canvas) {
+	public void drawContent(PolygonSpriteBatch canvas) {
 		if (image4 == null) {
 			return;
 		}

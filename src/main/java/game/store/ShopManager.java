@@ -30,14 +30,14 @@ public class ShopManager {
     public static final String[] purchaseStates = {"CAN_BUY", "INSUFFICIENT_FUNDS", "PURCHASED"};
     public static final String[] itemTypes = {"ONE_TIME", "CONSUMABLE", "UPGRADABLE"};
     public static final String[] equipStates = {"NON_EQUIPPABLE", "EQUIPPED", "READY_TO_EQUIP"};
-    public static int runningScore = 5000;
-    public static int quickCandies = 15000;
-    public static int mediumPack = 25000;
-    public static int largePack = 50000;
-    public static int xlPack = 125000;
-    public static int xxlPack = 300000;
-    public static int maxPack = 500000;
-    public static int jackpotPack = 1000000;
+    public static int candyBundleSmall = 5000;
+    public static int candyBundleXL = 15000;
+    public static int candyBundleMedium = 25000;
+    public static int candyBundleLarge = 50000;
+    public static int candyBundleXXL = 125000;
+    public static int candyBundleMax = 300000;
+    public static int candyBundleJackpot = 500000;
+    public static int candyBundleHuge = 1000000;
     public static class ComboTable {
      public static int[] comboPack1 = {9000, 2, 21, 32};
      public static int[] comboPack2 = {17000, 2, 5, 21, 21, 30, 31, 13};
@@ -211,7 +211,7 @@ public class ShopManager {
         _productIdForShopId.put(Integer.valueOf(4), "skin_rainboo");
         _productIdMap.put(ProductIds.offerProductId, Integer.valueOf(39));
         _productIdForShopId.put(Integer.valueOf(201), "remove_ads");
-        if (shouldDiscount && getItemLevel(27) == 0) {
+        if (shouldDiscount && getItemCost(27) == 0) {
             ShopItem.discount = 0.5f;
         }
         if (!GameApp.devMode) {
@@ -458,7 +458,7 @@ public class ShopManager {
         }
     }
 
-    public static void handlePurchaseAction(int id, BaseScene popup){
+    public static void buyItem(int id, BaseScene popup){
         if (_itemMap.get(Integer.valueOf(id)).iap && !GameApp.devMode) {
             deliverPurchase(id,popup);
         } else {
@@ -466,7 +466,7 @@ public class ShopManager {
         }
     }
 
-    public static int getItemLevel(int id) {
+    public static int getItemCost(int id) {
         return _itemMap.get(Integer.valueOf(id)).getLevel();
     }
 
@@ -503,7 +503,7 @@ public class ShopManager {
         if (purchaseListener != null) {
             purchaseListener.handlePhase(1);
         } else if (sku.equalsIgnoreCase("quick_candy_pack")) {
-            grantFruits(runningScore);
+            refreshHud(candyBundleSmall);
         }
         Log2.debug("Success for " + sku);
         if (isConsumable && pInfo != null) {
@@ -512,10 +512,10 @@ public class ShopManager {
         GameApp.musicPending = true;
     }
 
-    public static void grantFruits(int amount) {
+    public static void refreshHud(int amount) {
         FruitCounter.addFruits(amount);
         try {
-            FruitHud.updateFruitCount(FruitCounter.getFruits());
+            FruitHud.setCount(FruitCounter.getFruitCount());
         } catch (Exception e) {
             Log2.debug("Error While updating HUD");
         }
@@ -731,7 +731,7 @@ public class ShopManager {
     }
 
     public static void upgradeItem(int id, int step) {
-        getItem(id).refresh();
+        getItem(id).apply();
         try {
             applyLevelAndSave(id, step);
         } catch (Exception e) {

@@ -198,7 +198,7 @@ public class HatItem extends Actor
     }
     else
     {
-      ShopManager.buyHat(stateId, StorePopup.createWithBoxes(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
+      ShopManager.buyItem(stateId, StorePopup.createWithBoxes(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
     }
   }
 

@@ -210,8 +210,8 @@ public class StorePopup extends BaseScene {
 	}
 
 	public final void grantComboItems(int cvalue) {
-		Log2.debug("ITEM ID:"+  ShopManager.ComboTable.comboPackMap.get(Integer.valueOf(cvalue)));
-		int[] items = ShopManager.ComboTable.comboPackMap.get(Integer.valueOf(cvalue));
+		Log2.debug("ITEM ID:"+  ShopManager.ComboTable._comboPack.get(Integer.valueOf(cvalue)));
+		int[] items = ShopManager.ComboTable._comboPack.get(Integer.valueOf(cvalue));
 
 		FruitCounter.addFruits(items[0]);
 

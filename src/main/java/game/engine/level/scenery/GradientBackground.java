@@ -16,7 +16,7 @@ public class GradientBackground extends GameObject {
     public GradientBackground(String name, Bitmap2 image) {
         this.name = name;
         this.image = image;
-        this.sortKey = -Float.MAX_VALUE;
+        this.layer = Integer.MIN_VALUE;
     }
 
     @Override

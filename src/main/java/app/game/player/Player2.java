@@ -1,0 +1,6 @@
+package app.game.player;
+
+import app.collision.Entity;
+
+public class Player2 extends Entity {
+}

@@ -1,0 +1,65 @@
+package app.screens;
+
+import app.collision.Button;
+import app.collision.GameView;
+import game.graphics.SkeletonDrawer;
+import game.level.Assets;
+
+/**
+ * A screen shown inside the gameplay (loading, pause, controls, death, game over, level cleared, reset, messages):
+ * GameplayScreen passes it the frame (paint draws the world behind, paintGUI the screen itself), the input and the
+ * dialog results, and shows and hides it with show() and hide().
+ */
+public class Screen extends app.collision.Screen {
+
+    /** the watch-ad button and the ad egg drawn on it (none when ads are off) */
+    public Button nextButton;
+    public SkeletonDrawer skeletonPlayer;
+
+    public Screen(int id, GameView owner) {
+        super(id, owner);
+    }
+
+    /** the skeleton of the watch-ad egg */
+    public void loadSpine() {
+        Assets.loadWatchAd();
+    }
+
+    @Override
+    public void show() {
+        activated = true;
+        reset();
+        onShow();
+        addSelectables();
+        onPause();
+    }
+
+    @Override
+    public void hide() {
+        activated = false;
+        removeSelectables();
+        onDeactivate();
+        onHide();
+        pause();
+        onExit();
+    }
+
+    /** the remote's focus items of the screen are registered */
+    public void addSelectables() {
+    }
+
+    public void removeSelectables() {
+    }
+
+    /** the screen is shown and its focus items are set */
+    public void onPause() {
+    }
+
+    /** the screen is being hidden: its focus items go */
+    public void onDeactivate() {
+    }
+
+    /** the screen was left */
+    public void onExit() {
+    }
+}
