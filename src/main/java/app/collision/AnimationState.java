@@ -11,6 +11,8 @@ public class AnimationState {
     public Object owner;
     public SkeletonDrawer drawer;
     public int current = -1;
+    /** how many times the current animation was asked to play (-1: for ever) */
+    public int loops;
 
     public AnimationState(Object owner, SkeletonDrawer drawer) {
         this.owner = owner;
@@ -20,6 +22,7 @@ public class AnimationState {
     public void setAnimation(int animId, boolean restart, int loops) {
         if (!restart && animId == current) return;
         current = animId;
+        this.loops = loops;
         drawer.playAnimation(animId, loops);
     }
 
@@ -31,6 +34,11 @@ public class AnimationState {
     public void apply() {
         drawer.animState.apply(drawer.skeleton);
         drawer.skeleton.updateWorldTransform();
+    }
+
+    /** back to the setup pose with the current animation applied again */
+    public void refresh() {
+        drawer.refresh();
     }
 
     public float getWidth() {

@@ -16,6 +16,12 @@ public abstract class Collider {
     public Rect bounds = new Rect();
     /** the last point found inside the shape */
     public float lastX, lastY;
+    /** the collision layer the shape is listed in (pickUpLayer, springLayer, interactableLayer...) */
+    public String layer;
+
+    public void setLayer(String layer) {
+        this.layer = layer;
+    }
 
     public abstract void update();
 

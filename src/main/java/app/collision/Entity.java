@@ -16,6 +16,8 @@ public class Entity extends GameObject {
     public float speed;
     public int health;
     public int damage;
+    /** how many hits (thrown fruits) the entity has taken */
+    public int hits;
     public boolean onGround;
     public boolean solid;
     public boolean hostile;

@@ -96,6 +96,17 @@ public class GameObject implements Drawable {
     public Vector2 previousPosition = new Vector2();
     public Vector2 displacement = new Vector2();
 
+    /** the parent moved by (dx, dy) and turned by rotation degrees: the object goes along, turning round the parent */
+    public void move(float dx, float dy, float rotation) {
+        position.x += dx;
+        position.y += dy;
+        if (rotation != 0 && parent != null) {
+            float x = MathUtils.rotateX(parent.position.x, parent.position.y, position.x, position.y, rotation);
+            position.y = MathUtils.rotateY(parent.position.x, parent.position.y, position.x, position.y, rotation);
+            position.x = x;
+        }
+    }
+
     public void beginFrame() {
         previousPosition.set(position);
     }

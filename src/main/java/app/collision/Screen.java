@@ -79,13 +79,6 @@ public class Screen implements Drawable {
     public void onShow() {
     }
 
-    /** a sub-screen (the gameplay's pause, game over, ...) is shown or hidden by its owner */
-    public void show() {
-    }
-
-    public void hide() {
-    }
-
     public void onHide() {
     }
 

@@ -1,7 +1,7 @@
 package app.controller;
 
-import app.game.graphics.GameManager;
-import game.graphics.KeyAction;
+import app.collision.GameManager;
+import com.taltavik.platform.KeyAction;
 
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;
@@ -206,7 +206,7 @@ public class GameController implements ControllerListener {
 
 	public static void selectHandler(String ControllerName, int keyCode) {
 		ControllerName = ControllerName.toLowerCase();
-		if (GameManager.instance.controllerMapper.isMapped(ControllerName, keyCode)) {
+		if (RemoteControllerListener.isMapped(ControllerName, keyCode)) {
 			activeHandler = primaryHandler;
 			activeHandler.name = ControllerName;
 

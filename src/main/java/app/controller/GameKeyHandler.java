@@ -2,8 +2,8 @@ package app.controller;
 
 import android.view.KeyEvent;
 
-import app.game.collision.GameManager;
-import game.graphics.KeyAction;
+import app.collision.GameManager;
+import com.taltavik.platform.KeyAction;
 import game.level.GameplayScreen;
 
 import com.badlogic.gdx.Gdx;
@@ -47,8 +47,8 @@ public class GameKeyHandler extends KeyHandler {
     	case KeyEvent.KEYCODE_BACK:
     	case KeyEvent.KEYCODE_BUTTON_SELECT:
     		System.out.println("Controller GameController>>>>>>>>>>> Matched KeyEvent.BUTTON_BACK  Action BACKKEY keyPressed"+keyCode);
-    		if (app.game.graphics.GameManager.instance.soundHandler.currentScreen != null){
-    			app.game.graphics.GameManager.instance.soundHandler.currentScreen.handleBack();
+    		if (GameManager.currentScreen != null){
+    			GameManager.currentScreen.onBackKey();
     		}
     		break;
     	case KeyEvent.KEYCODE_DPAD_LEFT:

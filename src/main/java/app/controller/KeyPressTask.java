@@ -1,7 +1,7 @@
 package app.controller;
 
-import app.game.graphics.GameManager;
-import game.graphics.KeyAction;
+import app.collision.GameManager;
+import com.taltavik.platform.KeyAction;
 
 public class KeyPressTask implements Runnable {
 	public final GameKeyHandler owner;

@@ -1,7 +1,7 @@
 package app.controller;
 
 import game.level.GameApp;
-import game.graphics.KeyAction;
+import com.taltavik.platform.KeyAction;
 
 public class KeyReleaseConsumer implements Runnable{
 

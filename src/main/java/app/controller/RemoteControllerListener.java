@@ -1,11 +1,16 @@
 package app.controller;
 
-import app.game.collision.GameManager;
-import game.graphics.KeyAction;
+import app.collision.GameManager;
+import com.taltavik.platform.KeyAction;
 import game.level.GameplayScreen;
-import b.b.a.g_2;
+import com.badlogic.gdx.Gdx;
 
 public class RemoteControllerListener extends KeyHandler {
+
+	/** a key of a TV remote: the directions, the centre and back (a gamepad's other buttons go to GameKeyHandler) */
+	public static boolean isMapped(String controllerName, int keyCode) {
+		return keyCode == 4 || keyCode >= 19 && keyCode <= 23;
+	}
 
 	public RemoteControllerListener(){
 		super();
@@ -62,7 +67,7 @@ public class RemoteControllerListener extends KeyHandler {
 			break;
 		case 4:
 			if (GameManager.currentScreen != null) {
-				GameManager.currentScreen.onBackPressed();
+				GameManager.currentScreen.onBackKey();
 			}
 			System.out.println("Controller Remote>>>>>>>>>>>  Matched KeyEvent.KEYCODE_BACK keyPressed" + keyCode);
 			break;
@@ -72,7 +77,7 @@ public class RemoteControllerListener extends KeyHandler {
 		}
 
 		if (action.code != KeyAction.NO_ACTION.code) {
-			g_2.a.a(new KeyPressConsumer(this, keyCode, action));
+			Gdx.app.postRunnable(new KeyPressConsumer(this, keyCode, action));
 		}
 
 	}
@@ -132,7 +137,7 @@ public class RemoteControllerListener extends KeyHandler {
 		}
 
 		if (action.code != KeyAction.NO_ACTION.code) {
-			g_2.a.a(new KeyReleaseConsumer(this, keyCode, action));
+			Gdx.app.postRunnable(new KeyReleaseConsumer(this, keyCode, action));
 		}
 	}
 };

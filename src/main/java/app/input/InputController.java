@@ -1,6 +1,6 @@
 package app.input;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 public abstract class InputController {
 
@@ -26,7 +26,7 @@ public abstract class InputController {
 
     public abstract void onRelease();
 
-    public abstract void paintAnchorLabel(e_2 g);
+    public abstract void paintAnchorLabel(PolygonSpriteBatch g);
 
     public static void clampToEdges() {
         editMode = false;

@@ -1,7 +1,7 @@
 package app.input;
 
-import b.b.a.e.a.e_2;
-import game.graphics.GameManager;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import app.collision.GameManager;
 import game.level.GameConfig;
 import game.level.GameplayScreen;
 import game.level.InputRouter;
@@ -25,8 +25,8 @@ public class KeyboardControls extends InputController {
                 keyCode == 108 ||
                 keyCode == 109) {
             // while flying, the attack keys switch weapon instead
-            if (GameManager.instance.currentScreen.isLoaded() && GameplayScreen.player != null) {
-                if (GameplayScreen.player.motion != null && GameplayScreen.player.motion.type == GameConfig.animFlying) {
+            if (GameplayScreen.levelLoaded && GameplayScreen.player != null) {
+                if (GameplayScreen.player.animState.current == GameConfig.animFlying) {
                     if (listener != null) {
                         listener.switchWeapon();
                     }
@@ -92,7 +92,7 @@ public class KeyboardControls extends InputController {
     }
 
     @Override
-    public void paintAnchorLabel(e_2 g) {
+    public void paintAnchorLabel(PolygonSpriteBatch g) {
 
     }
 

@@ -5,7 +5,7 @@ import app.collision.GameManager;
 import app.collision.Vector2;
 import app.game.player.GameState;
 import app.game.player.Player2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.graphics.ObjectList;
 import game.graphics.Prefs;
@@ -47,10 +47,10 @@ public class TouchControls extends InputController {
         buttons = new ObjectList<>();
         loadImages();
         initPositions();
-        leftButton = Button.create(0, (int) leftPos.b, (int) leftPos.c, new Bitmap2[]{leftImage, leftPressedImage}, leftImage.getHeight() * 3.0f, leftImage.getWidth() * 2.0f);
-        rightButton = Button.create(1, (int) rightPos.b, (int) rightPos.c, new Bitmap2[]{rightImage, rightPressedImage}, rightImage.getHeight() * 3.0f, rightImage.getWidth() * 2.0f);
-        jumpButton = Button.create(2, (int) jumpPos.b, (int) jumpPos.c, jumpImages, jumpImages[0].getHeight() * 3.0f, jumpImages[0].getWidth() * 3.0f);
-        shootButton = Button.create(3, (int) shootPos.b, (int) shootPos.c, new Bitmap2[]{attackImages[0], attackImages[1]}, attackImages[0].getHeight() * 2.0f, attackImages[0].getWidth() * 1.5f);
+        leftButton = Button.create(0, (int) leftPos.x, (int) leftPos.y, new Bitmap2[]{leftImage, leftPressedImage}, leftImage.getHeight() * 3.0f, leftImage.getWidth() * 2.0f);
+        rightButton = Button.create(1, (int) rightPos.x, (int) rightPos.y, new Bitmap2[]{rightImage, rightPressedImage}, rightImage.getHeight() * 3.0f, rightImage.getWidth() * 2.0f);
+        jumpButton = Button.create(2, (int) jumpPos.x, (int) jumpPos.y, jumpImages, jumpImages[0].getHeight() * 3.0f, jumpImages[0].getWidth() * 3.0f);
+        shootButton = Button.create(3, (int) shootPos.x, (int) shootPos.y, new Bitmap2[]{attackImages[0], attackImages[1]}, attackImages[0].getHeight() * 2.0f, attackImages[0].getWidth() * 1.5f);
         buttons.add(leftButton);
         buttons.add(rightButton);
         buttons.add(jumpButton);
@@ -227,11 +227,11 @@ public class TouchControls extends InputController {
             jumpPointer = -984;
         }
         if (leftDown && leftPointer == index) {
-            leftDown = true;
+            leftDown = false;
             leftPointer = -745;
         }
         if (rightDown && rightPointer == index) {
-            rightDown = true;
+            rightDown = false;
             rightPointer = -635;
         }
     }
@@ -300,7 +300,7 @@ public class TouchControls extends InputController {
         for (int i = 0; i < buttons.size(); i++) {
             Button button = buttons.get(i);
             if (button.contains(x,y)) {
-                switch (button.getId()) {
+                switch (button.getType()) {
                     case 0:
                         pressLeft(index);
                         break;
@@ -320,7 +320,7 @@ public class TouchControls extends InputController {
     }
 
     @Override
-    public void paintAnchorLabel(e_2 g) {
+    public void paintAnchorLabel(PolygonSpriteBatch g) {
         for (int i = 0; i < buttons.size(); i++) {
             Button button = buttons.get(i);
             button.draw(g);
@@ -395,33 +395,33 @@ public class TouchControls extends InputController {
     }
 
     public final void loadPositions() {
-        String leftSaveX = "" + leftPos.b;
+        String leftSaveX = "" + leftPos.x;
         leftSaveX = Prefs.getString("leftPositionX", leftSaveX);
-        leftPos.b = Float.parseFloat(leftSaveX);
-        String leftSaveY = "" + leftPos.c;
+        leftPos.x = Float.parseFloat(leftSaveX);
+        String leftSaveY = "" + leftPos.y;
         leftSaveY = Prefs.getString("leftPositionY", leftSaveY);
-        leftPos.c = Float.parseFloat(leftSaveY);
+        leftPos.y = Float.parseFloat(leftSaveY);
 
-        String rightSaveX = "" + rightPos.b;
+        String rightSaveX = "" + rightPos.x;
         rightSaveX = Prefs.getString("rightPositionX", rightSaveX);
-        rightPos.b = Float.parseFloat(rightSaveX);
-        String rightSaveY = "" + rightPos.c;
+        rightPos.x = Float.parseFloat(rightSaveX);
+        String rightSaveY = "" + rightPos.y;
         rightSaveY = Prefs.getString("rightPositionY", rightSaveY);
-        rightPos.c = Float.parseFloat(rightSaveY);
+        rightPos.y = Float.parseFloat(rightSaveY);
 
-        String jumpSaveX = "" + jumpPos.b;
+        String jumpSaveX = "" + jumpPos.x;
         jumpSaveX = Prefs.getString("jumpPositionX", jumpSaveX);
-        jumpPos.b = Float.parseFloat(jumpSaveX);
-        String jumpSaveY = "" + jumpPos.c;
+        jumpPos.x = Float.parseFloat(jumpSaveX);
+        String jumpSaveY = "" + jumpPos.y;
         jumpSaveY = Prefs.getString("jumpPositionY", jumpSaveY);
-        jumpPos.c = Float.parseFloat(jumpSaveY);
+        jumpPos.y = Float.parseFloat(jumpSaveY);
 
-        String shootSaveX = "" + shootPos.b;
+        String shootSaveX = "" + shootPos.x;
         shootSaveX = Prefs.getString("shootPositionX", shootSaveX);
-        shootPos.b = Float.parseFloat(shootSaveX);
-        String shootSaveY = "" + shootPos.c;
+        shootPos.x = Float.parseFloat(shootSaveX);
+        String shootSaveY = "" + shootPos.y;
         shootSaveY = Prefs.getString("shootPositionY", shootSaveY);
-        shootPos.c = Float.parseFloat(shootSaveY);
+        shootPos.y = Float.parseFloat(shootSaveY);
 
     }
 

@@ -34,7 +34,7 @@ import app.store.hat.Resources;
 import app.store.popup.StorePopup;
 import app.game.player.CandyItems;
 import app.game.player.Player2;
-import app.game.level.progress.GameProgress;
+import game.level.GameProgress;
 import game.store.ShopItem;
 import game.store.ShopManager;
 import app.game.locale.Localization;

@@ -4,7 +4,7 @@ import app.collision.Button;
 import app.collision.GameManager;
 import app.collision.GameView;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.ObjectList;
@@ -52,7 +52,7 @@ public class DebugMenuScreen extends Screen{
 
 
     @Override
-    public void drawContent(e_2 canvas) {
+    public void paintGUI(PolygonSpriteBatch canvas) {
         Bitmap2.clearBuffers();
         Bitmap2.fillRect(canvas, 0, bottomLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
         Bitmap2.fillRect(canvas, 0, topLineY, GameManager.screenWidth, 2, 255, 255, 0, 255);
@@ -251,7 +251,7 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void onMessage(String text) {
+    public void onUserInput(String text) {
         if (text == null || text.equals("")) {
             return;
         }
@@ -260,16 +260,16 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void onBack(int reason) {}
+    public void onStateEnd(int reason) {}
 
     @Override
-    public void onResize(int width, int height) {}
+    public void onUserSelection(int width, int height) {}
 
     @Override
-    public void dispose() {}
+    public void deallocate() {}
 
     @Override
-    public void onCustomEvent(int eventId, float arg1, String arg2) {
+    public void onEvent(int eventId, float arg1, String arg2) {
 
     }
 
@@ -279,7 +279,7 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void drawOverlay(e_2 c) {
+    public void paint(PolygonSpriteBatch c, float frameTime) {
 
     }
 
@@ -289,12 +289,12 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
 
     }
 
     @Override
-    public void onHide() {
+    public void onExit() {
 
     }
 }

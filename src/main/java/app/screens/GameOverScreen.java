@@ -13,12 +13,12 @@ import app.game.player.Player2;
 import app.store.popup.StorePopup;
 import app.tools.Log2;
 import app.util.ParamMap;
-import b.b.a.Gdx;
-import b.b.a.e.a.TextureAtlas;
-import b.b.a.e.a.e_2;
-import b.d.a.Bone;
-import b.d.a.SkeletonData;
-import b.d.a.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonBinary;
 import app.TextureBinder;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
@@ -104,13 +104,13 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onBack(int reason) {
+	public void onStateEnd(int reason) {
 		if (reason == upAnim) {
 			dieActor.setAnimation(waitAnim, false);
 		}
 		else if (reason == waitAnim) {
 			if (restartPending == true) {
-				((GameplayScreen)parent).restartGame();
+				((GameplayScreen)owner).restartGame();
 				restartPending = false;
 			}
 			else if (reviveBought) {
@@ -155,7 +155,7 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onShow() {
+	public void onPause() {
 
 	}
 
@@ -165,12 +165,12 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onHide() {
+	public void onExit() {
 
 	}
 
 	@Override
-	public void drawContent(e_2 g) {
+	public void paintGUI(PolygonSpriteBatch g) {
 		SkeletonDrawer.draw(g,cloudActor.skeleton);
 		SkeletonDrawer.draw(g,dieActor.skeleton);
 		if (!GameApp.adsDisabled) {
@@ -179,16 +179,16 @@ public class GameOverScreen extends Screen implements Drawable {
 		if (!reviveBought) {
 			SkeletonDrawer.draw(g, saveMeActor.skeleton);
 		}
-		int candyWidth = Assets.candyFont.b(reviveCost + "");
-		int candyHeight = Assets.candyFont.a();
+		int candyWidth = Assets.font.measureWidth(reviveCost + "");
+		int candyHeight = Assets.font.getLineHeight();
 		if (!GameApp.flagT && saveMeActor.currentAnim == saveMeIdleCostAnim) {
-			Assets.candyFont.a(reviveCost + "", g, saveMeActor.skeleton.i() + (candyWidth / 2), saveMeActor.skeleton.j() - (candyHeight / 2));
+			Assets.font.drawText(reviveCost + "", g, saveMeActor.skeleton.getX() + (candyWidth / 2), saveMeActor.skeleton.getY() - (candyHeight / 2));
 		} else if (saveMeActor.currentAnim == idleAnim) {
-			Assets.candyFont.a(reviveCost + "", g, saveMeActor.skeleton.i() + candyBone.r() - (candyWidth * 0.3f), saveMeActor.skeleton.j() + candyBone.s() - (candyHeight / 2));
+			Assets.font.drawText(reviveCost + "", g, saveMeActor.skeleton.getX() + candyBone.getX() - (candyWidth * 0.3f), saveMeActor.skeleton.getY() + candyBone.getY() - (candyHeight / 2));
 		}
 		reviveHitbox.draw(g, Vector2.ORIGIN);
 		restartQuitHitbox.draw(g, Vector2.ORIGIN);
-		CandyItems.drawPlayerHudScaled(g, GameApp.fontsPrimary, Assets.hudTexture, 0.75f);
+		CandyItems.drawPlayerHudScaled(g, GameApp.fontsPrimary, Assets.bananaImage, 0.75f);
 	}
 
 	@Override
@@ -204,19 +204,19 @@ public class GameOverScreen extends Screen implements Drawable {
 		buttons.add(Button.create(2, restartButtonOffsetX, restartButtonOffsetY, Screen.exitImage));
 		if (!GameApp.adsDisabled) {
 			nextButton = Button.create(65, (int)(GameManager.screenWidth * 0.9f), (int)(GameManager.screenHeight * 0.2f), 100.0f, 100.0f);
-			skeletonPlayer = new SkeletonDrawer(this, Assets.candyAtlas, Assets.candySkeleton);
+			skeletonPlayer = new SkeletonDrawer(this, Assets.watchAdAtlas, Assets.watchAdData);
 			if (!AdManager.hasCachedAd("video1") && !AdManager.hasCachedAd("video2")) {
 				skeletonPlayer.setAnimation(AdRewardEgg.loadingKey, true);
 			} else {
 				skeletonPlayer.setAnimation(AdRewardEgg.tvFruitKey, true);
 			}
 			skeletonPlayer.update();
-			skeletonPlayer.skeleton.a(nextButton.getX());
-			skeletonPlayer.skeleton.b(nextButton.getY());
+			skeletonPlayer.skeleton.setX(nextButton.getX());
+			skeletonPlayer.skeleton.setY(nextButton.getY());
 		}
-		overlayActor = new SkeletonDrawer(this, Assets.overlayAtlas, Assets.overlaySkeleton);
+		overlayActor = new SkeletonDrawer(this, Assets.demonAtlas, Assets.demonData);
 		overlayActor.setAnimation(GameConfig.animIdleSleepingStart, false);
-		overlayActor.skeleton.a(400, 160);
+		overlayActor.skeleton.setPosition(400, 160);
 
 		if (gameOverMusic == null) {
 			gameOverMusic = new MusicTrack(100, "audio/gameOver.ogg", 1);
@@ -230,50 +230,50 @@ public class GameOverScreen extends Screen implements Drawable {
 		if (transition != null)
 			transition.dispose2();
 		transition = null;
-		dispose();
+		deallocate();
 	};
 
 	public final void setupAnimations() {
 		if (bgAtlas == null) {
-			bgAtlas = Assets.loadTexture("Images/GUI/gameOverScreen/bg/" + "skeleton" + ".atlas");
-			o bgAtlasLoader = new o(bgAtlas);
-			bgAtlasLoader.a(1f);
-			bgSkeleton = bgAtlasLoader.a(Gdx.files.a("Images/GUI/gameOverScreen/bg/" + "skeleton" + ".skel"));
+			bgAtlas = Assets.loadAtlas("Images/GUI/gameOverScreen/bg/" + "skeleton" + ".atlas");
+			SkeletonBinary bgAtlasLoader = new SkeletonBinary(bgAtlas);
+			bgAtlasLoader.setScale(1f);
+			bgSkeleton = bgAtlasLoader.readSkeletonData(Gdx.files.internal("Images/GUI/gameOverScreen/bg/" + "skeleton" + ".skel"));
 		}
 
 		cloudActor = new SkeletonDrawer(this, bgAtlas, bgSkeleton);
-		cloudActor.skeleton.a(0);
-		cloudActor.skeleton.b(0);
+		cloudActor.skeleton.setX(0);
+		cloudActor.skeleton.setY(0);
 		cloudActor.setAnimation(cloudBgAnim, true);
 
 		if (foregroundAtlas == null) {
-			foregroundAtlas = Assets.loadTexture("Images/GUI/gameOverScreen/" + "skeleton" + ".atlas");
-			o foregroundAtlasLoader = new o(foregroundAtlas);
-			foregroundAtlasLoader.a(0.55f);
-			foregroundSkeleton = foregroundAtlasLoader.a(Gdx.files.a("Images/GUI/gameOverScreen/" + "skeleton" + ".skel"));
+			foregroundAtlas = Assets.loadAtlas("Images/GUI/gameOverScreen/" + "skeleton" + ".atlas");
+			SkeletonBinary foregroundAtlasLoader = new SkeletonBinary(foregroundAtlas);
+			foregroundAtlasLoader.setScale(0.55f);
+			foregroundSkeleton = foregroundAtlasLoader.readSkeletonData(Gdx.files.internal("Images/GUI/gameOverScreen/" + "skeleton" + ".skel"));
 		}
 
 		dieActor = new SkeletonDrawer(this, foregroundAtlas, foregroundSkeleton);
-		dieActor.skeleton.a(-40);
-		dieActor.skeleton.b(GameManager.screenHeight + 20);
+		dieActor.skeleton.setX(-40);
+		dieActor.skeleton.setY(GameManager.screenHeight + 20);
 		dieActor.setAnimation(dieLoopAnim, true);
 
 		if (saveMeAtlas == null) {
-			saveMeAtlas = Assets.loadTexture("Images/GUI/gameOverScreen/saveme/" + "skeleton" + ".atlas");
-			o saveMeAtlasLoader = new o(saveMeAtlas);
-			saveMeAtlasLoader.a(0.5f);
-			saveMeSkeleton = saveMeAtlasLoader.a(Gdx.files.a("Images/GUI/gameOverScreen/saveme/" + "skeleton" + ".skel"));
+			saveMeAtlas = Assets.loadAtlas("Images/GUI/gameOverScreen/saveme/" + "skeleton" + ".atlas");
+			SkeletonBinary saveMeAtlasLoader = new SkeletonBinary(saveMeAtlas);
+			saveMeAtlasLoader.setScale(0.5f);
+			saveMeSkeleton = saveMeAtlasLoader.readSkeletonData(Gdx.files.internal("Images/GUI/gameOverScreen/saveme/" + "skeleton" + ".skel"));
 		}
 
-		saveMeBone = dieActor.skeleton.a("saveMe");
-		Log2.log(saveMeBone.t() + " " + saveMeBone.u() + " ");
+		saveMeBone = dieActor.skeleton.findBone("saveMe");
+		Log2.log(saveMeBone.getWorldX() + " " + saveMeBone.getWorldY() + " ");
 		saveMeActor = new SkeletonDrawer(this, saveMeAtlas, saveMeSkeleton);
-		saveMeActor.skeleton.a(GameManager.screenWidth / 2);
-		saveMeActor.skeleton.b(GameManager.screenHeight - saveMeBone.u() - 22);
+		saveMeActor.skeleton.setX(GameManager.screenWidth / 2);
+		saveMeActor.skeleton.setY(GameManager.screenHeight - saveMeBone.getWorldY() - 22);
 		if (!GameProgress.blocked && GameProgress.offer != null && gameOverCount > candyCheck) {
-			saveMeActor.skeleton.a(100000, 0);
+			saveMeActor.skeleton.setPosition(100000, 0);
 		}
-		candyBone = saveMeActor.skeleton.a("bone3");
+		candyBone = saveMeActor.skeleton.findBone("bone3");
 		if(GameApp.flagT)
 		{
 			saveMeActor.setAnimation(idle01Anim, false);
@@ -289,7 +289,7 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onTap(int pointerId, int screenX, int screenY) {
+	public void pointerPressed(int pointerId, int screenX, int screenY) {
 		if(exiting)
 			return;
 		if (!GameApp.adsDisabled) {
@@ -375,12 +375,12 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onRelease(int pointerId, int screenX, int screenY) {
+	public void pointerReleased(int pointerId, int screenX, int screenY) {
 
 	}
 
 	@Override
-	public void onCustomEvent(int eventCode, float volume, String args) {
+	public void onEvent(int eventCode, float volume, String args) {
 		Log2.log("In sound play event");
 		if(eventCode==3){
 			SoundPlayer.playSound(GameConfig.code528);
@@ -394,7 +394,7 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void dispose() {
+	public void deallocate() {
 		overlayActor = null;
 		buttons = null;
 		bgAtlas = null;
@@ -406,7 +406,7 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onResize(int width, int height) {
+	public void onUserSelection(int width, int height) {
 		if (width == 7) {
 			if (height == 0) {
 				ShopManager.deliverPurchase(215, StorePopup.create(215, null));
@@ -422,17 +422,17 @@ public class GameOverScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void drawOverlay(e_2 g) {
+	public void paint(PolygonSpriteBatch g, float frameTime) {
 
 	}
 
 	@Override
-	public void onMessage(String param) {
+	public void onUserInput(String param) {
 
 	}
 
 	@Override
-	public void onResume() {
+	public void resume() {
 
 	}
 

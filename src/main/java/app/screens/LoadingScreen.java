@@ -13,7 +13,7 @@ import app.collision.Vector2;
 import app.game.player.CandyItems;
 import app.game.player.Player2;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.enemy.EnemyBase;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
@@ -21,7 +21,6 @@ import game.level.Ads;
 import game.level.Assets;
 import game.level.CandyPickup;
 import game.level.CandyPickup2;
-import game.level.DownloadScreen;
 import game.level.FlowerActor;
 import game.level.FrameTimer;
 import game.level.FruitCounter;
@@ -90,7 +89,7 @@ public class LoadingScreen extends Screen {
         this.progressStep = ((float) this.progress) * 0.001f;
         loadFailed = false;
         Bitmap2.clearLoadQueue();
-        this.currentProgress = DownloadScreen.getProgress();
+        this.currentProgress = game.level.LoadingScreen.getProgress();
         if (GameSession.instance != null && GameSession.instance.hudAnimation != null && GameApp.showHud) {
             Ads.register(GameSession.instance.hudAnimation.skeleton, false);
         }
@@ -116,7 +115,7 @@ public class LoadingScreen extends Screen {
             startLevelLoad();
             Stage.init();
             CameraController.clearNodes();
-            ((GameplayScreen) this.owner).pauseButton = Button.create(122, GameManager.screenWidth - (Assets.pauseIcon.getHeight() / 2), Assets.pauseIcon.getWidth() / 2, Assets.pauseIcon);
+            ((GameplayScreen) this.owner).pauseButton = Button.create(122, GameManager.screenWidth - (Assets.pauseImage.getHeight() / 2), Assets.pauseImage.getWidth() / 2, Assets.pauseImage);
             DialogManager.onLevelLoadEnd();
             FlowerActor.playerStartX = GameplayScreen.player.position.x;
             FlowerActor.playerStartY = GameplayScreen.player.position.y;
@@ -130,7 +129,7 @@ public class LoadingScreen extends Screen {
             }
             GameplayScreen.switchScreen(null);
             InputRouter.reset();
-            DownloadScreen.setProgress(0.0f);
+            game.level.LoadingScreen.setProgress(0.0f);
         }
     }
 
@@ -189,13 +188,13 @@ public class LoadingScreen extends Screen {
     }
 
     @Override
-    public void drawOverlay(e_2 canvas) {
+    public void paint(PolygonSpriteBatch canvas, float frameTime) {
         this.currentProgress += this.progressStep;
         this.currentProgress = this.currentProgress > ((float) this.progress) ? (float) this.progress : this.currentProgress;
     }
 
     @Override
-    public void drawContent(e_2 canvas) {
+    public void paintGUI(PolygonSpriteBatch canvas) {
         try {
             // scale of the middle bar segment for the current progress
             this.fillScale = this.currentProgress / ((float) this.barFill.getHeight());
@@ -235,7 +234,7 @@ public class LoadingScreen extends Screen {
         }
     }
 
-    public final void drawChapterTitle(e_2 canvas, String str) {
+    public final void drawChapterTitle(PolygonSpriteBatch canvas, String str) {
         int measureWidth;
         String str2 = null;
         float f = 0.0f;
@@ -256,21 +255,21 @@ public class LoadingScreen extends Screen {
     }
 
     @Override
-    public void onTap(int i, int i2, int i3) {
+    public void pointerPressed(int i, int i2, int i3) {
     }
 
     @Override
-    public void onRelease(int i, int i2, int i3) {
+    public void pointerReleased(int i, int i2, int i3) {
     }
 
     @Override
-    public void dispose() {
+    public void deallocate() {
         if (this.background != null) {
             this.background.dispose2();
         }
         this.background = null;
         Bitmap2.removePackage("Images/GUI/LoadingScreen/package");
-        ClassRegistry.unregister(this, null, false);
+        ClassRegistry.register(this, null, false);
     }
 
     @Override
@@ -281,30 +280,30 @@ public class LoadingScreen extends Screen {
 
     @Override
     public void pause() {
-        this.dispose();
+        this.deallocate();
     }
 
     @Override
-    public void onResize(int i, int i2) {
+    public void onUserSelection(int i, int i2) {
     }
 
     @Override
-    public void onBack(int i) {
+    public void onStateEnd(int i) {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onUserInput(String str) {
     }
 
     @Override
-    public void onCustomEvent(int i, float f, String str) {
+    public void onEvent(int i, float f, String str) {
     }
 
     @Override
-    public void onHide() {
+    public void onExit() {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 }

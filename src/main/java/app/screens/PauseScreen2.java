@@ -14,14 +14,15 @@ import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.game.player.Player2;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
-import b.b.a.e.a.i_2;
-import b.d.a.o;
-import b.d.a.r;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
 import app.menu.CreditsScreen;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
-import game.graphics.ObjectIterator;
+import java.util.Iterator;
 import game.graphics.Prefs;
 import game.graphics.SkeletonDrawer;
 import game.level.ActionItem;
@@ -36,15 +37,14 @@ import game.level.GameProgress;
 import game.level.GameplayScreen;
 import game.level.MusicPlayer;
 import game.level.SoundPlayer;
-import game.level.TimedAction;
 import game.stage.Stage;
 
 import java.util.Locale;
 
 public class PauseScreen2 extends Screen {
 
-    public static r pauseSkeleton;
-    public static i_2 pauseAtlas;
+    public static SkeletonData pauseSkeleton;
+    public static TextureAtlas pauseAtlas;
     public static Bitmap2 treasureImage;
     public static final int pauseInId = DialogManager.getAnimationId("pauseIn");
     public static final int pauseOutId = DialogManager.getAnimationId("pauseOut");
@@ -73,9 +73,9 @@ public class PauseScreen2 extends Screen {
         super(i, view);
         super.loadSpine();
         pauseAtlas = Bitmap2.loadAtlas("Images/GUI/pause/skeleton.atlas");
-        o skeletonLoader = new o(pauseAtlas);
-        skeletonLoader.a(0.5f);
-        pauseSkeleton = skeletonLoader.a(b.b.a.g_2.e.a(("Images/GUI/pause/skeleton" + ".skel")));
+        SkeletonBinary skeletonLoader = new SkeletonBinary(pauseAtlas);
+        skeletonLoader.setScale(0.5f);
+        pauseSkeleton = skeletonLoader.readSkeletonData(Gdx.files.internal(("Images/GUI/pause/skeleton" + ".skel")));
         this.animState = new SkeletonDrawer(this, pauseAtlas, pauseSkeleton);
         this.skelController = new Camera(this.animState.skeleton);
         this.animState.setScale(0.9f);
@@ -93,11 +93,11 @@ public class PauseScreen2 extends Screen {
         this.storeButton = createStoreButton();
         this.helpButton = createHelpButton();
         if (!GameApp.adsDisabled) {
-            this.nextButton = Button.createArea(65, (int) (((float) GameManager.screenWidth) * 0.12f), (int) (((float) GameManager.screenHeight) * 0.8f), 100.0f, 100.0f);
+            this.nextButton = Button.create(65, (int) (((float) GameManager.screenWidth) * 0.12f), (int) (((float) GameManager.screenHeight) * 0.8f), 100.0f, 100.0f);
             super.loadSpine();
             this.load();
         }
-        this.adButton = Button.createArea(66, (int) (((float) GameManager.screenWidth) * 0.32f), (int) (((float) GameManager.screenHeight) * 0.8f), 100.0f, 100.0f);
+        this.adButton = Button.create(66, (int) (((float) GameManager.screenWidth) * 0.32f), (int) (((float) GameManager.screenHeight) * 0.8f), 100.0f, 100.0f);
         this.fadeAlpha = 0.0f;
         treasureImage = new Bitmap2("Images/GUI/pause/treasure");
         bananaImage = new Bitmap2("Images/GUI/HUD/banana");
@@ -118,8 +118,8 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onTap(int i, int i2, int i3) {
-        int animation = this.animState.currentAnimation;
+    public void pointerPressed(int i, int i2, int i3) {
+        int animation = this.animState.currentAnim;
         // taps count only while the pause menu is shown or opening
         if (animation == pauseId || animation == pauseInId) {
             String str = this.skelController.hitTest(i2, i3);
@@ -212,40 +212,40 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void drawOverlay(e_2 canvas) {
+    public void paint(PolygonSpriteBatch canvas, float frameTime) {
         Bitmap2.beginFrame();
         GameplayScreen.gameWorld.refresh();
         GameplayScreen.renderWorld(canvas);
     }
 
     @Override
-    public void drawContent(e_2 canvas) {
+    public void paintGUI(PolygonSpriteBatch canvas) {
         Bitmap2.fillRect(canvas, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0, (int) this.fadeAlpha);
         String title = GameProgress.getCurrentLevel().getTitle();
-        float titleWidth = Assets.titleFont.measureWidth(title);
+        float titleWidth = Assets.font.measureWidth(title);
         if (GameProgress.isBossRush) {
-            Assets.titleFont.drawTextTinted("Boss Rush", canvas, GameManager.screenWidth / 2 - Assets.titleFont.measureWidth("Boss Rush") / 2, 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+            Assets.font.drawTextTinted("Boss Rush", canvas, GameManager.screenWidth / 2 - Assets.font.measureWidth("Boss Rush") / 2, 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         } else {
-            Assets.titleFont.drawTextTinted(title, canvas, GameManager.screenWidth / 2 - (titleWidth / 2.0f), 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+            Assets.font.drawTextTinted(title, canvas, GameManager.screenWidth / 2 - (titleWidth / 2.0f), 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         }
         Stage.drawOverlay(canvas);
         String candyText = GameplayScreen.formatScore(FruitCounter.getCandies());
-        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.35f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.headerBaseImage, ((float) GameManager.screenWidth) * 0.05f, 0.35f * ((float) GameManager.screenHeight));
         Bitmap2.draw(canvas, bananaImage, ((float) GameManager.screenWidth) * 0.06f, 0.36f * ((float) GameManager.screenHeight));
-        Assets.titleFont.drawTextTinted("" + candyText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.364f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+        Assets.font.drawTextTinted("" + candyText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.364f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         String livesText = Integer.toString(FruitCounter.getLives());
-        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.45f * ((float) GameManager.screenHeight));
-        Bitmap2.draw(canvas, Assets.lifeIcon, ((float) GameManager.screenWidth) * 0.06f, 0.455f * ((float) GameManager.screenHeight), 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
+        Bitmap2.draw(canvas, Assets.headerBaseImage, ((float) GameManager.screenWidth) * 0.05f, 0.45f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.playerHeadMainImage, ((float) GameManager.screenWidth) * 0.06f, 0.455f * ((float) GameManager.screenHeight), 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
         if (GameConfig.musicEnabled) {
-            Assets.titleFont.drawTextTinted("`", canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+            Assets.font.drawTextTinted("`", canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         } else {
-            Assets.titleFont.drawTextTinted("" + livesText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+            Assets.font.drawTextTinted("" + livesText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.464f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         }
         String totalText = Integer.toString(CandyPickup.levelCandyCount);
-        Bitmap2.draw(canvas, Assets.counterFrame, ((float) GameManager.screenWidth) * 0.05f, 0.55f * ((float) GameManager.screenHeight));
+        Bitmap2.draw(canvas, Assets.headerBaseImage, ((float) GameManager.screenWidth) * 0.05f, 0.55f * ((float) GameManager.screenHeight));
         Bitmap2.draw(canvas, treasureImage, ((float) GameManager.screenWidth) * 0.06f, 0.562f * ((float) GameManager.screenHeight));
-        Assets.titleFont.drawTextTinted(FruitCounter.sessionCount + "/" + totalText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.564f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
-        SkeletonDrawer.drawSkeletonAt(canvas, this.animState.skeleton, Vector2.DEFAULT);
+        Assets.font.drawTextTinted(FruitCounter.sessionCount + "/" + totalText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.564f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
+        SkeletonDrawer.draw(canvas, this.animState.skeleton, Vector2.DEFAULT);
         this.musicButton.draw(canvas);
         this.soundButton.draw(canvas);
         if (GameManager.isReady) {
@@ -259,27 +259,27 @@ public class PauseScreen2 extends Screen {
             this.helpButton.draw(canvas);
         }
         if (!GameApp.adsDisabled) {
-            SkeletonDrawer.drawSkeleton(canvas, this.skeletonPlayer.skeleton);
+            SkeletonDrawer.draw(canvas, this.skeletonPlayer.skeleton);
         }
     }
 
     @Override
     public void load() {
-        this.skeletonPlayer = new SkeletonDrawer(this, Assets.adAtlas, Assets.adSkeleton);
+        this.skeletonPlayer = new SkeletonDrawer(this, Assets.watchAdAtlas, Assets.watchAdData);
         if (AdManager.hasCachedAd("video1") || AdManager.hasCachedAd("video2")) {
             this.skeletonPlayer.setAnimation(AdRewardEgg.tvFruitKey, true);
         } else {
             this.skeletonPlayer.setAnimation(AdRewardEgg.loadingKey, true);
         }
         this.skeletonPlayer.update();
-        this.skeletonPlayer.skeleton.a(this.nextButton.getX());
-        this.skeletonPlayer.skeleton.b(this.nextButton.getY() + 45.0f);
+        this.skeletonPlayer.skeleton.setX(this.nextButton.getX());
+        this.skeletonPlayer.skeleton.setY(this.nextButton.getY() + 45.0f);
     }
 
     @Override
-    public void dispose() {
+    public void deallocate() {
         this.animState = null;
-        ClassRegistry.unregister(this, null, false);
+        ClassRegistry.register(this, null, false);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
         GameApp.playClickSound();
         this.resumeRequested = true;
         this.restartRequested = false;
@@ -307,7 +307,7 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onHide() {
+    public void handleSwipe(int i, int i2) {
         this.animState.playAnimation(pauseId, -1);
     }
 
@@ -331,9 +331,9 @@ public class PauseScreen2 extends Screen {
     public void onPause() {
         TextureBinder.enabled = false;
         Ads.register(this.animState.skeleton, false);
-        ObjectIterator<ActionItem> items = Ads.items.iterator();
+        Iterator<ActionItem> items = Ads.items.iterator();
         while (items.hasNext()) {
-            TimedAction timedAction = (TimedAction) items.next();
+            ActionItem timedAction = items.next();
             if (timedAction.toString().equals("quit")) {
                 timedAction.setTiming(1.5f, 1.0f);
             }
@@ -365,8 +365,8 @@ public class PauseScreen2 extends Screen {
     @Override
     public void update() {
         try {
-            this.animState.skeleton.a(GameManager.screenWidth / 2);
-            this.animState.skeleton.b(GameManager.screenHeight / 2);
+            this.animState.skeleton.setX(GameManager.screenWidth / 2);
+            this.animState.skeleton.setY(GameManager.screenHeight / 2);
             this.skelController.update();
             this.animState.update();
         } catch (Exception e) {
@@ -383,17 +383,17 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onVideoReady(String str) {
-        super.onVideoReady(str);
+    public void onStatusChangedText(String str) {
+        super.onStatusChangedText(str);
         if (str.toLowerCase(Locale.ENGLISH).contains("video")) {
             this.skeletonPlayer.setAnimation(AdRewardEgg.tvFruitKey, true);
         }
     }
 
     @Override
-    public void onVideoFailed(String str) {
-        super.onVideoFailed(str);
-        if (str.toLowerCase(Locale.ENGLISH).contains("video") && this.skeletonPlayer.currentAnimation == AdRewardEgg.tvFruitKey) {
+    public void onStatusChanged(String str) {
+        super.onStatusChanged(str);
+        if (str.toLowerCase(Locale.ENGLISH).contains("video") && this.skeletonPlayer.currentAnim == AdRewardEgg.tvFruitKey) {
             this.skeletonPlayer.setAnimation(AdRewardEgg.loadingKey, true);
         }
     }
@@ -416,7 +416,7 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onResize(int i, int i2) {
+    public void onUserSelection(int i, int i2) {
         Log2.debug("<<ScreenPause userSelectionReceived dialogBoxID = " + i);
         if (i == 1 && i2 == 0) {
             GameplayScreen.exitRequested = true;
@@ -431,7 +431,7 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onBack(int i) {
+    public void onStateEnd(int i) {
         if (i == pauseInId) {
             this.animState.setAnimation(pauseId, true);
         } else if (i == resumeId) {
@@ -446,18 +446,18 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onUserInput(String str) {
     }
 
     @Override
-    public void onCustomEvent(int i, float f, String str) {
+    public void onEvent(int i, float f, String str) {
         if (i == 7) {
             SoundPlayer.play(GameConfig.pauseEventSound.intValue());
         }
     }
 
     @Override
-    public void onRelease(int i, int i2, int i3) {
+    public void pointerReleased(int i, int i2, int i3) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import game.level.Assets;
 /**
  * A screen shown inside the gameplay (loading, pause, controls, death, game over, level cleared, reset, messages):
  * GameplayScreen passes it the frame (paint draws the world behind, paintGUI the screen itself), the input and the
- * dialog results, and shows and hides it with show() and hide().
+ * dialog results, and shows and hides it with onShow() and onHide().
  */
 public class Screen extends app.collision.Screen {
 
@@ -26,20 +26,18 @@ public class Screen extends app.collision.Screen {
     }
 
     @Override
-    public void show() {
+    public void onShow() {
         activated = true;
         reset();
-        onShow();
         addSelectables();
         onPause();
     }
 
     @Override
-    public void hide() {
+    public void onHide() {
         activated = false;
         removeSelectables();
         onDeactivate();
-        onHide();
         pause();
         onExit();
     }

@@ -1,5 +1,7 @@
 package game.enemy;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
 import app.collision.AnimationState;
 import app.collision.Camera;
 import app.collision.Entity;
@@ -23,51 +25,50 @@ public class ChasingHazard extends EnemyBase {
     public ChasingHazard(float posX, float posY, Vector2 targetPos, int dir, int typeHint) {
         super(281, 1000, 1, -1, -1, -1, -1);
 
-        Assets.loadBombSkeleton();
+        Assets.loadChocoBomb();
         this.initFlags();
         this.flagB = 1;
         this.lockFacing = true;
         this.position = new Vector2(posX, posY);
         this.velocity = new Vector2();
         this.facing = dir;
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonData, Assets.atlasData));
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.bombsData, Assets.bombsAtlas));
 
         if (typeHint == 280) {
-            this.animation.setAnimation(GameConfig.animHadi, true, -1);
+            this.animState.setAnimation(GameConfig.animHadi, true, -1);
         } else {
-            this.animation.setAnimation(GameConfig.animHadiWitch, true, -1);
+            this.animState.setAnimation(GameConfig.animHadiWitch, true, -1);
         }
 
-        this.animation.drawer.skeleton.getData().setDefaultMix(3.0f);
-        this.animation.drawer.skeleton.getData().setFadeTime(3.5f);
+        this.animState.drawer.stateData.setDefaultMix(3.0f);
 
-        this.collider = new Camera(animation.drawer.skeleton);
+        this.collider = new Camera(animState.drawer.skeleton);
         this.targetPos = new Vector2(targetPos.x, targetPos.y);
         this.velocity.x = dir * 20;
         this.accel = -dir * 0.4f;
         this.targetX = GameplayScreen.player.position.x + dir * 100;
         if (Math.abs(targetX - posX) < 200.0f) {
-            this.targetX = posX + 200.0f;
+            this.targetX = posX + dir * 200.0f;
         }
     }
 
     @Override
-    public void updateState() {
+    public void update() {
         advance();
         moveTowardTarget();
         checkArrival();
         this.rotation -= 13.0f;
-        this.animation.update();
+        this.animState.update();
         this.collider.update();
     }
 
     @Override
-    public void draw(b.b.a.e.a.e_2 canvas, Vector2 offset) {
-        SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
+    public void render(PolygonSpriteBatch canvas, Vector2 offset) {
+        SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, offset);
     }
 
     @Override
-    public void onMessage(int p1) {
+    public void onStateEnd(int p1) {
     }
 
     @Override
@@ -75,7 +76,7 @@ public class ChasingHazard extends EnemyBase {
     }
 
     @Override
-    public boolean collidesWith(Entity m) {
+    public boolean onCollide(Entity m) {
         if (m.type == 100 && !hasHit) {
             hasHit = true;
             velocity.x = 0.0f;
@@ -86,16 +87,8 @@ public class ChasingHazard extends EnemyBase {
     }
 
     @Override
-    public boolean onContact(Entity m) {
+    public boolean collidesWith(Entity m) {
         return false;
-    }
-
-    @Override
-    public void render(b.b.a.e.a.e_2 canvas, Vector2 offset) {
-    }
-
-    @Override
-    public void update() {
     }
 
     @Override
@@ -142,17 +135,12 @@ public class ChasingHazard extends EnemyBase {
     }
 
     @Override
-    public boolean allowsPassage(Rect rect) {
+    public boolean overlaps(Rect rect) {
         return true;
     }
 
     @Override
-    public boolean canStandOn(Rect rect) {
-        return true;
-    }
-
-    @Override
-    public boolean canMoveInto(Rect rect) {
+    public boolean isInside(Rect rect) {
         return true;
     }
 }

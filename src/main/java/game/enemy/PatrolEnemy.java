@@ -1,5 +1,7 @@
 package game.enemy;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
 import app.collision.AnimationState;
 import app.collision.Camera;
 import app.collision.Entity;
@@ -30,16 +32,16 @@ public class PatrolEnemy extends EnemyBase {
         super(235, 1, 1, -1, -1, -1, -1);
 
         this.accel = isSlow ? 0.3f : 0.5f;
-        Assets.loadBombSkeleton();
+        Assets.loadChocoBomb();
         this.position = new Vector2(posX, posY);
         this.velocity = new Vector2();
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonData, Assets.atlasData));
-        this.collider = new Camera(animation.drawer.skeleton);
-        this.animation.setAnimation(GameConfig.animFireBall, false, -1);
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.bombsData, Assets.bombsAtlas));
+        this.collider = new Camera(animState.drawer.skeleton);
+        this.animState.setAnimation(GameConfig.animFireBall, false, -1);
         this.initFlags();
         this.facing = dir;
         this.lockFacing = true;
-        this.initPosition(animation.current, posX, posY);
+        this.initPosition(animState.current, posX, posY);
         this.moveSpeed = 2.5f;
         this.movement.setSpeed(this.moveSpeed);
     }
@@ -67,7 +69,7 @@ public class PatrolEnemy extends EnemyBase {
             rotation = 0.0f;
             velocity.x = 0.0f;
             targetSpeedY = 0.0f;
-            this.animation.setAnimation(GameConfig.animFireVanish, false, 1);
+            this.animState.setAnimation(GameConfig.animFireVanish, false, 1);
             animationLocked = false;
         }
     }
@@ -78,12 +80,12 @@ public class PatrolEnemy extends EnemyBase {
     }
 
     @Override
-    public void markDead() {
+    public void onRemove() {
         removed = true;
     }
 
     @Override
-    public void onMessage(int p1) {
+    public void onStateEnd(int p1) {
         if (p1 == GameConfig.animFireVanish) {
             removed = true;
         }
@@ -95,7 +97,7 @@ public class PatrolEnemy extends EnemyBase {
             removed = true;
         }
 
-        if (attackQueued && this.collider.overlaps(GameplayScreen.player.collider)) {
+        if (attackQueued && this.collider.intersects(GameplayScreen.player.collider)) {
             notifyPlayerHit();
             attackQueued = false;
         }
@@ -134,7 +136,7 @@ public class PatrolEnemy extends EnemyBase {
         if (blocked && !dead) {
             this.die();
         }
-        this.animation.update();
+        this.animState.update();
         this.collider.update();
     }
 
@@ -143,9 +145,9 @@ public class PatrolEnemy extends EnemyBase {
     }
 
     @Override
-    public void render(b.b.a.e.a.e_2 canvas, Vector2 offset) {
-        SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
-        this.collider.render(canvas, offset);
+    public void render(PolygonSpriteBatch canvas, Vector2 offset) {
+        SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, offset);
+        this.collider.draw(canvas, offset);
     }
 
     @Override
@@ -159,8 +161,8 @@ public class PatrolEnemy extends EnemyBase {
     public void notifyPlayerHit() {
         this.attackQueued = false;
         Player2 player = GameplayScreen.player;
-        if (player.hitReady) {
-            player.sendMessage(603, this);
+        if (!player.isDead()) {
+            player.onEvent(603, this);
         }
     }
 
@@ -170,7 +172,7 @@ public class PatrolEnemy extends EnemyBase {
     }
 
     @Override
-    public boolean onContact(Entity m) {
+    public boolean onCollide(Entity m) {
         return false;
     }
 
@@ -183,12 +185,12 @@ public class PatrolEnemy extends EnemyBase {
     }
 
     @Override
-    public boolean canStandOn(Rect rect) {
+    public boolean overlaps(Rect rect) {
         return true;
     }
 
     @Override
-    public boolean canMoveInto(Rect rect) {
+    public boolean isInside(Rect rect) {
         return true;
     }
 }

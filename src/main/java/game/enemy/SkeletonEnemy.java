@@ -1,5 +1,7 @@
 package game.enemy;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
 import app.collision.AnimationState;
 import app.collision.Collider2;
 import app.collision.Collider3;
@@ -15,7 +17,7 @@ import game.level.GameConfig;
 import game.level.GameplayScreen;
 import game.level.SoundPlayer;
 import game.level.StrikeEffect;
-import game.scenery.Decoration;
+import game.level.scenery.DecorPoly;
 
 public class SkeletonEnemy extends EnemyBase {
 
@@ -35,40 +37,40 @@ public class SkeletonEnemy extends EnemyBase {
         this.variant = variant;
 
         this.position = new Vector2(tx, ty);
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonData, Assets.atlasData));
-        this.animation.drawer.setMix(GameConfig.animBlackWalk, GameConfig.animBlackJumpOver, 0.005f);
-        this.animation.drawer.setMix(GameConfig.animRedWalk, GameConfig.animRedJumpOver, 0.005f);
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.bombsData, Assets.bombsAtlas));
+        this.animState.drawer.setMix(GameConfig.animBlackWalk, GameConfig.animBlackJumpOver, 0.005f);
+        this.animState.drawer.setMix(GameConfig.animRedWalk, GameConfig.animRedJumpOver, 0.005f);
 
         deathTimer = new FrameTimer(0.01f);
 
         if (this.variant == 1) {
             walkAnim = GameConfig.animBlackParashute;
             attackAnim = GameConfig.animBlackWalk;
-            this.animation.setAnimation(attackAnim, true, -1);
+            this.animState.setAnimation(attackAnim, true, -1);
         } else if (this.variant == 3) {
             walkAnim = GameConfig.animBlackFalling;
             attackAnim = GameConfig.animBlackWalk;
-            this.animation.setAnimation(attackAnim, true, -1);
+            this.animState.setAnimation(attackAnim, true, -1);
         }
 
         if (this.variant == 4) {
             walkAnim = GameConfig.animRedParashute;
             attackAnim = GameConfig.animRedWalk;
-            this.animation.setAnimation(attackAnim, true, -1);
+            this.animState.setAnimation(attackAnim, true, -1);
         } else if (this.variant == 0) {
             walkAnim = GameConfig.animRedFalling;
             attackAnim = GameConfig.animRedWalk;
-            this.animation.setAnimation(attackAnim, true, -1);
+            this.animState.setAnimation(attackAnim, true, -1);
         } else if (this.variant == 2) {
             walkAnim = GameConfig.animSpiker;
             attackAnim = GameConfig.animSpiker;
             this.lockFacing = true;
-            this.animation.setAnimation(attackAnim, true, -1);
+            this.animState.setAnimation(attackAnim, true, -1);
         }
 
-        this.animation.update();
-        this.animation.update();
-        this.animation.update();
+        this.animState.update();
+        this.animState.update();
+        this.animState.update();
 
         this.offsetX = -200;
         this.offsetY = 0;
@@ -105,13 +107,13 @@ public class SkeletonEnemy extends EnemyBase {
 
         this.velocity = new Vector2(1.0f, 0.0f);
         this.facing = -1;
-        this.initPosition(animation.current, tx, ty);
+        this.initPosition(animState.current, tx, ty);
         if (this.variant == 2) {
             this.offsetX = 50;
             this.offsetY = 50;
             this.collider.update();
         }
-        this.grounded = true;
+        this.onGround = true;
         this.stepSize = 0.5f;
     }
 
@@ -140,7 +142,7 @@ public class SkeletonEnemy extends EnemyBase {
     }
 
     @Override
-    public void onMessage(int taskId) {
+    public void onStateEnd(int taskId) {
         if (taskId == GameConfig.animBlackJumpOver || taskId == GameConfig.animRedJumpOver) {
             markHit();
         }
@@ -155,7 +157,7 @@ public class SkeletonEnemy extends EnemyBase {
         if (blocked) {
             return;
         }
-        if ((variant != 4 && variant != 3) || animation.current != walkAnim) {
+        if ((variant != 4 && variant != 3) || animState.current != walkAnim) {
             velocity.y += walkSpeed;
         } else {
             // parachuting: fall slowly
@@ -171,7 +173,7 @@ public class SkeletonEnemy extends EnemyBase {
     }
 
     @Override
-    public boolean onContact(Entity m) {
+    public boolean onCollide(Entity m) {
         if (m.type == 100 && !this.dying && this.health <= 1) {
             startAttack();
         }
@@ -183,24 +185,24 @@ public class SkeletonEnemy extends EnemyBase {
             }
             return false;
         }
-        if (m.grounded && this.launched) {
+        if (m.onGround && this.launched && m instanceof EnemyBase) {
             if (!this.dying) {
                 markHit();
                 playHitEffect();
             }
             EnemyBase enemy = (EnemyBase) m;
-            enemy.sendMessage(600, this);
+            enemy.onEvent(600, this);
         }
         return false;
     }
 
     @Override
-    public void render(b.b.a.e.a.e_2 canvas, Vector2 offset) {
-        SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
-        if (this.tint != null) {
-            this.animation.drawer.skeleton.setColor(this.tint);
+    public void render(PolygonSpriteBatch canvas, Vector2 offset) {
+        SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, offset);
+        if (this.tintColor != null) {
+            this.animState.drawer.skeleton.setColor(this.tintColor);
         }
-        this.collider.render(canvas, offset);
+        this.collider.draw(canvas, offset);
     }
 
     @Override
@@ -268,9 +270,9 @@ public class SkeletonEnemy extends EnemyBase {
             removed = true;
             return;
         }
-        if (this.animation.current != this.targetAnim) {
+        if (this.animState.current != this.targetAnim) {
             if (!blocked) {
-                this.animation.setAnimation(walkAnim, false, -1);
+                this.animState.setAnimation(walkAnim, false, -1);
                 this.position.x += (float) this.facing * this.velocity.x;
                 this.velocity.x = (float) (this.velocity.x - 0.09);
                 if (this.velocity.x < 0.0f) {
@@ -279,12 +281,12 @@ public class SkeletonEnemy extends EnemyBase {
             } else {
                 this.velocity.x = 0.75f;
                 if (this.variant != 3 && this.variant != 4) {
-                    this.animation.setAnimation(attackAnim, false, -1);
+                    this.animState.setAnimation(attackAnim, false, -1);
                 } else {
                     markHit();
                 }
             }
-            if (this.animation.current == attackAnim) {
+            if (this.animState.current == attackAnim) {
                 snapToGround();
                 if (this.variant == 2) {
                     this.position.x += this.facing * this.velocity.x;
@@ -299,11 +301,11 @@ public class SkeletonEnemy extends EnemyBase {
         applyMotion();
         updateGround();
         if (this.variant == 2) {
-            this.animation.drawer.skeleton.setFlipX(this.facing == -1);
+            this.animState.drawer.skeleton.setFlipX(this.facing == -1);
         } else {
             updateFlip();
         }
-        this.animation.update();
+        this.animState.update();
         this.collider.update();
     }
 
@@ -334,18 +336,18 @@ public class SkeletonEnemy extends EnemyBase {
 
     public final void resetToIdle() {
         this.animationLocked = true;
-        this.animation.setAnimation(this.idleAnim, false, 1);
+        this.animState.setAnimation(this.idleAnim, false, 1);
         this.attacking = false;
     }
 
     public final void startAttack() {
-        if (this.animation.current == GameConfig.animRedJumpOver1 || this.animation.current == GameConfig.animBlackJumpOver1 || this.animation.current == this.idleAnim || this.animation.current == this.targetAnim) {
+        if (this.animState.current == GameConfig.animRedJumpOver1 || this.animState.current == GameConfig.animBlackJumpOver1 || this.animState.current == this.idleAnim || this.animState.current == this.targetAnim) {
             return;
         }
         if (this.variant == 0) {
-            this.animation.setAnimation(GameConfig.animRedJumpOver1, false, 1);
+            this.animState.setAnimation(GameConfig.animRedJumpOver1, false, 1);
         } else {
-            this.animation.setAnimation(GameConfig.animBlackJumpOver1, false, 1);
+            this.animState.setAnimation(GameConfig.animBlackJumpOver1, false, 1);
         }
     }
 
@@ -357,7 +359,7 @@ public class SkeletonEnemy extends EnemyBase {
             dying = true;
             collider.update();
             playHitEffect();
-            if (collider.overlaps(GameplayScreen.player.collider)) {
+            if (collider.intersects(GameplayScreen.player.collider)) {
                 strikePlayer();
             }
         }
@@ -379,23 +381,23 @@ public class SkeletonEnemy extends EnemyBase {
         velocity.x = speedScale * 0.75f;
         velocity.y = -9.0f;
         launched = true;
-        grounded = false;
+        onGround = false;
         facing = (int) dir;
         launchTimer.start();
         walkSpeed = 0.5f;
         onLaunch();
-        animation.drawer.setSpeed(1.0f);
+        animState.drawer.setSpeed(1.0f);
     }
 
     @Override
     public void slowDown() {
         super.slowDown();
-        animation.drawer.setSpeed(0.5f);
+        animState.drawer.setSpeed(0.5f);
     }
 
     @Override
     public void speedUp() {
-        animation.drawer.setSpeed(1.0f);
+        animState.drawer.setSpeed(1.0f);
     }
 
     @Override
@@ -404,7 +406,7 @@ public class SkeletonEnemy extends EnemyBase {
             return;
         }
         String belongsTo = col.properties.get("belongsTo");
-        Decoration belongs = (Decoration) GameMap.objectsByName.get(belongsTo);
+        DecorPoly belongs = (DecorPoly) GameMap.objectsByName.get(belongsTo);
         if (belongs != null && belongs.type == 3326) {
             belongs.attach(this);
         }

@@ -21,6 +21,12 @@ public class ActionItem {
         this.height = height;
     }
 
+    /** widens or heightens the item's focus area (the pause screen's quit box) */
+    public void setTiming(float scaleX, float scaleY) {
+        width *= scaleX;
+        height *= scaleY;
+    }
+
     @Override
     public String toString() {
         return name;

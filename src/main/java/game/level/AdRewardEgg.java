@@ -33,11 +33,12 @@ public class AdRewardEgg extends Entity
     public boolean rewardPending;
     public int direction = -1;
     public float turnX;
+    public boolean grounded;
 
     public AdRewardEgg(float x, float y, int direction, float turnX) {
         position = new Vector2(x, y);
         velocity = new Vector2();
-        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.animMultiCandy, Assets.animCandyPot);
+        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.watchAdAtlas, Assets.watchAdData);
         animState = new AnimationState(this, drawer);
         animState.setAnimation(tvKey,true,-1);
         animState.apply();
@@ -49,7 +50,7 @@ public class AdRewardEgg extends Entity
         collider.update();
         pauseTimer.start();
         adTimer.start();
-        init();
+        initialize();
         grounded = true;
         GameMap.staticObjects.add(this);
     }
@@ -206,11 +207,11 @@ public class AdRewardEgg extends Entity
 
 
     public void markRemovable() {
-        removable=true;
+        removed=true;
     }
 
     public void markDestroyed() {
-        removable=true;
+        removed=true;
     }
 
     public void resumeAfterAd() {
@@ -222,7 +223,7 @@ public class AdRewardEgg extends Entity
     public final void snapToGround(){
         GameMap w = GameplayScreen.gameWorld;
         final float threshold = collider.getHeight() / 2.0f;
-        Collider3 downCollider = w.pickTopCollider(position.x, position.y
+        Collider3 downCollider = w.colliderAt(position.x, position.y
                 + threshold + velocity.y);
 
         if (downCollider != null && !downCollider.deathCollider) {
@@ -246,7 +247,7 @@ public class AdRewardEgg extends Entity
         {
             try
             {
-                GameManager.currentScreen.onPause();
+                GameManager.currentScreen.pause();
 
             }
             catch(Exception e){
@@ -286,12 +287,12 @@ public class AdRewardEgg extends Entity
 
     @Override
     public void onRemove(){
-        removable = true;
+        removed = true;
     }
 
     @Override
     public void update(){
-        if(animState.animId == loadingKey){
+        if(animState.current == loadingKey){
                                        animState.apply();
         }else{
             accelerateFall();
@@ -304,7 +305,7 @@ public class AdRewardEgg extends Entity
             }
 
             if (pauseTimer.tick()) {
-                removable = true;
+                removed = true;
             }
             if (adTimer.tick()) {
                 adReady = true;
@@ -320,13 +321,13 @@ public class AdRewardEgg extends Entity
     public void onStateEnd(int state){
         if (state == rewardKey) {
             spawnAdReward(position.x+bone.getWorldX(), position.y+bone.getWorldY());
-            removable=true;
+            removed=true;
         }
     }
 
     @Override
-    public void onSoundEvent(int index, float volume, String path){
-        if(animState.animId == rewardKey){
+    public void onEvent(int index, float volume, String path){
+        if(animState.current == rewardKey){
             if(index == 1){
                 SoundPlayer.play(GameConfig.code550);
             }

@@ -1,7 +1,7 @@
 package game.level;
 
 import app.collision.AnimationState;
-import app.game.collision.BoxCollider;
+import app.collision.Collider2;
 import app.collision.Entity;
 import app.collision.GameManager;
 import app.collision.MathUtils;
@@ -10,17 +10,20 @@ import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import app.camera.CameraController;
-import app.game.level.player.PlayerState;
+import app.game.player.Player2;
 import app.screens.TextScreen;
-import app.game.tools.DebugLog;
-import b.b.a.e.a.e_2;
-import b.b.a.e.b_2;
+import app.tools.Log2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.Color;
 
 public class CandyPickup extends Entity
 {
     public int kind;
     public int candyValue;
-    public b_2 tint;
+    public Color tint;
+    public float colliderWidth, colliderHeight;
+    /** the pickup's animation (the entity's animState) */
+    public AnimationState animation;
     public boolean autoMove;
     public int autoMoveDirection;
     public int lifetime;
@@ -39,13 +42,13 @@ public class CandyPickup extends Entity
         this.bobTimer = 0;
         this.spawnedCount = 0;
         this.spawnCooldown = 1000;
-        this.typeId = 357;
+        this.type = 357;
         this.position = new Vector2(x, y);
         this.lifetime = 10;
         this.kind = kind;
         this.initKind(kind);
-        this.collider = new BoxCollider(this, this.colliderWidth, this.colliderHeight);
-        this.properties = properties;
+        this.collider = new Collider2(this, this.colliderWidth, this.colliderHeight);
+        this.attributes = properties;
         if (properties != null) {
             this.readProperties(properties);
         }
@@ -117,17 +120,17 @@ public class CandyPickup extends Entity
     public final void spawnChild() {
         if (this.spawnedCount < this.candyValue / 5 && this.spawnCooldown > 6) {
             final int randomInt = DialogManager.randomInt(6);
-            final SpawnedCandy candy = new SpawnedCandy(this.position.x, this.position.y, randomInt);
+            final CandyPickup2 candy = new CandyPickup2(this.position.x, this.position.y, randomInt);
             candy.markCollected();
             candy.alpha = GameManager.gameState.defaultAlpha;
             this.spawnCooldown = 0;
             ++this.spawnedCount;
-            if (!PlayerState.autoMoving) {
+            if (!Player2.autoMoving) {
                 FruitCounter.setFruitCount(FruitCounter.getFruitCount() + 4);
             }
         }
         if (this.spawnedCount == this.candyValue / 5) {
-            super.dead = true;
+            super.removed = true;
         }
         ++this.spawnCooldown;
     }
@@ -140,11 +143,11 @@ public class CandyPickup extends Entity
 
     @Override
     public boolean onCollide(final Entity entity) {
-        if (PlayerState.autoMoving || this.disabled || entity.typeId != 100 || this.collected) {
+        if (Player2.autoMoving || this.disabled || entity.type != 100 || this.collected) {
             return false;
         }
         this.collected = true;
-        DebugLog.log("pick up taken: " + this);
+        Log2.log("pick up taken: " + this);
         switch (this.kind) {
             case 0:
             case 1:
@@ -160,7 +163,7 @@ public class CandyPickup extends Entity
             case 11: {
                 CandyPickup.totalCandies += this.candyValue;
                 FruitCounter.setFruitCount(FruitCounter.getFruitCount() + CandyPickup.totalCandies);
-                GameplayScreen.gameWorld.floatingText.show("+" + this.candyValue + " Candies", 2000, new Vector2(400.0f, 240.0f), new Vector2(0.0f, -1.0f));
+                GameplayScreen.gameWorld.overlay.show("+" + this.candyValue + " Candies", 2000, new Vector2(400.0f, 240.0f), new Vector2(0.0f, -1.0f));
                 ++FruitCounter.sessionCount;
                 SoundPlayer.play(GameConfig.candySound.intValue());
                 if (this.autoMove) {
@@ -182,91 +185,92 @@ public class CandyPickup extends Entity
     }
 
     public final void initKind(final int kind) {
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonDataB, Assets.atlasDataB));
+        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.pickUpsData, Assets.pickUpsAtlas));
+        this.animState = this.animation;
         switch (kind) {
             case 0: {
                 this.animation.setAnimation(GameConfig.animCrystalWing, false, -1);
-                this.tint = new b_2(0.60784316f, 0.15686275f, 1.0f, 1.0f);
+                this.tint = new Color(0.60784316f, 0.15686275f, 1.0f, 1.0f);
                 break;
             }
             case 1: {
                 this.animation.setAnimation(GameConfig.animBigShell, false, -1);
-                this.tint = new b_2(0.90588236f, 0.90588236f, 0.90588236f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.90588236f, 0.90588236f, 1.0f);
                 break;
             }
             case 11: {
                 this.animation.setAnimation(GameConfig.animShell, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 8: {
                 this.animation.setAnimation(GameConfig.animGoldRing, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 3: {
                 this.animation.setAnimation(GameConfig.animCoin, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 this.animation.drawer.skeleton.getRootBone().setScale(2.5f);
                 break;
             }
             case 5: {
                 this.animation.setAnimation(GameConfig.animGem, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 2: {
                 this.animation.setAnimation(GameConfig.animBotel, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 this.animation.drawer.skeleton.getRootBone().setScale(2.5f);
                 break;
             }
             case 9: {
                 this.animation.setAnimation(GameConfig.animKingCoin, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 6: {
                 this.animation.setAnimation(GameConfig.animGemRing, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 7: {
                 this.animation.setAnimation(GameConfig.animGoldBag, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 10: {
                 this.animation.setAnimation(GameConfig.animRainbowStone, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 4: {
                 this.animation.setAnimation(GameConfig.animCup, false, -1);
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             default: {
-                this.tint = new b_2(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
+                this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
         }
     }
 
     @Override
-    public void render(final e_2 canvas, final Vector2 offset) {
+    public void render(final PolygonSpriteBatch canvas, final Vector2 offset) {
         SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
-        if (this.overlayColor != null) {
-            this.animation.drawer.skeleton.setColor(this.overlayColor);
+        if (this.tintColor != null) {
+            this.animation.drawer.skeleton.setColor(this.tintColor);
         }
-        this.collider.render(canvas, offset);
+        this.collider.draw(canvas, offset);
     }
 
     @Override
     public void update() {
-        this.prepare();
+        this.beginFrame();
         if (this.collected) {
-            super.dead = true;
+            super.removed = true;
         }
         else if (this.behavior != null) {
             this.moveAlongPath();
@@ -288,7 +292,7 @@ public class CandyPickup extends Entity
         }
         this.animation.update();
         this.collider.update();
-        this.finish();
+        this.endFrame();
     }
 
     public final void readProperties(final StringMap<String, String> props) {
@@ -308,7 +312,7 @@ public class CandyPickup extends Entity
     }
 
     @Override
-    public void onAnimationEvent(final int eventId) {
+    public void onStateEnd(final int eventId) {
     }
 
     @Override
@@ -316,6 +320,6 @@ public class CandyPickup extends Entity
     }
 
     @Override
-    public void onEffectEvent(final int eventId, final float value, final String name) {
+    public void onEvent(final int eventId, final float value, final String name) {
     }
 }

@@ -11,8 +11,8 @@ import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.game.player.CandyItems;
 import app.game.player.Player2;
-import b.b.a.e.a.e_2;
-import b.b.a.e.b_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.Color;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
@@ -46,7 +46,7 @@ public class CandyPickup2 extends Entity {
    public float gravity;
    public float targetX;
    public FrameTimer waitTimer;
-   public b_2 candyColor;
+   public Color candyColor;
    public int pickupRadius;
    public int pointValue;
    public float homingProgress;
@@ -61,6 +61,10 @@ public class CandyPickup2 extends Entity {
    public boolean wingsSet;
    public int moveMode;
    public boolean levelClearFlag;
+   public Animator animator;
+   public int colliderOffsetX, colliderOffsetY;
+   public float movementSpeed;
+   public float color;
 
 
    public static void resetStatics() {
@@ -73,12 +77,12 @@ public class CandyPickup2 extends Entity {
       this.bobRange = GameManager.screenHeight * 0.02F;
       this.alpha = 1.0F;
       this.gravity = 0.1F;
-      this.candyColor = new b_2(255.0F, 255.0F, 255.0F, 255.0F);
+      this.candyColor = new Color(255.0F, 255.0F, 255.0F, 255.0F);
       this.pickupRadius = 50;
       this.pointValue = 1000;
       this.homingAccel = 0.02F;
       this.frameTicks = 0;
-      this.entityType = 304;
+      this.type = 304;
       this.candyType = type;
       this.position = new Vector2(x, y);
       this.baseY = y;
@@ -128,7 +132,7 @@ public class CandyPickup2 extends Entity {
          this.position.x = MathUtils.interpolate(this.position.x, FruitHud.getOffsetX(), 0.09F);
          this.position.y = MathUtils.interpolate(this.position.y, FruitHud.getOffsetY(), 0.05F);
          if (Math.abs(this.position.x - scale.x) < 10.0F) {
-            this.removable = true;
+            this.removed = true;
             GameplayScreen.gameWorld.enemies.remove(this);
             FruitCounter.setFruitCount(FruitCounter.getFruitCount() + 1);
          }
@@ -146,7 +150,7 @@ public class CandyPickup2 extends Entity {
    }
 
    public void applyGravity() {
-      this.velocity = this.steering.steer(this.position, this.velocity, this.movementSpeed * updateInterval, 0);
+      this.velocity = this.behavior.steer(this.position, this.velocity, this.movementSpeed * updateInterval, 0);
       this.position.x += this.velocity.x;
       this.position.y += this.velocity.y;
    }
@@ -179,59 +183,59 @@ public class CandyPickup2 extends Entity {
    public final void setCandySprite(int type) {
       switch (type) {
          case 0:
-            this.flyAnimator.drawer.skeleton.b("candy", "candy01");
+            this.flyAnimator.drawer.skeleton.setAttachment("candy", "candy01");
             return;
          case 1:
-            this.flyAnimator.drawer.skeleton.b("candy", "candy02");
+            this.flyAnimator.drawer.skeleton.setAttachment("candy", "candy02");
             return;
          case 2:
-            this.flyAnimator.drawer.skeleton.b("candy", "candy03");
+            this.flyAnimator.drawer.skeleton.setAttachment("candy", "candy03");
             return;
          case 3:
          case 4:
-            this.flyAnimator.drawer.skeleton.b("candy", "candy04");
+            this.flyAnimator.drawer.skeleton.setAttachment("candy", "candy04");
             return;
          default:
-            this.flyAnimator.drawer.skeleton.b("candy", "candy01");
+            this.flyAnimator.drawer.skeleton.setAttachment("candy", "candy01");
       }
    }
 
    public final void setCandyType(int type) {
       switch (type) {
          case 0:
-            this.animator.setFrames(new Bitmap2[]{Assets.energyBallAnim}, 5000);
-            this.candyColor = new b_2(0.99215686F, 0.8F, 0.16078432F, 1.0F);
+            this.animator.setFrames(new Bitmap2[]{Assets.collectible1Image}, 5000);
+            this.candyColor = new Color(0.99215686F, 0.8F, 0.16078432F, 1.0F);
             break;
          case 1:
-            this.animator.setFrames(new Bitmap2[]{Assets.energyBall2Anim}, 5000);
-            this.candyColor = new b_2(0.9490196F, 0.5764706F, 0.02745098F, 1.0F);
+            this.animator.setFrames(new Bitmap2[]{Assets.collectible2Image}, 5000);
+            this.candyColor = new Color(0.9490196F, 0.5764706F, 0.02745098F, 1.0F);
             break;
          case 2:
-            this.animator.setFrames(new Bitmap2[]{Assets.redBombAnim}, 5000);
-            this.candyColor = new b_2(0.54901963F, 0.17254902F, 0.43529412F, 1.0F);
+            this.animator.setFrames(new Bitmap2[]{Assets.collectible3Image}, 5000);
+            this.candyColor = new Color(0.54901963F, 0.17254902F, 0.43529412F, 1.0F);
             break;
          case 3:
-            this.animator.setFrames(new Bitmap2[]{Assets.arrowAnim}, 5000);
-            this.candyColor = new b_2(0.50980395F, 0.019607844F, 0.08627451F, 1.0F);
+            this.animator.setFrames(new Bitmap2[]{Assets.collectible4Image}, 5000);
+            this.candyColor = new Color(0.50980395F, 0.019607844F, 0.08627451F, 1.0F);
             break;
          case 4:
-            this.animator.setFrames(new Bitmap2[]{Assets.fireBallAnim}, 5000);
-            this.candyColor = new b_2(0.77254903F, 0.65882355F, 0.28235295F, 1.0F);
+            this.animator.setFrames(new Bitmap2[]{Assets.collectible5Image}, 5000);
+            this.candyColor = new Color(0.77254903F, 0.65882355F, 0.28235295F, 1.0F);
             break;
          default:
             this.animator.setAnimation(GameConfig.animAnimation2, true, -1);
-            this.candyColor = new b_2(0.77254903F, 0.65882355F, 0.28235295F, 1.0F);
+            this.candyColor = new Color(0.77254903F, 0.65882355F, 0.28235295F, 1.0F);
       }
 
    }
 
    public void clearWingAttachments() {
-      this.flyAnimator.drawer.skeleton.b("wing_base", null);
-      this.flyAnimator.drawer.skeleton.b("feather2", null);
-      this.flyAnimator.drawer.skeleton.b("feather3", null);
-      this.flyAnimator.drawer.skeleton.b("wing_base2", null);
-      this.flyAnimator.drawer.skeleton.b("feather4", null);
-      this.flyAnimator.drawer.skeleton.b("feather5", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("wing_base", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("feather2", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("feather3", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("wing_base2", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("feather4", null);
+      this.flyAnimator.drawer.skeleton.setAttachment("feather5", null);
    }
 
    public final void snapToGround() {
@@ -239,7 +243,7 @@ public class CandyPickup2 extends Entity {
       if (tile == null) {
          this.onGround = false;
       } else {
-         float[] surfaceYs = tile.surfaceHeightsAt(this.position.x, this.position.y + this.collider.getHeight() / 2.0F);
+         float[] surfaceYs = tile.getVerticalCrossings(this.position.x, this.position.y + this.collider.getHeight() / 2.0F);
          int nearestIndex = MathUtils.nearestIndex(surfaceYs, this.position.y + this.collider.getHeight() / 2.0F);
          this.position.y = (float) Math.ceil((double) (surfaceYs[nearestIndex] - this.collider.getHeight() / 2.0F));
          this.onGround = true;
@@ -252,21 +256,21 @@ public class CandyPickup2 extends Entity {
       }
 
       FruitCounter.setFruitCount(FruitCounter.getFruitCount() + 1 * GameConfig.stepValue);
-      Sound.play(GameConfig.code1001.intValue());
+      SoundPlayer.play(GameConfig.code1001.intValue());
       GameObject gameObject = StrikeEffect.createAtScaled(1, this.position.x - this.animator.getWidth() / 2, this.position.y - this.animator.getHeight(), 1, this, false, 0.0F, 0.8F);
       if (gameObject != null) {
          gameObject.layer = GameplayScreen.player.layer - 1;
       }
 
-      this.removable = true;
+      this.removed = true;
    }
 
    public CandyPickup2(float x, float y, int type, boolean flying, int direction) {
       this(x, y, type);
       this.flying = flying;
       if (this.flying) {
-         this.flyAnimator = new AnimationState(null, new SkeletonDrawer(null, Assets.candyFlyAtlas, Assets.candyFlySkeleton));
-         this.flyAnimator.drawer.skeleton.a(x, y + 5.0F);
+         this.flyAnimator = new AnimationState(null, new SkeletonDrawer(null, Assets.wingsAtlas, Assets.wingsData));
+         this.flyAnimator.drawer.skeleton.setPosition(x, y + 5.0F);
          this.flyAnimator.drawer.playAnimation(DialogManager.getId("candyFly"), -1);
          this.setCandySprite(type);
       }
@@ -277,7 +281,7 @@ public class CandyPickup2 extends Entity {
 
    public CandyPickup2(float x, float y, int type, StringMap<String, String> stringMap) {
       this(x, y, type);
-      this.properties = stringMap;
+      this.attributes = stringMap;
       if (stringMap.containsKey("movementSpeed")) {
          this.movementSpeed = Integer.parseInt(stringMap.getOrDefault("movementSpeed", "1"));
       }
@@ -314,8 +318,8 @@ public class CandyPickup2 extends Entity {
    }
 
    @Override
-   public void draw(e_2 canvas, Vector2 cameraOffset) {
-      super.drawCandy(canvas);
+   public void render(PolygonSpriteBatch canvas, Vector2 cameraOffset) {
+      super.renderOverlay(canvas);
       if (this.flying) {
          SkeletonDrawer.draw(canvas, this.flyAnimator.drawer.skeleton, cameraOffset);
       } else {
@@ -329,7 +333,7 @@ public class CandyPickup2 extends Entity {
    public void update() {
       ++this.frameTicks;
       if (this.flying) {
-         this.flyAnimator.drawer.skeleton.d();
+         this.flyAnimator.drawer.update();
       }
 
       if (Player2.clearCombo && !this.autoMove && !this.taken) {
@@ -351,7 +355,7 @@ public class CandyPickup2 extends Entity {
          this.collider.update();
       } else if (this.frameTicks >= updateInterval) {
          this.frameTicks = 0;
-         if (this.steering != null) {
+         if (this.behavior != null) {
             this.applyGravity();
          } else if (this.flying) {
             this.moveSwing();
@@ -367,7 +371,7 @@ public class CandyPickup2 extends Entity {
          }
 
          if (this.waitTimer.isActive()) {
-            if (this.waitTimer.isDone()) {
+            if (this.waitTimer.tick()) {
                this.waitTimer.stop();
                this.markCollected();
             }
@@ -378,14 +382,14 @@ public class CandyPickup2 extends Entity {
          if (this.flying) {
             ++this.frameTicks;
             if (!this.onGround) {
-               this.flyAnimator.drawer.skeleton.a(this.position.x, this.position.y + 5.0F);
+               this.flyAnimator.drawer.skeleton.setPosition(this.position.x, this.position.y + 5.0F);
             } else {
                if (!this.fadeTimer.isActive()) {
                   this.fadeTimer.start();
                }
 
-               if (this.fadeTimer.isDone()) {
-                  this.removable = true;
+               if (this.fadeTimer.tick()) {
+                  this.removed = true;
                   this.fadeTimer.stop();
                }
             }
@@ -398,7 +402,7 @@ public class CandyPickup2 extends Entity {
 
    @Override
    public boolean onCollide(Entity other) {
-      if (!Player2.autoMoving && !this.isSpecial && !this.removable && !this.taken && other.entityType == 100) {
+      if (!Player2.autoMoving && !this.isSpecial && !this.removed && !this.taken && other.type == 100) {
          this.collect();
       }
 
@@ -406,23 +410,23 @@ public class CandyPickup2 extends Entity {
    }
 
    @Override
-   public void onEffectEvent(int eventId, float value, String eventName) {
+   public void onEvent(int eventId, float value, String eventName) {
    }
 
    @Override
-   public void drawCandy(e_2 canvas) {
+   public void renderOverlay(PolygonSpriteBatch canvas) {
       if (this.taken) {
          this.alpha += 0.1F;
          this.alpha = this.alpha > 1.0F ? 1.0F : this.alpha;
-         super.drawCandy(canvas);
+         super.renderOverlay(canvas);
          if (this.flying) {
-            SkeletonDrawer.drawNoOffset(canvas, this.flyAnimator.drawer.skeleton);
+            SkeletonDrawer.draw(canvas, this.flyAnimator.drawer.skeleton);
          }
 
          Bitmap2.draw(canvas, this.animator.frames[this.animator.currentAnimation][this.animator.currentAnimation].region, (int) this.position.x, (int) this.position.y, this.collider.getWidth() / 2.0F, this.collider.getHeight() / 2.0F, 0.0F, this.alpha, this.alpha);
       } else {
          if (this.flying) {
-            SkeletonDrawer.drawNoOffset(canvas, this.flyAnimator.drawer.skeleton);
+            SkeletonDrawer.draw(canvas, this.flyAnimator.drawer.skeleton);
          }
 
          Bitmap2.draw(canvas, this.animator.frames[this.animator.currentAnimation][this.animator.currentFrame].region, (int) (this.position.x - GameplayScreen.gameWorld.cameraOffset.x - this.animator.getWidth() / 2), (int) (this.position.y - GameplayScreen.gameWorld.cameraOffset.y - this.animator.getHeight() / 2), 0.0F, 0.0F, this.color, 1.0F, 1.0F);
@@ -431,7 +435,7 @@ public class CandyPickup2 extends Entity {
    }
 
    @Override
-   public void onAnimationEvent(int animationId) {
+   public void onStateEnd(int animationId) {
    }
 
    @Override

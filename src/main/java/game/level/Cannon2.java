@@ -12,11 +12,11 @@ import app.collision.Physics;
 import app.collision.Vector2;
 import app.game.player.ChargeState;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
-import b.b.a.e.b_2;
-import b.b.a.i.a_2;
-import b.d.a.f_2;
-import b.d.a.x;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Slot;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import app.input.TouchControls;
@@ -37,9 +37,9 @@ public class Cannon2 extends Entity {
 
     public float anchorX, anchorY,height;
 
-    public f_2 rotatorBone;
-    public f_2 muzzleBone;
-    public f_2 baseBone;
+    public Bone rotatorBone;
+    public Bone muzzleBone;
+    public Bone baseBone;
     public int pathType;
     public float gravityOffDuration;
 
@@ -51,19 +51,25 @@ public class Cannon2 extends Entity {
     public float scale=1F;
 
     public float maxAngle,minAngle;
+    /** the cannon's animation (the entity's animState) and its path (the object's behavior) */
+    public AnimationState animationState;
+    public PlatformBehavior platform;
+    public Color template;
+    public boolean snappedToGround, soundTriggered;
+    public float pointsX, pointsY;
 
-    public Cannon2(String type,float x,float y, StringMap<String, String> attributes, int animation, b_2 template)
+    public Cannon2(String type,float x,float y, StringMap<String, String> attributes, int animation, Color template)
     {
         this.name=type;
-        this.id=309;
+        this.type=309;
         this.mode=animation;
-        Sound.init();
+        SoundPlayer.init();
         position=new Vector2(x,y);
         setTemplate(template);
 
 
         initAnimation(animation);
-        baseBone=animationState.drawer.skeleton.a("bone");
+        baseBone=animationState.drawer.skeleton.findBone("bone");
         this.velocity = new Vector2(0, 0);
 
         collider = new Camera(this.animationState.drawer.skeleton);
@@ -77,7 +83,7 @@ public class Cannon2 extends Entity {
         animationState.refresh();
         collider.rebuild();
 
-        removeUnlisted(new String[]{"a"," toonCloud"," toonCloud2"," toonCloud3"," toonCloud4"," toonCloud5"," toonCloud6"," toonCloud7"});
+        removeUnlisted(new String[]{"a","toonCloud","toonCloud2","toonCloud3","toonCloud4","toonCloud5","toonCloud6","toonCloud7"});
         startPosition=new Vector2(x,y);
     }
 
@@ -117,8 +123,8 @@ public class Cannon2 extends Entity {
     public Vector2 getAnchorPosition()
     {
         Vector2 anchor = new Vector2();
-        anchor.x = anchorX + baseBone.r();
-        anchor.y = anchorY + baseBone.s();
+        anchor.x = anchorX + baseBone.getWorldX();
+        anchor.y = anchorY + baseBone.getWorldY();
 
         return anchor;
     }
@@ -205,14 +211,14 @@ public class Cannon2 extends Entity {
             angle=MathUtils.interpolate(angle,rotation,0.1f);
 
         }
-        rotatorBone.a(angle);
+        rotatorBone.setRotation(angle);
 
     }
 
     public void initBones()
     {
-        rotatorBone=animationState.drawer.skeleton.a("rotatar");
-        muzzleBone=animationState.drawer.skeleton.g();
+        rotatorBone=animationState.drawer.skeleton.findBone("rotatar");
+        muzzleBone=animationState.drawer.skeleton.getRootBone();
 
     }
 
@@ -237,14 +243,14 @@ public class Cannon2 extends Entity {
         GameMap gameMap=GameplayScreen.gameWorld;
 
         Collider3 groundCollider = gameMap.pickTopCollider(position.x,position.y+height/2.0f+velocity.y);
-        if(groundCollider!=null && !groundCollider.secret)
+        if(groundCollider!=null && !groundCollider.secretArea)
         {
 
             float[] crossings = groundCollider.getVerticalCrossings(position.x,position.y+height/2.0f+velocity.y);
             int i=0;
             for(int k=1;k<crossings.length;k++)
             {
-                if(Math.abs((position.y+animationState.getOffset())+velocity.y-crossings[i])> Math.abs((position.y+animationState.getOffset())+velocity.y-crossings[k]))
+                if(Math.abs((position.y+animationState.getHeight()/2)+velocity.y-crossings[i])> Math.abs((position.y+animationState.getHeight()/2)+velocity.y-crossings[k]))
                     i=k;
             }
 
@@ -265,7 +271,7 @@ public class Cannon2 extends Entity {
 
             PlatformBehavior platform=this.platform;
             Vector2 targetPath=new Vector2(platform.pathPoints[platform.pathIndex+platform.pathOffset][0],platform.pathPoints[platform.pathIndex+platform.pathOffset][1]);
-            targetAngle = (float) MathUtils.reverseAngle(new Vector2(position.x + muzzleBone.r(), position.y + muzzleBone.s()), targetPath);
+            targetAngle = (float) MathUtils.reverseAngle(new Vector2(position.x + muzzleBone.getWorldX(), position.y + muzzleBone.getWorldY()), targetPath);
             targetAngle = MathUtils.normalizeAngle(targetAngle);
             Log2.log("targetAngle = " + targetAngle);
             targetReached=true;
@@ -281,7 +287,7 @@ public class Cannon2 extends Entity {
         }
 
         active=true;
-        animationState.setAnimation(Constants.animCatch,true,1);
+        animationState.setAnimation(GameConfig.animCatch,true,1);
         InputRouter.consume();
 
 
@@ -291,7 +297,7 @@ public class Cannon2 extends Entity {
     {
 
         active=false;
-        animationState.setAnimation(Constants.animThrow2,false,1);
+        animationState.setAnimation(GameConfig.animThrow2,false,1);
         Physics.attach(this,GameplayScreen.player,1);
         targetReached=true;
     }
@@ -321,9 +327,9 @@ public class Cannon2 extends Entity {
 
     public final void updateInput()
     {
-        if(animationState.currentAnimation==Constants.animIdlePlayerInside && !targetReached)
+        if(animationState.current==GameConfig.animIdlePlayerInside && !targetReached)
             TouchControls.enableAttackMode();
-        if(InputRouter.actionPressed && animationState.currentAnimation==Constants.animIdlePlayerInside && !targetReached)
+        if(InputRouter.actionPressed && animationState.current==GameConfig.animIdlePlayerInside && !targetReached)
         {
           endShot();
         }
@@ -369,22 +375,22 @@ public class Cannon2 extends Entity {
 
         float scaleX=Float.parseFloat(attributes.get("collScaleX","1"));
         float scaleY=Float.parseFloat(attributes.get("collScaleY","1"));
-        animationState.drawer.skeleton.a("bone13").b(scaleX,scaleY);
+        animationState.drawer.skeleton.findBone("bone13").setScale(scaleX,scaleY);
         Float.parseFloat(attributes.get("scaleSpeed","1"));
 
         if(attributes.contains("decoration"))
             decorated=true;
 
         if(attributes.contains("fireVelocity"))
-            fireVelocity = Float.parseFloat(attributes.getValue("fireVelocity"));
+            fireVelocity = Float.parseFloat(attributes.get("fireVelocity"));
 
         if(attributes.contains("gravityOffDuration"))
-            gravityOffDuration = Float.parseFloat(attributes.getValue("gravityOffDuration"));
+            gravityOffDuration = Float.parseFloat(attributes.get("gravityOffDuration"));
 
 
         if(attributes.contains("rotation"))
         {
-            rotation=angle=Math.abs(Float.parseFloat(attributes.getValue("rotation")));
+            rotation=angle=Math.abs(Float.parseFloat(attributes.get("rotation")));
 
                 targetAngle = Float.parseFloat(attributes.get("fireAngle", "" + rotation));
             if(attributes.contains("fireAngle"))
@@ -405,7 +411,8 @@ public class Cannon2 extends Entity {
 
     public final void initAnimation(int animation) {
 
-        animationState = new AnimationState(this, new SkeletonDrawer(this,Assets.cannonAtlas,Assets.cannonSkeleton));
+        animationState = new AnimationState(this, new SkeletonDrawer(this,Assets.cannonAtlas,Assets.cannonData));
+        animState = animationState;
         Log2.log(name+ " setCannonAnimation : " + animation);
 
         this.playAnimation(animation);
@@ -463,19 +470,20 @@ public class Cannon2 extends Entity {
     }
 
     @Override
-    public void restore() {
+    public void reset() {
 
-        super.restore();
+        super.reset();
         if (this.platform != null) {
             this.position.x = this.startPosition.x;
             this.position.y = this.startPosition.y;
-            this.platform.notifyOwnerChanged(this,-1);
+            this.platform.attach(this,-1);
         }
     }
 
     @Override
     public void update()
     {
+        platform = behavior;
         updateTransforms();
         updateCannonAngle();
 
@@ -507,7 +515,7 @@ public class Cannon2 extends Entity {
     }
 
     @Override
-    public void render(e_2 g, Vector2 viewport) {
+    public void render(PolygonSpriteBatch g, Vector2 viewport) {
 
         SkeletonDrawer.draw(g,animationState.drawer.skeleton,viewport);
 
@@ -520,19 +528,28 @@ public class Cannon2 extends Entity {
         }
     }
 
+    /** advances the animation */
+    public void updateTransforms() {
+        animationState.update();
+    }
+
+    public void updateCollider() {
+        if (collider != null) collider.update();
+    }
+
     public final void playAnimation(int animation) {
 
         if (animation == 0 || animation == 1) {
-            animationState.setAnimation(Constants.animIdleAuto, false, -1);
+            animationState.setAnimation(GameConfig.animIdleAuto, false, -1);
 
         } else if (animation == 2 || animation == 3) {
-            animationState.setAnimation(Constants.animIdleManual, false, -1);
+            animationState.setAnimation(GameConfig.animIdleManual, false, -1);
 
         } else if (animation == 4) {
 
-            animationState.setAnimation(Constants.animIdleAuto, false, -1);
+            animationState.setAnimation(GameConfig.animIdleAuto, false, -1);
         } else if (animation == 5) {
-            animationState.setAnimation(Constants.animIdleManual, false, -1);
+            animationState.setAnimation(GameConfig.animIdleManual, false, -1);
         }
 
 
@@ -566,11 +583,11 @@ public class Cannon2 extends Entity {
     // tints every slot whose attachment name is not among the given keys
     public void removeUnlisted(String[] keys)
     {
-        a_2 list = animationState.drawer.skeleton.h();
+        Array<Slot> list = animationState.drawer.skeleton.getSlots();
 
-        for (int i = 0; i < list.b_4; i++) {
-            x slot = (x) list.get(i);
-            String attachmentName = slot.e().c();
+        for (int i = 0; i < list.size; i++) {
+            Slot slot = list.get(i);
+            String attachmentName = slot.getAttachment().getName();
             boolean exists = false;
 
             for (String key : keys)
@@ -584,7 +601,7 @@ public class Cannon2 extends Entity {
             }
             if (!exists)
             {
-                slot.d().b(template);
+                slot.getColor().set(template);
             }
         }
 
@@ -593,28 +610,28 @@ public class Cannon2 extends Entity {
     @Override
     public void onStateEnd(int track) {
 
-        if(track==Constants.animCatch)
+        if(track==GameConfig.animCatch)
         {
             if(mode==0 || mode==5 || mode==2 || mode==3)
             {
                 if(targetReached)
                 {
-                    animationState.setAnimation(Constants.animIdlePlayerInside, true, -1);
+                    animationState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
                     autoAiming=true;
                 }
                 else
                 if(mode!=2 && mode!=3)
                     endShot();
                 else
-                animationState.setAnimation(Constants.animIdlePlayerInside,true,-1);
+                animationState.setAnimation(GameConfig.animIdlePlayerInside,true,-1);
             }
             else
             {
-                animationState.setAnimation(Constants.animIdlePlayerInside, true, -1);
+                animationState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
             }
 
         }
-        else if(track==Constants.animThrow2)
+        else if(track==GameConfig.animThrow2)
         {
 
             TouchControls.disableAttackMode();
@@ -622,13 +639,13 @@ public class Cannon2 extends Entity {
 
             if(mode==0 || mode==2 || mode==3)
             {
-                animationState.setAnimation(Constants.animIdleAuto,true,-1);
+                animationState.setAnimation(GameConfig.animIdleAuto,true,-1);
                 returning=true;
                 autoAiming=false;
             }
             else
             {
-                animationState.setAnimation(Constants.animIdleManual, true, -1);
+                animationState.setAnimation(GameConfig.animIdleManual, true, -1);
             }
 
             if(mode==5)
@@ -642,14 +659,14 @@ public class Cannon2 extends Entity {
     }
 
     @Override
-    public void onMessage(int message, float speed, String trackName) {
+    public void onEvent(int message, float speed, String trackName) {
 
         soundTriggered = true;
-        Sound.play(Constants.code504);
+        SoundPlayer.play(GameConfig.code504);
     }
 
-    public void setTemplate(b_2 color) {
-        this.template = new b_2(color);
+    public void setTemplate(Color color) {
+        this.template = new Color(color);
     }
 
     public float normalizeAngle(float angle) {

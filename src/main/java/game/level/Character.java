@@ -129,7 +129,7 @@ public class Character extends Entity {
     public void fall() {
         velocity.y = Math.min(velocity.y + 0.5f, 8.0f);
         float feet = position.y + collider.getHeight() / 2.0f;
-        Collider3 ground = GameplayScreen.gameWorld.pickTopCollider(position.x, feet + velocity.y);
+        Collider3 ground = GameplayScreen.gameWorld.colliderAt(position.x, feet + velocity.y);
         if (ground == null) {
             position.y += velocity.y;
             onGround = false;

@@ -2224,7 +2224,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
             String mltag = (String)staticMeshData.get("name");
             gameMap.dynamicObjects.add(switchEnitity);
             gameMap.enemies.add(switchEnitity);
-            switchEnitity.setup();
+            switchEnitity.initSwitch();
             GameMap.objectsByName.put(mltag, switchEnitity);
             switchEnitity.name = mltag;
         } else

@@ -9,8 +9,8 @@ import app.collision.GameObject;
 import app.collision.Vector2;
 import app.game.player.Player2;
 import app.tools.ErrorHandler;
-import b.b.a.e.a.e_2;
-import b.d.a.f_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
 
@@ -21,7 +21,10 @@ public class FlowerActor extends Entity {
     public static float checkpointY;
     public static int checkpointIndex;
     public static float checkpointX;
-    public f_2 effectBone;
+    public Bone effectBone;
+    /** the flower's animation (the entity's animState) */
+    public AnimationState animator;
+    public float x, y, width, height;
     public float[] colliderOffsets;
     public boolean collected;
     public SwitchEntity listener;
@@ -36,11 +39,12 @@ public class FlowerActor extends Entity {
     }
 
     public FlowerActor(float x, float y, float[] colliderOffsets) {
-        this.entityType = 358;
+        this.type = 358;
         this.position = new Vector2(x, y);
         this.velocity = new Vector2();
         this.colliderOffsets = colliderOffsets;
-        this.animator = new AnimationState(this, new SkeletonDrawer(this, Assets.flowerAtlas, Assets.flowerSkeleton));
+        this.animator = new AnimationState(this, new SkeletonDrawer(this, Assets.checkpointAtlas, Assets.checkpointData));
+        this.animState = this.animator;
         this.animator.setAnimation(flowerWitheredId, true, -1);
         this.animator.update();
         this.animator.update();
@@ -48,11 +52,11 @@ public class FlowerActor extends Entity {
         this.animator.update();
         this.collider = new Collider2(this);
         this.collider.update();
-        Sound.init();
-        this.effectBone = this.animator.drawer.skeleton.a("bone2");
+        SoundPlayer.init();
+        this.effectBone = this.animator.drawer.skeleton.findBone("bone2");
         Assets.loadStarsSkeleton();
         try {
-            this.starAnimator = new AnimationState(this, new SkeletonDrawer(this, Assets.starsAtlas, Assets.starsSkeleton));
+            this.starAnimator = new AnimationState(this, new SkeletonDrawer(this, Assets.storeStarsAtlas, Assets.storeStarsData));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +91,7 @@ public class FlowerActor extends Entity {
             this.onGround = false;
             return;
         }
-        float[] surfaceYs = surface.surfaceHeightsAt(this.position.x, this.position.y + this.animator.getHeight() / 2);
+        float[] surfaceYs = surface.getVerticalCrossings(this.position.x, this.position.y + this.animator.getHeight() / 2);
         // pick the surface closest to the collider's bottom edge
         int nearestIndex = 0;
         for (int i = 1; i < surfaceYs.length; i++) {
@@ -101,32 +105,32 @@ public class FlowerActor extends Entity {
 
     public void notifyListener() {
         if (this.listener != null) {
-            this.listener.sendEvent(606, this);
+            this.listener.onEvent(606, this);
         }
     }
 
     @Override
     public boolean onCollide(Entity other) {
         if (!this.collected) {
-            if (other.entityType == 100) {
+            if (other.type == 100) {
                 this.yOffset = 0;
                 GameplayScreen.player.setCheckpoint(this);
                 if (CameraController.findNodeAt(checkpointX, checkpointY) == null) {
                     ErrorHandler.reportWarning(this.name + " doesn't have CamNode to activate or CamNode collision is too small");
                 }
-                if (this.animator.currentAnimation == flowerWitheredId) {
+                if (this.animator.current == flowerWitheredId) {
                     this.animator.setAnimation(flowerOpeningId, false, 1);
                 }
                 if (this.type != 2) {
-                    GameplayScreen.gameWorld.overlay.showText("CHECKPOINT", 1500, new Vector2(400.0f, 200.0f), new Vector2(0.0f, -1.0f));
-                    Sound.play(GameConfig.code541.intValue());
+                    GameplayScreen.gameWorld.overlay.show("CHECKPOINT", 1500, new Vector2(400.0f, 200.0f), new Vector2(0.0f, -1.0f));
+                    SoundPlayer.play(GameConfig.code541.intValue());
                 }
                 this.collected = true;
                 Player2 player2 = Player2.onFrameEnd ? GameplayScreen.player : null;
                 if (player2 != null) {
                     player2.hurtByBlock();
                 } else {
-                    Character.trigger(GameConfig.zoomFactor);
+                    Character.heal(GameConfig.zoomFactor);
                 }
                 if (GameConfig.score != 0) {
                     GameplayScreen.player.stunTimer.setDuration(GameConfig.score);
@@ -150,11 +154,10 @@ public class FlowerActor extends Entity {
         syncSprite();
         this.animator.update();
         this.starAnimator.update();
-        this.starAnimator.drawer.skeleton.a(this.position.x);
-        this.starAnimator.drawer.skeleton.b(this.position.y + this.yOffset);
+        this.starAnimator.drawer.skeleton.setX(this.position.x);
+        this.starAnimator.drawer.skeleton.setY(this.position.y + this.yOffset);
     }
 
-    @Override
     public void updatePosition() {
         if (this.collider.bounds != null) {
             this.x = this.collider.bounds.left;
@@ -165,34 +168,34 @@ public class FlowerActor extends Entity {
     }
 
     @Override
-    public void onEffectEvent(int eventId, float value, String eventName) {
+    public void onEvent(int eventId, float value, String eventName) {
         if (this.type != 2) {
-            StrikeEffect.createAtScaled(StrikeEffect.CHECKPOINT_SFX, this.position.x + this.effectBone.r(), this.position.y + this.effectBone.s(), 1, this, false, 0.0f, 3.0f);
+            StrikeEffect.createAtScaled(StrikeEffect.CHECKPOINT_SFX, this.position.x + this.effectBone.getWorldX(), this.position.y + this.effectBone.getWorldY(), 1, this, false, 0.0f, 3.0f);
         }
     }
 
     @Override
-    public void onAnimationEvent(int animationId) {
+    public void onStateEnd(int animationId) {
         if (animationId == flowerOpeningId) {
             this.animator.setAnimation(flowerOpenedId, true, -1);
         }
     }
 
     @Override
-    public void onEventData(int eventId, GameObject gameObject) {
+    public void onEvent(int eventId, GameObject gameObject) {
     }
 
     @Override
-    public void drawOverlay(e_2 canvas, Vector2 position) {
+    public void drawDebug(PolygonSpriteBatch canvas, Vector2 position) {
     }
 
     @Override
-    public void draw(e_2 canvas, Vector2 position) {
+    public void render(PolygonSpriteBatch canvas, Vector2 position) {
         if (this.type != 2) {
             SkeletonDrawer.draw(canvas, this.starAnimator.drawer.skeleton, position);
             SkeletonDrawer.draw(canvas, this.animator.drawer.skeleton, position);
-            if (this.tint != null) {
-                this.animator.drawer.skeleton.a(this.tint);
+            if (this.tintColor != null) {
+                this.animator.drawer.skeleton.setColor(this.tintColor);
             }
         }
         this.collider.draw(canvas, position);

@@ -3,17 +3,17 @@ package game.level;
 import app.collision.AnimationState;
 import app.collision.Entity;
 import app.collision.MathUtils;
-import app.game.collision.PolygonCollider;
+import app.collision.Collider3;
 import app.collision.Vector2;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
-import app.game.tools.DebugLog;
-import b.b.a.e.a.e_2;
+import app.tools.Log2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 public class FollowSprite extends Entity
 {
     public Vector2 anchor;
-    public PolygonCollider tracker;
+    public Collider3 tracker;
     public float scale;
     public int mode;
     public Vector2 startPosition;
@@ -21,6 +21,9 @@ public class FollowSprite extends Entity
     public boolean hidden;
     public int step;
     public float speedMultiplier;
+    /** the sprite's animation (the entity's animState) */
+    public AnimationState animation;
+    public float width, height, offsetX, offsetY;
 
     public FollowSprite(float[] pos, float[] size, float[] rot, float[] trackerPos, StringMap<String, String> props) {
         super();
@@ -28,19 +31,20 @@ public class FollowSprite extends Entity
         this.scale = 1.0f;
         this.step = 1;
         this.anchor = new Vector2();
-        this.typeId = 498;
+        this.type = 498;
         this.position = new Vector2(pos[0], pos[1]);
-        this.properties = props;
+        this.attributes = props;
         this.velocity = new Vector2();
         this.startPosition = new Vector2(this.position.x, this.position.y);
         this.width = Math.abs(size[0]);
         this.height = Math.abs(size[1]);
         this.rotation = rot[2];
         this.speed = 1.0f;
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.skeletonDataA, Assets.atlasDataA));
+        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.treadmillData, Assets.treadmillAtlas));
+        this.animState = this.animation;
         this.speedMultiplier = Float.parseFloat(props.getOrDefault("speedMultiplier", "1"));
         this.playAnimation();
-        this.hidden = props.getBoolean("hide");
+        this.hidden = Boolean.parseBoolean(props.get("hide"));
         this.animation.update();
         // Width and height are reused as skeleton scale factors from here on.
         this.width = Math.abs(trackerPos[0] - trackerPos[2]) / 300.0f;
@@ -48,7 +52,7 @@ public class FollowSprite extends Entity
     }
 
     public void applyMovement() {
-        this.velocity = this.behavior.compute(this.position, this.velocity, this.speed, this.mode);
+        this.velocity = this.behavior.steer(this.position, this.velocity, this.speed, this.mode);
         this.position.x += this.velocity.x * this.scale * this.speed;
         this.position.y += this.velocity.y * this.scale * this.speed;
     }
@@ -62,7 +66,7 @@ public class FollowSprite extends Entity
     public void updateTracker() {
         try {
             if (this.tracker != null) {
-                this.tracker.translate(this.position.x - super.offsetX, this.position.y - super.offsetY);
+                this.tracker.moveBy(this.position.x - this.offsetX, this.position.y - this.offsetY);
             }
         }
         catch (Exception ex) {
@@ -75,21 +79,21 @@ public class FollowSprite extends Entity
         super.move(dx, dy, dt);
         super.rotation += dt;
         // Offset produced by rotating this sprite around the leader by dt.
-        final float rotatedX = MathUtils.rotateX(super.leader.position.x, super.leader.position.y, this.position.x, this.position.y, dt);
-        final float rotatedY = MathUtils.rotateY(super.leader.position.x, super.leader.position.y, this.position.x, this.position.y, dt);
+        final float rotatedX = MathUtils.rotateX(super.parent.position.x, super.parent.position.y, this.position.x, this.position.y, dt);
+        final float rotatedY = MathUtils.rotateY(super.parent.position.x, super.parent.position.y, this.position.x, this.position.y, dt);
         final float rotDx = rotatedX - this.position.x;
         final float rotDy = rotatedY - this.position.y;
         final float moveX = dx + rotDx;
         final float moveY = dy + rotDy;
         if (this.tracker != null) {
             try {
-                this.tracker.translate(moveX, moveY);
-                if (super.leader.lag - super.leader.rotation != 0.0f) {
-                    this.tracker.moveToward(this.position, super.rotation);
+                this.tracker.moveBy(moveX, moveY);
+                if (dt != 0.0f) {
+                    this.tracker.rotateAround(this.position, super.rotation);
                 }
             }
             catch (Exception ex) {
-                DebugLog.log(".................... +" + super.name);
+                Log2.log(".................... +" + super.name);
                 ex.printStackTrace();
             }
         }
@@ -108,9 +112,9 @@ public class FollowSprite extends Entity
     }
 
     @Override
-    public void render(final e_2 canvas, final Vector2 offset) {
+    public void render(final PolygonSpriteBatch canvas, final Vector2 offset) {
         if (this.behavior != null) {
-            this.behavior.render(canvas, offset);
+            this.behavior.draw(canvas, offset);
         }
         if (!this.hidden) {
             SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
@@ -118,25 +122,25 @@ public class FollowSprite extends Entity
     }
 
     @Override
-    public void restore() {
-        super.restore();
-        this.prepare();
+    public void reset() {
+        super.reset();
+        this.beginFrame();
         super.rotation = this.initialRotation;
         this.position.x = this.startPosition.x;
         this.position.y = this.startPosition.y;
         if (this.tracker != null) {
             this.tracker.setPosition(this.anchor.x, this.anchor.y);
-            this.tracker.rotate(0.0f);
+            this.tracker.setRotation(0.0f);
         }
         if (this.behavior != null) {
-            this.behavior.assign(this, -1);
+            this.behavior.attach(this, -1);
         }
-        super.finish();
+        super.endFrame();
     }
 
     @Override
     public void update() {
-        this.prepare();
+        this.beginFrame();
         this.animation.drawer.skeleton.getRootBone().setScale(this.width, this.height);
         this.animation.drawer.skeleton.setFlipX(this.speedMultiplier < 0.0f);
         if (this.behavior != null) {
@@ -150,11 +154,11 @@ public class FollowSprite extends Entity
         }
         this.animation.drawer.skeleton.getRootBone().setRotation(angle);
         this.animation.drawer.update();
-        super.finish();
+        super.endFrame();
         this.updateTracker();
     }
 
-    public void setTracker(final PolygonCollider tracker) {
+    public void addCollider(final Collider3 tracker) {
         this.tracker = tracker;
         tracker.active = true;
         tracker.flags |= 0x2000;
@@ -169,11 +173,11 @@ public class FollowSprite extends Entity
     }
 
     @Override
-    public void onAnimationEvent(final int eventId) {
+    public void onStateEnd(final int eventId) {
     }
 
     @Override
-    public void onEffectEvent(final int eventId, final float value, final String name) {
+    public void onEvent(final int eventId, final float value, final String name) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package game.level;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.Animator;
 import app.collision.Collider2;
 import app.collision.Entity;
@@ -16,6 +16,11 @@ public class Player extends Entity {
 
     public int bounces = 0;
     public int kind;
+    public Animator animator;
+    /** the fruit has hit something or played out: it is removed */
+    public boolean done;
+    public boolean grounded;
+    public Player self;
 
     public Player(float f, float f2, int i, float f3) {
         this(f, f2, i);
@@ -31,11 +36,11 @@ public class Player extends Entity {
         if (i != 0) {
             if (i == 1) {
                 this.animator.addAnimation(new Bitmap2[]{Assets.waterLargeFrame}, 600);
-                this.animState = 2;
+                this.damage = 2;
             }
         } else {
             this.animator.addAnimation(Assets.waterFrames, 600);
-            this.animState = 1;
+            this.damage = 1;
         }
         this.animator.addAnimation(Assets.burstFrames, 600);
         this.collider = new Collider2(this, 0, 0);
@@ -61,7 +66,7 @@ public class Player extends Entity {
     }
 
     @Override
-    public void onEvent(int i) {
+    public void onStateEnd(int i) {
         if (i == 1) {
             this.done = true;
         }
@@ -75,13 +80,13 @@ public class Player extends Entity {
     public boolean onCollide(Entity entity) {
         boolean z;
         int i;
-        if ((!entity.alive && entity.type != 308) || this.done) {
+        if ((!entity.hostile && entity.type != 308) || this.done) {
             return false;
         }
         if (entity.type == 269) {
-            entity.done = true;
+            entity.removed = true;
         } else {
-            entity.takeHit(600, this);
+            entity.onEvent(600, this);
         }
         if (this.facing != 1.0f) {
             z = true;
@@ -105,12 +110,12 @@ public class Player extends Entity {
     }
 
     public final float rotationFor(Entity entity) {
-        return (!entity.alive || entity.layer < this.layer) ? 0.0f : 180.0f;
+        return (!entity.hostile || entity.layer < this.layer) ? 0.0f : 180.0f;
     }
 
     @Override
-    public void draw(e_2 canvas, Vector2 vector2) {
-        Frame frame = this.animator.frames[this.animator.row][this.animator.col];
+    public void render(PolygonSpriteBatch canvas, Vector2 vector2) {
+        Frame frame = this.animator.frames[this.animator.currentAnimation][this.animator.currentFrame];
         Bitmap2.draw(canvas, frame.region, (int) (this.position.x + frame.offsetX - this.animator.getWidth() / 2 - GameplayScreen.gameWorld.cameraOffset.x), (int) (this.position.y + frame.offsetY - this.animator.getHeight() / 2 - GameplayScreen.gameWorld.cameraOffset.y), this.animator.getWidth() / 2, this.animator.getHeight() / 2, -this.rotation, -this.facing, 1.0f);
         this.collider.draw(canvas, vector2);
     }
@@ -165,7 +170,10 @@ public class Player extends Entity {
 
     @Override
     public void update() {
-        if (this.animator.row == 1) {
+        if (this.done) {
+            this.removed = true;
+        }
+        if (this.animator.currentAnimation == 1) {
             this.animator.update();
             return;
         }
@@ -183,6 +191,6 @@ public class Player extends Entity {
     }
 
     @Override
-    public void onCustomEvent(int i, float f, String str) {
+    public void onEvent(int i, float f, String str) {
     }
 }

@@ -21,6 +21,7 @@ public class RewardPickup extends Entity {
     public int hudWidth, hudHeight, hudY, hudX;
     public StrikeEffect spawnedEffect;
     public StrikeEffect burst;
+    public float colliderX, colliderY;
 
     public RewardPickup(float x, float y, float[] bounds, StringMap properties) {
         type = 505;
@@ -47,9 +48,9 @@ public class RewardPickup extends Entity {
         bottom = position.y + bounds[1];
         top = position.y + bounds[3];
         this.bounds = bounds;
-        this.properties = properties;
+        this.attributes = properties;
 
-        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.animTresureBigEmpty, Assets.animTresureSmallStand);
+        SkeletonDrawer drawer = new SkeletonDrawer(this, Assets.jackpotAtlas, Assets.jackpotData);
         animState = new AnimationState(this, drawer);
         animState.setAnimation(GameConfig.animItemShuffle, true, -1);
         animState.apply();
@@ -211,7 +212,7 @@ public class RewardPickup extends Entity {
 
             velocity = MathUtils.direction(position, target);
 
-            spawnedEffect.removable = true;
+            spawnedEffect.removed = true;
             spawnedEffect = null;
         }
         return false;
@@ -236,7 +237,7 @@ public class RewardPickup extends Entity {
             collectCount = 0;
             burst = null;
         }
-        if (animState.animId == GameConfig.animCardSpin) {
+        if (animState.current == GameConfig.animCardSpin) {
             float distance = MathUtils.squaredDistance(position, target);
             if (distance < 4) {
                 animState.drawer.setSpeed(animState.drawer.getSpeed() + 0.08f);
@@ -250,18 +251,18 @@ public class RewardPickup extends Entity {
             }
         }
 
-        if (spawnedEffect == null && animState.animId == GameConfig.animItemShuffle) {
+        if (spawnedEffect == null && animState.current == GameConfig.animItemShuffle) {
             spawnedEffect = StrikeEffect.createAtScaled(StrikeEffect.CHECKPOINT_CLOSED_SFX, position.x, position.y + 20f, -1, this, false, 0f, 5f);
         }
         animState.apply();
     }
 
     @Override
-    public void onSoundEvent(int index, float volume, String path) {
+    public void onEvent(int index, float volume, String path) {
         if (index > 9 || index < 1) {
             Log2.log("This is problem " + index);
         }
-        if (index == 43 && animState.animId == GameConfig.animCardSpinVanish) {
+        if (index == 43 && animState.current == GameConfig.animCardSpinVanish) {
             StrikeEffect.createAtPoint(StrikeEffect.JACK_POT_TAKEN_SFX, position, 1, this, false, 0f, 6f);
             SoundPlayer.play(GameConfig.code540);
             timer.start();
@@ -272,7 +273,7 @@ public class RewardPickup extends Entity {
         }
 
         // while shuffling, the event index selects the reward
-        if (animState.animId == GameConfig.animItemShuffle) {
+        if (animState.current == GameConfig.animItemShuffle) {
             rewardType = index;
 
         }
@@ -284,7 +285,7 @@ public class RewardPickup extends Entity {
 
         if (state == GameConfig.animCardSpin) {
 
-            if (animState.frame == 7) {
+            if (animState.loops == 7) {
                 SoundPlayer.stop(GameConfig.jackpotRotateSound);
                 animState.drawer.setSpeed(1f);
                 animState.setAnimation(GameConfig.animCardSpinVanish, false, 1);
@@ -301,7 +302,6 @@ public class RewardPickup extends Entity {
 
     }
 
-    @Override
     public void onOwnerChanged(int reason, StrikeEffect obj) {
 
     }

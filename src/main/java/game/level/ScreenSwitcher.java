@@ -26,7 +26,7 @@ public final class ScreenSwitcher implements Runnable {
         int i = this.screenId;
         GameManager.lastLevel = i;
         if (i == 411) {
-            GameManager.currentScreen = new LoadingScreen();
+            GameManager.currentScreen = new DownloadScreen();
         } else if (i == 500) {
             GameApp.iapStoreOpen = false;
             GameManager.currentScreen = new GameplayScreen();

@@ -26,6 +26,7 @@ public class ScrollingHazard extends Entity {
     public FrameTimer spawnTimer;
     public Rect cameraBounds = new Rect();
     public Rect segmentBounds = new Rect();
+    public int colliderX, colliderY;
 
     public ScrollingHazard(float[] position, float[] scale, StringMap properties) {
         super();
@@ -34,9 +35,9 @@ public class ScrollingHazard extends Entity {
         SkeletonDrawer drawer;
 
         if (!properties.contains("isDecoration")) {
-            drawer = new SkeletonDrawer(null, Assets.plainSkeleton, Assets.plainAtlas);
+            drawer = new SkeletonDrawer(null, Assets.lavaRisingLowerData, Assets.lavaRisingLowerAtlas);
         } else
-            drawer = new SkeletonDrawer(null, Assets.decorationSkeleton, Assets.decorationAtlas);
+            drawer = new SkeletonDrawer(null, Assets.lavaRisingData, Assets.lavaRisingAtlas);
 
         decorAnim = new AnimationState(this, drawer);
         animState = new AnimationState(this, drawer);
@@ -75,7 +76,7 @@ public class ScrollingHazard extends Entity {
     public boolean onCollide(Entity m) {
         int otherType = m.type;
         if (otherType != 100 && otherType != 307) {
-            if (otherType == 324 || m.destroyOnHit && otherType != 235 && otherType != 231 && otherType != 232 && otherType != 332
+            if (otherType == 324 || m.hostile && otherType != 235 && otherType != 231 && otherType != 232 && otherType != 332
                     || otherType == 308 || otherType == 327 || otherType == 234 || otherType == 324 || otherType == 495) {
 
                 absorb(m);
@@ -101,7 +102,7 @@ public class ScrollingHazard extends Entity {
 
         Physics.attach(cannon, this, 1);
 
-        src.removable = true;
+        src.removed = true;
     }
 
     @Override
@@ -116,8 +117,8 @@ public class ScrollingHazard extends Entity {
 
             if (!isOutOfBounds(segments[i])) {
                 SkeletonDrawer.draw(r, decorAnim.drawer.skeleton);
-                if (this.tint != null)
-                    animState.drawer.skeleton.setColor(tint);
+                if (this.tintColor != null)
+                    animState.drawer.skeleton.setColor(tintColor);
             }
         }
         collider.draw(r, viewPortOffset);
@@ -180,7 +181,7 @@ public class ScrollingHazard extends Entity {
             GameplayScreen.gameWorld.dynamicObjects
                     .add(e);
             Physics.attach(e, this, -1);
-            e.zOrder = this.zOrder - 1;
+            e.layer = this.layer - 1;
         }
 
     }
@@ -198,12 +199,12 @@ public class ScrollingHazard extends Entity {
     }
 
     @Override
-    public void onSoundEvent(int index, float volume, String path) {
+    public void onEvent(int index, float volume, String path) {
 
     }
 
     @Override
-    public boolean canPass(Rect affectedArea) {
+    public boolean overlaps(Rect affectedArea) {
         return true;
     }
 

@@ -21,9 +21,16 @@ import app.analytics.AnalyticsManager;
 import app.util.ParamMap;
 import app.tools.Log2;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.EventData;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+
 public class StoryScreen extends Screen implements Drawable {
-	public static b.b.a.e.a.i_2 atlas;
-	public static b.d.a.r skeletonData;
+	public static TextureAtlas atlas;
+	public static SkeletonData skeletonData;
 	public static boolean ending;
 	public int[] storyParts;
 	public Vector2 offset = new Vector2(0, 0);
@@ -40,11 +47,11 @@ public class StoryScreen extends Screen implements Drawable {
 	public Bitmap2 effect;
 
 	public StoryScreen(int level, String dir) {
-		state = 506;
+		screenId = 506;
 		sounds = new StringMap<String, MusicTrack>();
 		loadStory(dir);
 		animationState = new SkeletonDrawer(this, atlas, skeletonData);
-		animationState.setAnimation(storyParts[0], 1);
+		animationState.playAnimation(storyParts[0], 1);
 		paused = false;
 		animationState.skeleton.setPosition(
 				GameManager.screenWidth / 2,
@@ -102,14 +109,14 @@ public class StoryScreen extends Screen implements Drawable {
 	}
 
 	// Prepares a track for every skeleton event whose name mentions a sound
-	public final void loadSounds(b.d.a.r skeletonData) {
-		b.b.a.i.a_2<b.d.a.i_2> events = skeletonData.b();
-		if (events.b_4 == 0) {
+	public final void loadSounds(SkeletonData skeletonData) {
+		Array<EventData> events = skeletonData.getEvents();
+		if (events.size == 0) {
 			return;
 		}
-		for (b.d.a.i_2 e : events) {
-			if (e.c().contains("sound")) {
-				String path = e.d().replace('\\', '/');
+		for (EventData e : events) {
+			if (e.getName().contains("sound")) {
+				String path = e.getString().replace('\\', '/');
 				Log2.log(path);
 				sounds.put(path, new MusicTrack(100, path, 1));
 			}
@@ -117,7 +124,7 @@ public class StoryScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onTouch(int id, int x, int y) {
+	public void pointerPressed(int id, int x, int y) {
 		if (skipControl.contains(x, y)) {
 			for (Object s : sounds.values()) {
 				((MusicTrack) s).stop();
@@ -142,24 +149,24 @@ public class StoryScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onKeyDown(int keycode, int unichar, int pressure) {
+	public void keyPressed(int keycode) {
 	}
 
 	@Override
-	public void onKeyUp(int keycode) {
+	public void keyReleased(int keycode) {
 	}
 
 	@Override
-	public void onFling(int velocityX, int velocityY) {
+	public void handleSwipe(int velocityX, int velocityY) {
 	}
 
 	public void loadStory(String dir) {
-		atlas = Assets.loadTexture(dir + ".atlas");
-		b.d.a.t json = new b.d.a.t(atlas);
-		json.a(0.5f);
+		atlas = Assets.loadAtlas(dir + ".atlas");
+		SkeletonJson json = new SkeletonJson(atlas);
+		json.setScale(0.5f);
 		if (AssetBundleManager.ensureAssetLoaded(dir + ".json"))
 			return;
-		skeletonData = json.a(AssetBundleManager.getBundleFile(dir + ".json"));
+		skeletonData = json.readSkeletonData(AssetBundleManager.getBundleFile(dir + ".json"));
 		loadSounds(skeletonData);
 		if (dir.contains("start")) {
 			storyParts = new int[] { DialogManager.getId("startStorypart_1"),
@@ -183,9 +190,9 @@ public class StoryScreen extends Screen implements Drawable {
 
 	public final void playStoryMusic() {
 		if (GameProgress.getCurrentLevel().getId() != 14) {
-			MusicPlayer.play(8);
+			MusicPlayer.playTrack(8);
 		} else {
-			MusicPlayer.play(9);
+			MusicPlayer.playTrack(9);
 		}
 	}
 
@@ -193,19 +200,19 @@ public class StoryScreen extends Screen implements Drawable {
 		if (ending) {
 			ending = false;
 			LevelSelectScreen.state = 506;
-			Prefs.putString(GameProgress.getCurrentLevel().getName() + "cleared", "CLEARED");
+			Prefs.putString(GameProgress.getCurrentLevel().getLevelName() + "cleared", "CLEARED");
 			GameApp.onGameEnd(505);
 		} else
 			GameApp.onGameEnd(500);
 	}
 
 	@Override
-	public void advance(int pointer) {
+	public void onStateEnd(int pointer) {
 		if (partIndex >= storyParts.length - 1) {
 			finish();
 		} else {
 			partIndex++;
-			animationState.setAnimation(storyParts[partIndex], 1);
+			animationState.playAnimation(storyParts[partIndex], 1);
 		}
 	}
 
@@ -215,7 +222,7 @@ public class StoryScreen extends Screen implements Drawable {
 		if (trackIndex == 11)
 			paused = true;
 		else if (GameProgress.getCurrentLevel().getId() == 14 && trackIndex == 2) {
-			MusicPlayer.play(9);
+			MusicPlayer.playTrack(9);
 			started = true;
 		}
 		if (eventName != null && GameApp.soundsOn) {
@@ -229,12 +236,12 @@ public class StoryScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void drawBackground(b.b.a.e.a.e_2 c, float delta) {
+	public void paint(PolygonSpriteBatch c, float delta) {
 		Bitmap2.clearBuffers();
 	}
 
 	@Override
-	public void draw(b.b.a.e.a.e_2 c) {
+	public void paintGUI(PolygonSpriteBatch c) {
 		Bitmap2.clearBuffers();
 		SkeletonDrawer.draw(c, animationState.skeleton);
 		skipControl.draw(c);
@@ -260,18 +267,17 @@ public class StoryScreen extends Screen implements Drawable {
 	}
 
 	@Override
-	public void onDrag(int mouseX, int mouseY, int id) {
+	public void pointerDragged(int id, int mouseX, int mouseY) {
 	}
 
-	@Override
 	public void onDispose() {
 	}
 
 	@Override
-	public void onPause(int pausedState) {
+	public void pause() {
 	}
 
 	@Override
-	public void onMessage(String s) {
+	public void onMessageReceived(String s) {
 	}
 }

@@ -4,12 +4,13 @@ import app.collision.Entity;
 import app.collision.MathUtils;
 import app.collision.Vector2;
 import game.graphics.StringMap;
-import app.game.tools.DebugLog;
+import app.tools.Log2;
 
 public class TreasurePickup extends CandyPickup
 {
     public float gravity;
     public boolean ballistic;
+    public Entity owner;
 
     public TreasurePickup(float x, float y, int kind, StringMap<String, String> properties) {
         super(x, y, kind, properties);
@@ -45,19 +46,19 @@ public class TreasurePickup extends CandyPickup
         this.animation.update();
         try {
             this.animation.drawer.skeleton.getRootBone().setScale(1.5f);
-            this.collider.shape.setScale(1.5f);
+            this.scaleX = this.scaleY = 1.5f;
         }
         catch (Exception ex) {
-            DebugLog.log("Error While applying scale in TreasurePickUp");
+            Log2.log("Error While applying scale in TreasurePickUp");
         }
         if (this.collected) {
-            super.dead = true;
+            super.removed = true;
         }
     }
 
     public static void registerPickup(final TreasurePickup pickup) {
-        GameplayScreen.gameWorld.pickups.add(pickup);
-        GameplayScreen.gameWorld.sprites.add(pickup);
+        GameplayScreen.gameWorld.dynamicObjects.add(pickup);
+        GameplayScreen.gameWorld.enemies.add(pickup);
     }
 
     // Launches the pickup at 60 degrees on an arc toward the player's position.
@@ -80,7 +81,7 @@ public class TreasurePickup extends CandyPickup
 
     @Override
     public boolean onCollide(final Entity entity) {
-        DebugLog.log("Collision");
+        Log2.log("Collision");
         return super.onCollide(entity);
     }
 }

@@ -4,7 +4,7 @@ import app.collision.GameMap;
 import app.collision.GameObject;
 import game.graphics.Bitmap2;
 import app.game.player.Player2;
-import game.level.scenery.NotifyReadyTask;
+import game.level.scenery.DecorPoly;
 
 /**
  * Carryable object with gravity, bouncing and terrain collision.
@@ -317,7 +317,7 @@ public class WalkerEnemy extends app.collision.Entity {
         }
         java.lang.String belongsTo = collider.properties.get("belongsTo");
         if (belongsTo != null) {
-            GameObject notiftask = (NotifyReadyTask) GameMap.objectsByName.get(belongsTo);
+            DecorPoly notiftask = (DecorPoly) GameMap.objectsByName.get(belongsTo);
             if (notiftask != null) {
                 if (notiftask.type == 3326) {
                     notiftask.attach(this);

@@ -1,15 +1,15 @@
 package game.level;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.BitmapFont;
-import game.collision.GameManager;
+import app.collision.GameManager;
 import app.collision.Screen;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import app.tools.Log2;
 
-public class LoadingScreen extends Screen {
+public class DownloadScreen extends Screen {
 
 	public static float progress;
 	public BitmapFont fonts;
@@ -26,7 +26,7 @@ public class LoadingScreen extends Screen {
 	public boolean disposing = false;
 
 
-	public LoadingScreen() {
+	public DownloadScreen() {
 		screenId = 411;
 		try {
 
@@ -54,7 +54,7 @@ public class LoadingScreen extends Screen {
 	}
 
 	public static boolean hasInternet() {
-		if (!game.graphics.GameManager.instance.network.isOnline()) {
+		if (!GameApp.isNetworkAvailable()) {
 
 			if (GameManager.currentScreen != null
 					&& GameManager.currentScreen.screenId == 411) {
@@ -79,24 +79,24 @@ public class LoadingScreen extends Screen {
 	 * @see app.collision.Screen#paint2(b.b.a.e.a.e_2)
 	 */
 	@Override
-	public void paint2(e_2 c) {
+	public void paint(PolygonSpriteBatch c, float frameTime) {
 
 		try {
 
 			barScale = progress / loadingBar2.getHeight();
 
-			endPos.b = fillPos.b + loadingBar2.getHeight() * barScale;
+			endPos.x = fillPos.x + loadingBar2.getHeight() * barScale;
 
 			Bitmap2.draw(c, background, 0f, 0f);
 
-			Bitmap2.draw(c, loadingBar1, startPos.b,
-					startPos.c);
+			Bitmap2.draw(c, loadingBar1, startPos.x,
+					startPos.y);
 
 			Bitmap2.draw(
 					c,
 					loadingBar2,
-					fillPos.b,
-					fillPos.c,
+					fillPos.x,
+					fillPos.y,
 					0f,
 					0f,
 					0f,
@@ -106,9 +106,9 @@ public class LoadingScreen extends Screen {
 			Bitmap2.draw(
 					c,
 					loadingBar3,
-					fillPos.b + (int)
+					fillPos.x + (int)
 					(loadingBar2.getHeight() * (float) barScale),
-					endPos.c);
+					endPos.y);
 
 
 			float textWidth = fonts.measureWidth("Downloading: ");
@@ -116,7 +116,7 @@ public class LoadingScreen extends Screen {
 					"Downloading: ",
 					c,
 					GameManager.screenWidth * 0.5f - textWidth * 0.5f,
-					(int) (startPos.c - fonts.lineHeight * 2),
+					(int) (startPos.y - fonts.lineHeight * 2),
 					255,
 					255,
 					255,
@@ -134,37 +134,36 @@ public class LoadingScreen extends Screen {
 	}
 
 	@Override
-	public void onKeyDown(int keyCode) {
+	public void keyPressed(int keyCode) {
 
 	}
 
 	@Override
-	public void onKeyUp(int keyCode) {
+	public void keyReleased(int keyCode) {
 
 	}
 
 	@Override
-	public void onTouchDown(int x, int y) {
+	public void pointerPressed(int pointer, int x, int y) {
 
 	}
 
 	@Override
-	public void onTouchMove(int x, int y, int pointer) {
+	public void pointerDragged(int pointer, int x, int y) {
 
 	}
 
-	@Override
 	public void onTouchDrag(int x, int y, int pointer) {
 
 	}
 
 	@Override
-	public void onTouchUp(int x, int y, int pointer) {
+	public void pointerReleased(int pointer, int x, int y) {
 
 	}
 
 	@Override
-	public void onMessage(String str) {
+	public void onMessageReceived(String str) {
 
 	}
 
@@ -225,25 +224,23 @@ public class LoadingScreen extends Screen {
 	 *            the progress to set
 	 */
 	public static void setProgress(float progress) {
-		LoadingScreen.progress = progress;
+		DownloadScreen.progress = progress;
 	}
 
 	@Override
-	public void onPause() {
-
-	}
-
-	@Override
-	public void onResume() {
+	public void pause() {
 
 	}
 
 	@Override
+	public void resume() {
+
+	}
+
 	public void onEvent(String name) {
 
 	}
 
-	@Override
 	public void onCommand(String name) {
 
 	}
@@ -254,7 +251,7 @@ public class LoadingScreen extends Screen {
 	}
 
 	@Override
-	public void renderOverlay(e_2 c, float darkness) {
+	public void paintGUI(PolygonSpriteBatch c) {
 
 	}
 
