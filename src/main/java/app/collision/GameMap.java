@@ -427,6 +427,13 @@ public class GameMap {
         visibleCount = renderQueue.size();
     }
 
+    /** the objects last queued are drawn again: the world stays on screen, not updated, under a screen of the level */
+    public void refresh() {
+        for (int i = 0; i < renderQueue.size(); i++) {
+            renderQueue.get(i).visible = true;
+        }
+    }
+
     public void lateUpdate() {
         overlay.update();
         for (int i = 0; i < overlayObjects.size(); i++) {

@@ -19,6 +19,7 @@ public class BossRushOverScreen extends Screen {
     @Override
     public void paint(PolygonSpriteBatch batch, float frameTime) {
         Bitmap2.beginFrame();
+        GameplayScreen.gameWorld.refresh();
         GameplayScreen.renderWorld(batch);
     }
 

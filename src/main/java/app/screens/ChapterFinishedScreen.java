@@ -5,11 +5,9 @@ import app.analytics.AnalyticsManager;
 import app.collision.BitmapFont;
 import app.collision.Button;
 import app.collision.ClassRegistry;
-import app.collision.Fonts;
 import app.collision.GameManager;
 import app.collision.GameView;
 import app.collision.Vector2;
-import app.events.EventQueue;
 import app.game.player.CandyItems;
 import app.game.locale.Localization;
 import app.iap.IapTracker;
@@ -18,13 +16,12 @@ import app.store.popup.StorePopup;
 import app.tools.Log2;
 import app.util.ParamMap;
 import ads.manager.AdManager;
-import engine.graphics.Canvas;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.ObjectList;
 import game.graphics.Prefs;
 import game.graphics.SkeletonDrawer;
-import game.graphics.platform.PlatformBridge;
 import game.level.AdRewardEgg;
 import game.level.Assets;
 import game.level.CandyPickup;
@@ -35,8 +32,8 @@ import game.level.GameApp;
 import game.level.GameConfig;
 import game.level.GameProgress;
 import game.level.GameplayScreen;
-import game.level.ImageButton;
-import game.level.SelectionManager;
+import game.level.InputRouter;
+import game.level.Ads;
 import game.level.StoryScreen;
 import game.stage.Stage;
 import game.store.ShopManager;
@@ -88,7 +85,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         this.buttons.add(Button.create(1,leftOffset,topOffset, Screen.nextLevelImage));
 
         if(!GameApp.adsDisabled){
-            this.nextButton = Button.createSized(65,(int)(GameManager.screenWidth  * 0.90f),(int)(GameManager.screenHeight  * 0.80f),100,100);
+            this.nextButton = Button.create(65,(int)(GameManager.screenWidth  * 0.90f),(int)(GameManager.screenHeight  * 0.80f),100,100);
             this.buttons.add(this.nextButton);
         }
 
@@ -100,9 +97,9 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         Assets.loadFonts();
         this.font = GameApp.fontsSecondary;
         if(Localization.getLanguage() == Localization.Language.spanish){
-            font = Assets.bodyFont;
+            font = Assets.font;
         }
-        this.smallFont = Fonts.smallFont;
+        this.smallFont = Bitmap2.font;
         this.load();
 
         this.effectImage = new Bitmap2("Images/GameObjects/effects4.png");
@@ -112,7 +109,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     @Override
-    public void onResize(int arg0, int arg1) {
+    public void onUserSelection(int arg0, int arg1) {
         if(GameApp.skipIntro) {
             if (arg0 == 11) {
                 if (arg1 == 0) {
@@ -126,7 +123,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
 
     @Override
-    public void onCustomEvent(int arg0, float arg1, String arg2) {
+    public void onEvent(int arg0, float arg1, String arg2) {
     }
 
     public boolean isInside(float x, float y, Vector2 pos, Bitmap2 image) {
@@ -136,7 +133,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
             return false;
     }
     @Override
-    public void onTap(int arg0, int tapX, int tapY) {
+    public void pointerPressed(int arg0, int tapX, int tapY) {
         if(showResults){
             boolean found = false;
             if(this.isInside(tapX, tapY, starPos1, fullStarImage)) {
@@ -183,7 +180,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
                         DialogManager.showMessage("Adventure Story 2", "Thank you for rating");
                     }
                     if (rating == 5) {
-                        PlatformBridge.instance.onFullRating();
+                        GameApp.instance.shell.openStorePage();
                     }
                 }else{
                     showResults = false;
@@ -193,7 +190,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     @Override
-    public void onMessage(String arg0) {
+    public void onUserInput(String arg0) {
 
     }
 
@@ -234,7 +231,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
             this.buttons.add(this.nextButton);
 
         adWatched = false;
-        EventQueue.flush();
+        InputRouter.reset();
     }
 
     @Override
@@ -242,15 +239,15 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
 
         if (!GameApp.adsDisabled) {
-            this.skeletonPlayer = new SkeletonDrawer(this, Assets.animMultiCandy, Assets.animCandyPot);
+            this.skeletonPlayer = new SkeletonDrawer(this, Assets.watchAdAtlas, Assets.watchAdData);
             if ((AdManager.hasCachedAd("video1") || AdManager.hasCachedAd("video2")) && GameApp.isNetworkAvailable()) {
                 this.skeletonPlayer.setAnimation(AdRewardEgg.doubleCandiesKey, true);
             }else{
                 this.skeletonPlayer.setAnimation(AdRewardEgg.loadingKey, true);
             }
             this.skeletonPlayer.update();
-            this.skeletonPlayer.root.setX(nextButton.getX());
-            this.skeletonPlayer.root.setY(nextButton.getY() + 45);
+            this.skeletonPlayer.skeleton.setX(nextButton.getX());
+            this.skeletonPlayer.skeleton.setY(nextButton.getY() + 45);
 
         }
 
@@ -283,31 +280,31 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
             TextureBinder.release(starsFive);
             TextureBinder.release(Screen.nextLevelImage);
             for (int i = 0; i < buttons.size(); i++) {
-                SelectionManager.removeButton(buttons.get(i));
+                Ads.setButtonVisible(buttons.get(i), false);
             }
             TextureBinder.release(Screen.reviewImage);
             TextureBinder.release(baseImage);
         }
         if (adWatched || GameApp.adsDisabled) {
-            SelectionManager.removeButton(nextButton);
+            Ads.setButtonVisible(nextButton, false);
         }
     }
 
     @Override
     public void addSelectables() {
         if (!showResults) {
-            SelectionManager.addImage(Screen.nextLevelImage);
+            Ads.register(Screen.nextLevelImage);
             for (int i = 0; i < buttons.size(); i++) {
                 // the watch-ad button is skipped once the ad was watched
                 if (buttons.get(i).getType() != 65 || !adWatched) {
-                    SelectionManager.addImageButton((ImageButton) buttons.get(i), false);
+                    Ads.register(buttons.get(i), false);
                 }
             }
             if (!adWatched && !GameApp.adsDisabled) {
-                SelectionManager.addButton(nextButton);
+                Ads.register(nextButton);
             }
         } else {
-            SelectionManager.addImage(submitImage);
+            Ads.register(submitImage);
         }
     }
 
@@ -394,11 +391,11 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     @Override
-    public void drawContent(Canvas canvas) {
+    public void paintGUI(PolygonSpriteBatch canvas) {
         if (showPleaseWait) {
             Bitmap2.draw(canvas, Screen.menuBackground, 0.0f, 0.0f, 400.0f, 240.0f, 0.0f, 1.0f, 1.0f);
 
-            Assets.bodyFont.drawTextTinted("Please Wait", canvas, (GameManager.screenWidth * 0.5f - Assets.bodyFont.measureWidth("Please Wait") / 2), (GameManager.screenHeight * 0.5f), 255, 255, 255, 255, 1.0f);
+            Assets.font.drawTextTinted("Please Wait", canvas, (GameManager.screenWidth * 0.5f - Assets.font.measureWidth("Please Wait") / 2), (GameManager.screenHeight * 0.5f), 255, 255, 255, 255, 1.0f);
             pendingAction = true;
             showPleaseWait = false;
             return;
@@ -425,13 +422,13 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         String amountStr = Integer.toString(CandyItems.pendingCosts);
         amountStr += "/";
         amountStr += Integer.toString(CandyPickup2.collectedCount);
-        Assets.bodyFont.drawTextTinted(Localization.translate("CANDIES COLLECTED") + "\t\t\t\t\t\t:\t" + amountStr, canvas,(GameManager.screenWidth * 0.1f) , (GameManager.screenHeight * 0.30f), 253, 232, 61, 255, 1.0f);
+        Assets.font.drawTextTinted(Localization.translate("CANDIES COLLECTED") + "\t\t\t\t\t\t:\t" + amountStr, canvas,(GameManager.screenWidth * 0.1f) , (GameManager.screenHeight * 0.30f), 253, 232, 61, 255, 1.0f);
 
         String totalStr = Integer.toString(CandyPickup.levelCandyCount);
         amountStr = Integer.toString(FruitCounter.sessionCount);
-        Assets.bodyFont.drawTextTinted(Localization.translate("TREASURE COLLECTED") + "\t\t\t\t\t\t:\t" + amountStr + "/" + totalStr, canvas,(GameManager.screenWidth * 0.1f),(GameManager.screenHeight*0.40f),253,232,61,  255, 1.0f);
+        Assets.font.drawTextTinted(Localization.translate("TREASURE COLLECTED") + "\t\t\t\t\t\t:\t" + amountStr + "/" + totalStr, canvas,(GameManager.screenWidth * 0.1f),(GameManager.screenHeight*0.40f),253,232,61,  255, 1.0f);
 
-        CandyItems.drawPlayerHudScaled(canvas, Assets.bodyFont, Assets.hudIcon,0.8f);
+        CandyItems.drawPlayerHudScaled(canvas, Assets.font, Assets.bananaImage,0.8f);
 
 
         for (int i = 0; i < this.buttons.size(); i++) {
@@ -439,7 +436,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         }
 
         if(!adWatched && !GameApp.adsDisabled)
-            SkeletonDrawer.draw(canvas, skeletonPlayer.root);
+            SkeletonDrawer.draw(canvas, skeletonPlayer.skeleton);
 
 
         if(showResults)
@@ -480,23 +477,23 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
                 Bitmap2.draw(canvas, this.emptyStarImage, this.starPos5.x, this.starPos4.y - this.emptyStarImage.getWidth() / 2);
             Bitmap2.draw(canvas, this.submitImage, this.submitPos.x - this.submitImage.getHeight() / 2, this.submitPos.y - this.submitImage.getWidth() / 2);
             float offset = smallFont.measureWidth("FEEDBACK") / 2 *0.7f;
-            smallFont.drawTextSpaced("FEEDBACK", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y - this.baseImage.getWidth() * 0.40f, 0.7f);
+            smallFont.drawText("FEEDBACK", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y - this.baseImage.getWidth() * 0.40f, 0.7f);
             offset = smallFont.measureWidth("LOVING IT?") / 2 *0.7f;
-            smallFont.drawTextSpaced("LOVING IT?", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y - this.baseImage.getWidth() * 0.1f, 0.7f);
+            smallFont.drawText("LOVING IT?", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y - this.baseImage.getWidth() * 0.1f, 0.7f);
             offset = smallFont.measureWidth("RATE YOUR EXPERIENCE") / 2 *0.6f;
-            smallFont.drawTextSpaced("RATE YOUR EXPERIENCE", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y + this.baseImage.getWidth() * 0.05f, 0.6f);
+            smallFont.drawText("RATE YOUR EXPERIENCE", canvas, GameManager.screenWidth / 2 - offset, this.centerPos.y + this.baseImage.getWidth() * 0.05f, 0.6f);
         }
     }
 
     @Override
-    public void drawOverlay(Canvas canvas) {
+    public void paint(PolygonSpriteBatch canvas, float frameTime) {
 
         Bitmap2.clearBuffers();
 
     }
 
     @Override
-    public void dispose() {
+    public void deallocate() {
         ClassRegistry.register(this, null, false);
 
     }
@@ -513,7 +510,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     @Override
-    public void onRelease(int arg0, int tapX, int tapY) {
+    public void pointerReleased(int arg0, int tapX, int tapY) {
         for (int i = 0; i < buttons.size(); i++) {
             Button btn = buttons.get(i);
             if (btn.contains(tapX, tapY)) {
@@ -568,22 +565,22 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
 
     @Override
-    public void onBack(int arg0) {
+    public void onStateEnd(int arg0) {
     }
 
     @Override
-    public void onHide() {
-
-    }
-
-    @Override
-    public void onResume() {
+    public void onExit() {
 
     }
 
     @Override
-    public void onVideoReady(String adZoneId) {
-        super.onVideoReady(adZoneId);
+    public void resume() {
+
+    }
+
+    @Override
+    public void onStatusChangedText(String adZoneId) {
+        super.onStatusChangedText(adZoneId);
         String adZoneIdLowerCase = adZoneId.toLowerCase(Locale.ENGLISH);
 
         if(adZoneIdLowerCase.contains("video")) {
@@ -598,10 +595,10 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         GameProgress.activateById(GameProgress.currentItem().getId());
     }
     @Override
-    public void onVideoFailed(String adZoneId) {
-        super.onVideoFailed(adZoneId);
+    public void onStatusChanged(String adZoneId) {
+        super.onStatusChanged(adZoneId);
         adZoneId = adZoneId.toLowerCase(Locale.ENGLISH);
-            if (skeletonPlayer.currentAnimation != AdRewardEgg.doubleCandiesKey && adZoneId.contains("video")) {
+            if (skeletonPlayer.currentAnim != AdRewardEgg.doubleCandiesKey && adZoneId.contains("video")) {
                 this.skeletonPlayer.setAnimation(AdRewardEgg.loadingKey, true);
             }
     }

@@ -70,7 +70,7 @@ public class DebugMenuScreen extends Screen{
 
     }
 
-    public final void renderOptions(e_2 canvas){
+    public final void renderOptions(PolygonSpriteBatch canvas){
 
         pageStart=page*itemsPerPage;
         int pageEnd=pageStart+itemsPerPage-1;
@@ -137,7 +137,7 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void onTap(int pointerId, int screenX, int screenY) {
+    public void pointerPressed(int pointerId, int screenX, int screenY) {
         if(nextButton2.contains(screenX,screenY)){
             page=advancePage();
         }else{
@@ -148,7 +148,7 @@ public class DebugMenuScreen extends Screen{
     }
 
     @Override
-    public void onRelease(int pointerId, int screenX, int screenY) {
+    public void pointerReleased(int pointerId, int screenX, int screenY) {
         if (cancelButton.contains(screenX, screenY)) {
             GameplayScreen.switchScreen(null);
             return;

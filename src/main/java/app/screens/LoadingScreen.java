@@ -21,6 +21,7 @@ import game.level.Ads;
 import game.level.Assets;
 import game.level.CandyPickup;
 import game.level.CandyPickup2;
+import game.level.DownloadScreen;
 import game.level.FlowerActor;
 import game.level.FrameTimer;
 import game.level.FruitCounter;
@@ -89,7 +90,7 @@ public class LoadingScreen extends Screen {
         this.progressStep = ((float) this.progress) * 0.001f;
         loadFailed = false;
         Bitmap2.clearLoadQueue();
-        this.currentProgress = game.level.LoadingScreen.getProgress();
+        this.currentProgress = DownloadScreen.getProgress();
         if (GameSession.instance != null && GameSession.instance.hudAnimation != null && GameApp.showHud) {
             Ads.register(GameSession.instance.hudAnimation.skeleton, false);
         }
@@ -129,7 +130,7 @@ public class LoadingScreen extends Screen {
             }
             GameplayScreen.switchScreen(null);
             InputRouter.reset();
-            game.level.LoadingScreen.setProgress(0.0f);
+            DownloadScreen.setProgress(0.0f);
         }
     }
 

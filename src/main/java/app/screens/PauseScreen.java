@@ -33,6 +33,7 @@ public class PauseScreen extends Screen {
     @Override
     public void paint(PolygonSpriteBatch batch, float frameTime) {
         Bitmap2.beginFrame();
+        GameplayScreen.gameWorld.refresh();
         GameplayScreen.renderWorld(batch);
     }
 

@@ -372,7 +372,7 @@ public class PauseScreen2 extends Screen {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (this.animState.currentAnimation == resumeId) {
+        if (this.animState.currentAnim == resumeId) {
             this.fadeAlpha = MathUtils.interpolate(this.fadeAlpha, 0.0f, 0.05f);
         } else {
             this.fadeAlpha = MathUtils.interpolate(this.fadeAlpha, 150.0f, 0.05f);

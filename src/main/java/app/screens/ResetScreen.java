@@ -53,6 +53,7 @@ public class ResetScreen extends Screen {
     @Override
     public void paint(PolygonSpriteBatch batch, float frameTime) {
         Bitmap2.beginFrame();
+        GameplayScreen.gameWorld.refresh();
         GameplayScreen.renderWorld(batch);
     }
 

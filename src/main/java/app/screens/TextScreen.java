@@ -41,6 +41,7 @@ public class TextScreen extends Screen {
     @Override
     public void paint(PolygonSpriteBatch batch, float frameTime) {
         Bitmap2.beginFrame();
+        GameplayScreen.gameWorld.refresh();
         GameplayScreen.renderWorld(batch);
     }
 

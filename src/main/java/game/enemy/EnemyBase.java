@@ -238,11 +238,11 @@ public class EnemyBase extends Entity {
     /** whether a wall stands dx ahead or, when edges count, the ground ends there (or says not to go on) */
     public boolean pathBlocked(float dx, boolean edges) {
         float front = position.x + facing * collider.getWidth() / 2 + dx;
-        Collider3 wall = GameplayScreen.gameWorld.pickTopCollider(front, position.y);
-        if (wall != null && !wall.ignoreEnemy && !wall.deathCollider && !wall.secretArea) {
+        Collider3 wall = GameplayScreen.gameWorld.findCollisionAt(front, position.y);
+        if (wall != null && !wall.deathCollider && !wall.secretArea) {
             return true;
         }
-        Collider3 ground = GameplayScreen.gameWorld.pickTopCollider(front, position.y + halfHeight() + 10);
+        Collider3 ground = GameplayScreen.gameWorld.findCollisionAt(front, position.y + halfHeight() + 10);
         return edges && (ground == null || ground.deathCollider || ground.dontPatrol);
     }
 
@@ -465,6 +465,9 @@ public class EnemyBase extends Entity {
         rotation = 0;
         initFlags();
         cooldown = 0;
+        if (behavior != null) {
+            behavior.attach(this, -1);
+        }
         if (startAnim >= 0) {
             animState.setAnimation(startAnim, true, -1);
         }

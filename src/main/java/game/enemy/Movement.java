@@ -3,9 +3,11 @@ package game.enemy;
 import app.collision.Vector2;
 
 /**
- * How an enemy moves by itself from where it started: standing (or fixed where it is, never falling), walking along the ground, hopping, flying to and fro
- * (ping-pong) or round a loop, hovering up and down, or jumping out of the water and falling back into it. Standing,
- * walking and hopping enemies fall onto the ground. The speed is in pixels a frame, the range in pixels.
+ * How an enemy moves by itself from where it started: standing (or fixed, never falling), walking along the ground,
+ * hopping, flying to and fro (ping-pong) or round a loop, hovering up and down, or jumping out of the water and
+ * falling back into it. Standing, walking and hopping enemies fall onto the ground. A flyer whose map parent is a
+ * path (its behavior) follows the path, to and fro or round and round, instead of its own. The speed is in pixels a
+ * frame, the range in pixels.
  */
 public class Movement {
 
@@ -39,6 +41,15 @@ public class Movement {
     public void step(EnemyBase e) {
         Vector2 home = e.spawnPosition;
         Vector2 p = e.position;
+        if (e.behavior != null && (kind == PINGPONG || kind == LOOP)) {
+            Vector2 dir = e.behavior.steer(p, e.velocity, speed, kind == LOOP ? 0 : 1);
+            p.x += dir.x * speed;
+            p.y += dir.y * speed;
+            if (dir.x != 0) {
+                e.facing = dir.x > 0 ? 1 : -1;
+            }
+            return;
+        }
         switch (kind) {
             case WALK:
                 if (e.blocked) {

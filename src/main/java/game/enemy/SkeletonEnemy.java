@@ -262,8 +262,8 @@ public class SkeletonEnemy extends EnemyBase {
     @Override
     public void update() {
         // spikers are removed once they leave the visible area
-        if (this.variant == 2 && (this.position.y > GameMap.viewBounds.getBottom() || this.position.y < GameMap.viewBounds.getTop()
-                || this.position.x < GameMap.viewBounds.getLeft() || this.position.x > GameMap.viewBounds.getRight())) {
+        if (this.variant == 2 && (this.position.y > GameMap.paintRect.getBottom() || this.position.y < GameMap.paintRect.getTop()
+                || this.position.x < GameMap.paintRect.getLeft() || this.position.x > GameMap.paintRect.getRight())) {
             removed = true;
         }
         if (deathTimer.tick()) {

@@ -10,8 +10,8 @@ import app.collision.MathUtils;
 import app.collision.Vector2;
 import app.tools.ErrorHandler;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
-import b.d.a.Bone;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 
@@ -22,6 +22,12 @@ public class SpringEntity extends Entity {
     public boolean landed;
     public int jumpAnim;
     public int idleAnim;
+    /** the spring's animation and collider (the entity's animState and collider) */
+    public AnimationState animation;
+    public Collider2 display;
+    public float scale = 1, bounceSpeed;
+    public boolean collisionFlag, spawned;
+    public float displayOffsetX, displayOffsetY;
 
     public SpringEntity(float x, float y) {
         this.position = new Vector2(x, y);
@@ -29,10 +35,10 @@ public class SpringEntity extends Entity {
     }
 
     @Override
-    public void render(e_2 canvas, Vector2 pos) {
+    public void render(PolygonSpriteBatch canvas, Vector2 pos) {
         SkeletonDrawer.draw(canvas, animation.drawer.skeleton, pos);
-        if (this.tint != null) {
-            this.animation.drawer.skeleton.setColor(this.tint);
+        if (this.tintColor != null) {
+            this.animation.drawer.skeleton.setColor(this.tintColor);
         }
 
         this.display.draw(canvas, pos);
@@ -45,7 +51,7 @@ public class SpringEntity extends Entity {
         if (this.landed) {
             this.landed = false;
         }
-        if (entityType == 305 || entityType == 355) {
+        if (type == 305 || type == 355) {
             applyGravity();
             snapToGround();
         }
@@ -56,7 +62,7 @@ public class SpringEntity extends Entity {
     }
 
     public boolean isInState() {
-        return animation.state == jumpAnim;
+        return animation.current == jumpAnim;
     }
 
     public void applyGravity() {
@@ -69,7 +75,7 @@ public class SpringEntity extends Entity {
 
     public void snapToGround() {
         GameMap map = GameplayScreen.gameWorld;
-        Collider3 target = map.pickTopCollider(position.x, position.y + display.getHeight() / 2f + velocity.y);
+        Collider3 target = map.colliderAt(position.x, position.y + display.getHeight() / 2f + velocity.y);
 
         if (target == null) {
             onGround = false;
@@ -83,7 +89,7 @@ public class SpringEntity extends Entity {
     }
 
     public void enterJumpOverState() {
-        if (animation.state == jumpAnim) {
+        if (animation.current == jumpAnim) {
             return;
         }
         Log2.debug(".......setStateJumpOver");
@@ -104,7 +110,7 @@ public class SpringEntity extends Entity {
 
     @Override
     public boolean onCollide(Entity oA) {
-        if(oA.entityType == 100 && animation.state != jumpAnim && behavior != null) {
+        if(oA.type == 100 && animation.current != jumpAnim && behavior != null) {
             collisionFlag = true;
         }
         return false;
@@ -115,7 +121,7 @@ public class SpringEntity extends Entity {
     }
 
     @Override
-    public void onSoundEvent(int event, float timeSec, String id) {
+    public void onEvent(int event, float timeSec, String id) {
         landed = true;
         if (!SoundPlayer.isPlaying(GameConfig.code600)) {
             SoundPlayer.play(GameConfig.code600);
@@ -124,7 +130,6 @@ public class SpringEntity extends Entity {
         StrikeEffect.createAtScaled(StrikeEffect.TYRE_JUMP_SFX, position.x, position.y, 1, this, false, 0, 5f);
     }
 
-    @Override
     public void onPathEnd() {
         Log2.debug("Player At End Of Path");
     }
@@ -134,26 +139,26 @@ public class SpringEntity extends Entity {
 
         switch (springType) {
             case 0:
-                entityType = 305;
+                type = 305;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.springAtlas, Assets.springSkeleton));
+                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.mushroomSpringAtlas, Assets.mushroomSpringData));
                 animation.setAnimation(GameConfig.animIdle3Plain, false, -1);
                 jumpAnim = GameConfig.animJump;
                 idleAnim = GameConfig.animIdle3Plain;
                 break;
             case 1:
-                entityType = 330;
+                type = 330;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.bouncingTyreAtlas, Assets.bouncingTyreSkeleton));
+                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.tyreAtlas, Assets.tyreData));
                 animation.setAnimation(GameConfig.animIdle5, false, -1);
                 jumpAnim = GameConfig.animBouncingTyre;
                 idleAnim = GameConfig.animIdle5;
                 displayOffsetX = -20;
                 break;
             case 2:
-                entityType = 355;
+                type = 355;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.jumperAtlas, Assets.jumperSkeleton));
+                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.jumperSpringAtlas, Assets.jumperSpringData));
                 animation.setAnimation(GameConfig.animIdle4, false, -1);
                 jumpAnim = GameConfig.animJumper;
                 idleAnim = GameConfig.animIdle4;
@@ -164,8 +169,10 @@ public class SpringEntity extends Entity {
         }
 
         this.display = new Collider2(this, displayOffsetX, displayOffsetY);
+        this.animState = this.animation;
+        this.collider = this.display;
         this.bone = this.animation.drawer.skeleton.getRootBone();
-        this.properties = properties;
+        this.attributes = properties;
 
         if (properties.contains("scale")) {
             this.scale = Float.parseFloat(properties.get("scale"));
@@ -177,7 +184,7 @@ public class SpringEntity extends Entity {
 
         if(springType == 1) this.bounceSpeed = Math.abs(bounceTest) > 10 ? bounceTest : 0;
         this.springType = springType;
-        this.display.bounds.setScale(scale);
+        this.display.bounds.setScale(scale, scale);
         this.display.setLayer("springLayer");
         SoundPlayer.prepare();
     }

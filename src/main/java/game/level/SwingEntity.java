@@ -7,8 +7,8 @@ import app.collision.GameObject;
 import app.collision.Physics;
 import app.collision.Vector2;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
-import b.d.a.Bone;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.esotericsoftware.spine.Bone;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 import java.util.Locale;
@@ -18,14 +18,20 @@ public class SwingEntity extends Entity {
     public int swingType;
     public Bone swingBone;
     public Bone rootBone;
+    /** the swing's animation and collider (the entity's animState and collider) */
+    public AnimationState animation;
+    public Camera display;
+    /** the angles (degrees) the swing may reach while the hero hangs on it */
+    public float minRotation, maxRotation;
 
     public SwingEntity(float x, float y, int i) {
         this.swingType = i;
-        this.entityType = 306;
+        this.type = 306;
         this.position = new Vector2(x, y);
         this.velocity = new Vector2();
 
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.swingAtlas, Assets.swingSkeleton));
+        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.swingAtlas, Assets.swingData));
+        this.animState = this.animation;
         swingAnim = swingAnimFor(i);
         this.animation.setAnimation(swingAnim, true, -1);
         String boneSwing;
@@ -39,14 +45,15 @@ public class SwingEntity extends Entity {
         this.swingBone = this.animation.drawer.skeleton.findBone(boneSwing);
         this.rootBone = this.animation.drawer.skeleton.getRootBone();
         this.display = new Camera(this.animation.drawer.skeleton);
+        this.collider = this.display;
         this.speed = 1;
     }
 
     @Override
-    public void render(e_2 canvas, Vector2 vector2) {
+    public void render(PolygonSpriteBatch canvas, Vector2 vector2) {
         SkeletonDrawer.draw(canvas, animation.drawer.skeleton, vector2);
-        if (this.tint != null) {
-            this.animation.drawer.skeleton.setColor(this.tint);
+        if (this.tintColor != null) {
+            this.animation.drawer.skeleton.setColor(this.tintColor);
         }
 
         this.display.draw(canvas, vector2);
@@ -88,19 +95,19 @@ public class SwingEntity extends Entity {
     }
 
     @Override
-    public void onSoundEvent(int event, float timeSec, String id) {
+    public void onEvent(int event, float timeSec, String id) {
     }
 
     public float getMinRotation(){
-        return this.animation.drawer.constraints.get(0).getMin();
+        return this.minRotation;
     }
 
     public float getMaxRotation(){
-        return this.animation.drawer.constraints.get(0).getMax();
+        return this.maxRotation;
     }
 
     @Override
-    public void setProperty(SwitchEntity sw, String property, float val) {
+    public void onCommand(SwitchEntity sw, String property, float val) {
         if(property.equalsIgnoreCase("speed")) {
             this.speed = val;
         }
@@ -119,7 +126,7 @@ public class SwingEntity extends Entity {
     }
 
     public float boneLength(Bone b){
-        return b.r() / 93;
+        return b.getData().getLength() / 93;
     }
 
     public void resetSwing() {
@@ -172,6 +179,7 @@ public class SwingEntity extends Entity {
         Physics.attach(this, GameplayScreen.player, -1);
         this.animation.setAnimation(GameConfig.animRotate, true, -1);
         int min = entered ? 20 : 60;
-        this.animation.drawer.setRange(min, 80);
+        this.minRotation = min;
+        this.maxRotation = 80;
     }
 }

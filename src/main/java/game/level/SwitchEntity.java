@@ -2,18 +2,19 @@ package game.level;
 
 import app.collision.AnimationState;
 import app.collision.Camera;
+import app.collision.Collider;
 import app.collision.Collider3;
 import app.collision.Entity;
 import app.collision.GameMap;
 import app.collision.GameObject;
 import app.collision.MathUtils;
 import app.collision.Rect;
-import app.collision.ShapeRenderer;
+import app.collision.Collider2;
 import app.collision.Vector2;
 import app.tools.ErrorHandler;
 import app.tools.Log2;
-import b.b.a.e.Color;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.enemy.EnemyActor;
 import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
@@ -31,6 +32,11 @@ public class SwitchEntity extends Entity {
     public int deActivationType, activationType;
     public FrameTimer timer;
     public int animType;// 1: lever, 2: button, 3: none
+    /** the switch's animation and collider (the entity's animState and collider) */
+    public AnimationState animation;
+    public Collider display;
+    public Color tint;
+    public SwitchEntity owner;
 
     public SwitchEntity(float x, float y, float activationValue, StringMap<String, String> properties, float[] bounds) {
         SoundPlayer.prepareAll();
@@ -39,7 +45,7 @@ public class SwitchEntity extends Entity {
 
     @Override
     public void update() {
-        beginUpdate();
+        beginFrame();
         checkDeactivation();
         if (animType != 3) {
             applyMovement();
@@ -58,7 +64,7 @@ public class SwitchEntity extends Entity {
 
         this.display.update();
         actionPending = false;
-        endUpdate();
+        endFrame();
     }
 
     @Override
@@ -103,21 +109,21 @@ public class SwitchEntity extends Entity {
 
     @Override
     public boolean onCollide(Entity other) {
-        if (other.entityType == 308 && animType == 2) {
+        if (other.type == 308 && animType == 2) {
             activateByPlayer();
         }
         return false;
     }
 
     @Override
-    public void onSoundEvent(int event, float timeSec, String id) {
+    public void onEvent(int event, float timeSec, String id) {
         //skip on and off sound when instantiating switch
         if (ignoreNextSound) {
             ignoreNextSound = false;
             return;
         }
         if (animation != null) {
-            int anim = animation.state;
+            int anim = animation.current;
             if (anim == GameConfig.animOn || anim == GameConfig.animOff) {
                 SoundPlayer.play(GameConfig.code544);
             }
@@ -125,31 +131,30 @@ public class SwitchEntity extends Entity {
     }
 
     @Override
-    public void render(e_2 canvas, Vector2 vector2) {
+    public void render(PolygonSpriteBatch canvas, Vector2 vector2) {
         if (animation != null) SkeletonDrawer.draw(canvas, animation.drawer.skeleton, vector2);
         drawBase(canvas, vector2);
     }
 
-    @Override
-    public void onCreate() {
+    public void setup() {
         Log2.info("onCreate switchv2", (short) 1);
         initSwitch();
     }
 
     @Override
-    public void onLoad() {
+    public void tick() {
         linkActors();
     }
 
     @Override
-    public void restore() {
+    public void reset() {
         initSwitch();
         linkActors();
     }
 
     public final void initSwitch() {
-        this.entityType = 310;
-        if (body == null) {
+        this.type = 310;
+        if (parent == null) {
             this.position = new Vector2(startX, startY);
         }
         this.velocity = new Vector2();
@@ -159,20 +164,22 @@ public class SwitchEntity extends Entity {
         parseActorAttributes(switchProperties);
         readProperties(switchProperties, activationValue);
         initGraphics(switchProperties, tintBounds);
+        this.animState = this.animation;
+        this.collider = this.display;
         this.owner = this;
         this.display.setLayer("interactableLayer");
     }
 
     @Override
-    public void drawOverlay(e_2 g, Vector2 pos) {
-        super.drawOverlay(g, pos);
+    public void drawDebug(PolygonSpriteBatch g, Vector2 pos) {
+        super.drawDebug(g, pos);
         drawBase(g, pos);
         this.display.draw(g, pos);
         drawText(g, switchedOn ? "on" : "off", -50, pos);
     }
 
     // debug lines from this switch to each linked actor, split at the midpoint
-    public void drawActorLinks(e_2 g, Vector2 pos) {
+    public void drawActorLinks(PolygonSpriteBatch g, Vector2 pos) {
         for (int i = 0; i < actorAttributes.length; i++) {
             GameObject entity = actorAttributes[i].getEntity();
             Vector2 target = entity.position;
@@ -204,7 +211,7 @@ public class SwitchEntity extends Entity {
 
     public final void snapToSurface() {
         this.onGround = false;
-        Collider3 target = GameplayScreen.gameWorld.pickTopCollider(position.x, position.y);
+        Collider3 target = GameplayScreen.gameWorld.colliderAt(position.x, position.y);
 
         if (target == null) {
             return;
@@ -218,8 +225,8 @@ public class SwitchEntity extends Entity {
 
     public final void checkCollisionTrigger() {
         GameMap map = GameplayScreen.gameWorld;
-        Collider3 triggerTarget = map.pickTopCollider(position.x, position.y);
-        if (triggerTarget != null && triggerTarget.trigger != null && !switchedOn) {
+        Collider3 triggerTarget = map.colliderAt(position.x, position.y);
+        if (triggerTarget != null && triggerTarget.properties.get("trigger") != null && !switchedOn) {
             activateActors();
         }
 
@@ -304,7 +311,7 @@ public class SwitchEntity extends Entity {
         if (actorAttribute.getOnValue() == -999f) {
             return;
         }
-        actorAttribute.getEntity().applyProperty(this, actorAttribute.getAttr(), actorAttribute.getOnValue());
+        actorAttribute.getEntity().onCommand(this, actorAttribute.getAttr(), actorAttribute.getOnValue());
     }
 
     public final void applyOffValue(ActorAttribute actorAttribute) {
@@ -312,7 +319,7 @@ public class SwitchEntity extends Entity {
             return;
         }
         if (actorAttribute.getEntity() != null) {
-            actorAttribute.getEntity().applyProperty(this, actorAttribute.getAttr(), actorAttribute.getOffValue());
+            actorAttribute.getEntity().onCommand(this, actorAttribute.getAttr(), actorAttribute.getOffValue());
         }
     }
 
@@ -353,7 +360,7 @@ public class SwitchEntity extends Entity {
             String actorName = actorAttributes[i].getName();
             GameObject entity = GameMap.objectsByName.get(actorName);
             if (entity == null) {
-                ErrorHandler.reportWarning(label + " could not find actor: " + actorName);
+                ErrorHandler.reportWarning(name + " could not find actor: " + actorName);
             }
             actorAttributes[i].setEntity(entity);
         }
@@ -400,12 +407,12 @@ public class SwitchEntity extends Entity {
 
     public final void initGraphics(StringMap<String, String> properties, float[] tintBounds) {
         if (animType != 3) {
-            this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.switchAtlas, Assets.switchSkeleton));
+            this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.switchAtlas, Assets.switchData));
             this.display = new Camera(animation.drawer.skeleton);
             playOnAnim();
             applyTint(properties); //tint read from properties
         } else {
-            this.display = new ShapeRenderer(this, tintBounds);
+            this.display = new Collider2(this, Math.abs(tintBounds[2] - tintBounds[0]), Math.abs(tintBounds[3] - tintBounds[1]));
         }
     }
 
@@ -458,11 +465,11 @@ public class SwitchEntity extends Entity {
 
     public final void attachTo(String parent) {
         GameObject parentEntity = GameMap.objectsByName.get(parent);
-        parentEntity.linked = true;
+        parentEntity.addChild(this);
         if (parentEntity == null) {
-            ErrorHandler.reportWarning(label + " could not find belongsTo: " + parent);
+            ErrorHandler.reportWarning(name + " could not find belongsTo: " + parent);
         }
-        int type = parentEntity.entityType;
+        int type = parentEntity.type;
         if (type == 493) {
             attachRewardBasket((RewardBasket) parentEntity);
             this.activationType = 3;
@@ -474,11 +481,11 @@ public class SwitchEntity extends Entity {
     }
 
     @Override
-    public boolean canPass(Rect a) {
+    public boolean overlaps(Rect a) {
         if (timer != null) {
             if (timer.isRunning()) return true;
         }
-        return super.canPass(a);
+        return super.overlaps(a);
     }
 
     public final void attachRewardBasket(RewardBasket basket) {
@@ -493,6 +500,15 @@ public class SwitchEntity extends Entity {
                 basket.offset.y = -this.actorAttributes[i].getOnValue();
             }
         }
+    }
+
+    /** the switch's area, while the collision debug drawing is on */
+    public void drawBase(PolygonSpriteBatch g, Vector2 pos) {
+        if (Log2.debugDraw) display.draw(g, pos);
+    }
+
+    public void drawText(PolygonSpriteBatch g, String text, float offsetY, Vector2 pos) {
+        Bitmap2.drawText(g, text, position.x - pos.x, position.y + offsetY - pos.y);
     }
 
     public ActorAttribute[] getActorAttributes() {

@@ -426,11 +426,11 @@ public class Player2 extends Entity {
         boolean wasOnGround = onGround;
         onGround = false;
         float feetY = position.y + collider.getHeight() / 2;
-        Collider3 ground = GameplayScreen.gameWorld.findCollider(position.x, feetY);
+        Collider3 ground = GameplayScreen.gameWorld.colliderAt(position.x, feetY);
         if (ground == null && velocity.y >= 0) {
-            ground = GameplayScreen.gameWorld.findCollider(position.x + collider.getWidth() * 0.3f, feetY);
+            ground = GameplayScreen.gameWorld.colliderAt(position.x + collider.getWidth() * 0.3f, feetY);
             if (ground == null) {
-                ground = GameplayScreen.gameWorld.findCollider(position.x - collider.getWidth() * 0.3f, feetY);
+                ground = GameplayScreen.gameWorld.colliderAt(position.x - collider.getWidth() * 0.3f, feetY);
             }
         }
         if (ground == null || ground.ignorePlayer) {
@@ -491,7 +491,7 @@ public class Player2 extends Entity {
             angle = MathUtils.lerp(angle, groundSlope, 0.23f);
         }
         float aheadX = position.x + facingDir * (collider.getWidth() / 2 + 20);
-        ledgeAhead = GameplayScreen.gameWorld.findCollider(aheadX, feetY + 20) == null;
+        ledgeAhead = GameplayScreen.gameWorld.colliderAt(aheadX, feetY + 20) == null;
         onLanding();
         stopJump();
     }
@@ -507,7 +507,7 @@ public class Player2 extends Entity {
             return;
         }
         float headY = position.y - collider.getHeight() / 2;
-        Collider3 ceiling = GameplayScreen.gameWorld.findCollider(position.x, headY);
+        Collider3 ceiling = GameplayScreen.gameWorld.colliderAt(position.x, headY);
         if (ceiling != null && !ceiling.ignorePlayer && !ceiling.ignoreTopAndSideCollision) {
             velocity.y = 0;
             float[] crossings = ceiling.getYCrossings(position.x);
@@ -527,7 +527,7 @@ public class Player2 extends Entity {
         }
         float sideX = position.x + collider.getWidth() / 2 * dir;
         float sideY = position.y - collider.getHeight() * 0.1f;
-        Collider3 wall = GameplayScreen.gameWorld.findCollider(sideX, sideY);
+        Collider3 wall = GameplayScreen.gameWorld.colliderAt(sideX, sideY);
         if (wall == null || wall.ignorePlayer || wall.ignoreTopAndSideCollision) {
             return;
         }

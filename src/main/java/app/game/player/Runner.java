@@ -1,39 +1,39 @@
 package app.game.player;
 
-import app.game.debug.Logger;
-import app.game.engine.Bounds;
+import app.tools.Log2;
+import app.collision.Rect;
 import app.collision.Collider3;
 import app.collision.Entity;
 import app.collision.GameObject;
 import app.collision.MathUtils;
-import app.game.engine.SkeletonAnimator;
+import app.collision.AnimationState;
 import app.collision.Vector2;
 import game.level.Assets;
-import app.game.play.Constants;
-import app.game.play.Controls;
-import app.game.play.Effects;
-import game.level.Game;
-import app.game.play.Interactable;
-import app.game.play.IntroScreen;
-import app.game.play.Settings;
-import app.game.play.Sound;
-import app.game.play.Timer;
-import app.game.play.World;
-import app.game.play.bonus.BonusState;
-import app.game.play.enemies.Enemy;
-import app.game.render.AnimationNames;
-import app.game.render.DebugText;
-import app.game.render.SkeletonRig;
+import game.level.GameConfig;
+import game.level.InputRouter;
+import game.level.StrikeEffect;
+import game.level.GameplayScreen;
+import game.level.ScriptedEntity;
+import com.esotericsoftware.spine.Bone;
+import game.level.GameApp;
+import game.level.SoundPlayer;
+import game.level.FrameTimer;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import app.camera.CameraController;
+import game.enemy.Enemy;
+import game.graphics.DialogManager;
+import game.graphics.Bitmap2;
+import game.graphics.SkeletonDrawer;
 
 public class Runner extends app.game.player.Player2 {
 
     public Enemy target;
-    public static final Timer energyBar = new Timer(10f);
+    public static final FrameTimer energyBar = new FrameTimer(10f);
     public static int jumpImpulse = 12;
-    public b.d.a.f_2 fxLeft, fxRight, fxBack;
+    public Bone fxLeft, fxRight, fxBack;
     public boolean ready;
-    public Timer cooldown;
-    public static Runner instance11;
+    public FrameTimer cooldown;
+    public static Runner cachedSprite;
     public boolean boosted;
     public int airFrames;
     public boolean chargeReady;
@@ -41,37 +41,37 @@ public class Runner extends app.game.player.Player2 {
 
     public Runner() {
         position = new Vector2();
-        rig = new SkeletonRig(this, Assets.RIG_SKELETON, Assets.RIG_ATLAS);
-        rig.setAnimation(Constants.ANIM_RIG_POSE, true);
+        rig = new SkeletonDrawer(this, Assets.carrotData, Assets.carrotAtlas);
+        rig.setAnimation(GameConfig.animCarrotPointing2, true);
         initState();
-        fxLeft = animation.state.skeleton.a("vfx2");
-        fxRight = animation.state.skeleton.a("vfx1");
-        fxBack = animation.state.skeleton.a("vfx2");
+        fxLeft = animState.drawer.skeleton.findBone("vfx2");
+        fxRight = animState.drawer.skeleton.findBone("vfx1");
+        fxBack = animState.drawer.skeleton.findBone("vfx2");
         hidden = false;
         resetState();
-        health = getMaxHealth();
-        current = this;
+        health = getMaxHp();
+        selfRef = this;
         reinitialize();
-        cooldown = new Timer(1.0f);
+        cooldown = new FrameTimer(1.0f);
     }
 
-    public static Runner getInstance() {
-        if (instance11 == null) {
-            instance11 = new Runner();
+    public static Runner create() {
+        if (cachedSprite == null) {
+            cachedSprite = new Runner();
         }
 
-        return instance11;
+        return cachedSprite;
     }
 
     @Override
     public void createAnimation() {
-        animation = new SkeletonAnimator(this, new SkeletonRig(this, Assets.SKELETON, Assets.ATLAS));
+        animState = new AnimationState(this, new SkeletonDrawer(this, Assets.pinkDinoData, Assets.pinkDinoAtlas));
     }
 
     public final void initState() {
-        animation.play(Constants.ANIM_INTRO, false, 1);
-        animation.apply();
-        Sound.play(Constants.SOUND_INTRO);
+        animState.setAnimation(GameConfig.animPowerup, false, 1);
+        animState.apply();
+        SoundPlayer.play(GameConfig.code514);
     }
 
     public final void countAirTime() {
@@ -81,40 +81,40 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void setupAnimationMixes() {
-        animation.state.setMix(Constants.ANIM_RUN, Constants.ANIM_IDLE, 0.005f);
-        animation.state.setMix(Constants.ANIM_RUN, Constants.ANIM_ATTACK, 0.004f);
-        animation.state.setMix(Constants.ANIM_IDLE_SPECIAL, Constants.ANIM_IDLE, 0.004f);
-        animation.state.setMix(Constants.ANIM_JUMP, Constants.ANIM_RUN, 0.004f);
-        animation.state.setMix(Constants.ANIM_IDLE, Constants.ANIM_IDLE_SPECIAL, 0.004f);
-        animation.state.setMix(Constants.ANIM_TURN, Constants.ANIM_FALL, 0.004f);
-        animation.state.setMix(Constants.ANIM_LAND, Constants.ANIM_RUN, 0.0001f);
-        animation.state.setMix(Constants.ANIM_LAND_MOVING, Constants.ANIM_RUN, 0.0001f);
-        animation.state.setMix(Constants.ANIM_TURN, Constants.ANIM_RUN, 0.004f);
-        animation.state.setMix(Constants.ANIM_IDLE, Constants.ANIM_RUN, 0.0001f);
+        animState.drawer.setMix(GameConfig.animWalk, GameConfig.animStand, 0.005f);
+        animState.drawer.setMix(GameConfig.animWalk, GameConfig.animAttack, 0.004f);
+        animState.drawer.setMix(GameConfig.animIdle, GameConfig.animStand, 0.004f);
+        animState.drawer.setMix(GameConfig.animStandJump, GameConfig.animWalk, 0.004f);
+        animState.drawer.setMix(GameConfig.animStand, GameConfig.animIdle, 0.004f);
+        animState.drawer.setMix(GameConfig.animFlip2, GameConfig.animInAir2, 0.004f);
+        animState.drawer.setMix(GameConfig.animLand, GameConfig.animWalk, 0.0001f);
+        animState.drawer.setMix(GameConfig.animLandWithMovement2, GameConfig.animWalk, 0.0001f);
+        animState.drawer.setMix(GameConfig.animFlip2, GameConfig.animWalk, 0.004f);
+        animState.drawer.setMix(GameConfig.animStand, GameConfig.animWalk, 0.0001f);
     }
 
     @Override
     public void applyGravity() {
-        if (!Player2.frozen && !Player2.hazardHit) {
-            velocity.y += Player2.gravity * Player2.speedFactor;
-            if (velocity.y > Player2.maxFallSpeed) {
-                velocity.y = Player2.maxFallSpeed;
+        if (!Player2.frozenInput && !Player2.hazardHit) {
+            velocity.y += Player2.gravity * Player2.horizontalScale;
+            if (velocity.y > Player2.clampX) {
+                velocity.y = Player2.clampX;
             }
-            position.y += velocity.y * Player2.speedFactor;
+            position.y += velocity.y * Player2.horizontalScale;
         }
     }
 
     public boolean isDashing() {
-        return animation.current == Constants.ANIM_TURN;
+        return animState.current == GameConfig.animFlip2;
     }
 
     public void handleInput() {
 
         // hack to avoid input
-        if(isSpawning() && IntroScreen.getInstance().isShowing()) {
-            Game.inputLocked = true;
+        if(isSpawning()) {
+            GameplayScreen.inputLocked = true;
         } else {
-            Game.inputLocked = false;
+            GameplayScreen.inputLocked = false;
         }
 
         if (isDying() || isSpawning()) {
@@ -126,30 +126,30 @@ public class Runner extends app.game.player.Player2 {
             return;
         }
 
-        if (!isDucking() && !isDying() && !Player2.godMode) {
+        if (!isDucking() && !isDying() && !Player2.exploding) {
             Player2.spikeHit = false;
         }
 
         if (onGround) {
             stopJump();
             if (isFlying()) {
-                if (attackMode) {
+                if (hitAlert) {
                     tryAttack();
                 } else {
-                    if(Controls.right || Controls.left) {
+                    if(InputRouter.rightHeld || InputRouter.leftHeld) {
                         startHitReaction();
                     } else
                         startSlide();
                 }
-            } else if (velocity.x != 0 && animation.current != Constants.ANIM_TURN && !isRecovering() && animation.current != Constants.ANIM_STAGGER) {
-                if (attackMode) {
+            } else if (velocity.x != 0 && animState.current != GameConfig.animFlip2 && !isRecovering() && animState.current != GameConfig.animSlip) {
+                if (hitAlert) {
                     tryAttack();
                 } else {
                     startRecover();
                 }
-            } else if(isIdle() && energyBar.isFinished()){
+            } else if(isIdle() && energyBar.tick()){
                 startSpecial();
-            } else if (animation.current != Constants.ANIM_IDLE_SPECIAL && animation.current != Constants.ANIM_TURN && !isRecovering() && animation.current != Constants.ANIM_STAGGER && !isAttacking()) {
+            } else if (animState.current != GameConfig.animIdle && animState.current != GameConfig.animFlip2 && !isRecovering() && animState.current != GameConfig.animSlip && !isAttacking()) {
                 startIdle();
             }
         } else if (!onGround && velocity.y > 0 && !isClimbing() && !isAttacking() && !isDashing() && !isRecovering()) {
@@ -160,25 +160,25 @@ public class Runner extends app.game.player.Player2 {
     }
 
     public final void startFall() {
-        animation.play(Constants.ANIM_FALL, false, -1);
+        animState.setAnimation(GameConfig.animInAir2, false, -1);
     }
 
     public final void startJumpState() {
         if (velocity.x == 0) {
-            animation.play(Constants.ANIM_JUMP, true, 1);
+            animState.setAnimation(GameConfig.animStandJump, true, 1);
         } else {
-            animation.play(Constants.ANIM_JUMP_MOVING, true, 1);
+            animState.setAnimation(GameConfig.animWalkJump2, true, 1);
         }
     }
 
     public final void tryAttack() {
-        if(animation.current == Constants.ANIM_STAGGER)
+        if(animState.current == GameConfig.animSlip)
             return;
 
         if(!onGround && velocity.y > 0) {
             startAttack();
-        } else if(onGround && animation.current != Constants.ANIM_TURN) {
-            Player2.speedFactor = 1.5f;
+        } else if(onGround && animState.current != GameConfig.animFlip2) {
+            Player2.horizontalScale = 1.5f;
             startAttack();
         }
     }
@@ -187,64 +187,64 @@ public class Runner extends app.game.player.Player2 {
         if (isDucking() || isDashing() || stunned)
             return;
 
-        if (Controls.left) {
+        if (InputRouter.leftHeld) {
             turnLeft();
         }
 
-        if (Controls.right) {
+        if (InputRouter.rightHeld) {
             turnRight();
         }
     }
 
     public final void turnLeft() {
-        if (Player2.direction == 1) {
+        if (Player2.facingDir == 1) {
             if (onGround) {
-                if (!attackMode) {
+                if (!hitAlert) {
                     startDash();
                 }
             } else {
-                Player2.direction = -1;
+                Player2.facingDir = -1;
                 resetDirection();
             }
         } else {
-            if (!attackMode) {
+            if (!hitAlert) {
                 if(onGround) {
                     if(!isKnockedDown())
                         applyBounceImpulse();
                 } else
                     applyRandomBounce();
 
-                Player2.direction = -1;
+                Player2.facingDir = -1;
                 resetDirection();
             }
         }
     }
 
     public final void turnRight() {
-        if (Player2.direction == -1) {
+        if (Player2.facingDir == -1) {
             if (onGround) {
-                if (!attackMode) {
+                if (!hitAlert) {
                     startDash();
                 }
             } else {
-                Player2.direction = 1;
+                Player2.facingDir = 1;
                 resetDirection();
             }
         } else {
-            if (!attackMode) {
+            if (!hitAlert) {
                 if(onGround) {
                     if(!isKnockedDown())
                         applyBounceImpulse();
                 } else
                     applyRandomBounce();
 
-                Player2.direction = 1;
+                Player2.facingDir = 1;
             }
         }
     }
 
     public void startDash() {
-        animation.play(Constants.ANIM_TURN, true, 1);
+        animState.setAnimation(GameConfig.animFlip2, true, 1);
     }
 
     public void applyRandomBounce() {
@@ -257,88 +257,88 @@ public class Runner extends app.game.player.Player2 {
 
     public final float decelerate(float t) {
         if (onGround) {
-            return MathUtils.damp(t, 0.08f);
+            return MathUtils.zeroIfSmall(t, 0.08f);
         } else {
             return MathUtils.lerp(t, 0, 0.1f);
         }
     }
 
     public void startIdle() {
-        if(animation.current != Constants.ANIM_IDLE) {
+        if(animState.current != GameConfig.animStand) {
             airFrames = 0;
-            animation.play(Constants.ANIM_IDLE, false, -1);
+            animState.setAnimation(GameConfig.animStand, false, -1);
         }
     }
 
     public final void resetState() {
         velocity.x = 0.0f;
-        graceFrames = 20;
-        energyBar.reset();
+        flashTimer = 20;
+        energyBar.start();
     }
 
     public boolean isKnockedDown() {
-        return animation.current == Constants.ANIM_LAND;
+        return animState.current == GameConfig.animLand;
     }
 
     @Override
     public boolean isClimbing() {
-        int state = animation.current;
-        return state == Constants.ANIM_JUMP || state == Constants.ANIM_JUMP_MOVING;
+        int state = animState.current;
+        return state == GameConfig.animStandJump || state == GameConfig.animWalkJump2;
     }
 
     public final boolean isAttacking() {
-        int state = animation.current;
-        return state == Constants.ANIM_ATTACK || state == Constants.ANIM_ATTACK_COMBO
-                || state == Constants.ANIM_AIR_ATTACK || state == Constants.ANIM_AIR_ATTACK_COMBO;
+        int state = animState.current;
+        return state == GameConfig.animAttack || state == GameConfig.animAttackUpperCut
+                || state == GameConfig.animAttackInAirPunch || state == GameConfig.animAttackInAirUpperCut;
     }
 
     public boolean isFlying() {
-        return animation.current == Constants.ANIM_FALL || isClimbing();
+        return animState.current == GameConfig.animInAir2 || isClimbing();
     }
 
     public boolean isRecovering() {
-        int state = animation.current;
-        return state == Constants.ANIM_LAND || state == Constants.ANIM_LAND_MOVING;
+        int state = animState.current;
+        return state == GameConfig.animLand || state == GameConfig.animLandWithMovement2;
     }
 
     public boolean isDucking() {
-        return animation.current == Constants.ANIM_HURT;
+        return animState.current == GameConfig.animHurt2;
     }
 
     public boolean isDying() {
-        return animation.current == Constants.ANIM_DEATH;
+        return animState.current == GameConfig.animBigWalk;
     }
 
     @Override
     public boolean isDead() {
-        return animation.current == Constants.ANIM_DEATH;
+        return animState.current == GameConfig.animBigWalk;
     }
 
     public boolean isSpawning() {
-        return animation.current == Constants.ANIM_INTRO;
+        return animState.current == GameConfig.animPowerup;
     }
 
     public void restart() {
-        attackMode = true;
+        hitAlert = true;
         stopHorizontal();
         startAttack();
     }
 
     public void startSpecial() {
-         animation.play(Constants.ANIM_IDLE_SPECIAL, true, 3);
+         animState.setAnimation(GameConfig.animIdle, true, 3);
     }
 
     public final void startSlide() {
         velocity.x = 0f;
-        animation.play(Constants.ANIM_LAND, false, 1);
+        animState.setAnimation(GameConfig.animLand, false, 1);
     }
 
     public final void startHitReaction() {
-        animation.play(Constants.ANIM_LAND_MOVING, false, 1);
+        animState.setAnimation(GameConfig.animLandWithMovement2, false, 1);
     }
 
     public void slowDown() {
-        velocity.x = MathUtils.damp(velocity.x, 0.05f);
+        velocity.x = MathUtils.zeroIfSmall(velocity.x, 0.05f);
         position.x += velocity.x;
     }
 
@@ -346,10 +346,10 @@ public class Runner extends app.game.player.Player2 {
         if (isDucking() || isDying()) {
             return;
         }
-        if(!attackMode) {
+        if(!hitAlert) {
             velocity.x = decelerate(velocity.x);
         }
-        position.x += velocity.x * Player2.direction;
+        position.x += velocity.x * Player2.facingDir;
     }
 
     public void stopHorizontal() {
@@ -357,24 +357,24 @@ public class Runner extends app.game.player.Player2 {
     }
 
     @Override
-    public int getMaxHealth() {
-        return Constants.MAX_HEALTH;
+    public int getMaxHp() {
+        return GameConfig.jumpCount;
     }
 
     public void die() {
         // a hazard kills the hero at once unless the bonus protects him
-        if(Player2.hazardHit && !BonusState.isEnabled()) {
-            World.setState(4);
-            World.player.health = 0;
+        if(Player2.hazardHit && !CameraController.isInBonusArea()) {
+            GameplayScreen.scheduleScene(4);
+            GameplayScreen.player.health = 0;
             Player2.hazardHit = false;
             Player2.spikeHit = false;
             return;
         }
         fa_health();
-        if (animation.current != Constants.ANIM_DEATH) {
+        if (animState.current != GameConfig.animBigWalk) {
             // play death sound
-            Sound.play(Constants.SOUND_DEATH);
-            animation.play(Constants.ANIM_DEATH, true, 1);
+            SoundPlayer.play(GameConfig.code503);
+            animState.setAnimation(GameConfig.animBigWalk, true, 1);
         }
     }
 
@@ -384,7 +384,7 @@ public class Runner extends app.game.player.Player2 {
 
     public void startRecover() {
         airFrames = 0;
-        animation.play(Constants.ANIM_RUN, false, -1);
+        animState.setAnimation(GameConfig.animWalk, false, -1);
     }
 
     public void startAttack() {
@@ -394,10 +394,10 @@ public class Runner extends app.game.player.Player2 {
         chargeReady = false;
 
         if(onGround) {
-            animation.play(Constants.ANIM_ATTACK, false, 1);
+            animState.setAnimation(GameConfig.animAttack, false, 1);
         } else {
-            Player2.speedFactor = 0.5f;
-            animation.play(Constants.ANIM_AIR_ATTACK, false, 1);
+            Player2.horizontalScale = 0.5f;
+            animState.setAnimation(GameConfig.animAttackInAirPunch, false, 1);
         }
     }
 
@@ -405,10 +405,10 @@ public class Runner extends app.game.player.Player2 {
     public void jump(Entity mo) {
         airFrames = 0;
         if (onGround) {
-            jumpEffect.play();
+            dashTimer.start();
         }
 
-        if(Player2.flyMode)
+        if(Player2.blocked)
             velocity.y = -8;
         else {
             if (mo == null)
@@ -417,7 +417,7 @@ public class Runner extends app.game.player.Player2 {
                 velocity.y = -16;
         }
 
-        Sound.play(Constants.SOUND_JUMP);
+        SoundPlayer.play(GameConfig.code519);
 
         angle = 0;
 
@@ -430,10 +430,10 @@ public class Runner extends app.game.player.Player2 {
     @Override
     public void update() {
         collider.update();
-        if(Player2.paused)
+        if(Player2.disabled)
             return;
 
-        stateTimer.update();
+        rig.update();
         handleInput();
         applyHorizontalMovement();
 
@@ -453,11 +453,11 @@ public class Runner extends app.game.player.Player2 {
 
     public final void updateAttackCooldown() {
         if (isAttacking()) {
-            if(!cooldown.isRunning() || Controls.attack) {
-                cooldown.reset();
+            if(!cooldown.isRunning() || InputRouter.actionPressed) {
+                cooldown.start();
             }
 
-            if (cooldown.isFinished()) {
+            if (cooldown.tick()) {
                 ready = true;
             }
         }
@@ -470,12 +470,12 @@ public class Runner extends app.game.player.Player2 {
         checkGround();
         checkCeiling();
         checkSides();
-        animation.state.skeleton.a(Player2.direction == -1);
+        animState.drawer.skeleton.setFlipX(Player2.facingDir == -1);
 
-        if(Player2.direction == 1) {
-            Player2.facingRight = true;
+        if(Player2.facingDir == 1) {
+            Player2.createChingzillaRig = true;
         } else {
-            Player2.facingRight = false;
+            Player2.createChingzillaRig = false;
         }
 
         processPending();
@@ -499,12 +499,12 @@ public class Runner extends app.game.player.Player2 {
     }
 
     public final void checkLandingSound() {
-        Player2 player = World.player;
-        if(player.velocity.y >= 0 && player.landingSoundPending) {
-            Sound.play(Constants.SOUND_LAND);
-            World.player.landingSoundPending = false;
-        } else if(Controls.isTouched()) {
-            World.player.landingSoundPending = false;
+        Player2 player = GameplayScreen.player;
+        if(player.velocity.y >= 0 && player.gotCoin) {
+            SoundPlayer.play(GameConfig.code515);
+            GameplayScreen.player.gotCoin = false;
+        } else if(InputRouter.isTapped()) {
+            GameplayScreen.player.gotCoin = false;
         }
     }
 
@@ -512,10 +512,10 @@ public class Runner extends app.game.player.Player2 {
         float damage = (e == null) ? 1.0f : e.damage;
         health -= damage;
         if (health > 0) {
-            animation.play(Constants.ANIM_HURT, true, 1);
+            animState.setAnimation(GameConfig.animHurt2, true, 1);
 
             if (e != null) {
-                Player2.direction = position.x > e.position.x ? -1 : 1;
+                Player2.facingDir = position.x > e.position.x ? -1 : 1;
             }
         } else {
             die();
@@ -523,55 +523,55 @@ public class Runner extends app.game.player.Player2 {
 
         resetDirection();
 
-        velocity.x = -Player2.direction * 5;
+        velocity.x = -Player2.facingDir * 5;
     }
 
     @Override
-    public void draw(b.b.a.e.a.e_2 cs, Vector2 cameraPosition) {
+    public void render(PolygonSpriteBatch cs, Vector2 cameraPosition) {
         drawSkeleton(cs, cameraPosition);
     }
 
     public void resetDirection() {
-        Player2.speedFactor = 1;
-        attackMode = false;
+        Player2.horizontalScale = 1;
+        hitAlert = false;
     }
 
     @Override
-    public void drawDebug(b.b.a.e.a.e_2 cs, Vector2 cameraPosition) {
-        DebugText.draw(cs, "" + AnimationNames.nameOf(animation.current), position, cameraPosition);
+    public void drawDebug(PolygonSpriteBatch cs, Vector2 cameraPosition) {
+        Bitmap2.drawText(cs, "" + DialogManager.nameOf(animState.current), position, cameraPosition);
     }
 
     @Override
-    public boolean onCollision(Entity e) {
+    public boolean onCollide(Entity e) {
         if(e.hostile && isDying()) {
             return false;
-        } else if(e.hostile && alive && attackMode && e.id != 231) {
+        } else if(e.hostile && respawnable && hitAlert && e.id != 231) {
             target = (Enemy) e;
             return false;
         }
 
-        super.onCollision(e);
+        super.onCollide(e);
         return false;
     }
 
     @Override
     public void onAttackButton() {
-        if(Interactable.interactionMode) {
-            Interactable interactable = null;
-             for(int i = 0; i < Player2.entities.size(); i++) {
-                 Entity entity = Player2.entities.get(i);
-                 if(entity.interactive) {
-                     interactable = (Interactable) entity;
+        if(ScriptedEntity.inCutscene) {
+            ScriptedEntity interactable = null;
+             for(int i = 0; i < Player2.pendingActors.size(); i++) {
+                 Entity entity = Player2.pendingActors.get(i);
+                 if(entity instanceof ScriptedEntity) {
+                     interactable = (ScriptedEntity) entity;
                      break;
                  }
              }
              if(interactable == null)
                  return;
-             if(interactable.canTrigger())
-                 interactable.trigger();
+             if(interactable.canAct())
+                 interactable.act();
 
         } else {
-            if (!isDying() && !isSpawning() && !attackMode && !isDying()) {
+            if (!isDying() && !isSpawning() && !hitAlert && !isDying()) {
                 restart();
             }
         }
@@ -579,9 +579,9 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void onJumpButton() {
-        if (!isDying() && !isSpawning() && !jumpLocked && !Interactable.interactionMode
-                && (jumpCount < Player2.maxJumps && !isDying() || Player2.flyMode || Player2.infiniteJumps)) {
-            if (attackMode) {
+        if (!isDying() && !isSpawning() && !dashing && !ScriptedEntity.inCutscene
+                && (jumpCount < Player2.clearFrameFlags && !isDying() || Player2.blocked || Player2.dead)) {
+            if (hitAlert) {
                 resetDirection();
             }
             jump((Entity) null);
@@ -591,9 +591,9 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void checkGround() {
-        float sidePointX = position.x + collider.getWidth() * 0f * Player2.direction;
+        float sidePointX = position.x + collider.getWidth() * 0f * Player2.facingDir;
         float centerY = position.y + collider.getHeight() / 2f;
-        Collider3 observed = World.colliders.findAt(sidePointX, centerY);
+        Collider3 observed = GameplayScreen.gameWorld.colliderAt(sidePointX, centerY);
         if(Player2.hazardHit)
             return;
 
@@ -606,27 +606,27 @@ public class Runner extends app.game.player.Player2 {
             }
 
             if (observed == null) {
-                observed = World.colliders.findAt(sidePointX, centerY);
+                observed = GameplayScreen.gameWorld.colliderAt(sidePointX, centerY);
             }
 
             if (observed == null) {
-                observed = World.colliders.findAt(sidePointXQ, centerY);
+                observed = GameplayScreen.gameWorld.colliderAt(sidePointXQ, centerY);
             }
         }
         if(observed != null) {
-            if (observed.breakable) {
+            if (observed.boulderCollider) {
                 return;
             }
-            if(observed.passThrough) {
+            if(observed.ignorePlayer) {
                 return;
             }
 
-            if(observed.deadly) {
+            if(observed.deathCollider) {
                 if(!Player2.hazardHit) {
                     Player2.hazardHit = true;
                     die();
                 }
-            } else if(observed.harmful) {
+            } else if(observed.hurtCollider) {
                 if(!Player2.spikeHit) {
                     Player2.spikeHit = true;
                     takeHit(null);
@@ -639,20 +639,20 @@ public class Runner extends app.game.player.Player2 {
             }
         }
 
-        if(!Player2.noClip && onGround) {
-            Player2.speedFactor = 1;
-            Player2.animationSpeed = 1;
+        if(!Player2.bouncing && onGround) {
+            Player2.horizontalScale = 1;
+            Player2.updateStatus = 1;
             landOn(observed, centerY);
             velocity.y = 5;
 
             // carried along by a moving platform
-            if(observed.moving) {
-                position.x += observed.deltaX;
+            if(observed.owner != null) {
+                position.x += observed.lastMoveX;
             }
         }
 
         if((Math.abs(angle) > 20)) {
-            Player2.speedFactor = 1.5f;
+            Player2.horizontalScale = 1.5f;
         }
     }
 
@@ -663,19 +663,19 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void onHit(Entity observed) {
-        int mode = Player2.gameMode;
+        int mode = Player2.resetCombo;
         if(mode == 1 || mode == 3 || mode == 2) {
             return;
         } else if(isDying()) {
             return;
         } else if(observed != null && isAttacking()) {
             return;
-        } else if(observed != null && (observed.id == 231 || observed.id == 332) && Constants.trapsDisabled) {
+        } else if(observed != null && (observed.id == 231 || observed.id == 332) && GameConfig.debugMode) {
            return;
         }
 
-        if(!Player2.godMode) {
-            Sound.play(Constants.SOUND_HURT);
+        if(!Player2.exploding) {
+            SoundPlayer.play(GameConfig.code517);
             takeHit(observed);
             if(observed != null) {
                 observed.onAttacked();
@@ -685,23 +685,23 @@ public class Runner extends app.game.player.Player2 {
     }
 
     @Override
-    public boolean isHurt() {
+    public boolean isBusy() {
         return isDucking();
     }
 
     @Override
     public boolean isIdle() {
-        return animation.current == Constants.ANIM_IDLE;
+        return animState.current == GameConfig.animStand;
     }
 
     @Override
     public void playSpawnSound() {
-        Sound.play(Constants.SOUND_SPAWN);
+        SoundPlayer.play(GameConfig.code532);
     }
 
     @Override
     public void kill() {
-        alive = false;
+        respawnable = false;
         die();
     }
 
@@ -710,8 +710,8 @@ public class Runner extends app.game.player.Player2 {
         if (isAttacking()) {
             if (boosted) {
                 // widen the hit box towards the facing side
-                Bounds bounds = collider.bounds;
-                if (Player2.direction == 1) {
+                Rect bounds = collider.bounds;
+                if (Player2.facingDir == 1) {
                     bounds.right = (int) (bounds.right + 100.0f);
                 } else {
                     bounds.left = (int) (bounds.left - 100.0f);
@@ -724,33 +724,33 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void checkSides() {
-        checkSide(-Player2.direction);
-        checkSide(Player2.direction);
+        checkSide(-Player2.facingDir);
+        checkSide(Player2.facingDir);
     }
 
     @Override
     public void checkSide(float dir) {
         float sidePointX = position.x + collider.getWidth() / 2.0f * dir;
-        Collider3 observed = World.colliders.findAt(sidePointX, position.y);
+        Collider3 observed = GameplayScreen.gameWorld.colliderAt(sidePointX, position.y);
         float[] workingState;
         if(observed == null) {
             float sidePointYUpper = position.y + collider.getHeight() * 0.2f;
             float sidePointYBottom = position.y - collider.getHeight() * 0.3f;
 
             // probe points rotated by the current ground slope
-            float rotatedBottom = MathUtils.rotatedY(position.x, position.y, sidePointX, sidePointYBottom, groundSlope * dir);
-            float rotatedUpper = MathUtils.rotatedY(position.x, position.y, sidePointX, sidePointYUpper, groundSlope * dir);
+            float rotatedBottom = MathUtils.rotateY(position.x, position.y, sidePointX, sidePointYBottom, groundSlope * dir);
+            float rotatedUpper = MathUtils.rotateY(position.x, position.y, sidePointX, sidePointYUpper, groundSlope * dir);
 
             groundSlope = 0f;
 
-            observed = World.colliders.findAt(sidePointX, rotatedUpper);
+            observed = GameplayScreen.gameWorld.colliderAt(sidePointX, rotatedUpper);
             if (observed == null) {
-                observed = World.colliders.findAt(sidePointX, rotatedBottom);
+                observed = GameplayScreen.gameWorld.colliderAt(sidePointX, rotatedBottom);
             }
 
             if(observed == null) {
                 sidePointX = position.x + (collider.getWidth() / 2.0f + velocity.x / 2.0f) * dir;
-                observed = World.colliders.findAt(sidePointX, position.y);
+                observed = GameplayScreen.gameWorld.colliderAt(sidePointX, position.y);
             }
         }
 
@@ -758,42 +758,42 @@ public class Runner extends app.game.player.Player2 {
             return;
         } else if(Player2.hazardHit) {
             return;
-        } else if(observed.ignoreSides) {
+        } else if(observed.ignoreTopAndSideCollision) {
             return;
-        } else if(observed.harmful) {
+        } else if(observed.hurtCollider) {
             if(!Player2.spikeHit) {
                 Player2.spikeHit = true;
-                touchCollider(observed.linked);
+                onHit(null);
             }
             return;
         } else if(Player2.spikeHit) {
             return;
         }
-        if(observed.breakable) {
+        if(observed.boulderCollider) {
             Player2.wallBroken = true;
-            observed.shatter();
+            observed.active = false;
             return;
         }
-        if(observed.oneWay) {
+        if(observed.ignoreEnemy) {
             return;
-        } else if(observed.breakable) {
+        } else if(observed.boulderCollider) {
             return;
         }
-        workingState = observed.getSidePoints(observed.sideShape);
-        int subPart = Player2.findSegment(workingState, sidePointX);
+        workingState = observed.getXCrossings(position.y);
+        int subPart = Player2.nearestIndex(workingState, sidePointX);
         float slope = workingState[subPart+1] * dir;
         float x1 = workingState[subPart];
         if(slope < 0 && slope > -45) {
             return;
         }
         velocity.x = 0;
-        if(observed.solid) {
+        if(!observed.ignorePlayer) {
             position.x = x1 - collider.getWidth() / 2.0f * dir;
         }
     }
 
     public final void snapToSlope(Collider3 collider3) {
-        float[] points = collider3.getTopPoints(collider3.topShape);
+        float[] points = collider3.getYCrossings(position.x);
         float shm2 = position.y + collider.getHeight() / 3.0f;
         int m = 0;
         float avgDist = Math.abs(shm2 - points[m]);
@@ -809,7 +809,7 @@ public class Runner extends app.game.player.Player2 {
 
         if(Math.abs(groundSlope) > 60)
             return;
-        if(Player2.direction != 1)
+        if(Player2.facingDir != 1)
             groundSlope = -groundSlope;
         if(Math.abs(angle-groundSlope) > 180)
             groundSlope -= 360;
@@ -819,12 +819,12 @@ public class Runner extends app.game.player.Player2 {
     }
 
     @Override
-    public void onAnimationComplete(int code) {
-        if(code == Constants.ANIM_IDLE_SPECIAL) {
-            energyBar.reset();
+    public void onStateEnd(int code) {
+        if(code == GameConfig.animIdle) {
+            energyBar.start();
             startIdle();
             return;
-        } else if(code == Constants.ANIM_STAGGER) {
+        } else if(code == GameConfig.animSlip) {
             resetDirection();
             if(!stunned) {
                 startIdle();
@@ -833,19 +833,19 @@ public class Runner extends app.game.player.Player2 {
                 stunned = false;
             }
             return;
-        } else if(code == Constants.ANIM_HURT || isSpawning()) {
+        } else if(code == GameConfig.animHurt2 || isSpawning()) {
             startIdle();
             return;
         } else if(isClimbing()) {
             startFall();
-        } else if(code == Constants.ANIM_TURN) {
+        } else if(code == GameConfig.animFlip2) {
             if(onGround) {
                 if(velocity.x == 0)
                     startIdle();
                  else
                      startRecover();
             } else {
-                animation.play(Constants.ANIM_FALL, false, 1);
+                animState.setAnimation(GameConfig.animInAir2, false, 1);
                 return;
             }
         } else if(isRecovering()) {
@@ -854,39 +854,39 @@ public class Runner extends app.game.player.Player2 {
              else
                 startRecover();
         } else if(isDying()) {
-            World.setState(4);
-            if(Player2.hazardHit && BonusState.isEnabled()) {
+            GameplayScreen.scheduleScene(4);
+            if(Player2.hazardHit && CameraController.isInBonusArea()) {
                 Player2.hazardHit = false;
             }
-        } else if(code == Constants.ANIM_ATTACK) {
+        } else if(code == GameConfig.animAttack) {
             if (chargeReady) {
                 chargeReady = false;
-                animation.play(Constants.ANIM_ATTACK_COMBO, false, 1);
+                animState.setAnimation(GameConfig.animAttackUpperCut, false, 1);
             } else {
                 resetDirection();
                 startIdle();
             }
-        } else if(code == Constants.ANIM_ATTACK_COMBO) {
+        } else if(code == GameConfig.animAttackUpperCut) {
             resetDirection();
             startIdle();
-        } else if(code == Constants.ANIM_AIR_ATTACK) {
+        } else if(code == GameConfig.animAttackInAirPunch) {
             if(chargeReady) {
                 chargeReady = false;
-                animation.play(Constants.ANIM_AIR_ATTACK_COMBO, false, 1);
+                animState.setAnimation(GameConfig.animAttackInAirUpperCut, false, 1);
             } else {
                 resetDirection();
                 startFall();
             }
-        } else if(code == Constants.ANIM_AIR_ATTACK_COMBO) {
+        } else if(code == GameConfig.animAttackInAirUpperCut) {
             resetDirection();
             startFall();
         }
     }
 
     @Override
-    public void onAnimationEvent(int code, float timeAbs, String property) {
-        if(animation.current == Constants.ANIM_TURN) {
-            Player2.direction = -Player2.direction;
+    public void onEvent(int code, float timeAbs, String property) {
+        if(animState.current == GameConfig.animFlip2) {
+            Player2.facingDir = -Player2.facingDir;
             return;
         }
 
@@ -896,37 +896,37 @@ public class Runner extends app.game.player.Player2 {
             } else if(code == 10) {
                 boosted = false;
             } else if(code == 50 || code == 51 || code == 52) {
-                Sound.play(Constants.SOUND_SWING);
+                SoundPlayer.play(GameConfig.code508);
                 if (target != null) {
                     float dx = 0;
-                    b.d.a.f_2 selected = null;
+                    Bone selected = null;
 
                     if(code == 50 || code == 51) {
                         selected = code == 50 ? fxLeft : fxRight;
-                        dx = Player2.direction * 90 * -1;
+                        dx = Player2.facingDir * 90 * -1;
                         damage = 1;
-                        target.onMessage(608, this);
+                        target.onEvent(608, this);
                     } else {
-                        dx = Player2.direction * 30 * -1;
+                        dx = Player2.facingDir * 30 * -1;
                         selected = fxBack;
                         damage = 2;
-                        target.onMessage(609, this);
+                        target.onEvent(609, this);
                     }
                     target.reinitialize();
                     target.canMove = false;
-                    float px = position.x+selected.r();
-                    float py = position.y+selected.s();
-                    if (!Settings.effectsDisabled)
-                        Effects.spawn(Effects.SLASH, px, py, 1, this, false, dx, 1.2f);
+                    float px = position.x+selected.getWorldX();
+                    float py = position.y+selected.getWorldY();
+                    if (!GameApp.effectsDisabled)
+                        StrikeEffect.createAtScaled(StrikeEffect.BANG_SMALL_SFX, px, py, 1, this, false, dx, 1.2f);
                 }
             }
         } else if(code == 15) {
-            Sound.play(Constants.SOUND_STEP);
-        } else if (animation.current == Constants.ANIM_LAND_MOVING) {
-            float scale = airFrames / airMeter.getCapacity();
-            Logger.log("scale: " + scale);
+            SoundPlayer.play(GameConfig.code512);
+        } else if (animState.current == GameConfig.animLandWithMovement2) {
+            float scale = airFrames / chargeMeter.getDurationFrames();
+            Log2.log("scale: " + scale);
             if (scale >= 1) {
-                Sound.play(Constants.SOUND_CHARGED);
+                SoundPlayer.play(GameConfig.code507);
                 scale = 1f;
             }
             if (scale < 0.2f) {
@@ -937,8 +937,8 @@ public class Runner extends app.game.player.Player2 {
     }
 
     @Override
-    public void onMessage(int code, GameObject obj) {
-        super.onMessage(code, obj);
+    public void onEvent(int code, GameObject obj) {
+        super.onEvent(code, obj);
         chargeReady = false;
         if(code == 611) {
             if(((Entity)obj).health > 0)
@@ -948,7 +948,7 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void landOn(Collider3 q, float dx) {
-        q.touched = true;
+        q.active = true;
         platform = q;
         snapToSlope(q);
         Player2.onLanding();
@@ -959,12 +959,12 @@ public class Runner extends app.game.player.Player2 {
     public void updateBounds() {
         if(collider != null) {
             try {
-                boundLeft = position.x - collider.getWidth()/2.0f;
-                boundRight = position.x + collider.getWidth()/2.0f;
-                boundTop = position.y - collider.getHeight() / 2.0f;
-                boundBottom = position.y + collider.getHeight()/2.0f;
+                left = position.x - collider.getWidth()/2.0f;
+                right = position.x + collider.getWidth()/2.0f;
+                top = position.y - collider.getHeight() / 2.0f;
+                bottom = position.y + collider.getHeight()/2.0f;
             } catch (Exception pass) {
-                Logger.log("ID ................ " + id);
+                Log2.log("ID ................ " + id);
                 pass.printStackTrace();
             }
         }

@@ -67,7 +67,7 @@ public class DecorPoly extends Entity {
     public float lastRotation;
 
     public ArrayList<Collider3> colliders = new ArrayList<Collider3>();
-    /** where each collider stands from the polygon's position at its initial rotation */
+    /** where each collider stands from the polygon's position, and the polygon's rotation then */
     public ArrayList<float[]> colliderOffsets = new ArrayList<float[]>();
     public MusicTrack sound;
 
@@ -79,7 +79,7 @@ public class DecorPoly extends Entity {
     public void addCollider(Collider3 collider) {
         collider.owner = this;
         colliders.add(collider);
-        colliderOffsets.add(new float[] {collider.position[0] - position.x, collider.position[1] - position.y});
+        colliderOffsets.add(new float[] {collider.position[0] - position.x, collider.position[1] - position.y, rotation});
     }
 
     /** the object goes along with the polygon from now on */
@@ -142,9 +142,12 @@ public class DecorPoly extends Entity {
         if (parts == null) {
             buildMesh();
         }
-        float w = Math.max(Math.abs(right - position.x), Math.abs(left - position.x));
-        float h = Math.max(Math.abs(bottom - position.y), Math.abs(top - position.y));
-        radius = Math.max(radius, (float) Math.sqrt(w * w + h * h));
+        if (radius == 0) {
+            // the farthest the polygon reaches from its position, whichever way it is turned
+            float w = Math.max(Math.abs(right - position.x), Math.abs(left - position.x));
+            float h = Math.max(Math.abs(bottom - position.y), Math.abs(top - position.y));
+            radius = (float) Math.sqrt(w * w + h * h);
+        }
         if (Math.abs(position.z) > 20) {
             sway = -position.z / 1000;
         }
@@ -262,10 +265,10 @@ public class DecorPoly extends Entity {
         lastX = position.x;
         lastY = position.y;
         lastRotation = rotation;
-        float delta = rotation - initialRotation;
         for (int i = 0; i < colliders.size(); i++) {
             Collider3 collider = colliders.get(i);
             float[] offset = colliderOffsets.get(i);
+            float delta = rotation - offset[2];
             float x = position.x + MathUtils.rotateX(0, 0, offset[0], offset[1], delta);
             float y = position.y + MathUtils.rotateY(0, 0, offset[0], offset[1], delta);
             collider.setRotation(delta);
