@@ -25,11 +25,15 @@ public class Entity extends GameObject {
     public boolean active;
     public boolean hidden;
     public boolean frozen;
+    /** how the entity meets the ground: standing on top of something, sliding down, landing */
+    public boolean onTop, sliding, landing;
 
     /** the map resets the entity when the hero restarts from a checkpoint */
     public boolean needsReset = true;
     /** a pinned entity keeps its state over a restart */
     public boolean pinned;
+    /** the hero can pick the entity up and carry it (detachable) or ride on it (grabbable) */
+    public boolean detachable, grabbable;
 
     public Entity() {
         super();

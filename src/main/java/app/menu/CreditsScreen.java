@@ -10,8 +10,8 @@ import game.level.GameApp;
 import game.level.GameplayScreen;
 
 /**
- * Credits (509): the names roll up over the credits background; back (or the end of the roll) returns to
- * returnScreen, or, opened from the pause screen during a level, to that level.
+ * Credits (509): the names roll up over the credits background, over and over; back returns to returnScreen, or,
+ * opened from the pause screen during a level, to that level.
  */
 public class CreditsScreen extends Screen {
 

@@ -9,9 +9,8 @@ import game.graphics.Bitmap2;
 import game.level.GameApp;
 
 /**
- * Help (508): how to play, page by page (a tap turns the page); back returns to the options. Its mode tells where a
- * cleared level leads (1: on to the next level; 3: the third episode's map after its last level; else the second
- * episode's screens), read by the level-cleared screen.
+ * Help (508): how to play, page by page (a tap turns the page); back returns to the options. Its mode is what the
+ * level-cleared screen reads to choose where a cleared level leads (1, the default: on to the next level).
  */
 public class HelpScreen extends Screen {
 

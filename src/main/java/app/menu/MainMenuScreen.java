@@ -6,7 +6,7 @@ import app.collision.Button;
 import app.collision.Camera;
 import app.collision.ClassRegistry;
 import app.game.collision.FontFactory;
-import app.game.collision.GameManager;
+import app.collision.GameManager;
 import app.collision.GameSession;
 import app.collision.Screen;
 import app.collision.Vector2;
@@ -41,7 +41,6 @@ import app.game.locale.Localization;
 import app.AppGlobals;
 import ads.manager.AdManager;
 import app.analytics.AnalyticsManager;
-import app.game.platform.challenge.ChallengeTracker;
 import app.dynamicconfig.iap.StorePack;
 import app.gpgs.GpgsManager;
 import app.iap.IapTracker;
@@ -49,25 +48,26 @@ import app.game.platform.social.links.StoreLinks;
 import app.util.ParamMap;
 import app.util.Utility;
 import app.tools.Log2;
-import b.b.a.e.a.e_2;
-import b.b.a.e.a.i_2;
-import b.b.a.g_2;
-import b.d.a.f_2;
-import b.d.a.o;
-import b.d.a.r;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Locale;
 
 public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTrackerListener {
 
 
 
-    public i_2 mainAtlas;
-    public i_2 moreAtlas;
+    public TextureAtlas mainAtlas;
+    public TextureAtlas moreAtlas;
 
-    public r mainSkeleton;
-    public r moreSkeleton;
+    public SkeletonData mainSkeleton;
+    public SkeletonData moreSkeleton;
 
 
     public SkeletonDrawer mainPanel;
@@ -100,11 +100,11 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     public BitmapFont menuFont;
     public Bitmap2 lockImage;
 
-    public f_2 bone88Bone;
-    public f_2 tvBone;
-    public f_2 bossRushBone;
+    public Bone bone88Bone;
+    public Bone tvBone;
+    public Bone bossRushBone;
 
-    public f_2 moreGamesBone;
+    public Bone moreGamesBone;
 
     public Vector2 cloudSavePosition;
 
@@ -114,7 +114,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
     public float signInX, signInY;
 
-    public f_2 socialCrabBone;
+    public Bone socialCrabBone;
 
     public PreloadAllTask overlay;
     public FrameTimer clickCooldown;
@@ -125,6 +125,8 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     public BitmapFont loadingFont;
     public Bitmap2 blackBar;
     public static boolean isNavigating;
+    /** the textures the menu keeps bound */
+    public ArrayList<String> preloadPaths = new ArrayList<String>();
 
     public static void resetState() {
         isNavigating = false;
@@ -140,7 +142,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         DialogManager.prepare();
         Bitmap2.startLoading();
 
-        id = 501;
+        screenId = 501;
         try {
             ParamMap
                     params = new ParamMap();
@@ -169,21 +171,21 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         lockImage = new Bitmap2("Images/GUI/levelSelect/lock");
         cloudSaveImage = new Bitmap2("Images/GUI/Menu/games_savedgames_green.png");
 
-        signInX = GameManager.width * 0.3f - signInImage.getWidth();
-        signInY = GameManager.height - signInImage.getHeight() - 10;
+        signInX = GameManager.screenWidth * 0.3f - signInImage.getWidth();
+        signInY = GameManager.screenHeight - signInImage.getHeight() - 10;
         cloudSavePosition = new Vector2();
-        cloudSavePosition.x = GameManager.width * 0.42f - cloudSaveImage.getWidth();
-        cloudSavePosition.y = GameManager.height - cloudSaveImage.getHeight() + 15;
+        cloudSavePosition.x = GameManager.screenWidth * 0.42f - cloudSaveImage.getWidth();
+        cloudSavePosition.y = GameManager.screenHeight - cloudSaveImage.getHeight() + 15;
 
         SoundPlayer.init();
 
-        overlay = new PreloadAllTask(new Vector2(GameManager.width * 0.1f, GameManager.height * 0.17f));
+        overlay = new PreloadAllTask(new Vector2(GameManager.screenWidth * 0.1f, GameManager.screenHeight * 0.17f));
 
-        tvBone = mainPanel.skeleton.a("tv");
+        tvBone = mainPanel.skeleton.findBone("tv");
 
 
         if (!GameApp.COMPLIANCE_GROUND) {
-            watchAdButton = Button.create(65, (int) (GameManager.width * 0.075f), (int) (GameManager.height * 0.84f), 100f, 100f);
+            watchAdButton = Button.create(65, (int) (GameManager.screenWidth * 0.075f), (int) (GameManager.screenHeight * 0.84f), 100f, 100f);
         }
 
 
@@ -195,14 +197,14 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         if (!GameApp.COMPLIANCE_GROUND) initVideoPanel();
 
 
-        bossRushBone = mainPanel.skeleton.a("bossRush");
+        bossRushBone = mainPanel.skeleton.findBone("bossRush");
 
 
-        bone88Bone = mainPanel.skeleton.a("bone88");
+        bone88Bone = mainPanel.skeleton.findBone("bone88");
 
-        buyFullGameButton = Button.create(0, (int) (GameManager.width * 0.78), (int) (GameManager.height * 0.92), new Bitmap2[]{new Bitmap2("Images/GUI/buyFullGame.png")});
-        bone88Bone = mainPanel.skeleton.a("bone88");
-        socialCrabBone = mainPanel.skeleton.a("socialCrab");
+        buyFullGameButton = Button.create(0, (int) (GameManager.screenWidth * 0.78), (int) (GameManager.screenHeight * 0.92), new Bitmap2[]{new Bitmap2("Images/GUI/buyFullGame.png")});
+        bone88Bone = mainPanel.skeleton.findBone("bone88");
+        socialCrabBone = mainPanel.skeleton.findBone("socialCrab");
 
 
         clickCooldown = new FrameTimer(3f);
@@ -210,7 +212,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
         TextureBinder.bannerReady = true;
         Ads.trackScreen("play");
-        moreGamesBone = morePanel.skeleton.a("moreGames");
+        moreGamesBone = morePanel.skeleton.findBone("moreGames");
 
         if (GameApp.tvEdition) {
             blackBar = new Bitmap2("xtv_blackbar.png");
@@ -231,48 +233,48 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
     // Reward video panel shown next to the watch-ad button
     public void initVideoPanel() {
-        Assets.reloadWatchAdSkeleton();
-        videoPanel = new SkeletonDrawer(this, Assets.videoAtlas, Assets.videoSkeleton);
+        Assets.reloadWatchAd();
+        videoPanel = new SkeletonDrawer(this, Assets.watchAdAtlas, Assets.watchAdData);
 
         if (!AdManager.hasCachedAd("video1") && !AdManager.hasCachedAd("video2")) {
-            videoPanel.setAnimation(AdRewardEgg.LOADING, true);
+            videoPanel.setAnimation(AdRewardEgg.loadingKey, true);
         } else {
-            videoPanel.setAnimation(AdRewardEgg.LOADED, true);
+            videoPanel.setAnimation(AdRewardEgg.tvFruitKey, true);
         }
 
         videoPanel.update();
-        videoPanel.skeleton.a(Math.abs(watchAdButton.getX()));
-        videoPanel.skeleton.b(watchAdButton.getY());
-        videoPanel.skeleton.g().b(Math.abs(tvBone.l()));
+        videoPanel.skeleton.setX(Math.abs(watchAdButton.getX()));
+        videoPanel.skeleton.setY(watchAdButton.getY());
+        videoPanel.skeleton.getRootBone().setScaleX(Math.abs(tvBone.getScaleX()));
     }
 
     public final void resetMenuAssets() {
         //Loading main menu Assets
 
         mainAtlas = Bitmap2.getRegion("Images/GUI/Menu/MainButtons/skeleton.atlas");
-        o mainSkeletonLoader = new o(mainAtlas);
-        mainSkeletonLoader.a(0.5f);
-        mainSkeleton = mainSkeletonLoader.a(g_2.e.a("Images/GUI/Menu/MainButtons/skeleton.skel"));
+        SkeletonBinary mainSkeletonLoader = new SkeletonBinary(mainAtlas);
+        mainSkeletonLoader.setScale(0.5f);
+        mainSkeleton = mainSkeletonLoader.readSkeletonData(Gdx.files.internal("Images/GUI/Menu/MainButtons/skeleton.skel"));
 
         mainPanel = new SkeletonDrawer(this, mainAtlas, mainSkeleton);
-        mainPanel.skeleton.a(0);
-        mainPanel.skeleton.b(GameManager.height);
+        mainPanel.skeleton.setX(0);
+        mainPanel.skeleton.setY(GameManager.screenHeight);
 
         moreAtlas = Bitmap2.getRegion("Images/GUI/Menu/MoreButtons/skeleton.atlas");
-        o moreSkeletonLoader = new o(moreAtlas);
-        moreSkeletonLoader.a(0.5f);
-        moreSkeleton = moreSkeletonLoader.a(g_2.e.a("Images/GUI/Menu/MoreButtons/skeleton.skel"));
+        SkeletonBinary moreSkeletonLoader = new SkeletonBinary(moreAtlas);
+        moreSkeletonLoader.setScale(0.5f);
+        moreSkeleton = moreSkeletonLoader.readSkeletonData(Gdx.files.internal("Images/GUI/Menu/MoreButtons/skeleton.skel"));
 
         morePanel = new SkeletonDrawer(this, moreAtlas, moreSkeleton);
-        morePanel.skeleton.a(0);
-        morePanel.skeleton.b(GameManager.height);
+        morePanel.skeleton.setX(0);
+        morePanel.skeleton.setY(GameManager.screenHeight);
         moreButtons = new Camera(morePanel.skeleton);
 
         if (firstLaunch) {
             mainPanel.setAnimation(GameConfig.animTitleStart, false);
         } else {
             mainPanel.setAnimation(GameConfig.animMenu, true);
-            mainPanel.setTimeScale(1f);
+            mainPanel.setSpeed(1f);
             morePanel.setAnimation(GameConfig.animInIdle, true);
 
             morePanel.update();
@@ -281,7 +283,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
             isReady = true;
 
-            HudManager.instance.topPanel.setPosition((int) (GameManager.width * 0.8f), (int) (GameManager.height * 0.035f));
+            HudManager.instance.topPanel.setPosition((int) (GameManager.screenWidth * 0.8f), (int) (GameManager.screenHeight * 0.035f));
         }
 
         mainPanel.update();
@@ -308,20 +310,20 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void draw(e_2 canvas) {
+    public void paintGUI(PolygonSpriteBatch canvas) {
         Bitmap2.draw(canvas, menuBackground, 0, 0);
         SkeletonDrawer.draw(canvas, mainPanel.skeleton);
 
         if (GameApp.tvEdition || GameApp.consoleEdition) {
             if (mainPanel.currentAnim == GameConfig.animTitleLoop) {
-                Bitmap2.draw(canvas, blackBar, 0, GameManager.height * 0.85f);
-                GameApp.fontsSecondary.drawText("Press Select To Continue", canvas, GameManager.width / 2 - GameApp.fontsSecondary.measureWidth("Press Select To Continue") / 2, GameManager.height * 0.88f);
+                Bitmap2.draw(canvas, blackBar, 0, GameManager.screenHeight * 0.85f);
+                GameApp.fontsSecondary.drawText("Press Select To Continue", canvas, GameManager.screenWidth / 2 - GameApp.fontsSecondary.measureWidth("Press Select To Continue") / 2, GameManager.screenHeight * 0.88f);
                 return;
             }
         } else {
             if (mainPanel.currentAnim == GameConfig.animTitleLoop) {
 
-                Assets.hudFont.drawText("Touch To Continue", canvas, GameManager.width / 2 - Assets.hudFont.measureWidth("Touch To Continue") / 2, GameManager.height * 0.88f);
+                Assets.hudFont.drawText("Touch To Continue", canvas, GameManager.screenWidth / 2 - Assets.hudFont.measureWidth("Touch To Continue") / 2, GameManager.screenHeight * 0.88f);
 
             }
 
@@ -365,7 +367,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 SkeletonDrawer.draw(canvas, videoPanel.skeleton);
 
             if (!GameConfig.paused)
-                Bitmap2.draw(canvas, lockImage, bossRushBone.t() + bossRushBone.r(), 8f + (bossRushBone.u() - bossRushBone.u()), lockImage.getWidth() / 2, 10f, 0f, 0.4f, 0.4f);
+                Bitmap2.draw(canvas, lockImage, bossRushBone.getWorldX() + bossRushBone.getX(), 8f + (bossRushBone.getWorldY() - bossRushBone.getWorldY()), lockImage.getWidth() / 2, 10f, 0f, 0.4f, 0.4f);
 
             if (GameApp.tvEdition) {
                 if (ShopManager.getItemCost(39) == -1) {
@@ -381,21 +383,21 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         }
         if (Log2.debugEnabled) {
             Vector2 origin = Vector2.origin;
-            mainButtons.drawDebug(canvas, origin);
+            mainButtons.draw(canvas, origin);
         }
 
     }
 
     @Override
-    public void onDataReceived(int id, float x, String s) {
+    public void onEvent(int id, float x, String s) {
 
     }
 
     @Override
-    public void onTouchDown(int pointer, int x, int y) {
+    public void pointerPressed(int pointer, int x, int y) {
         if (languageButton != null) {
             if (languageButton.contains(x, y)) {
-                languageButton.trigger();
+                languageButton.toggle();
                 if (Localization.Language.spanish == Localization.getLanguage()) {
                     Localization.setLanguage(Localization.Language.english);
 
@@ -435,7 +437,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onKeyPressed(int button) {
+    public void keyPressed(int button) {
         {
             if (mainPanel.currentAnim == GameConfig.animTitleLoop) {
                 GameApp.playClickSound();
@@ -446,23 +448,23 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onKeyReleased(int button) {
+    public void keyReleased(int button) {
     }
 
     @Override
-    public void onTouchMove(int x, int y, int pointer) {
+    public void pointerDragged(int x, int y, int pointer) {
     }
 
     @Override
-    public void onScroll(int x, int y) {
+    public void handleSwipe(int x, int y) {
     }
 
     @Override
-    public void drawFrame(e_2 canvas, float elapsedTime) {
+    public void paint(PolygonSpriteBatch canvas, float elapsedTime) {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onBackKey() {
         if (!(DialogQueue.panels.size() == 0) && DialogQueue.panels.get(0).getPack().state == StorePack.PackState.SHOWING) {
             DialogQueue.panels.get(0).onTouch(0, 0);
             return;
@@ -474,8 +476,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         requestQuit();
     }
 
-    @Override
-    public int onBackKey() {
+    public int canProcessBack() {
         //Do Not process anything while loading
         if (PreloadAllTask.loading)
             return -1;
@@ -488,7 +489,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         }
         if (PreloadAllTask.loading) return -1;
         if (!switchPending && mainPanel != null && mainPanel.currentAnim == GameConfig.animMenu) {
-            if (GameManager.input.activeButtons.size() <= 0)
+            if (!GameManager.ignoreInput)
                 return 0; //Process event
         }
         return -1;
@@ -498,7 +499,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     @Override
     public void deallocate() {
         try {
-            mainPanel.renderer.dispose();
+            mainPanel.animState.clearTracks();
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -515,8 +516,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         SoundPlayer.unloadAll();
 
         Bitmap2.unloadAll();
-        Assets.disposeMenuAssets();
-        Assets.disposeCommonAssets();
+        Assets.deallocate();
     }
 
     @Override
@@ -536,7 +536,6 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         }
     }
 
-    @Override
     public void updateSelection() {
         if (PreloadAllTask.loading) {
             PreloadAllTask.updateSelection();
@@ -554,7 +553,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 if (closeButton != null) {
                     // Center of the dialog's close button
                     Vector2 position = new Vector2(closeButton.getX(), DialogPanel.current.closeButton.getY());
-                    position.translate(DialogPanel.current.closeButton.images[0].getWidth() / 2, DialogPanel.current.closeButton.images[0].getHeight() / 2, false);
+                    position.translate(DialogPanel.current.closeButton.images[0].getWidth() / 2, DialogPanel.current.closeButton.images[0].getHeight() / 2);
                     Ads.select(position, false);
                 }
             }
@@ -568,7 +567,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     @Override
     public void update() {
         if (GameApp.tvEdition) {
-            bone88Bone.a(-500f, -500f);
+            bone88Bone.setPosition(-500f, -500f);
 
             if (showBuyDialog) {
                 showBuyDialog = false;
@@ -584,10 +583,10 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
             {
                 if (GameApp.desktopEdition)
-                    bone88Bone.a(-500f, -500f);
+                    bone88Bone.setPosition(-500f, -500f);
             }
 
-            socialCrabBone.a(-500f, -500f);
+            socialCrabBone.setPosition(-500f, -500f);
 
             if (launchGameRequested) {
                 launchGameRequested = false;
@@ -610,7 +609,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
             try {
                 updateVibrationSlot();
                 if (GameApp.tvEdition) {
-                    moreGamesBone.a(-500f, -500f);
+                    moreGamesBone.setPosition(-500f, -500f);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -634,19 +633,19 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 overlay.update();
             }
             if (videoPanel != null) {
-                if (videoPanel.currentAnim == AdRewardEgg.LOADING) {
-                    videoPanel.skeleton.g().c(Math.abs(tvBone.l()));
+                if (videoPanel.currentAnim == AdRewardEgg.loadingKey) {
+                    videoPanel.skeleton.getRootBone().setScaleY(Math.abs(tvBone.getScaleX()));
                 }
                 videoPanel.update();
             }
-            mainPanel.skeleton.a("touch2Continue").a(-1000f, -1000f);
+            mainPanel.skeleton.findBone("touch2Continue").setPosition(-1000f, -1000f);
 
 
         }
     }
 
     @Override
-    public void onTouchUp(int pointer, int x, int y) {
+    public void pointerReleased(int pointer, int x, int y) {
         if (!touchPending) return;
         touchPending = false;
         String button = "";
@@ -663,7 +662,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 return;
             }
             if (PreloadAllTask.loading) return;
-            if (mainButtons != null) button = mainButtons.buttonAt(x, y);
+            if (mainButtons != null) button = mainButtons.hitTest(x, y);
 
             if (button.equals("play")) {
                 GameApp.playClickSound();
@@ -771,7 +770,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
             }
 
         }
-        if (moreButtons != null) button = moreButtons.buttonAt(x, y);
+        if (moreButtons != null) button = moreButtons.hitTest(x, y);
         {
             if (button != null && button.equals("optionButtonbox")) {
                 handleOptionsBack();
@@ -783,7 +782,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
 
         if (morePanel != null && morePanel.currentAnim == GameConfig.animOutIdle) {
-            button = moreButtons.buttonAt(x, y);
+            button = moreButtons.hitTest(x, y);
             if (button.equals("soundbox")) {
                 morePanel.setAnimation(GameConfig.animSound, false);
                 GameApp.playClickSound();
@@ -846,12 +845,12 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
 
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
 
     }
 
@@ -861,7 +860,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onDialogCanceled(int dialogId, int dialogResult) {
+    public void onUserSelection(int dialogId, int dialogResult) {
         if (GameApp.tvEdition && dialogId == 11) {
             if (dialogResult == 0)
                 ShopManager.deliverPurchase(39, StorePopup.create(39, null));
@@ -876,7 +875,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
             if (dialogResult == 0) {
                 ShopManager.buyItem(26, null);
-                ChallengeTracker.reset();
+                GameProgress.reset();
             }
         } else if (dialogId == 5) {
             { //Play Boss Rush
@@ -936,7 +935,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void onDialogResult(int type) {
+    public void onStateEnd(int type) {
         if (type == GameConfig.animTitleStart) {
 
             mainPanel.setAnimation(GameConfig.animTitleLoop, true);
@@ -1040,10 +1039,10 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         super.onStatusChanged(message);
         message = message.toLowerCase(Locale.ENGLISH);
         if (videoPanel != null) {
-            if (videoPanel.currentAnim != AdRewardEgg.LOADED
+            if (videoPanel.currentAnim != AdRewardEgg.tvFruitKey
                     && message.contains("video")
             )
-                videoPanel.setAnimation(AdRewardEgg.LOADING, true);
+                videoPanel.setAnimation(AdRewardEgg.loadingKey, true);
         }
 
     }
@@ -1053,15 +1052,14 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         super.onStatusChangedText(message);
         message = message.toLowerCase(Locale.ENGLISH);
         if (videoPanel != null && message.contains("video")) {
-            videoPanel.setAnimation(AdRewardEgg.LOADED, true);
+            videoPanel.setAnimation(AdRewardEgg.tvFruitKey, true);
         }
     }
 
-    @Override
     public int onQuitRequested() {
         //Do not process anything while buttons are active.
 
-        if (GameManager.input.activeButtons.size() > 0) {
+        if (GameManager.ignoreInput) {
             return -1;
         }
 
@@ -1115,14 +1113,14 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
     public final void updateMusicSlot() {
         String slot = (GameApp.musicOn ? "music" : "music_off");
-        morePanel.skeleton.b("music", slot);
+        morePanel.skeleton.setAttachment("music", slot);
     }
 
     public final void updateSoundSlot() {
 
         String slot = (GameApp.soundsOn ? "sound" : "sound_off");
         try {
-            morePanel.skeleton.b("sound", slot);
+            morePanel.skeleton.setAttachment("sound", slot);
         } catch (Exception e) {
             Log2.log("Error changing slot");
         }
@@ -1130,7 +1128,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
 
     public final void updateVibrationSlot() {
         String slot = (GameApp.vibrateOn ? "vibration_on" : "vibration_off");
-        morePanel.skeleton.b("vibration_on", slot);
+        morePanel.skeleton.setAttachment("vibration_on", slot);
     }
 
 

@@ -158,12 +158,12 @@ public class MapScreen extends Screen {
     @Override
     public void paint(PolygonSpriteBatch batch, float frameTime) {
         Bitmap2.clearBuffers();
-        world.paint(batch);
+        world.renderObjects(batch);
     }
 
     @Override
     public void paintGUI(PolygonSpriteBatch batch) {
-        world.drawOverlay(batch);
+        world.renderForeground(batch);
         for (int i = 0; i < selectAreas.size(); i++) {
             LevelSelectArea area = selectAreas.get(i);
             LevelInfo level = findLevel(area.levelName, getEpisode());

@@ -148,8 +148,7 @@ public class CollapsingPlatform extends Entity
 		collapsing = false;
 	}
 
-	@Override
-	public boolean onCollide(Entity obj)
+	public boolean collidesWith(Entity obj)
 	{
 		return false;
 	}

@@ -146,7 +146,7 @@ public class GravityPlatform extends Entity{
 		}
 	}
 
-	public final void loadGravityProperties(StringMap props){
+	public final void loadGravityProperties(StringMap<String, String> props){
 		this.gravity = Float.parseFloat(props.get("gravity", "1.5f"));
 
 		if(props.has("breakable")){
@@ -194,7 +194,6 @@ public class GravityPlatform extends Entity{
 		if(tintColor!=null){
 			animation.drawer.skeleton.setColor(tintColor);
 		}
-		drawEntity(c,origin);
 
 		if(collider != null) collider.draw(c,origin);
 
@@ -266,7 +265,7 @@ public class GravityPlatform extends Entity{
 
 			if (testy) {
 
-				if (m.velocity.y >= 0) {
+				if (m.onTop || m.sliding || m.landing) {
 					m.onGround = true;
 					onHit(m);
 					snapToSurface(m, (Camera) collider, m.position.y + (m.collider.getHeight() / 2.0f));
@@ -287,8 +286,7 @@ public class GravityPlatform extends Entity{
 		}
 	}
 
-	@Override
-	public void onEvent(int id, float value, String data){
+	public void onEventWithData(int id, float value, String data){
 
 	}
 

@@ -90,7 +90,7 @@ public class MovingPlatform extends Entity
 
 	public final void advancePath()
 	{
-		velocity = behavior.move(position, velocity, speed, pathMode);
+		velocity = behavior.steer(position, velocity, speed, pathMode);
 	}
 
 	public void checkContact()
@@ -228,8 +228,7 @@ public class MovingPlatform extends Entity
 		endFrame();
 	}
 
-	@Override
-	public boolean onCollide(Entity obj)
+	public boolean collidesWith(Entity obj)
 	{
 		return false;
 	}

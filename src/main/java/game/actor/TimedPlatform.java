@@ -169,7 +169,7 @@ public class TimedPlatform extends Entity{
 
             if (testy) {
 
-                if (m.velocity.y >= 0) {
+                if (m.onTop || m.sliding || m.landing) {
                     if (m.type == 308 && m.velocity.y != 0.0f) {
                         SoundPlayer.playSound(GameConfig.code536);
                     }
@@ -194,7 +194,7 @@ public class TimedPlatform extends Entity{
     /*
             loads the platform's properties
          */
-    public final void loadProperties(StringMap props){
+    public final void loadProperties(StringMap<String, String> props){
         if (props == null) {
             return;
         }
@@ -249,7 +249,6 @@ public class TimedPlatform extends Entity{
         if(tintColor!=null){
             animation.drawer.skeleton.setColor(tintColor);
         }
-        drawEntity(c,origin);
 
         if(Log2.enabled){
             Bitmap2.drawText(c,""+ DialogManager.getAnimName(animation.current),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
@@ -348,8 +347,7 @@ public class TimedPlatform extends Entity{
         collapsing = true;
     }
 
-    @Override
-    public void onStateEnd(int id){
+    public void onAnimationEnd(int id){
         if(isPlayingEffect()){
             triggered = true;
         }

@@ -66,6 +66,10 @@ public class EnemyBase extends Entity {
     public boolean killed;
     /** a switch rides on the enemy: it stays away until the switch brings it */
     public boolean waiting;
+    /** the hero hangs on to the enemy, which carries him along */
+    public boolean caught;
+    /** false: the enemy, punched, stands still until its hurt animation ends */
+    public boolean canMove = true;
     public GameObject target;
     public GameObject owner;
     public int flagB;
@@ -139,7 +143,7 @@ public class EnemyBase extends Entity {
             return;
         }
         advance();
-        if (!killed) {
+        if (!killed && canMove) {
             updateIdle();
             if (attacking && !shooter) {
                 charge();
@@ -281,7 +285,7 @@ public class EnemyBase extends Entity {
     /** looks for the hero: one near enough is attacked */
     public void updateIdle() {
         Player2 hero = GameplayScreen.player;
-        if (targetAnim == -1 || attacking || cooldown > 0 || hero == null) {
+        if (targetAnim == -1 || attacking || caught || cooldown > 0 || hero == null) {
             return;
         }
         if (Math.abs(hero.position.x - position.x) < attackRange && Math.abs(hero.position.y - position.y) < attackRange / 2) {
@@ -351,7 +355,7 @@ public class EnemyBase extends Entity {
 
     /** whether a contact with the entity counts */
     public boolean collidesWith(Entity other) {
-        return hostile && !killed && !waiting;
+        return hostile && !killed && !waiting && !caught;
     }
 
     /** the hero stomps a stompable enemy and is hurt by its side himself (Player2.onCollide); the others hurt him */
@@ -423,8 +427,27 @@ public class EnemyBase extends Entity {
             }
         } else if (anim == hurtAnim || (attacking && anim == targetAnim)) {
             attacking = false;
+            canMove = true;
             animState.setAnimation(idleAnim, true, -1);
         }
+    }
+
+    /** the hero hangs on to the enemy (each frame he does) */
+    public void onCaught() {
+        caught = true;
+        attacking = false;
+    }
+
+    /** the hero lets go: the enemy goes back to the animation it had when he caught it */
+    public void release(int anim) {
+        caught = false;
+        animState.setAnimation(anim, true, -1);
+    }
+
+    /** after a punch: the enemy drops its attack and goes back to its usual animation */
+    public void reinitialize() {
+        attacking = false;
+        animState.setAnimation(idleAnim, false, -1);
     }
 
     public void onLaunch() {
@@ -463,6 +486,8 @@ public class EnemyBase extends Entity {
         velocity.set(0, 0);
         health = maxHealth;
         rotation = 0;
+        canMove = true;
+        caught = false;
         initFlags();
         cooldown = 0;
         if (behavior != null) {

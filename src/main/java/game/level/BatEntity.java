@@ -1,8 +1,5 @@
 package game.level;
 
-import app.collision.AnimationState;
-import app.collision.Vector2;
-import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
 
 /**
@@ -15,15 +12,9 @@ public class BatEntity extends ParrotEntity {
     public float phase;
 
     public BatEntity(float x, float y, int kind, StringMap<String, String> properties) {
-        super(x, y, properties);
+        super(x, y, properties, Assets.batAtlas, Assets.batData, kind == 1 ? GameConfig.animStand4 : GameConfig.animBatFlaying);
         this.kind = kind;
-        animState = new AnimationState(this, new SkeletonDrawer(this, Assets.batAtlas, Assets.batData));
-        if (kind == 1) {
-            animState.setAnimation(GameConfig.animStand4, true, -1);
-        } else {
-            flying = true;
-            animState.setAnimation(GameConfig.animBatFlaying, true, -1);
-        }
+        flying = kind != 1;
     }
 
     @Override

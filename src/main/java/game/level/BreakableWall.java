@@ -8,28 +8,32 @@ import app.collision.Entity;
 import app.collision.GameObject;
 import app.collision.Vector2;
 import app.game.player.Player2;
-import b.b.a.e.a.e_2;
-import game.enemy.BaseEnemy;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import game.enemy.EnemyBase;
 import game.enemy.SkeletonEnemy;
 import game.graphics.Bitmap2;
 
 public class BreakableWall extends Entity
 {
     public int hitsLeft = 1;
+    public Animator animator;
+    public float colliderWidth, colliderHeight;
     public BreakableWall(String name, float x, float y)
     {
         type = 496;
         this.name = name;
         this.position = new Vector2(x, y);
         this.animator = new Animator(this);
-        animator.setFrames(new Bitmap2[] { Assets.animPowerup } , 100);
+        animator.setFrames(new Bitmap2[] { Assets.wallImage } , 100);
+        colliderWidth = animator.getWidth();
+        colliderHeight = animator.getHeight();
         this.collider = new Collider2(this, colliderWidth, colliderHeight);
     }
 
     public void die()
     {
         StrikeEffect.createAtScaled(StrikeEffect.ICE_WALL_BREAK_SFX, position.x, position.y, 1, this, false, 0, 1.2f);
-        dead = true;
+        removed = true;
     }
 
     @Override
@@ -53,10 +57,9 @@ public class BreakableWall extends Entity
         if(m.physical && m.solid || m.type == 308)
         {
             boolean onTop = m.position.y + (m.collider.getWidth() / 2f) < (collider.bounds.top + 15);
-            if(onTop && (m.solid || m.landed || m.type == 308))
+            if(onTop && (m.solid || m.onGround || m.type == 308))
             {
-                attach((GameObject)m);
-                m.snapped = true;
+                addChild((GameObject)m);
 
                 if(m.type == 308)
                     ((WalkerEnemy) m).launched = false;
@@ -67,14 +70,14 @@ public class BreakableWall extends Entity
             {
                 if(m.physical)
                 {
-                    BaseEnemy en = (BaseEnemy)m;
+                    EnemyBase en = (EnemyBase)m;
                     if(en.facing == -1)
                     {
-                        en.position.x = collider.bounds.right + (en.animator.getWidth() * 0.5f);
+                        en.position.x = collider.bounds.right + (en.animState.getWidth() * 0.5f);
                     }
                     else
                     {
-                        en.position.x = (collider.bounds.left - (en.animator.getWidth() * 0.5f));
+                        en.position.x = (collider.bounds.left - (en.animState.getWidth() * 0.5f));
                     }
 
                     en.onGround = false;
@@ -123,42 +126,40 @@ public class BreakableWall extends Entity
     public DecorationPolygon altSprite;
 
     @Override
-    public void render(e_2 c, Vector2 cameraPos)
+    public void render(PolygonSpriteBatch c, Vector2 cameraPos)
     {
         if(altSprite != null)
         altSprite.render(c, cameraPos);
         else
         Bitmap2.draw(c, animator.frames[animator.currentAnimation][animator.currentFrame].region, (int)(position.x - cameraPos.x - animator.getWidth() / 2), (int)(position.y - cameraPos.y - animator.getHeight() / 2), animator.getWidth() / 2, animator.getHeight() / 2, rotation, 1f, 1f);
-        collider.debugDraw(c, cameraPos);
-        drawInfo(c, cameraPos);
+        collider.draw(c, cameraPos);
+        drawDebug(c, cameraPos);
     }
 
     @Override
-    public void dispose()
+    public void destroy()
     {
         if(children != null)
         {
             for(int i = 0 ; i < children.size() ; i++)
             {
                 GameObject obj = children.get(i);
-                if(obj.physical)
+                if(obj instanceof Entity && ((Entity) obj).physical)
                     obj.destroy();
                 else
-                    obj.dead = true;
+                    obj.removed = true;
             }
             children.clear();
-            pendingChildren.clear();
             children = null;
-            pendingChildren = null;
         }
-        destroy();
+        super.destroy();
     }
 
     @Override
     public void update()
     {
         collider.update();
-        postUpdate();
+        animator.update();
     }
 
     @Override
@@ -181,7 +182,7 @@ public class BreakableWall extends Entity
         }
         else
         {
-            BaseEnemy en = (BaseEnemy)g;
+            EnemyBase en = (EnemyBase)g;
             g.position.y = r.bounds.top - (en.collider.getWidth() / 2f) + 2;
         }
     }
@@ -193,16 +194,16 @@ public class BreakableWall extends Entity
     }
 
     @Override
-    public void onAttach(int bone, GameObject obj)
+    public void onEvent(int bone, GameObject obj)
     {
         
     }
 
     @Override
-    public void onMessage(int messageId)
+    public void onStateEnd(int messageId)
     {
         if(messageId == GameConfig.animBlast)
-            dead = true;
+            removed = true;
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CandyPickup extends Entity
     }
 
     public void moveAlongPath() {
-        this.velocity = this.behavior.compute(this.position, this.velocity, this.speed, 1);
+        this.velocity = this.behavior.steer(this.position, this.velocity, this.speed, 1);
         this.position.x += this.speed * this.velocity.x;
         this.position.y += this.speed * this.velocity.y;
     }
@@ -311,15 +311,13 @@ public class CandyPickup extends Entity
         }
     }
 
-    @Override
-    public void onStateEnd(final int eventId) {
+    public void onAnimationEvent(final int eventId) {
     }
 
     @Override
     public void deallocate() {
     }
 
-    @Override
-    public void onEvent(final int eventId, final float value, final String name) {
+    public void onEffectEvent(final int eventId, final float value, final String name) {
     }
 }

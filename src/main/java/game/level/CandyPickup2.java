@@ -409,8 +409,7 @@ public class CandyPickup2 extends Entity {
       return false;
    }
 
-   @Override
-   public void onEvent(int eventId, float value, String eventName) {
+   public void onEffectEvent(int eventId, float value, String eventName) {
    }
 
    @Override
@@ -434,8 +433,7 @@ public class CandyPickup2 extends Entity {
 
    }
 
-   @Override
-   public void onStateEnd(int animationId) {
+   public void onAnimationEvent(int animationId) {
    }
 
    @Override

@@ -28,13 +28,11 @@ public class Cannon extends Entity {
      SkeletonDrawer.draw(canvas, animState.drawer.skeleton, p);
    }
 
-   @Override
-   public boolean onCollide(Entity m) {
+   public boolean onCollision(Entity m) {
      return false;
    }
 
-   @Override
-   public void onEvent(int impulse, float direction, String objectType)  { }
+   public void onAnimationEvent(int impulse, float direction, String objectType)  { }
    @Override
    public void update() {
     animState.update();

@@ -56,6 +56,8 @@ public class Cannon2 extends Entity {
     public PlatformBehavior platform;
     public Color template;
     public boolean snappedToGround, soundTriggered;
+    /** the hero has been shot out of the cannon */
+    public boolean launched;
     public float pointsX, pointsY;
 
     public Cannon2(String type,float x,float y, StringMap<String, String> attributes, int animation, Color template)
@@ -242,7 +244,7 @@ public class Cannon2 extends Entity {
     {
         GameMap gameMap=GameplayScreen.gameWorld;
 
-        Collider3 groundCollider = gameMap.pickTopCollider(position.x,position.y+height/2.0f+velocity.y);
+        Collider3 groundCollider = gameMap.colliderAt(position.x,position.y+height/2.0f+velocity.y);
         if(groundCollider!=null && !groundCollider.secretArea)
         {
 
@@ -300,6 +302,7 @@ public class Cannon2 extends Entity {
         animationState.setAnimation(GameConfig.animThrow2,false,1);
         Physics.attach(this,GameplayScreen.player,1);
         targetReached=true;
+        launched=true;
     }
 
     public final void updateSnapshot() {

@@ -58,8 +58,7 @@ public class Drifter extends Entity {
       Drifter.lastX = 0;
   }
 
-  @Override
-  public boolean onCollide(Entity m) {
+  public boolean onCollision(Entity m) {
     return false;
   }
 
@@ -105,8 +104,6 @@ public class Drifter extends Entity {
 
   @Override
   public void deallocate() { }
-  @Override
-  public void onStateEnd(int impulse)  { }
-  @Override
-  public void onEvent(int impulse, float direction, String objectType)  { }
+  public void onAnimationComplete(int impulse)  { }
+  public void onAnimationEvent(int impulse, float direction, String objectType)  { }
 }

@@ -38,7 +38,7 @@ import game.level.enemy.GhostEnemy;
 import game.level.enemy.GrassMonsterEnemy;
 import game.level.enemy.HenEnemy;
 import game.level.enemy.MonkeyEnemy;
-import game.level.enemy.MrHaddiEnemy;
+import game.enemy.BoneThrowerBoss;
 import game.level.enemy.MummyEnemy;
 import game.level.enemy.OldMonkEnemy;
 import game.level.enemy.PigEnemy;
@@ -173,7 +173,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("mrHaddi".toUpperCase(Locale.ENGLISH))) {
                 Assets.loadMrHaddi(GameProgress.bossRushMode);
-                GameObject mrHaddi = new MrHaddiEnemy(position[0], position[1], properties);
+                GameObject mrHaddi = new BoneThrowerBoss(position[0], position[1], properties);
                 addEntityToLevel(gameMap, mrHaddi, tag);
                 mrHaddi.name = tag;
                 mrHaddi.setAttributes(properties);

@@ -21,6 +21,8 @@ public class FlowerActor extends Entity {
     public static float checkpointY;
     public static int checkpointIndex;
     public static float checkpointX;
+    /** the checkpoint flowers of the current level */
+    public static int flowers;
     public Bone effectBone;
     /** the flower's animation (the entity's animState) */
     public AnimationState animator;
@@ -181,12 +183,10 @@ public class FlowerActor extends Entity {
         }
     }
 
-    @Override
-    public void onEvent(int eventId, GameObject gameObject) {
+    public void onEventData(int eventId, GameObject gameObject) {
     }
 
-    @Override
-    public void drawDebug(PolygonSpriteBatch canvas, Vector2 position) {
+    public void drawOverlay(PolygonSpriteBatch canvas, Vector2 position) {
     }
 
     @Override

@@ -172,12 +172,10 @@ public class FollowSprite extends Entity
     public void deallocate() {
     }
 
-    @Override
-    public void onStateEnd(final int eventId) {
+    public void onAnimationEvent(final int eventId) {
     }
 
-    @Override
-    public void onEvent(final int eventId, final float value, final String name) {
+    public void onEffectEvent(final int eventId, final float value, final String name) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.graphics.Platform;
 import game.graphics.Prefs;
 import com.game.graphics.ScreenTracker;
 import app.camera.CameraController;
-import com.game.level.enemies.Enemy;
+import game.enemy.EnemyBase;
 import com.game.level.enemies.EnemyManager;
 import app.game.player.CandyItems;
 import app.game.player.Player;
@@ -123,7 +123,7 @@ public class GameplayScreen extends GameView {
 	public static long frameCount;
 
 	public GameplayScreen() {
-		Enemy.frozen = false;
+		EnemyBase.frozen = false;
 		GameApp.inGame = true;
 		GameApp.maxCoins = 50;
 

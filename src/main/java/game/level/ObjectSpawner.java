@@ -7,16 +7,17 @@ import app.collision.Physics;
 import app.collision.Rect;
 import app.collision.Vector2;
 import app.camera.CameraController;
-import b.b.a.e.a.e_2;
-import game.enemy.BaseEnemy;
-import game.enemy.CactusWalkEnemy;
-import game.enemy.GrassMonsterWalkEnemy;
-import game.enemy.HenWalkEnemy;
-import game.enemy.MonkeyWalkEnemy;
-import game.enemy.OldMonkWalkEnemy;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import game.enemy.Boulder;
+import game.enemy.EnemyBase;
+import game.level.enemy.CactusEnemy;
+import game.level.enemy.GrassMonsterEnemy;
+import game.level.enemy.HenEnemy;
+import game.level.enemy.MonkeyEnemy;
+import game.level.enemy.OldMonkEnemy;
 import game.enemy.SkeletonEnemy;
-import game.enemy.TrunkWalkEnemy;
-import game.enemy.WolfWalkEnemy;
+import game.level.enemy.TrunkEnemy;
+import game.level.enemy.WolfEnemy;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.ObjectList;
@@ -45,6 +46,7 @@ public class ObjectSpawner extends Entity
     public boolean randomOrder;
     public boolean singleObject;
     public boolean dontPatrol;
+    public boolean registered;
 
     public ObjectSpawner(float x, float y, float[] rect, float[] corners, StringMap<String, String> properties)
     {
@@ -94,7 +96,7 @@ public class ObjectSpawner extends Entity
         }
 
         spawnTimer = spawnInterval / 16;
-        this.properties = properties;
+        this.attributes = properties;
         width = (int)(right - left);
         height = (int)(bottom - top);
     }
@@ -104,10 +106,12 @@ public class ObjectSpawner extends Entity
         if(!hasCount || remaining > 0)
         return;
 
-        if(children.size() > 0)
+        if(children != null)
+        for(int i = 0 ; i < children.size() ; i++)
+        if(!children.get(i).removed)
         return;
 
-        dead = true;
+        removed = true;
         destroy();
     }
 
@@ -141,7 +145,7 @@ public class ObjectSpawner extends Entity
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("Boulder".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadBoulderSkeleton();
+               Assets.loadBoulder();
                children.add(327);
             }
            else
@@ -152,59 +156,59 @@ public class ObjectSpawner extends Entity
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("mediumHealth".toUpperCase(Locale.ENGLISH)))
            {
-               children.add(9);
+               children.add(20);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("largeHealth".toUpperCase(Locale.ENGLISH)))
            {
-               children.add(9);
+               children.add(21);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyHenWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadHenWalkSkeleton(false);
+               Assets.loadHen(false);
                children.add(10);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyMonkeyWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadMonkeyWalkSkeleton(false);
+               Assets.loadMonkey(false);
                children.add(11);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyOldMonkWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadOldMonkWalkSkeleton(false);
+               Assets.loadOldMonk(false);
                children.add(12);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyTrunkWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadTrunkWalkSkeleton(false);
+               Assets.loadTrunk(false);
                children.add(13);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyWolfWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadWolfWalkSkeleton(false);
+               Assets.loadWolf(false);
                children.add(14);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyGrassMonsterWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadGrassMonsterWalkSkeleton(false);
+               Assets.loadGrassMonster(false);
                children.add(15);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("Candy".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadCandySkeleton(false);
+               Assets.loadPickUps();
                children.add(16);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyCactusWalk".toUpperCase(Locale.ENGLISH)))
            {
-               Assets.loadCactusWalkSkeleton(false);
+               Assets.loadCactus(false);
                children.add(17);
            }
            else
@@ -231,7 +235,7 @@ public class ObjectSpawner extends Entity
     {
         
         Vector2 pos = new Vector2(position.x, position.y);
-        if(singleObject && lastSpawned != null && !lastSpawned.dead)
+        if(singleObject && lastSpawned != null && !lastSpawned.removed)
         {
             spawnTimer = 0;
             return;
@@ -257,7 +261,7 @@ public class ObjectSpawner extends Entity
         if(id == 327)
         {
             spawnOnFloor = true;
-            obj = new PackLogger(pos.x, pos.y, false);
+            obj = new Boulder(pos.x, pos.y, false);
         }
         else
         if(id == 1)
@@ -282,39 +286,45 @@ public class ObjectSpawner extends Entity
             ((SkeletonEnemy)obj).patrolling = false;
         }
         else
+        if(id == 6 || id == 7)
+        {
+            obj = new SkeletonEnemy(pos.x, pos.y, 2);
+            ((SkeletonEnemy)obj).facing = direction;
+        }
+        else
         if(id == 10)
         {
-            obj = new HenWalkEnemy(pos.x, pos.y, 0);
+            obj = new HenEnemy(pos.x, pos.y, 0);
         }
         else
         if(id == 11)
         {
-            obj = new MonkeyWalkEnemy(pos.x, pos.y, 0, 0.5f);
+            obj = new MonkeyEnemy(pos.x, pos.y, 0, 0.5f);
         }
         else
         if(id == 12)
         {
-            obj = new OldMonkWalkEnemy(pos.x, pos.y, 1);
+            obj = new OldMonkEnemy(pos.x, pos.y, 1);
         }
         else
         if(id == 13)
         {
-            obj = new TrunkWalkEnemy(pos.x, pos.y, 0);
+            obj = new TrunkEnemy(pos.x, pos.y, 0);
         }
         else
         if(id == 14)
         {
-            obj = new WolfWalkEnemy(pos.x, pos.y - 50, 0);
+            obj = new WolfEnemy(pos.x, pos.y - 50, 0);
         }
         else
         if(id == 15)
         {
-            obj = new GrassMonsterWalkEnemy(pos.x, pos.y, 0);
+            obj = new GrassMonsterEnemy(pos.x, pos.y, 0);
         }
         else
         if(id == 17)
         {
-            obj = new CactusWalkEnemy(pos.x, pos.y, 0);
+            obj = new CactusEnemy(pos.x, pos.y, 0);
         }
         else
         if(id == 308)
@@ -334,13 +344,13 @@ public class ObjectSpawner extends Entity
             obj = new Character(pos.x, pos.y, 6, 0);
         }
         else
-        if(id == 9)
+        if(id == 20)
         {
             if(GameFlags.disabled) return;
             obj = new Character(pos.x, pos.y, 7, 0);
         }
         else
-        if(id == 9)
+        if(id == 21)
         {
             if(GameFlags.disabled) return;
             obj = new Character(pos.x, pos.y, 8, 0);
@@ -361,12 +371,12 @@ public class ObjectSpawner extends Entity
             obj = new CandyPickup2(pos.x, pos.y, 5);
         }
 
-        if(dontPatrol && obj instanceof BaseEnemy)
+        if(dontPatrol && obj instanceof EnemyBase)
         {
-            ((BaseEnemy)obj).patrolling = false;
+            ((EnemyBase)obj).patrolling = false;
         }
 
-        GameplayScreen.gameWorld.dynamicObjects.add(obj);
+        GameplayScreen.gameWorld.dynamicObjects.insert(obj);
         GameplayScreen.gameWorld.enemies.add(obj);
 
         //create world objects buffer
@@ -375,33 +385,32 @@ public class ObjectSpawner extends Entity
         GameMap.bufferedObjects.add(obj);
 
         if(spawnOnFloor)
-        attach((GameObject)obj);
-        obj.originalParent = obj;
+        addChild((GameObject)obj);
 
         lastSpawned = obj;
-        Physics.link(obj, this, 1);
+        Physics.attach(obj, this, 1);
     }
 
     @Override
-    public boolean overlaps(Rect bounds)
+    public boolean isInside(Rect bounds)
     {
         return left < bounds.getRight() && right > bounds.getLeft() &&
         top < bounds.getBottom() && bottom > bounds.getTop();
     }
 
     @Override
-    public void render(e_2 c, Vector2 cameraPos)
+    public void render(PolygonSpriteBatch c, Vector2 cameraPos)
     {
         if(Log2.enabled)
         {
             Bitmap2.drawText(c, " " + debugFlag, position.x - cameraPos.x, position.y - cameraPos.y, 255, 255, 255, 255);
 
-            drawInfo(c, cameraPos);
+            drawDebug(c, cameraPos);
     
             Bitmap2.fillRect(c, position.x - cameraPos.x - (50/2), position.y - cameraPos.y - (50/2), 50, 50, 175,175,175, 255);
             Bitmap2.fillRect(c, position.x - cameraPos.x - 6/2, position.y - cameraPos.y - 6/2, 6, 6, 255,0,255, 255);
     
-            drawInfo(c, cameraPos);
+            drawDebug(c, cameraPos);
         }
     }
 
@@ -425,14 +434,14 @@ public class ObjectSpawner extends Entity
         {
             Log2.log("Resetting relation beween parent " + parentName + " child " + name);
             parent.reset();
-            parent.attach(this);
+            parent.addChild(this);
         }
     }
 
     @Override
     public void update()
     {
-        updateBase();
+        super.update();
         checkCleared();
         if(!active) return;
         if(spawnIds.length <= 0) return;
@@ -453,7 +462,6 @@ public class ObjectSpawner extends Entity
                 spawnOne(DialogManager.randomInt(spawnIds.length));
             }
         }
-        updateState();
     }
 
     @Override
@@ -491,9 +499,9 @@ public class ObjectSpawner extends Entity
     }
 
     @Override
-    public boolean isActiveIn(Rect screenBounds)
+    public boolean overlaps(Rect screenBounds)
     {
-        return overlaps(screenBounds) || global;
+        return isInside(screenBounds) || global;
     }
 
     @Override
@@ -503,7 +511,7 @@ public class ObjectSpawner extends Entity
     }
 
     @Override
-    public void onMessage(int messageId)
+    public void onStateEnd(int messageId)
     {
         
     }

@@ -1,5 +1,8 @@
 package game.level;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.SkeletonData;
+
 import app.collision.AnimationState;
 import app.collision.Entity;
 import app.collision.Vector2;
@@ -17,13 +20,17 @@ public class ParrotEntity extends Entity {
     public float startY;
 
     public ParrotEntity(float x, float y, StringMap<String, String> properties) {
+        this(x, y, properties, Assets.parrotAtlas, Assets.parrotData, GameConfig.animStand5);
+    }
+
+    public ParrotEntity(float x, float y, StringMap<String, String> properties, TextureAtlas atlas, SkeletonData data, int standAnim) {
         type = 482;
         position = new Vector2(x, y);
         velocity = new Vector2();
         startY = y;
         attributes = properties;
-        animState = new AnimationState(this, new SkeletonDrawer(this, Assets.parrotAtlas, Assets.parrotData));
-        animState.setAnimation(GameConfig.animStand5, true, -1);
+        animState = new AnimationState(this, new SkeletonDrawer(this, atlas, data));
+        animState.setAnimation(standAnim, true, -1);
     }
 
     /** true once the hero is near enough to scare the bird */

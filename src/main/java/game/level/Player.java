@@ -35,14 +35,14 @@ public class Player extends Entity {
         this.velocity = new Vector2();
         if (i != 0) {
             if (i == 1) {
-                this.animator.addAnimation(new Bitmap2[]{Assets.waterLargeFrame}, 600);
+                this.animator.addAnimation(new Bitmap2[]{Assets.bigStoneImage}, 600);
                 this.damage = 2;
             }
         } else {
-            this.animator.addAnimation(Assets.waterFrames, 600);
+            this.animator.addAnimation(Assets.throwableStoneImages, 600);
             this.damage = 1;
         }
-        this.animator.addAnimation(Assets.burstFrames, 600);
+        this.animator.addAnimation(Assets.impactEffectImages, 600);
         this.collider = new Collider2(this, 0, 0);
         this.facing = !Player2.createChingzillaRig ? -1.0f : 1.0f;
         this.velocity.y = -5.0f;
@@ -65,8 +65,7 @@ public class Player extends Entity {
         gravity = 0.5f;
     }
 
-    @Override
-    public void onStateEnd(int i) {
+    public void onEvent(int i) {
         if (i == 1) {
             this.done = true;
         }
@@ -190,7 +189,6 @@ public class Player extends Entity {
         this.collider.update();
     }
 
-    @Override
-    public void onEvent(int i, float f, String str) {
+    public void onCustomEvent(int i, float f, String str) {
     }
 }

@@ -134,9 +134,9 @@ public class Player2 extends Entity {
     if (this.mode == 2) {
       if (this.collider != null) this.collider.update();
     } else if (this.grounded == true) {
-      if (CameraController.getTargetObject() != null) {
-        if (CameraController.getTargetObject().displacement != null) {
-          this.position.y += CameraController.getTargetObject().displacement.y;
+      if (CameraController.getFollowed() != null) {
+        if (CameraController.getFollowed().displacement != null) {
+          this.position.y += CameraController.getFollowed().displacement.y;
         }
       }
 
@@ -177,8 +177,6 @@ public class Player2 extends Entity {
     this.animState = GameplayScreen.soundA;
   }
 
-  @Override
-  public void onStateEnd(int impulse) {}
-  @Override
-  public void onEvent(int impulse, float direction, String objectType) {}
+  public void onAnimationComplete(int impulse) {}
+  public void onAnimationEvent(int impulse, float direction, String objectType) {}
 }

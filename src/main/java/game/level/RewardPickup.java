@@ -23,7 +23,7 @@ public class RewardPickup extends Entity {
     public StrikeEffect burst;
     public float colliderX, colliderY;
 
-    public RewardPickup(float x, float y, float[] bounds, StringMap properties) {
+    public RewardPickup(float x, float y, float[] bounds, StringMap<String, String> properties) {
         type = 505;
         position = new Vector2(x, y);
         left = position.x + bounds[0];

@@ -198,8 +198,7 @@ public class ScrollingHazard extends Entity {
 
     }
 
-    @Override
-    public void onEvent(int index, float volume, String path) {
+    public void onSoundEvent(int index, float volume, String path) {
 
     }
 

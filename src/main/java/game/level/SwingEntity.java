@@ -94,8 +94,7 @@ public class SwingEntity extends Entity {
 
     }
 
-    @Override
-    public void onEvent(int event, float timeSec, String id) {
+    public void onSoundEvent(int event, float timeSec, String id) {
     }
 
     public float getMinRotation(){

@@ -15,7 +15,7 @@ import app.tools.ErrorHandler;
 import app.tools.Log2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import game.enemy.EnemyActor;
+import game.enemy.EnemyBase;
 import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
 import game.graphics.StringMap;
@@ -460,7 +460,7 @@ public class SwitchEntity extends Entity {
             this.animType = 2;
         }
 
-        applyProperties(properties);
+        setAttributes(properties);
     }
 
     public final void attachTo(String parent) {
@@ -476,7 +476,7 @@ public class SwitchEntity extends Entity {
         } else if (type == 358) {
             ((FlowerActor) parentEntity).listener = this;
         } else if (type == 231) {
-            ((EnemyActor) parentEntity).attachSwitch();
+            ((EnemyBase) parentEntity).attachSwitch();
         }
     }
 

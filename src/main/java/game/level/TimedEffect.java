@@ -20,8 +20,7 @@ public class TimedEffect extends Entity {
         removed = true;
     }
 
-    @Override
-    public void onEvent(int index, float volume, String path) {
+    public void onSoundEvent(int index, float volume, String path) {
 
     }
 

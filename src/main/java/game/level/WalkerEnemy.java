@@ -1,5 +1,8 @@
 package game.level;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
+import app.collision.Animator;
 import app.collision.GameMap;
 import app.collision.GameObject;
 import game.graphics.Bitmap2;
@@ -17,32 +20,30 @@ public class WalkerEnemy extends app.collision.Entity {
     public float gravity;
     public boolean hitCeiling;
     public app.collision.Vector2 spawnPos;
+    public Animator animator;
+    public boolean landed;
+    public boolean pushPending;
+    public float colliderWidth, colliderHeight;
 
     public WalkerEnemy(float x, float y) {
         type = 308;
         position = new app.collision.Vector2(x, y);
         spawnPos = new app.collision.Vector2(position);
-        animator = new game.collision.Animator2(this);
+        animator = new Animator(this);
         Assets.loadHeavyBoxImage();
         animator.setFrames(new Bitmap2[]{
-            Assets.airPunch
+            Assets.heavyBoxImage
         },
                 5000);
+        colliderHeight = 20;
+        colliderWidth = 10;
         collider = new app.collision.Collider2(this, colliderWidth, colliderHeight);
         collider.update();
         velocity = new app.collision.Vector2(0, 0);
-        colliderHeight = 20;
-        colliderWidth = 10;
         facing = 1;
         active = true;
         gravity = 0.5f;
-        self = this;
         layer = 1;
-    }
-
-    @Override
-    public void resetState() {
-        super.resetState();
     }
 
     /**
@@ -52,11 +53,11 @@ public class WalkerEnemy extends app.collision.Entity {
         if (landed) {
             return;
         }
-        velocity.c += gravity;
-        if (velocity.c > 8) {
-            velocity.c = 8;
+        velocity.y += gravity;
+        if (velocity.y > 8) {
+            velocity.y = 8;
         }
-        position.c += velocity.c;
+        position.y += velocity.y;
     }
 
     public int bounceCount = 0;
@@ -65,9 +66,9 @@ public class WalkerEnemy extends app.collision.Entity {
      * Check horizontal collisions
      */
     public boolean moveHorizontally() {
-        float probe = position.b + facing * (collider.getWidth() / 2.0f + velocity.b);
-        app.collision.Collider3 hit = GameplayScreen.gameWorld.pickTopCollider(probe, position.c);
-        if (hit != null && !hit.enemy && !hit.mudSwap && !hit.secret) {
+        float probe = position.x + facing * (collider.getWidth() / 2.0f + velocity.x);
+        app.collision.Collider3 hit = GameplayScreen.gameWorld.colliderAt(probe, position.y);
+        if (hit != null && !hit.ignorePlayer && !hit.mudSwap && !hit.secretArea) {
             if (hit.ignoreEnemy) {
                 moving = true;
                 return true;
@@ -75,27 +76,27 @@ public class WalkerEnemy extends app.collision.Entity {
             if (hit.deathCollider) {
                 removed = true;
             }
-            float[] crossings = hit.getXCrossingsLimited(position.c);
+            float[] crossings = hit.getXCrossingsLimited(position.y);
             if (onGround) {
-                probe = GameplayScreen.player.position.b;
-                if (GameplayScreen.player.animator.currentAnim == GameConfig.animPickedUpThrow) {
+                probe = GameplayScreen.player.position.x;
+                if (GameplayScreen.player.animState.current == GameConfig.animPickedUpThrow) {
                     return true;
                 }
             }
             float collisionX = app.collision.MathUtils.nearestValue(crossings, probe);
             if (onGround) {
-                position.b = collisionX - (collider.getWidth() / 2.0f) * facing;
+                position.x = collisionX - (collider.getWidth() / 2.0f) * facing;
             } else {
                 facing = -facing;
-                position.b = collisionX + (collider.getWidth() / 2.0f) * facing;
+                position.x = collisionX + (collider.getWidth() / 2.0f) * facing;
             }
-            velocity.b /= 10;
+            velocity.x /= 10;
             moving = false;
 
             if (onGround) {
-                GameplayScreen.player.velocity.b = 0;
+                GameplayScreen.player.velocity.x = 0;
                 Player2.updateStatus = 0;
-                GameplayScreen.player.position.b = position.b - GameplayScreen.player.skeleton.getAnchorOffset();
+                GameplayScreen.player.position.x = position.x - GameplayScreen.player.skeleton.getX();
             }
             return false;
         }
@@ -107,15 +108,15 @@ public class WalkerEnemy extends app.collision.Entity {
      * Check ceiling collision
      */
     public final void collideBelow() {
-        if (GameplayScreen.player.isInPipe() && onGround) {
+        if (GameplayScreen.player.animState.current == GameConfig.animSlide && onGround) {
             return;
         }
-        if (!onGround && velocity.c > 0) {
+        if (!onGround && velocity.y > 0) {
             return;
         }
-        float probeY = position.c - collider.getHeight() / 2.0f - velocity.c;
-        app.collision.Collider3 hit = GameplayScreen.gameWorld.pickColliderMasked(position.b, probeY, 128);
-        if (hit == null || hit.enemy || hit.mudSwap || hit.secret) {
+        float probeY = position.y - collider.getHeight() / 2.0f - velocity.y;
+        app.collision.Collider3 hit = GameplayScreen.gameWorld.pickColliderMasked(position.x, probeY, 128);
+        if (hit == null || hit.ignorePlayer || hit.mudSwap || hit.secretArea) {
             landed = false;
             return;
         }
@@ -126,31 +127,31 @@ public class WalkerEnemy extends app.collision.Entity {
             removed = true;
             return;
         }
-        float[] crossings = hit.getVerticalCrossings(position.b, probeY);
-        if (bounceCount < 1 && Math.abs(velocity.c) > 3) {
-            velocity.c = -velocity.c * .3f;
-            velocity.b *= .2f;
+        float[] crossings = hit.getVerticalCrossings(position.x, probeY);
+        if (bounceCount < 1 && Math.abs(velocity.y) > 3) {
+            velocity.y = -velocity.y * .3f;
+            velocity.x *= .2f;
             bounceCount++;
         } else if (bounceCount == 1) {
-            velocity.c = 0;
-            velocity.b = 0;
+            velocity.y = 0;
+            velocity.x = 0;
             bounceCount = 0;
         }
-        if (!sound.isPlaying(GameConfig.code536)) {
-            sound.play(GameConfig.code536);
+        if (!SoundPlayer.isPlaying(GameConfig.code536)) {
+            SoundPlayer.play(GameConfig.code536);
         }
-        position.c = app.collision.MathUtils.nearestValue(crossings, probeY) + collider.getHeight() * .55f;
+        position.y = app.collision.MathUtils.nearestValue(crossings, probeY) + collider.getHeight() * .55f;
         landed = false;
         if (onGround) {
-            GameplayScreen.player.velocity.c = 1;
+            GameplayScreen.player.velocity.y = 1;
         }
     }
 
     public final void resetVelocity() {
         gravity = 0.1f;
         landed = false;
-        velocity.c = 0;
-        velocity.b = 0;
+        velocity.y = 0;
+        velocity.x = 0;
         hitCeiling = false;
     }
 
@@ -158,9 +159,9 @@ public class WalkerEnemy extends app.collision.Entity {
      * Check terrain collision
      */
     public void landOnGround() {
-        if (!onGround && !(velocity.c <= 0)) {
-            float probeY = position.c + collider.getHeight() / 2.0f + velocity.c;
-            app.collision.Collider3 hit = GameplayScreen.gameWorld.pickColliderMasked(position.b, probeY, 128);
+        if (!onGround && !(velocity.y <= 0)) {
+            float probeY = position.y + collider.getHeight() / 2.0f + velocity.y;
+            app.collision.Collider3 hit = GameplayScreen.gameWorld.pickColliderMasked(position.x, probeY, 128);
             if (hit == null) {
                 landed = false;
                 return;
@@ -169,7 +170,7 @@ public class WalkerEnemy extends app.collision.Entity {
                 hitCeiling = true;
                 return;
             }
-            if (hit.enemy) {
+            if (hit.ignorePlayer) {
                 landed = true;
                 return;
             }
@@ -181,7 +182,7 @@ public class WalkerEnemy extends app.collision.Entity {
                 removed = true;
                 return;
             }
-            float[] crossings = hit.getYCrossings(position.b);
+            float[] crossings = hit.getYCrossings(position.x);
             int nearest = Player2.nearestIndex(crossings, probeY);
             float collisionY = crossings[nearest];
             float distance = Math.abs(crossings[nearest + 1]);
@@ -190,20 +191,20 @@ public class WalkerEnemy extends app.collision.Entity {
                 landed = false;
                 return;
             }
-            if (bounceCount < 1 && Math.abs(velocity.c) > 5) {
-                velocity.c = -velocity.c * .3f;
-                velocity.b *= .2f;
+            if (bounceCount < 1 && Math.abs(velocity.y) > 5) {
+                velocity.y = -velocity.y * .3f;
+                velocity.x *= .2f;
                 bounceCount++;
-                sound.play(GameConfig.code536);
-                StrikeEffect.createAt(StrikeEffect.BANG_SMALL_SFX, position.b, position.c + animator.getHeight() / 2, 1, this, false);
+                SoundPlayer.play(GameConfig.code536);
+                StrikeEffect.createAt(StrikeEffect.BANG_SMALL_SFX, position.x, position.y + animator.getHeight() / 2, 1, this, false);
             } else if (bounceCount == 1) {
-                velocity.c = 0;
-                velocity.b = 0;
+                velocity.y = 0;
+                velocity.x = 0;
                 bounceCount = 0;
-                sound.play(GameConfig.code536);
-                StrikeEffect.createAt(StrikeEffect.BANG_SMALL_SFX, position.b, position.c + animator.getHeight() / 2, 1, this, false);
+                SoundPlayer.play(GameConfig.code536);
+                StrikeEffect.createAt(StrikeEffect.BANG_SMALL_SFX, position.x, position.y + animator.getHeight() / 2, 1, this, false);
             }
-            position.c = collisionY - collider.getHeight() / 2.0f;
+            position.y = collisionY - collider.getHeight() / 2.0f;
             landed = true;
             notifyTrigger(hit);
             launched = false;
@@ -219,11 +220,11 @@ public class WalkerEnemy extends app.collision.Entity {
             if (other.type == 308) {
                 resolveCollision(other);
             }
-            if (other.solid && other.canBounce) {
+            if (other.hostile) {
                 if (launched) {
                     launched = false;
-                    sound.play(GameConfig.code536);
-                    other.onAttach(600, this);
+                    SoundPlayer.play(GameConfig.code536);
+                    other.onEvent(600, this);
                 }
             }
         }
@@ -232,38 +233,38 @@ public class WalkerEnemy extends app.collision.Entity {
     }
 
     public final void resolveCollision(app.collision.Entity other) {
-        float myLeft = position.b - collider.getWidth() / 2.0f;
-        float myRight = position.b + collider.getWidth() / 2.0f;
-        float myBottom = position.c + collider.getHeight() / 2.0f;
-        float otherTop = other.position.c - collider.getHeight() / 2.0f;
-        float otherLeft = other.position.b - collider.getWidth() / 2.0f;
-        float otherRight = other.position.b + collider.getWidth() / 2.0f;
+        float myLeft = position.x - collider.getWidth() / 2.0f;
+        float myRight = position.x + collider.getWidth() / 2.0f;
+        float myBottom = position.y + collider.getHeight() / 2.0f;
+        float otherTop = other.position.y - collider.getHeight() / 2.0f;
+        float otherLeft = other.position.x - collider.getWidth() / 2.0f;
+        float otherRight = other.position.x + collider.getWidth() / 2.0f;
         if (!other.onGround && Math.abs(otherTop - myBottom) < collider.getHeight() * .25f && Math.abs(otherRight - myLeft) > collider.getWidth() * .25f && Math.abs(otherLeft - myRight) > collider.getWidth() * .15f) {
-            position.c = other.position.c - collider.getHeight() * .95f;
+            position.y = other.position.y - collider.getHeight() * .95f;
             landed = true;
-            velocity.b = 0;
-            velocity.c = 0;
-            if (other.attachment != null) {
-                other.attachment.attach(this);
+            velocity.x = 0;
+            velocity.y = 0;
+            if (other.parent != null) {
+                other.parent.addChild(this);
             }
-        } else if (velocity.b != 0) {
-            if (myLeft > other.position.b) {
-                position.b = other.position.b + other.collider.getWidth() * .95f;
+        } else if (velocity.x != 0) {
+            if (myLeft > other.position.x) {
+                position.x = other.position.x + other.collider.getWidth() * .95f;
             } else {
-                position.b = other.position.b - other.collider.getWidth() * .95f;
+                position.x = other.position.x - other.collider.getWidth() * .95f;
             }
-            sound.play(GameConfig.code536);
-            velocity.b = 0;
+            SoundPlayer.play(GameConfig.code536);
+            velocity.x = 0;
         }
     }
 
     @Override
-    public void render(b.b.a.e.a.e_2 c, app.collision.Vector2 camera) {
+    public void render(PolygonSpriteBatch c, app.collision.Vector2 camera) {
         Bitmap2.draw(
                 c,
-                animator.frames[animator.currentAnim][animator.currentAnim].bitmap,
-                (int) (position.b - camera.b - (animator.getWidth() / 2)),
-                (int) (position.c - camera.c - (animator.getHeight() / 2)));
+                animator.frames[animator.currentAnimation][animator.currentFrame].region,
+                (int) (position.x - camera.x - (animator.getWidth() / 2)),
+                (int) (position.y - camera.y - (animator.getHeight() / 2)));
         this.collider.draw(c, camera);
     }
 
@@ -282,7 +283,7 @@ public class WalkerEnemy extends app.collision.Entity {
         }
 
         if (!landed && moving) {
-            position.b += velocity.b * facing;
+            position.x += velocity.x * facing;
         }
         if (hitCeiling) {
             resetVelocity();
@@ -301,15 +302,15 @@ public class WalkerEnemy extends app.collision.Entity {
     }
 
     @Override
-    public void moveBy(float dx, float dy, float dz) {
-        float previousX = this.position.b;
-        float previousY = this.position.c;
-        super.moveBy(dx, dy, dz);
-        pushParent(this.position.b - previousX, this.position.c - previousY);
+    public void move(float dx, float dy, float dz) {
+        float previousX = this.position.x;
+        float previousY = this.position.y;
+        super.move(dx, dy, dz);
+        pushParent(this.position.x - previousX, this.position.y - previousY);
     }
 
     public void notifyTrigger(app.collision.Collider3 collider) {
-        if (attachedTo != null) {
+        if (parent != null) {
             return;
         }
         if (!collider.polyCollider) {
@@ -326,9 +327,22 @@ public class WalkerEnemy extends app.collision.Entity {
         }
     }
 
+    /** the box no longer rides on what carried it */
+    public void stopMoving() {
+        parent = null;
+    }
+
+    /** a box that fell out of the level is gone */
+    public void checkBounds() {
+        app.collision.Rect bounds = GameplayScreen.gameWorld.mapBounds;
+        if (position.y > bounds.bottom || position.x < bounds.left || position.x > bounds.right) {
+            removed = true;
+        }
+    }
+
     public final void pushParent(float dx, float dy) {
         if (pushPending) {
-            GameplayScreen.player.moveTo(GameplayScreen.player.position.b + dx, GameplayScreen.player.position.c + dy + 1);
+            GameplayScreen.player.moveTo(GameplayScreen.player.position.x + dx, GameplayScreen.player.position.y + dy + 1);
             pushPending = false;
         }
     }
@@ -339,20 +353,20 @@ public class WalkerEnemy extends app.collision.Entity {
         launched = true;
         onGround = false;
         this.facing = (int) t;
-        velocity.b = velx / 2;
-        if (velocity.b == 0) {
-            velocity.c = 0;
+        velocity.x = velx / 2;
+        if (velocity.x == 0) {
+            velocity.y = 0;
         } else {
-            velocity.c = -9;
+            velocity.y = -9;
         }
     }
 
     @Override
-    public void onAttach(int code, GameObject parent) {
+    public void onEvent(int code, GameObject parent) {
     }
 
     @Override
-    public void onNotify(int code, float value, java.lang.String message) {
+    public void onEvent(int code, float value, java.lang.String message) {
     }
 
     @Override
@@ -360,7 +374,7 @@ public class WalkerEnemy extends app.collision.Entity {
     }
 
     @Override
-    public void onStateChange(int state) {
+    public void onStateEnd(int state) {
 
     }
 

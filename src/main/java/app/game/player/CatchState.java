@@ -2,11 +2,11 @@ package app.game.player;
 
 import app.collision.MathUtils;
 import app.collision.Entity;
-import game.enemy.Enemy;
+import game.enemy.EnemyBase;
 
 public class CatchState extends SmoothMoveState
 {
-	public static Enemy catchTarget;
+	public static EnemyBase catchTarget;
 	public static boolean catchHeld;
 	public static int catchCount;
 	public static CatchState instance5;
@@ -89,6 +89,6 @@ public class CatchState extends SmoothMoveState
 
 	public static void setCatchTarget(Entity source)
 	{
-		catchTarget = (Enemy)source;
+		catchTarget = (EnemyBase)source;
 	}
 }

@@ -35,16 +35,16 @@ public abstract class ChargeState extends SmoothMoveState
 		Player2.frozenInput = false;
 		chargeReady = false;
 		chargeDone = false;
-		GameState.currentPlayer.tether = null;
+		GameState.currentPlayer.behavior = null;
 		chargeTarget = null;
-		GameState.currentPlayer.animator.rig.setTimeScale(1.0f);
+		GameState.currentPlayer.animState.drawer.setSpeed(1.0f);
 	}
 
 	public void updateCharge()
 	{
 		if (!chargeReady)
 		{
-			GameState.currentPlayer.velocity = GameState.currentPlayer.tether.follow(GameState.currentPlayer.position, GameState.currentPlayer.velocity, chargeLimit, 2);
+			GameState.currentPlayer.velocity = GameState.currentPlayer.behavior.steer(GameState.currentPlayer.position, GameState.currentPlayer.velocity, chargeLimit, 2);
 			Vector2 bodyPos = GameState.currentPlayer.position;
 			bodyPos.x += GameState.currentPlayer.velocity.x * chargeLimit;
 			bodyPos.y += GameState.currentPlayer.velocity.y * chargeLimit;
@@ -60,24 +60,24 @@ public abstract class ChargeState extends SmoothMoveState
 			Cannon2 ballPickup = (Cannon2)chargeTarget;
 			chargeLimit = ballPickup.getFireVelocity();
 		}
-		if (chargeTarget.tether != null)
+		if (chargeTarget.behavior != null)
 		{
-			GameState.currentPlayer.tether = chargeTarget.tether;
+			GameState.currentPlayer.behavior = chargeTarget.behavior;
 			GameState.currentPlayer.attachTether();
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animSlide, true, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animSlide, true, -1);
 			chargeDone = false;
 		}
 		else
 		{
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animSlide, true, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animSlide, true, -1);
 			chargeDone = false;
 		}
 	}
 
-	public void onChargeHit(Entity source)
+	public void onHit(Entity source)
 	{
 		chargeReady = true;
-		GameState.currentPlayer.animator.setAnimation(GameConfig.animHurtInAir, false, 1);
+		GameState.currentPlayer.animState.setAnimation(GameConfig.animHurtInAir, false, 1);
 		GameState.currentPlayer.health -= source.damage;
 		if (GameState.currentPlayer.health > 0)
 		{
@@ -101,7 +101,7 @@ public abstract class ChargeState extends SmoothMoveState
 		if (event == GameConfig.animHurtInAir)
 		{
 			chargeReady = false;
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animSlide, false, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animSlide, false, -1);
 		}
 	}
 }

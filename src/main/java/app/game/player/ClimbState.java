@@ -23,7 +23,7 @@ public class ClimbState extends SmoothMoveState {
     }
 
     @Override
-    public void onAnimationEnd(int animId) {
+    public void onInput(int animId) {
         if (animId == GameConfig.animPickedUpThrow
                 || animId == GameConfig.animPickThrowInAir) {
             this.pendingAction = true;
@@ -34,9 +34,9 @@ public class ClimbState extends SmoothMoveState {
     public void onAction(int animId) {
         this.pendingAction = false;
         if (animId == 901 || animId == 903) {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animPickThrowInAir, false, 1);
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animPickThrowInAir, false, 1);
         } else {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animPickedUpThrow, false, 1);
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animPickedUpThrow, false, 1);
         }
     }
 

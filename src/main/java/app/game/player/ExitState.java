@@ -39,7 +39,7 @@ public class ExitState extends GameState
 	public void onAction(int previousState)
 	{
 		this.exitReady = false;
-		GameState.currentPlayer.animator.setAnimation(GameConfig.animGettingSmall, false, 1);
+		GameState.currentPlayer.animState.setAnimation(GameConfig.animGettingSmall, false, 1);
 		SoundPlayer.play(GameConfig.code524.intValue());
 	}
 
@@ -74,9 +74,9 @@ public class ExitState extends GameState
 		{
 			GameState.currentPlayer.resetAfterDeath();
 			GameState.currentPlayer.position.y += 106.0f;
-			GameState.currentPlayer.animator.clearTracks();
-			GameState.currentPlayer.animator.clearTracks();
-			GameState.currentPlayer.animator.clearTracks();
+			GameState.currentPlayer.animState.apply();
+			GameState.currentPlayer.animState.apply();
+			GameState.currentPlayer.animState.apply();
 			GameState.currentPlayer.effects.clear();
 			return RunState.getInstance();
 		}

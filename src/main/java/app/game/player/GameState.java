@@ -36,34 +36,32 @@ public abstract class GameState {
 	// Release the attached body and forget it
 	public static void releaseBody() {
 		if (activeBody != null) {
-			activeBody.release();
+			activeBody.frozen = false;
 		}
 		activeBody = null;
 	}
 
 	// Freeze the attached body and pin it to the player's skeleton root
-	public static void updateBody() {
+	public static void noop() {
 		if (activeBody != null) {
 			activeBody.frozen = true;
 			activeBody.position.x = currentPlayer.position.x
-					+ currentPlayer.skeleton.getRootX();
+					+ currentPlayer.skeleton.getWorldX();
 			activeBody.position.y = currentPlayer.position.y
-					+ currentPlayer.skeleton.getRootY()
+					+ currentPlayer.skeleton.getWorldY()
 					- (activeBody.collider.getHeight() * 0.4f);
 			activeBody.velocity.y = 0;
 			activeBody.velocity.x = 0;
-			if (activeBody.animation.drawer != null) {
-				activeBody.animation.drawer.animState.getTrack().removeListener(
-						activeBody.animKey);
-				activeBody.animation.drawer.animState
-						.addListener(Player2.createChingzillaRig);
+			if (activeBody.animState != null) {
+				activeBody.animState.drawer.skeleton.setFlipX(
+						!Player2.createChingzillaRig);
 			}
 			// Stop the body's animation and reset its collider
-			if (activeBody.animation != null) {
-				activeBody.animation.stop();
+			if (activeBody.animState != null) {
+				activeBody.animState.apply();
 			}
 			if (activeBody != null && activeBody.collider != null) {
-				activeBody.collider.reset();
+				activeBody.collider.rebuild();
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package app.game.player;
 
 import app.collision.Entity;
+import com.esotericsoftware.spine.Bone;
 import app.collision.MathUtils;
 import app.collision.Vector2;
 import game.level.GameConfig;
@@ -10,17 +11,17 @@ import game.level.SwingEntity;
 public class GrappleState extends SmoothMoveState {
 
     public static SwingEntity rope;
-    public static b.d.a.f_2 ropeTarget;
+    public static Bone ropeTarget;
     public static boolean ropeActive;
 
     public static GrappleState instance8;
 
     public boolean swinging;
-    public b.d.a.f_2 anchorBone;
+    public Bone anchorBone;
 
     public GrappleState() {
         this.stateId = 911;
-        this.anchorBone = GameState.currentPlayer.animator.skeleton.bones.a("bone39");
+        this.anchorBone = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone39");
     }
 
     public static void clearStatics() {
@@ -45,12 +46,12 @@ public class GrappleState extends SmoothMoveState {
         ropeActive = false;
         Entity body = GameState.activeBody;
         if (body != null) {
-            body.grabbed = false;
+            body.frozen = false;
         }
         GameState.releaseBody();
         ropeTarget = rope.getBone();
         rope.setActive(Player2.facingDir == 1);
-        GameState.currentPlayer.animator.setAnimation(GameConfig.animSwing, false, -1);
+        GameState.currentPlayer.animState.setAnimation(GameConfig.animSwing, false, -1);
         GameState.currentPlayer.prepareSwing();
     }
 
@@ -59,7 +60,7 @@ public class GrappleState extends SmoothMoveState {
         rope.resetSwing();
         rope = null;
         ropeActive = false;
-        GameState.currentPlayer.animator.skeleton.setTimeScale(1.0f);
+        GameState.currentPlayer.animState.drawer.setSpeed(1.0f);
     }
 
     @Override
@@ -71,19 +72,19 @@ public class GrappleState extends SmoothMoveState {
         float min = rope.getMinRotation();
         float range = rope.getMaxRotation();
         float target = Player2.facingDir == -1 ? min + range / 2.0f : min;
-        GameState.currentPlayer.animator.skeleton.setTime(target);
+        GameState.currentPlayer.animState.drawer.animState.getCurrent(0).setTrackTime(target);
         if (this.swinging) {
-            GameState.currentPlayer.animator.update();
+            GameState.currentPlayer.animState.update();
         }
         return chooseNextState();
     }
 
     @Override
     public void applyMotion() {
-        float pivotX = ropeTarget.r() + rope.position.x;
-        float pivotY = ropeTarget.s() + rope.position.y;
-        float anchorX = pivotX - this.anchorBone.r();
-        float anchorY = pivotY - this.anchorBone.s();
+        float pivotX = ropeTarget.getWorldX() + rope.position.x;
+        float pivotY = ropeTarget.getWorldY() + rope.position.y;
+        float anchorX = pivotX - this.anchorBone.getWorldX();
+        float anchorY = pivotY - this.anchorBone.getWorldY();
         Vector2 pos = GameState.currentPlayer.position;
         pos.x = MathUtils.lerp(pos.x, anchorX, 10.0f);
         Vector2 pos2 = GameState.currentPlayer.position;

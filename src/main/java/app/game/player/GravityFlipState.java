@@ -26,7 +26,7 @@ public class GravityFlipState extends SmoothMoveState {
     }
 
     @Override
-    public void onAnimationEnd(int animId) {
+    public void onInput(int animId) {
         active = true;
     }
 
@@ -34,9 +34,9 @@ public class GravityFlipState extends SmoothMoveState {
     public void onAction(int animId) {
 
         markIdle();
-        GameState.currentPlayer.animator.setAnimation(GameConfig.animSlipFlip, false, 1);
+        GameState.currentPlayer.animState.setAnimation(GameConfig.animSlipFlip, false, 1);
         JumpState.resetFlags();
-        this.acceleration = 0.01f;
+        this.smoothing = 0.01f;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class ItemUseState extends GameState
 	{
 		hasPendingDown = false;
 		hasPendingUp = false;
-		GameState.currentPlayer.animator.setAnimation(GameConfig.animPickingUp, true, 1);
-		GameState.currentPlayer.skeleton = GameState.currentPlayer.animator.rig.data.findBone("bone39");
+		GameState.currentPlayer.animState.setAnimation(GameConfig.animPickingUp, true, 1);
+		GameState.currentPlayer.skeleton = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone39");
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class ItemUseState extends GameState
 		if (pendingItem != null)
 		{
 			GameState.activeBody = pendingItem;
-			GameState.activeBody.use();
+			GameState.activeBody.frozen = true;
 		}
 	}
 
@@ -84,7 +84,7 @@ public class ItemUseState extends GameState
 	{
 		if (event == GameConfig.animPickingUp)
 		{
-			if (!InputRouter.right && !InputRouter.left)
+			if (!InputRouter.rightHeld && !InputRouter.leftHeld)
 			{
 				hasPendingUp = true;
 			}

@@ -1,6 +1,8 @@
 package app.game.player;
 
 import app.collision.MathUtils;
+import app.collision.AnimationState;
+import com.esotericsoftware.spine.Bone;
 import app.collision.Vector2;
 import game.level.FrameTimer;
 import game.level.GameApp;
@@ -15,9 +17,9 @@ public class JumpState extends SmoothMoveState {
 
     public static JumpState instance9;
 
-    public b.d.a.f_2 footLeft;
+    public Bone footLeft;
     public boolean airborne;
-    public b.d.a.f_2 footRight;
+    public Bone footRight;
     public boolean hitWall;
     public FrameTimer graceTimer;
     public FrameTimer longTimer;
@@ -55,8 +57,8 @@ public class JumpState extends SmoothMoveState {
     public void onMessage(int msg, float value, String data) {
         if (msg == 32) {
             Player2.spawnDefaultBurst();
-            float x = footLeft.r() + GameState.currentPlayer.position.x;
-            float y = footLeft.s() + GameState.currentPlayer.position.y + 40.0f;
+            float x = footLeft.getWorldX() + GameState.currentPlayer.position.x;
+            float y = footLeft.getWorldY() + GameState.currentPlayer.position.y + 40.0f;
             Log2.log("Player Rotation ANgle1 " + GameState.currentPlayer.rotation);
             float angle;
             if (Player2.facingDir == -1) {
@@ -75,8 +77,8 @@ public class JumpState extends SmoothMoveState {
         }
         if (msg == 31) {
             Player2.spawnDefaultBurst();
-            float x = footRight.r() + GameState.currentPlayer.position.x;
-            float y = footRight.s() + GameState.currentPlayer.position.y + 40.0f;
+            float x = footRight.getWorldX() + GameState.currentPlayer.position.x;
+            float y = footRight.getWorldY() + GameState.currentPlayer.position.y + 40.0f;
 
             Log2.log("Player Rotation ANgle2 " + GameState.currentPlayer.rotation);
             float angle;
@@ -107,9 +109,9 @@ public class JumpState extends SmoothMoveState {
         }
         this.hitWall = false;
         if (GameState.activeBody != null) {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animPickUpWalk, false, -1);
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animPickUpWalk, false, -1);
         } else if (InputRouter.isHeld()) {
-            GameState.currentPlayer.animator.skeleton.setTimeScale(0.9f);
+            GameState.currentPlayer.animState.drawer.setSpeed(0.9f);
             this.setJumpAnim();
         } else {
             this.setJumpAnim();
@@ -123,7 +125,7 @@ public class JumpState extends SmoothMoveState {
         this.mediumTimer.stop();
         this.shortTimer.stop();
         this.longTimer.stop();
-        PlayerStateManager.tracker.reset();
+        PlayerStateManager.speedSmoother.reset();
     }
 
     @Override
@@ -134,11 +136,11 @@ public class JumpState extends SmoothMoveState {
         }
         if (InputRouter.isHeld() && !GameState.currentPlayer.isOnSlope()) {
             this.setJumpAnim();
-            GameState.currentPlayer.animator.skeleton.setTimeScale(0.9f);
+            GameState.currentPlayer.animState.drawer.setSpeed(0.9f);
         }
         if (Player2.rolling && !Player2.chingzillaMode) {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animWallWalk, false, -1);
-        } else if (GameState.currentPlayer.animator.currentAnim == GameConfig.animWallWalk) {
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animWallWalk, false, -1);
+        } else if (GameState.currentPlayer.animState.current == GameConfig.animWallWalk) {
             this.setJumpAnim();
         }
         if (this.airborne && this.graceTimer.tick()) {
@@ -177,13 +179,13 @@ public class JumpState extends SmoothMoveState {
 
     public GameState chooseNextState() {
         if (Player2.blocked) {
-            return BlockedState.getInstance();
+            return ChaseState.getInstance();
         }
-        if (!GameState.currentPlayer.grounded && !this.airborne) {
+        if (!GameState.currentPlayer.onGround && !this.airborne) {
             return FallState.getInstance();
         }
         if (Player2.slowing && !Player2.chingzillaMode) {
-            return SlowState.getInstance();
+            return SlideState.getInstance2();
         }
 
         if (!InputRouter.rightHeld && !InputRouter.leftHeld && Player2.onTick && (landedFlag || slideFlag)) {
@@ -210,8 +212,8 @@ public class JumpState extends SmoothMoveState {
     }
 
     public void findFootBones() {
-        this.footLeft = GameState.currentPlayer.animator.skeleton.bones.a("bone35");
-        this.footRight = GameState.currentPlayer.animator.skeleton.bones.a("bone34");
+        this.footLeft = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone35");
+        this.footRight = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone34");
         if (this.footLeft == null) {
             throw new RuntimeException("Could not find foot bone35");
         }
@@ -222,17 +224,17 @@ public class JumpState extends SmoothMoveState {
 
     public final void setJumpAnim() {
         if (Player2.chingzillaMode) {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animBigWalk, false, -1);
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animBigWalk, false, -1);
         } else if (Player2.rolling) {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animWallWalk, false, -1);
-        } else if (GameState.currentPlayer.animator.currentAnim != GameConfig.animSlipFlip
-                && GameState.currentPlayer.animator.currentAnim != GameConfig.animLandWithMovement) {
-            AnimationState animator = GameState.currentPlayer.animator;
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animWallWalk, false, -1);
+        } else if (GameState.currentPlayer.animState.current != GameConfig.animSlipFlip
+                && GameState.currentPlayer.animState.current != GameConfig.animLandWithMovement) {
+            AnimationState animator = GameState.currentPlayer.animState;
             int defaultAnim = GameConfig.getDefaultAnimation();
             animator.setAnimation(defaultAnim, false, -1);
         } else {
-            GameState.currentPlayer.animator.setAnimation(GameConfig.animFlipWalk, false, 1);
-            GameState.currentPlayer.animator.update();
+            GameState.currentPlayer.animState.setAnimation(GameConfig.animFlipWalk, false, 1);
+            GameState.currentPlayer.animState.update();
         }
     }
 
@@ -252,8 +254,8 @@ public class JumpState extends SmoothMoveState {
     }
 
     @Override
-    public void onAnimationEnd(int track) {
-        if (GameState.currentPlayer.animator.currentAnim == GameConfig.animFlipWalk) {
+    public void onInput(int track) {
+        if (GameState.currentPlayer.animState.current == GameConfig.animFlipWalk) {
             this.setJumpAnim();
         }
     }

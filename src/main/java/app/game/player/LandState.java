@@ -13,7 +13,7 @@ public class LandState extends ChargeState {
 
     public static void setPlayer(SpringEntity spring) { ChargeState.chargeTarget = spring; }
 
-    public static void chooseNextState() { instance7 = null; }
+    public static void clearInstance() { instance7 = null; }
 
     public static LandState getInstance3() {
         if (instance7 == null) {
@@ -35,7 +35,7 @@ public class LandState extends ChargeState {
     @Override
     public void applyMotion() {
         if (ChargeState.chargeDone) {
-            followTarget();
+            updateCharge();
         }
     }
 
@@ -54,7 +54,7 @@ public class LandState extends ChargeState {
         boolean blocked = spring.isInState()
                 || velocity.y != 0.0f
                 || velocity.x != 0.0f;
-        if (blocked && !GameState.currentPlayer.grounded) {
+        if (blocked && !GameState.currentPlayer.onGround) {
             return null;
         }
         return RunState.getInstance();
@@ -66,9 +66,9 @@ public class LandState extends ChargeState {
     }
 
     public final void handleLanding() {
-        if (ChargeState.chargeTarget.landed) {
-            GameState.currentPlayer.grounded = false;
-            ChargeState.chargeTarget.landed = false;
+        if (((SpringEntity) ChargeState.chargeTarget).landed) {
+            GameState.currentPlayer.onGround = false;
+            ((SpringEntity) ChargeState.chargeTarget).landed = false;
             ChargeState.chargeDone = true;
             ((SpringEntity) ChargeState.chargeTarget).enterJumpOverState();
         }

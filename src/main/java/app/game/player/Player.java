@@ -6,23 +6,23 @@ import app.collision.Entity;
 import app.collision.MathUtils;
 import app.collision.Vector2;
 import game.level.Assets;
-import b.app.game.Companion;
+import game.level.ScriptedEntity;
 import game.level.FrameTimer;
 import game.level.GameConfig;
 import game.level.GameProgress;
 import game.level.GameplayScreen;
 import game.level.InputRouter;
 import game.level.SoundPlayer;
-import b.app.game.TouchControls;
+import com.esotericsoftware.spine.Bone;
 import app.camera.CameraController;
 import game.graphics.Bitmap2;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 public class Player extends Player2 {
     public static final FrameTimer powerGauge = new FrameTimer(10.0F);
-    public static Player instance10 = null;
+    public static Player cachedSprite = null;
     public static int jumpSpeed = 12;
     public boolean slipping;
     public boolean boostActive;
@@ -34,68 +34,68 @@ public class Player extends Player2 {
 
     public Player() {
         this.position = new Vector2();
-        this.skeleton = new SkeletonDrawer(this, Assets.overlayAtlas, Assets.overlaySkeletonData);
-        this.skeleton.setAnimation(GameConfig.animCarrotPointing2, true);
+        this.rig = new SkeletonDrawer(this, Assets.carrotAtlas, Assets.carrotData);
+        this.rig.setAnimation(GameConfig.animCarrotPointing2, true);
         this.initAnimState();
-        this.hitByEnemy = false;
+        this.hidden = false;
         this.resetPhysics();
         this.damage = 3;
         this.health = getMaxHp();
         this.selfRef = this;
-        initAfterSuper();
+        reinitialize();
         chargeBar = new FrameTimer(1.0F);
     }
 
-    public static Player getInstance() {
-        if (instance10 == null) {
-            instance10 = new Player();
+    public static Player create() {
+        if (cachedSprite == null) {
+            cachedSprite = new Player();
         }
-        return instance10;
+        return cachedSprite;
     }
 
     public final void updateAll() {
-        this.preUpdate();
-        this.clearFrameFlags();
-        this.updateSpeed();
-        this.moveHorizontal();
-        this.snapToGround();
-        this.applyCollisions();
+        this.beginUpdate();
+        this.updateCounters();
+        this.applyGravity();
+        this.checkSides();
+        this.checkGround();
+        this.checkCeiling();
         // Flip the skeleton to the facing direction
-        this.animState.rig.skeleton.a(Player2.facingDir == -1);
+        this.animState.drawer.skeleton.setFlipX(Player2.facingDir == -1);
         Player2.createChingzillaRig = Player2.facingDir == 1;
-        this.horizontalScale();
+        this.processPending();
         this.checkBonusSound();
-        this.updateStatus();
-        super.onTick();
-        this.postUpdate();
-        this.checkCollectible();
+        this.applyMovement();
+        super.updateSkeleton();
+        this.updateRotation();
+        this.handleCollisions();
     }
 
     public final void countIdleFrames() {
-        if (!this.grounded && this.velocity.y > 0.0F) {
+        if (!this.onGround && this.velocity.y > 0.0F) {
             this.idleFrames++;
         }
 
     }
 
     @Override
-    public void initTuning() {
-        this.animState.rig.setMix(GameConfig.animWalk, GameConfig.animStand, 0.005F);
-        this.animState.rig.setMix(GameConfig.animStand, GameConfig.animWalk, 0.002F);
-        this.animState.rig.setMix(GameConfig.animWalk, GameConfig.animAttack, 0.004F);
-        this.animState.rig.setMix(GameConfig.animIdle, GameConfig.animStand, 0.004F);
-        this.animState.rig.setMix(GameConfig.animIdle, GameConfig.animWalk, 0.004F);
-        this.animState.rig.setMix(GameConfig.animStand, GameConfig.animIdle, 0.004F);
-        this.animState.rig.setMix(GameConfig.animFlip2, GameConfig.animInAir2, 0.004F);
-        this.animState.rig.setMix(GameConfig.animLand, GameConfig.animWalk, 0.0001F);
-        this.animState.rig.setMix(GameConfig.animLandWithMovement2, GameConfig.animWalk, 0.0001F);
-        this.animState.rig.setMix(GameConfig.animFlip2, GameConfig.animWalk, 0.002F);
-        this.animState.rig.setMix(GameConfig.animWalk, GameConfig.animFlip2, 0.005F);
+    public void setupAnimationMixes() {
+        this.animState.drawer.setMix(GameConfig.animWalk, GameConfig.animStand, 0.005F);
+        this.animState.drawer.setMix(GameConfig.animStand, GameConfig.animWalk, 0.002F);
+        this.animState.drawer.setMix(GameConfig.animWalk, GameConfig.animAttack, 0.004F);
+        this.animState.drawer.setMix(GameConfig.animIdle, GameConfig.animStand, 0.004F);
+        this.animState.drawer.setMix(GameConfig.animIdle, GameConfig.animWalk, 0.004F);
+        this.animState.drawer.setMix(GameConfig.animStand, GameConfig.animIdle, 0.004F);
+        this.animState.drawer.setMix(GameConfig.animFlip2, GameConfig.animInAir2, 0.004F);
+        this.animState.drawer.setMix(GameConfig.animLand, GameConfig.animWalk, 0.0001F);
+        this.animState.drawer.setMix(GameConfig.animLandWithMovement2, GameConfig.animWalk, 0.0001F);
+        this.animState.drawer.setMix(GameConfig.animFlip2, GameConfig.animWalk, 0.002F);
+        this.animState.drawer.setMix(GameConfig.animWalk, GameConfig.animFlip2, 0.005F);
     }
 
     @Override
-    public void updateSpeed() {
-        if (!Player2.frozenInput && !Player2.onLedge) {
+    public void applyGravity() {
+        if (!Player2.frozenInput && !Player2.hazardHit) {
             Vector2 vel = this.velocity;
             vel.y += Player2.gravity * Player2.horizontalScale;
             if (vel.y > Player2.clampX) {
@@ -108,21 +108,21 @@ public class Player extends Player2 {
 
     @Override
     public void createAnimation() {
-        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.playerAtlas, Assets.playerSkeletonData));
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.greenDinoAtlas, Assets.greenDinoData));
     }
 
     @Override
-    public void snapToGround() {
-        float y = this.position.y + this.hitbox.getHeight() / 2.0F;
-        Collider3 collider = GameplayScreen.gameWorld.colliderAt(this.position.x + this.hitbox.getWidth() * 0.0F * (float) Player2.facingDir, y);
-        if (Player2.onLedge) {
+    public void checkGround() {
+        float y = this.position.y + this.collider.getHeight() / 2.0F;
+        Collider3 collider = GameplayScreen.gameWorld.colliderAt(this.position.x + this.collider.getWidth() * 0.0F * (float) Player2.facingDir, y);
+        if (Player2.hazardHit) {
             return;
         }
 
         if (this.velocity.y >= 0.0F) {
-            float slopeRightX = this.position.x + this.hitbox.getWidth() * 0.3F;
-            float slopeLeftX = this.position.x - this.hitbox.getWidth() * 0.3F;
-            if (Math.abs(this.tilt) > 20.0F || collider == null) {
+            float slopeRightX = this.position.x + this.collider.getWidth() * 0.3F;
+            float slopeLeftX = this.position.x - this.collider.getWidth() * 0.3F;
+            if (Math.abs(this.angle) > 20.0F || collider == null) {
                 slopeRightX = this.position.x;
                 slopeLeftX = slopeRightX;
             }
@@ -137,30 +137,30 @@ public class Player extends Player2 {
         }
 
         if (collider != null) {
-            if (collider.hazard) {
+            if (collider.boulderCollider) {
                 return;
             }
 
-            if (collider.passable) {
+            if (collider.ignorePlayer) {
                 return;
             }
 
-            if (collider.fatal) {
-                if (!Player2.onLedge) {
-                    Player2.onLedge = true;
+            if (collider.deathCollider) {
+                if (!Player2.hazardHit) {
+                    Player2.hazardHit = true;
                     this.die();
                 }
-            } else if (collider.damaging) {
-                if (!Player2.touchedTrigger) {
-                    Player2.touchedTrigger = true;
+            } else if (collider.hurtCollider) {
+                if (!Player2.spikeHit) {
+                    Player2.spikeHit = true;
                     this.takeHit(null);
                 }
 
                 if (this.velocity.y >= 0.0F) {
-                    this.grounded = true;
+                    this.onGround = true;
                 }
             } else {
-                this.hitCollider(collider);
+                this.touchCollider(collider);
             }
         } else {
             Player2.horizontalScale = 1.0F;
@@ -179,43 +179,43 @@ public class Player extends Player2 {
             return;
         }
 
-        if (!Player2.bouncing && this.grounded) {
+        if (!Player2.bouncing && this.onGround) {
             Player2.horizontalScale = 1.0F;
             Player2.updateStatus = 1.0F;
             this.landOn(collider, y);
             this.velocity.y = 5.0F;
-            if (collider.moving) {
-                this.position.x += collider.moveX;
+            if (collider.owner != null) {
+                this.position.x += collider.lastMoveX;
             }
         }
 
-        if (Math.abs(this.tilt) > 20.0F) {
+        if (Math.abs(this.angle) > 20.0F) {
             Player2.horizontalScale = 1.5F;
         }
     }
 
     @Override
-    public void moveHorizontal() {
-        this.pushOutOfWall((float) (-Player2.facingDir));
-        this.pushOutOfWall((float) Player2.facingDir);
+    public void checkSides() {
+        this.checkSide((float) (-Player2.facingDir));
+        this.checkSide((float) Player2.facingDir);
     }
 
     @Override
-    public void onRespawn() {
+    public void kill() {
         this.respawnable = false;
         this.die();
     }
 
     @Override
-    public void onDeath() {
+    public void playSpawnSound() {
         SoundPlayer.play(GameConfig.code532);
     }
 
     public final void tryRoll() {
         if (this.animState.current != GameConfig.animSlip) {
-            if (!this.grounded && this.velocity.y > 0.0F) {
+            if (!this.onGround && this.velocity.y > 0.0F) {
                 this.startRunState();
-            } else if (this.grounded && this.animState.current != GameConfig.animFlip2) {
+            } else if (this.onGround && this.animState.current != GameConfig.animFlip2) {
                 Player2.horizontalScale = 1.5F;
                 this.startRunState();
             }
@@ -266,7 +266,7 @@ public class Player extends Player2 {
     }
 
     public boolean isInJumpState() {
-        return this.animState.current == GameConfig.animInAir2 || this.isInKnockState();
+        return this.animState.current == GameConfig.animInAir2 || this.isClimbing();
     }
 
     public boolean isInHurtState() {
@@ -274,7 +274,7 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void onAnimEvent(int event) {
+    public void onStateEnd(int event) {
         if (event == GameConfig.animIdle) {
             powerGauge.start();
             this.setIdleState();
@@ -287,10 +287,10 @@ public class Player extends Player2 {
                 this.charging = false;
             }
         } else if (event != GameConfig.animHurt2 && !this.isInSpinState()) {
-            if (this.isInKnockState()) {
+            if (this.isClimbing()) {
                 this.animState.setAnimation(GameConfig.animInAir2, false, -1);
             } else if (event == GameConfig.animFlip2) {
-                if (this.grounded) {
+                if (this.onGround) {
                     if (this.velocity.x == 0.0F) {
                         this.setIdleState();
                     } else {
@@ -307,8 +307,8 @@ public class Player extends Player2 {
                 }
             } else if (this.isInDeadState()) {
                 GameplayScreen.scheduleScene(4);
-                if (Player2.onLedge && CameraController.isInBonusArea()) {
-                    Player2.onLedge = false;
+                if (Player2.hazardHit && CameraController.isInBonusArea()) {
+                    Player2.hazardHit = false;
                 }
             } else if (event == GameConfig.animAttack) {
                 this.clearCharge();
@@ -325,22 +325,22 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void pushOutOfWall(float dir) {
-        float angle = this.targetX;
+    public void checkSide(float dir) {
+        float angle = this.groundSlope;
         float rotation = -dir * angle;
         if (angle < 0.0F && rotation < -30.0F) {
             rotation = -30.0F;
         }
 
-        float x = this.position.x + (this.hitbox.getWidth() / 2.0F + this.velocity.x) * dir;
+        float x = this.position.x + (this.collider.getWidth() / 2.0F + this.velocity.x) * dir;
         float y = MathUtils.rotateY(this.position.x, this.position.y, x, this.position.y, rotation);
         Collider3 side = GameplayScreen.gameWorld.colliderAt(x, y);
         if (side == null) {
-            float topY = this.position.y + this.hitbox.getHeight() * 0.2F;
-            float bottomY = this.position.y - this.hitbox.getHeight() * 0.2F;
+            float topY = this.position.y + this.collider.getHeight() * 0.2F;
+            float bottomY = this.position.y - this.collider.getHeight() * 0.2F;
             float bottomLeftY = MathUtils.rotateY(this.position.x, this.position.y, x, bottomY, rotation);
             float topLeftY = MathUtils.rotateY(this.position.x, this.position.y, x, topY, rotation);
-            this.targetX = 0.0F;
+            this.groundSlope = 0.0F;
             if (side == null) {
                 side = GameplayScreen.gameWorld.colliderAt(x, topLeftY);
             }
@@ -350,28 +350,28 @@ public class Player extends Player2 {
             }
         }
 
-        if (side != null && !Player2.onLedge && !side.oneWay) {
-            if (side.damaging) {
-                if (!Player2.touchedTrigger) {
-                    Player2.touchedTrigger = true;
-                    this.pushOutOfWall(side.pushDir);
+        if (side != null && !Player2.hazardHit && !side.ignoreEnemy) {
+            if (side.hurtCollider) {
+                if (!Player2.spikeHit) {
+                    Player2.spikeHit = true;
+                    this.onHit(null);
                 }
                 return;
             }
 
-            if (Player2.touchedTrigger) {
+            if (Player2.spikeHit) {
                 return;
             }
 
-            boolean hazard = side.hazard;
+            boolean hazard = side.boulderCollider;
             if (hazard) {
-                Player2.hurtByBlock = true;
-                side.trigger();
+                Player2.wallBroken = true;
+                side.active = false;
                 return;
             }
 
-            if (!side.noSides && !hazard) {
-                float[] vertices = side.sideVertices(side.sideOutline);
+            if (!side.ignoreTopAndSideCollision && !hazard) {
+                float[] vertices = side.getXCrossings(y);
                 int index = Player2.nearestIndex(vertices, x);
                 float wallX = vertices[index];
                 float wallNormal = vertices[index + 1] * dir;
@@ -379,14 +379,14 @@ public class Player extends Player2 {
                 if (wallNormal < 0.0F && wallNormal > -60.0F) {
                     return;
                 }
-                this.position.x = wallX - this.hitbox.getWidth() / 2.0F * dir;
+                this.position.x = wallX - this.collider.getWidth() / 2.0F * dir;
             }
         }
     }
 
     @Override
-    public void initAfterSuper() {
-        super.initAfterSuper();
+    public void reinitialize() {
+        super.reinitialize();
     }
 
     public boolean isInDeadState() {
@@ -394,8 +394,8 @@ public class Player extends Player2 {
     }
 
     public final void alignToSlope(Collider3 collider) {
-        float[] verts = collider.topVertices(collider.topOutline);
-        float end = this.position.y + this.hitbox.getHeight() / 3.0F;
+        float[] verts = collider.getYCrossings(this.position.x);
+        float end = this.position.y + this.collider.getHeight() / 3.0F;
         int j = 0;
         float distance = Math.abs(end - verts[0]);
 
@@ -407,31 +407,31 @@ public class Player extends Player2 {
             }
         }
 
-        this.targetX = verts[j + 1];
-        if (Math.abs(this.targetX) > 60.0F) {
+        this.groundSlope = verts[j + 1];
+        if (Math.abs(this.groundSlope) > 60.0F) {
             return;
         }
 
         if (Player2.facingDir != 1) {
-            this.targetX = -this.targetX;
+            this.groundSlope = -this.groundSlope;
         }
 
-        if (Math.abs(this.tilt - this.targetX) > 180.0F) {
-            this.targetX -= 360.0F;
+        if (Math.abs(this.angle - this.groundSlope) > 180.0F) {
+            this.groundSlope -= 360.0F;
         }
 
-        this.targetX = -this.targetX;
-        this.tilt = MathUtils.lerp(this.tilt, this.targetX, 0.23F);
-        this.position.y = (float) Math.ceil((double) (verts[j] - this.hitbox.getHeight() / 2.0F));
+        this.groundSlope = -this.groundSlope;
+        this.angle = MathUtils.lerp(this.angle, this.groundSlope, 0.23F);
+        this.position.y = (float) Math.ceil((double) (verts[j] - this.collider.getHeight() / 2.0F));
     }
 
     @Override
-    public void loadLeafParts() {
-        if (this.leafRoot == null) {
+    public void hideCostumeParts() {
+        if (this.outfit == null) {
             return;
         }
 
-        this.registerParts(new String[]{"__leaf", "__leaf2", "__leaf3", "__leaf4", "__belt", "__noseOranament", "__horn", "__horn2"});
+        this.hideSlots(new String[]{"__leaf", "__leaf2", "__leaf3", "__leaf4", "__belt", "__noseOranament", "__horn", "__horn2"});
     }
 
     public boolean isInSpinState() {
@@ -439,18 +439,18 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void draw(e_2 canvas, Vector2 cameraOffset) {
+    public void render(PolygonSpriteBatch canvas, Vector2 cameraOffset) {
         drawSkeleton(canvas, cameraOffset);
     }
 
     @Override
-    public void handleAutoRun() {
-        if (Companion.companionActive) {
+    public void onAttackButton() {
+        if (ScriptedEntity.inCutscene) {
             for (int i = 0; i < pendingActors.size(); ++i) {
                 Entity object = pendingActors.get(i);
-                if (object.isCompanion) {
-                    if (((Companion) object).canActivate()) {
-                        ((Companion) object).activate();
+                if (object instanceof ScriptedEntity) {
+                    if (((ScriptedEntity) object).canAct()) {
+                        ((ScriptedEntity) object).act();
                     }
                     return;
                 }
@@ -487,20 +487,20 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void drawDebug(e_2 canvas, Vector2 cameraOffset) {
+    public void drawDebug(PolygonSpriteBatch canvas, Vector2 cameraOffset) {
         Bitmap2.drawText(canvas, "" + DialogManager.nameOf(this.animState.current), this.position, cameraOffset);
     }
 
     @Override
-    public void updateAttack() {
+    public void onJumpButton() {
         if (!this.isInDeadState() && !this.isInSpinState()
-                && !this.dashing && !Companion.companionActive
+                && !this.dashing && !ScriptedEntity.inCutscene
                 && (this.jumpCount < Player2.clearFrameFlags && !this.isInDeadState() || Player2.blocked || Player2.dead)) {
             if (hitAlert) {
                 this.clearCharge();
             }
 
-            this.onStart(null);
+            this.jump(null);
             ++this.jumpCount;
         }
 
@@ -508,7 +508,7 @@ public class Player extends Player2 {
 
     public final void handleLeftInput() {
         if (Player2.facingDir == 1) {
-            if (this.grounded) {
+            if (this.onGround) {
                 if (!hitAlert) {
                     this.startPushOff();
                 }
@@ -517,7 +517,7 @@ public class Player extends Player2 {
                 this.clearCharge();
             }
         } else if (!hitAlert) {
-            if (this.grounded) {
+            if (this.onGround) {
                 if (!this.isInBoostState()) {
                     this.setJumpSpeed();
                 }
@@ -542,7 +542,7 @@ public class Player extends Player2 {
 
     public final void handleRightInput() {
         if (Player2.facingDir == -1) {
-            if (this.grounded) {
+            if (this.onGround) {
                 if (!hitAlert) {
                     this.startPushOff();
                 }
@@ -551,7 +551,7 @@ public class Player extends Player2 {
                 this.clearCharge();
             }
         } else if (!hitAlert) {
-            if (this.grounded) {
+            if (this.onGround) {
                 if (!this.isInBoostState()) {
                     this.setJumpSpeed();
                 }
@@ -619,7 +619,7 @@ public class Player extends Player2 {
     }
 
     @Override
-    public boolean isInKnockState() {
+    public boolean isClimbing() {
         return this.animState.current == GameConfig.animStandJump || this.animState.current == GameConfig.animWalkJump2;
     }
 
@@ -638,7 +638,7 @@ public class Player extends Player2 {
     }
 
     @Override
-    public boolean isInChargeState() {
+    public boolean isIdle() {
         return this.animState.current == GameConfig.animStand;
     }
 
@@ -647,11 +647,11 @@ public class Player extends Player2 {
     }
 
     public void die() {
-        if (Player2.onLedge && !CameraController.isInBonusArea()) {
+        if (Player2.hazardHit && !CameraController.isInBonusArea()) {
             GameplayScreen.scheduleScene(4);
             GameplayScreen.player.health = 0;
-            Player2.onLedge = false;
-            Player2.touchedTrigger = false;
+            Player2.hazardHit = false;
+            Player2.spikeHit = false;
         } else {
             this.health = 0;
             if (this.animState.current != GameConfig.animBigWalk) {
@@ -664,10 +664,10 @@ public class Player extends Player2 {
     }
 
     public void updateInput() {
-        if (this.isInSpinState() && GameProgress.getInstance().hasTouchControls()) {
-            TouchControls.active = true;
+        if (this.isInSpinState()) {
+            GameplayScreen.inputLocked = true;
         } else {
-            TouchControls.active = false;
+            GameplayScreen.inputLocked = false;
         }
 
         if (!this.isInDeadState() && !this.isInSpinState()) {
@@ -677,11 +677,11 @@ public class Player extends Player2 {
             }
 
             if (!this.isInIdleState() && !this.isInDeadState() && !Player2.exploding) {
-                Player2.touchedTrigger = false;
+                Player2.spikeHit = false;
             }
 
-            if (this.grounded) {
-                this.onGrounded();
+            if (this.onGround) {
+                this.stopJump();
                 if (this.isInJumpState()) {
                     if (hitAlert) {
                         this.tryRoll();
@@ -696,12 +696,12 @@ public class Player extends Player2 {
                     } else {
                         this.startHurt();
                     }
-                } else if (this.isInChargeState() && powerGauge.tick()) {
+                } else if (this.isIdle() && powerGauge.tick()) {
                     this.startCharge();
                 } else if (this.animState.current != GameConfig.animIdle && this.animState.current != GameConfig.animFlip2 && !this.isInHurtState() && this.animState.current != GameConfig.animSlip && this.animState.current != GameConfig.animAttack) {
                     this.setIdleState();
                 }
-            } else if (!this.grounded && this.velocity.y > 0.0F && !this.isInKnockState() && !this.isInRunState() && !this.isInFallState() && !this.isInHurtState()) {
+            } else if (!this.onGround && this.velocity.y > 0.0F && !this.isClimbing() && !this.isInRunState() && !this.isInFallState() && !this.isInHurtState()) {
                 this.animState.setAnimation(GameConfig.animInAir22, false, -1);
             }
 
@@ -711,7 +711,7 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void onFrameEnd() {
+    public void extendHitBox() {
         if (this.isInRunState()) {
             if (boostActive) {
                 this.flashTimer = 60;
@@ -731,7 +731,7 @@ public class Player extends Player2 {
 
     public final void initAnimState() {
         this.animState.setAnimation(GameConfig.animPowerup, false, 1);
-        this.animState.refresh();
+        this.animState.apply();
         SoundPlayer.play(GameConfig.code514);
     }
 
@@ -758,22 +758,22 @@ public class Player extends Player2 {
         }
 
         Player2.advanceTime(0.5F);
-        this.trail.update();
+        this.rig.update();
         this.decayBounce();
         this.updateInput();
         this.applyFriction();
         this.updateAll();
-        this.checkCollectible();
+        this.handleCollisions();
         this.updateCharge();
         this.countIdleFrames();
         if (this.animState.current != GameConfig.animAttack && SoundPlayer.isPlaying(GameConfig.code518)) {
             SoundPlayer.stop(GameConfig.code518);
         }
 
-        if (this.animState.current == GameConfig.animAttack && !this.grounded) {
-            this.animState.rig.skeleton.b("shadow", null);
+        if (this.animState.current == GameConfig.animAttack && !this.onGround) {
+            this.animState.drawer.skeleton.setAttachment("shadow", null);
         } else {
-            this.animState.rig.skeleton.b("shadow", "shadow");
+            this.animState.drawer.skeleton.setAttachment("shadow", "shadow");
         }
 
     }
@@ -811,7 +811,7 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void onCollide(Entity entity) {
+    public void onHit(Entity entity) {
         int resetCombo = Player2.resetCombo;
         if (resetCombo != 1 && resetCombo != 3 && resetCombo != 2) {
             if (this.isInDeadState()) {
@@ -822,7 +822,7 @@ public class Player extends Player2 {
                 return;
             }
 
-            if (entity != null && (entity.typeId == 231 || entity.typeId == 332)) {
+            if (entity != null && (entity.type == 231 || entity.type == 332)) {
                 if (GameConfig.debugMode) {
                     return;
                 }
@@ -833,7 +833,7 @@ public class Player extends Player2 {
                 SoundPlayer.play(GameConfig.code517);
                 this.takeHit(entity);
                 if (entity != null) {
-                    entity.onPlayerHit();
+                    entity.onEvent(603, this);
                 }
 
                 this.startDying();
@@ -843,9 +843,9 @@ public class Player extends Player2 {
     }
 
     @Override
-    public void onStart(Entity enemy) {
+    public void jump(Entity enemy) {
         idleFrames = 0;
-        if (this.grounded) {
+        if (this.onGround) {
             this.dashTimer.start();
         }
 
@@ -859,18 +859,18 @@ public class Player extends Player2 {
 
         this.clearEffects();
         SoundPlayer.play(GameConfig.code519);
-        this.tilt = 0.0F;
+        this.angle = 0.0F;
         this.startIdleAnim();
-        this.grounded = false;
+        this.onGround = false;
         this.charging = false;
     }
 
     public final float applyDrag(float velocity) {
-        return this.grounded ? MathUtils.zeroIfSmall(velocity, 0.08F) : MathUtils.moveTowards(velocity, 0.0F, 0.1F);
+        return this.onGround ? MathUtils.zeroIfSmall(velocity, 0.08F) : MathUtils.moveTowards(velocity, 0.0F, 0.1F);
     }
 
     @Override
-    public void onSkeletonEvent(int eventId, float value, String name) {
+    public void onEvent(int eventId, float value, String name) {
         if (this.animState.current == GameConfig.animFlip2) {
             Player2.facingDir = -Player2.facingDir;
         }
@@ -885,7 +885,7 @@ public class Player extends Player2 {
                 this.boostActive = false;
             }
         } else if (eventId != 19 && this.animState.current == GameConfig.animLandWithMovement2) {
-            float t = this.idleFrames / this.config.getChargeFrames();
+            float t = this.idleFrames / this.chargeMeter.getDurationFrames();
             if (t >= 1.0F) {
                 SoundPlayer.play(GameConfig.code507);
                 t = 1.0F;
@@ -901,24 +901,24 @@ public class Player extends Player2 {
     }
 
     @Override
-    public boolean onHitOther(Entity other) {
+    public boolean onCollide(Entity other) {
         if (other.solid && this.isInDeadState()) {
             return false;
-        } else if (other.solid && this.respawnable && hitAlert && other.typeId != 231) {
-            other.handleEvent(610, this);
+        } else if (other.solid && this.respawnable && hitAlert && other.type != 231) {
+            other.onEvent(610, this);
             return false;
         } else {
-            super.onHitOther(other);
+            super.onCollide(other);
             return false;
         }
     }
 
     @Override
     public void landOn(Collider3 slopeSurface, float y) {
-        slopeSurface.occupied = true;
+        slopeSurface.active = true;
         this.platform = slopeSurface;
         this.alignToSlope(slopeSurface);
-        Player2.resetCombo();
-        this.onGrounded();
+        Player2.onLanding();
+        this.stopJump();
     }
 }

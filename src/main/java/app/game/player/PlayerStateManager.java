@@ -64,7 +64,7 @@ public class PlayerStateManager
 			while (index < Player2.pendingActors.size())
 			{
 				other = Player2.pendingActors.get(index);
-				if (other.scripted)
+				if (other instanceof ScriptedEntity)
 				{
 					scripted = (ScriptedEntity)other;
 					if (scripted.canAct())
@@ -80,7 +80,7 @@ public class PlayerStateManager
 
 		stateId = currentState.stateId;
 		if ((stateId != 922) && (stateId != 923) && (stateId != 920) && (stateId != 914)
-			&& (GameplayScreen.player.animator.currentAnim != GameConfig.animSlide)
+			&& (GameplayScreen.player.animState.current != GameConfig.animSlide)
 			&& (stateId != 911) && (stateId != 906) && (stateId != 926)
 			&& (stateId != 916) && !isStateTransient())
 		{
@@ -109,21 +109,21 @@ public class PlayerStateManager
 			while (index < Player2.pendingActors.size())
 			{
 				other = Player2.pendingActors.get(index);
-				if (other.kind == 310)
+				if (other.type == 310)
 				{
 					SwitchEntity sw = (SwitchEntity) other;
 					if (sw.isPlayerOperated())
 					{
 						if (Player2.chingzillaMode)
 						{
-							sw.activate(604, GameplayScreen.player);
+							sw.onEvent(604, GameplayScreen.player);
 							return;
 						}
 						if (!isState926())
 						{
 							Entity heldBody = GameState.activeBody;
-							if (heldBody != null && heldBody.kind == 323)
-								heldBody.knockback(10.0f, -5.0f, Player2.facingRight ? 1.0f : -1.0f);
+							if (heldBody != null && heldBody.type == 323)
+								heldBody.launch(10.0f, -5.0f, Player2.createChingzillaRig ? 1.0f : -1.0f);
 							GameState.releaseBody();
 							setExitState(sw);
 							return;
@@ -247,19 +247,19 @@ public class PlayerStateManager
 		HitState.clearInstance();
 		LedgeState.clearInstance();
 		WalkState.clearInstance();
-		BrakeState.clearInstance();
+		TickStopState.clearInstance();
 		PushState.clearInstance();
 		GroundState.clearInstance();
 		LandedState.clearInstance();
 		DefaultState.clearInstance();
-		DropState.clearInstance();
-		ThrowState.clearInstance();
+		RopeReleaseState.clearInstance();
+		ThrowFollowUpState.clearInstance();
 		TurnState.clearInstance();
 		ChaseState.clearInstance();
 		FallState.clearInstance();
-		StunState.clearInstance();
+		DeathState.clearInstance();
 		LeaveState.clearInstance();
-		RecoverState.clearInstance();
+		DashState.clearInstance();
 		ItemUseState.clearInstance();
 		CatchState.clearInstance();
 		SlideState.clearInstance();
@@ -405,7 +405,7 @@ public class PlayerStateManager
 	public void handleDetachEvent(Entity source)
 	{
 		int stateId = this.currentState.stateId;
-		if ((stateId == GameConfig.animPickedUpThrow) || (stateId == GameConfig.animPickThrowInAir) || (stateId == 909) || (stateId == 907))
+		if ((stateId == 906) || (stateId == 909) || (stateId == 907))
 		{
 			return;
 		}
@@ -481,7 +481,7 @@ public class PlayerStateManager
 			return;
 		}
 		CatchState.setCatchTarget(source);
-		CatchState.catchCount = source.animator.currentAnim;
+		CatchState.catchCount = source.animState.current;
 		changeState(CatchState.getInstance());
 	}
 
@@ -492,7 +492,7 @@ public class PlayerStateManager
 	public final void applyAnimationRotation(Entity target)
 	{
 		int rotation;
-		int kind = target.kind;
+		int kind = target.type;
 		if (kind != 263)
 		{
 			if (kind != 280)
@@ -594,7 +594,7 @@ public class PlayerStateManager
 	public void changeState(GameState newState)
 	{
 		currentState.onExit();
-		currentState.onEnter(newState);
+		newState.onEnter(currentState);
 		newState.onAction(currentState.stateId);
 		currentState = newState;
 	}
@@ -680,16 +680,16 @@ public class PlayerStateManager
 		if ((stateId == JumpState.getInstance().stateId) || (stateId == RunState.getInstance().stateId))
 		{
 			GameState.activeBody = body;
-			GameState.activeBody.use();
+			GameState.activeBody.frozen = true;
 			if (GameState.currentPlayer.skeleton == null)
 			{
-				GameState.currentPlayer.skeleton = GameState.currentPlayer.animator.rig.data.findBone("bone39");
+				GameState.currentPlayer.skeleton = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone39");
 			}
 			changeState(this.currentState);
-			GameState.currentPlayer.animator.clearTracks();
-			GameState.currentPlayer.animator.clearTracks();
-			GameState.currentPlayer.animator.clearTracks();
-			GameState.updateBody();
+			GameState.currentPlayer.animState.apply();
+			GameState.currentPlayer.animState.apply();
+			GameState.currentPlayer.animState.apply();
+			GameState.noop();
 		}
 	}
 }

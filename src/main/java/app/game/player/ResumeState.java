@@ -1,7 +1,7 @@
 package app.game.player;
 
 import app.tools.ResumeEvent;
-import game.enemy.EnemyState;
+import game.enemy.EnemyBase;
 import game.level.FrameTimer;
 import game.level.GameConfig;
 import game.level.GameplayScreen;
@@ -45,18 +45,18 @@ public class ResumeState extends GameState
 	{
 		if (GameState.activeBody != null)
 		{
-			GameState.activeBody.locked = false;
+			GameState.activeBody.frozen = false;
 		}
 		GameState.releaseBody();
 		this.resumeReady = false;
 		GameState.currentPlayer.position.y -= 106.0f;
-		GameState.currentPlayer.animator.setAnimation(GameConfig.animGettingBig, true, 1);
-		GameState.currentPlayer.animator.clearTracks();
-		GameState.currentPlayer.animator.clearTracks();
-		GameState.currentPlayer.animator.clearTracks();
+		GameState.currentPlayer.animState.setAnimation(GameConfig.animGettingBig, true, 1);
+		GameState.currentPlayer.animState.apply();
+		GameState.currentPlayer.animState.apply();
+		GameState.currentPlayer.animState.apply();
 		Player2.frozenInput = true;
 		SoundPlayer.play(GameConfig.code523.intValue());
-		if (EnemyState.paused)
+		if (EnemyBase.paused)
 		{
 			resumeHeat.start();
 		}
@@ -75,7 +75,7 @@ public class ResumeState extends GameState
 		if (this.resumeHeat.tick())
 		{
 			this.resumeHeat.stop();
-			EnemyState.paused = false;
+			EnemyBase.paused = false;
 			ResumeEvent resumeEvent = new ResumeEvent();
 			GameplayScreen.gameWorld.events.post(resumeEvent);
 		}
@@ -87,7 +87,7 @@ public class ResumeState extends GameState
 		if (this.resumeReady)
 		{
 			JumpState.getInstance().findFootBones();
-			if (!InputRouter.right && !InputRouter.left)
+			if (!InputRouter.rightHeld && !InputRouter.leftHeld)
 			{
 				return RunState.getInstance();
 			}

@@ -24,7 +24,7 @@ public class ReturnState extends GameState {
 		timer = 0;
 	}
 
-	public static void applyMotion() {
+	public static void clearInstance() {
 		instance = null;
 	}
 
@@ -53,13 +53,13 @@ public class ReturnState extends GameState {
 		}
 		ReturnState.releaseBody();
 		player.prepareShot();
-		currentPlayer.animation.setAnimation(
+		currentPlayer.animState.setAnimation(
 				GameConfig.animSlide, true,-1);
 		currentPlayer.freezeInput();
 		Player2.attacking = true;
 		currentPlayer.hidden = true;
 		// Hide the shadow while inside the cannon
-		currentPlayer.animation.drawer.animState.setAttachment("shadow", null);
+		currentPlayer.animState.drawer.skeleton.setAttachment("shadow", null);
 	}
 
 	@Override
@@ -84,10 +84,10 @@ public class ReturnState extends GameState {
 			return null;
 		}
 		if (player.mode == 0 || player.mode == 5) {
-			CannonExitState.setPlayer(player);
-			return CannonExitState.getInstance();
+			HitState.setPlayer(player);
+			return HitState.getInstance();
 		}
 		SwingState.setPlayer(player);
-		return SwingState.updateDirectionInput();
+		return SwingState.getInstance();
 	}
 }

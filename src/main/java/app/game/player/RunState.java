@@ -22,7 +22,7 @@ public class RunState extends GameState {
         instance6 = null;
     }
 
-    public static void resetInstance() {
+    public static void clearInstance() {
         instance6 = null;
     }
 
@@ -34,7 +34,7 @@ public class RunState extends GameState {
     }
 
     public final boolean isAnimKindEdge() {
-        return GameState.currentPlayer.animator.currentAnim == GameConfig.animEdgeStand;
+        return GameState.currentPlayer.animState.current == GameConfig.animEdgeStand;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RunState extends GameState {
         Vector2 velocity = currentPlayer.velocity;
         velocity.x = 0.0f;
 
-        if (currentPlayer.animator.currentAnim == GameConfig.animEdgeStand && !Player2.ledgeAhead) {
+        if (currentPlayer.animState.current == GameConfig.animEdgeStand && !Player2.ledgeAhead) {
             this.playEdgeIdle();
         }
         this.resetSpeed();
@@ -65,7 +65,7 @@ public class RunState extends GameState {
 
     public GameState chooseNextState() {
         if (Player2.blocked) {
-            return BlockedState.getInstance();
+            return ChaseState.getInstance();
         }
         if (GameState.activeBody == null
                 && this.speedTimer.tick()
@@ -76,11 +76,11 @@ public class RunState extends GameState {
             return SwingEntityState.getInstance();
         }
         if (Player2.slowing && !Player2.chingzillaMode) {
-            return SlowState.getInstance();
+            return SlideState.getInstance2();
         }
 
         if (!InputRouter.leftHeld && !InputRouter.rightHeld) {
-            if (!currentPlayer.grounded && !Player2.airborne) {
+            if (!currentPlayer.onGround && !Player2.airborne) {
                 return FallState.getInstance();
             }
             return null;
@@ -106,33 +106,33 @@ public class RunState extends GameState {
 
     public final void resetSpeed() {
         if (Player2.airborne) {
-            Entity player = currentPlayer;
+            Player2 player = currentPlayer;
             player.offsetX = (int) MathUtils.moveTowards(player.offsetX, 0.0f, 0.1f);
-            Entity player2 = currentPlayer;
+            Player2 player2 = currentPlayer;
             player2.offsetY = (int) MathUtils.moveTowards(player2.offsetY, 0.0f, 0.1f);
         }
     }
 
     // Picks one of the two edge idle animations at random, unless one is already playing
     public final void playEdgeIdle() {
-        if (currentPlayer.animator.currentAnim != GameConfig.animEdgeIdle1
-                && currentPlayer.animator.currentAnim != GameConfig.animEdgeIdle2) {
+        if (currentPlayer.animState.current != GameConfig.animEdgeIdle1
+                && currentPlayer.animState.current != GameConfig.animEdgeIdle2) {
             if (DialogManager.randomInt(2) == 0) {
-                currentPlayer.animator.setAnimation(GameConfig.animEdgeIdle1, false, -1);
+                currentPlayer.animState.setAnimation(GameConfig.animEdgeIdle1, false, -1);
             } else {
-                currentPlayer.animator.setAnimation(GameConfig.animEdgeIdle2, false, -1);
+                currentPlayer.animState.setAnimation(GameConfig.animEdgeIdle2, false, -1);
             }
         }
     }
 
     public final void setHeight(int animId) {
         if (GameState.activeBody != null) {
-            currentPlayer.animator.setAnimation(GameConfig.animPickUpStand, false, -1);
+            currentPlayer.animState.setAnimation(GameConfig.animPickUpStand, false, -1);
         } else if (Player2.ledgeAhead && !Player2.chingzillaMode) {
-            currentPlayer.animator.setAnimation(GameConfig.animEdgeStand, false, -1);
+            currentPlayer.animState.setAnimation(GameConfig.animEdgeStand, false, -1);
         } else if (Player2.chingzillaMode) {
-            if (currentPlayer.animator.currentAnim != GameConfig.animBigStand) {
-                currentPlayer.animator.setAnimation(GameConfig.animBigStand, false, -1);
+            if (currentPlayer.animState.current != GameConfig.animBigStand) {
+                currentPlayer.animState.setAnimation(GameConfig.animBigStand, false, -1);
             }
         } else {
             currentPlayer.updateBody();

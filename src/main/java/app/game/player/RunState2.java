@@ -50,9 +50,9 @@ public class RunState2 extends SmoothMoveState {
 	@Override
 	public GameState nextState() {
 		if (currentPlayer.velocity.x < 3.0f
-				&& currentPlayer.animation.current != GameConfig.animSlideJump) {
+				&& currentPlayer.animState.current != GameConfig.animSlideJump) {
 			SoundPlayer.stop(GameConfig.soundSlide.intValue());
-			currentPlayer.animation.setAnimation(GameConfig.animSlideJump,
+			currentPlayer.animState.setAnimation(GameConfig.animSlideJump,
 					false, 1);
 		}
 		GameState returnState = super.nextState();
@@ -66,10 +66,10 @@ public class RunState2 extends SmoothMoveState {
 	public GameState chooseNextState() {
 		if (armed) {
 			if (!InputRouter.leftHeld && !InputRouter.rightHeld) {
-				return JumpState.getInstance();
+				return RunState.getInstance();
 			}
 
-			return RunState.updateDirectionInput();
+			return JumpState.getInstance();
 		}
 		return null;
 

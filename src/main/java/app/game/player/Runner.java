@@ -20,14 +20,14 @@ import game.level.SoundPlayer;
 import game.level.FrameTimer;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.camera.CameraController;
-import game.enemy.Enemy;
+import game.enemy.EnemyBase;
 import game.graphics.DialogManager;
 import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
 
 public class Runner extends app.game.player.Player2 {
 
-    public Enemy target;
+    public EnemyBase target;
     public static final FrameTimer energyBar = new FrameTimer(10f);
     public static int jumpImpulse = 12;
     public Bone fxLeft, fxRight, fxBack;
@@ -546,7 +546,7 @@ public class Runner extends app.game.player.Player2 {
         if(e.hostile && isDying()) {
             return false;
         } else if(e.hostile && respawnable && hitAlert && e.id != 231) {
-            target = (Enemy) e;
+            target = (EnemyBase) e;
             return false;
         }
 

@@ -1,6 +1,7 @@
 package app.game.player;
 
 import app.collision.Entity;
+import com.esotericsoftware.spine.Bone;
 import app.collision.Physics;
 import game.level.FruitCounter;
 import game.level.GameConfig;
@@ -12,12 +13,12 @@ import game.level.SoundPlayer;
 public class ShootState extends SmoothMoveState {
 
     public static ShootState instance;
-    public b.d.a.f_2 spawnBone;
+    public Bone spawnBone;
     public boolean launched;
 
     public ShootState() {
-        this.stateId = 906;
-        this.spawnBone = GameState.currentPlayer.animator.skeleton.bones.a("bone5");
+        this.stateId = 910;
+        this.spawnBone = GameState.currentPlayer.animState.drawer.skeleton.findBone("bone5");
     }
 
     public static void clearInstance() { instance = null; }
@@ -30,23 +31,23 @@ public class ShootState extends SmoothMoveState {
     }
 
     @Override
-    public void onAnimationEnd(int animId) {
+    public void onInput(int animId) {
         launched = true;
     }
 
     @Override
     public void onAction(int animId) {
-        Entity player = GameState.currentPlayer;
-        if (player.grounded) {
-            player.animator.setAnimation(GameConfig.animThrow, false, 1);
+        Player2 player = GameState.currentPlayer;
+        if (player.onGround) {
+            player.animState.setAnimation(GameConfig.animThrow, false, 1);
         } else {
-            player.animator.setAnimation(GameConfig.animThrowInAir, false, 1);
+            player.animState.setAnimation(GameConfig.animThrowInAir, false, 1);
         }
     }
 
     @Override
     public void onExit() {
-        PlayerStateManager.tracker.reset();
+        PlayerStateManager.speedSmoother.reset();
         launched = false;
     }
 
@@ -61,14 +62,14 @@ public class ShootState extends SmoothMoveState {
 
     @Override
     public void applyMotion() {
-        if (!GameState.currentPlayer.grounded) {
+        if (!GameState.currentPlayer.onGround) {
             super.applyMotion();
         }
     }
 
     public GameState chooseNextState() {
         if (this.launched) {
-            if (!GameState.currentPlayer.grounded) {
+            if (!GameState.currentPlayer.onGround) {
                 return FallState.getInstance();
             }
             if (!InputRouter.leftHeld && !InputRouter.rightHeld) {
@@ -77,8 +78,8 @@ public class ShootState extends SmoothMoveState {
             GameState.currentPlayer.velocity.x = 0.0f;
             return JumpState.getInstance();
         }
-        if (GameState.currentPlayer.animator.currentAnim == GameConfig.animThrowInAir
-                && GameState.currentPlayer.grounded) {
+        if (GameState.currentPlayer.animState.current == GameConfig.animThrowInAir
+                && GameState.currentPlayer.onGround) {
             return ThrowLandState.getInstance();
         }
         return null;
@@ -87,8 +88,8 @@ public class ShootState extends SmoothMoveState {
     @Override
     public void onMessage(int msg, float f, String s) {
         SoundPlayer.play(GameConfig.code508.intValue());
-        float x = GameState.currentPlayer.position.x + this.spawnBone.r();
-        float y = GameState.currentPlayer.position.y + this.spawnBone.s();
+        float x = GameState.currentPlayer.position.x + this.spawnBone.getWorldX();
+        float y = GameState.currentPlayer.position.y + this.spawnBone.getWorldY();
         spawnProjectile(x, y, -999.0f);
     }
 
@@ -96,16 +97,16 @@ public class ShootState extends SmoothMoveState {
     public static void spawnProjectile(float x, float y, float speed) {
         Player projectile;
         if (speed == -999.0f) {
-            projectile = new Player(x, y, FruitCounter.getFruitType());
+            projectile = new Player(x, y, FruitCounter.getMode());
         } else {
-            projectile = new Player(x, y, FruitCounter.getFruitType(), speed);
+            projectile = new Player(x, y, FruitCounter.getMode(), speed);
         }
         GameplayScreen.gameWorld.sprites.add(projectile);
         GameplayScreen.gameWorld.collisions.add(projectile);
         if (!GameConfig.musicEnabled) {
-            FruitCounter.setCount(FruitCounter.getCount() - 1);
+            FruitCounter.setSavedCount(FruitCounter.getSavedCount() - 1);
         }
-        Physics.register(projectile, GameplayScreen.player, 1);
+        Physics.attach(projectile, GameplayScreen.player, 1);
     }
 
     public static void clearStatics() {

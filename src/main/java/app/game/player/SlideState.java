@@ -56,7 +56,7 @@ public class SlideState extends SmoothMoveState
 		slideTarget = Player2.velocityX;
 		faceSlideDirection();
 		updateSlideAnimation();
-		GameState.currentPlayer.animator.rig.data.setAttachment("shadow", "shadow");
+		GameState.currentPlayer.animState.drawer.skeleton.setAttachment("shadow", "shadow");
 	}
 
 	@Override
@@ -86,15 +86,15 @@ public class SlideState extends SmoothMoveState
 			return next;
 		}
 		accumulateSlideSpeed(slideTarget);
-		if (GameState.currentPlayer.animator.currentAnim == GameConfig.animSlide)
+		if (GameState.currentPlayer.animState.current == GameConfig.animSlide)
 		{
 			slideTicks++;
 		}
-		if ((GameState.currentPlayer.animator.currentAnim == GameConfig.animSlide) && !SoundPlayer.isPlaying(GameConfig.code525.intValue()))
+		if ((GameState.currentPlayer.animState.current == GameConfig.animSlide) && !SoundPlayer.isPlaying(GameConfig.code525.intValue()))
 		{
 			SoundPlayer.play(GameConfig.code525.intValue());
 		}
-		else if (SoundPlayer.isPlaying(GameConfig.code525.intValue()) && (GameState.currentPlayer.animator.currentAnim != GameConfig.animSlide))
+		else if (SoundPlayer.isPlaying(GameConfig.code525.intValue()) && (GameState.currentPlayer.animState.current != GameConfig.animSlide))
 		{
 			SoundPlayer.stop(GameConfig.code525.intValue());
 		}
@@ -122,14 +122,14 @@ public class SlideState extends SmoothMoveState
 	@Override
 	public void updateDirectionInput()
 	{
-		if (slideReady && ((InputRouter.left && Player2.facingRight) || (InputRouter.right && !Player2.facingRight)) && (GameState.activeBody == null))
+		if (slideReady && ((InputRouter.leftHeld && Player2.createChingzillaRig) || (InputRouter.rightHeld && !Player2.createChingzillaRig)) && (GameState.activeBody == null))
 		{
 			slideBlocked = true;
 			return;
 		}
-		if (InputRouter.left)
+		if (InputRouter.leftHeld)
 		{
-			Player2.facingRight = false;
+			Player2.createChingzillaRig = false;
 			Player2.facingDir = -1;
 			if (Player2.velocityX > 0.0f)
 			{
@@ -142,9 +142,9 @@ public class SlideState extends SmoothMoveState
 			}
 			speed = slideSpeed;
 		}
-		if (InputRouter.right)
+		if (InputRouter.rightHeld)
 		{
-			Player2.facingRight = true;
+			Player2.createChingzillaRig = true;
 			Player2.facingDir = 1;
 			if (Player2.velocityX < 0.0f)
 			{
@@ -163,7 +163,7 @@ public class SlideState extends SmoothMoveState
 	public void applyMotion()
 	{
 		GameState.currentPlayer.velocity.x = smoothSpeed(speed);
-		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.speedScale * Player2.facingDir;
+		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.horizontalScale * Player2.facingDir;
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class SlideState extends SmoothMoveState
 		}
 		if (!Player2.slowing)
 		{
-			if (GameState.currentPlayer.animator.currentAnim == GameConfig.animSlide)
+			if (GameState.currentPlayer.animState.current == GameConfig.animSlide)
 			{
 				RunState2.setHeight(slideTicks);
 				slideFlag = true;
@@ -245,16 +245,16 @@ public class SlideState extends SmoothMoveState
 
 	public final void faceSlideDirection()
 	{
-		if (!InputRouter.left && !InputRouter.right && !slideReady)
+		if (!InputRouter.leftHeld && !InputRouter.rightHeld && !slideReady)
 		{
 			if (Player2.velocityX > 0.0f)
 			{
-				Player2.facingRight = true;
+				Player2.createChingzillaRig = true;
 				Player2.facingDir = 1;
 			}
 			else
 			{
-				Player2.facingRight = false;
+				Player2.createChingzillaRig = false;
 				Player2.facingDir = -1;
 			}
 		}
@@ -262,27 +262,27 @@ public class SlideState extends SmoothMoveState
 
 	public final boolean isReversingInput()
 	{
-		return ((Player2.velocityX > 0.0f) && InputRouter.right) || ((Player2.velocityX < 0.0f) && InputRouter.left);
+		return ((Player2.velocityX > 0.0f) && InputRouter.rightHeld) || ((Player2.velocityX < 0.0f) && InputRouter.leftHeld);
 	}
 
 	public final boolean noDirectionInput()
 	{
-		return !InputRouter.right && !InputRouter.left;
+		return !InputRouter.rightHeld && !InputRouter.leftHeld;
 	}
 
 	public final void updateSlideAnimation()
 	{
-		if ((InputRouter.left && Player2.facingRight) || (InputRouter.right && !Player2.facingRight))
+		if ((InputRouter.leftHeld && Player2.createChingzillaRig) || (InputRouter.rightHeld && !Player2.createChingzillaRig))
 		{
 			playSlideAnimation();
 		}
-		else if ((InputRouter.left && (Player2.velocityX > 0.0f)) || (InputRouter.right && (Player2.velocityX < 0.0f)))
+		else if ((InputRouter.leftHeld && (Player2.velocityX > 0.0f)) || (InputRouter.rightHeld && (Player2.velocityX < 0.0f)))
 		{
 			playSlideAnimation();
 		}
 		else
 		{
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animSlide, false, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animSlide, false, -1);
 		}
 	}
 
@@ -294,19 +294,19 @@ public class SlideState extends SmoothMoveState
 		}
 		if (!slideReady && (noDirectionInput() || isReversingInput()))
 		{
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animSlide, false, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animSlide, false, -1);
 			if (Player2.velocityX > 0.0f)
 			{
-				Player2.facingRight = true;
+				Player2.createChingzillaRig = true;
 				Player2.facingDir = 1;
 			}
 			else
 			{
-				Player2.facingRight = false;
+				Player2.createChingzillaRig = false;
 				Player2.facingDir = -1;
 			}
 		}
-		else if (slideReady && (GameState.currentPlayer.velocity.x == 0.0f) && !InputRouter.left && !InputRouter.right)
+		else if (slideReady && (GameState.currentPlayer.velocity.x == 0.0f) && !InputRouter.leftHeld && !InputRouter.rightHeld)
 		{
 			if (GameState.activeBody == null)
 			{
@@ -314,10 +314,10 @@ public class SlideState extends SmoothMoveState
 			}
 			else
 			{
-				GameState.currentPlayer.animator.setAnimation(GameConfig.animPickUpStand, false, -1);
+				GameState.currentPlayer.animState.setAnimation(GameConfig.animPickUpStand, false, -1);
 			}
 		}
-		else if (slideReady && (InputRouter.left || InputRouter.right))
+		else if (slideReady && (InputRouter.leftHeld || InputRouter.rightHeld))
 		{
 			playSlideAnimation();
 		}
@@ -327,11 +327,11 @@ public class SlideState extends SmoothMoveState
 	{
 		if (GameState.activeBody == null)
 		{
-			GameState.currentPlayer.animator.setAnimation(GameConfig.getDefaultAnimation(), false, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.getDefaultAnimation(), false, -1);
 		}
 		else
 		{
-			GameState.currentPlayer.animator.setAnimation(GameConfig.animPickUpWalk, false, -1);
+			GameState.currentPlayer.animState.setAnimation(GameConfig.animPickUpWalk, false, -1);
 		}
 	}
 }

@@ -31,20 +31,20 @@ public abstract class SmoothMoveState extends GameState
 	public void applyMotion()
 	{
 		GameState.currentPlayer.velocity.x = smoothSpeed(speed);
-		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.facingDir * Player2.speedScale;
+		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.facingDir * Player2.horizontalScale;
 	}
 
 	public void updateDirectionInput()
 	{
-		if (InputRouter.left)
+		if (InputRouter.leftHeld)
 		{
-			Player2.facingRight = false;
+			Player2.createChingzillaRig = false;
 			Player2.facingDir = -1;
 			computeSpeed();
 		}
-		if (InputRouter.right)
+		if (InputRouter.rightHeld)
 		{
-			Player2.facingRight = true;
+			Player2.createChingzillaRig = true;
 			Player2.facingDir = 1;
 			computeSpeed();
 		}

@@ -24,12 +24,12 @@ public class SwingState extends GameState {
 		this.stateId = 923;
 	}
 
-	public static void applyMotion() {
+	public static void clearInstance() {
 		instance = null;
 	}
 
 	// Singleton accessor
-	public static SwingState updateDirectionInput() {
+	public static SwingState getInstance() {
 		if (instance == null) {
 			instance = new SwingState();
 		}
@@ -70,9 +70,9 @@ public class SwingState extends GameState {
 		float xFactor = -angleRad * velocity;
 		velocity = yFactor * velocity;
 		currentPlayer.velocity.y = xFactor;
-		currentPlayer.animation.drawer.setScale(1.3f);
+		currentPlayer.animState.drawer.setScale(1.3f);
 
-		currentPlayer.animation.setAnimation(
+		currentPlayer.animState.setAnimation(
 				GameConfig.animSlide, true,-1);
 
 		SoundPlayer.play(GameConfig.soundSlide.intValue());
@@ -92,7 +92,7 @@ public class SwingState extends GameState {
 		collided = false;
 		Player2.frozenInput = false;
 		speedFactor=0.2f;
-		currentPlayer.animation.drawer.setScale(1.0f);
+		currentPlayer.animState.drawer.setScale(1.0f);
 	}
 
 	// Move the player along its velocity, then check how the flight ends
@@ -126,7 +126,7 @@ public class SwingState extends GameState {
 			Player2.facingDir = facingRight;
 		}
 
-		if( currentPlayer.animation.current != GameConfig.animSlide &&
+		if( currentPlayer.animState.current != GameConfig.animSlide &&
 				SoundPlayer.isPlaying(GameConfig.soundSlide.intValue()))
 		{
 			SoundPlayer.stop(GameConfig.soundSlide.intValue() );
@@ -148,14 +148,14 @@ public class SwingState extends GameState {
 
 	// Steer the horizontal speed with the held direction, within ±Player2.resetState
 	public final void resetSpeed() {
-		if (InputRouter.leftHeld) {
+		if (InputRouter.rightHeld) {
 			this.velocity +=  0.5f *this.scale;
 			if ( this.velocity > Player2.resetState) {
 				this.velocity=Player2.resetState;
 			}
 		}
 
-		if (InputRouter.rightHeld) {
+		if (InputRouter.leftHeld) {
 			this.velocity -=   0.5f *this.scale;
 			if ( this.velocity < -(Player2.resetState)) {
 				this.velocity=-(Player2.resetState);
@@ -171,7 +171,7 @@ public class SwingState extends GameState {
 		// The hurt animation has ended: resume flying
 		if (typeId == GameConfig.animHurtInAir) {
 			collided = false;
-			currentPlayer.animation.setAnimation(
+			currentPlayer.animState.setAnimation(
 					GameConfig.animSlide, false,-1);
 
 		}
@@ -185,7 +185,7 @@ public class SwingState extends GameState {
 	// Take damage from an obstacle hit during the flight
 	public void onHit(Entity obstacleBody) {
 		collided = true;
-		currentPlayer.animation.setAnimation(
+		currentPlayer.animState.setAnimation(
 				GameConfig.animHurtInAir, false,1);
 		currentPlayer.health -= obstacleBody.damage;
 		if (currentPlayer.health > 0) {

@@ -12,7 +12,8 @@ import game.level.GameApp;
 import game.store.ShopManager;
 import app.store.popup.StorePopup;
 import app.game.locale.Localization;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.SkeletonData;
@@ -108,7 +109,7 @@ public class HatItem extends Actor
  		item.productsLabel = item.drawer.skeleton.findBone("products");
  		item.setAnimation(0);
  		Assets.loadStarsSkeleton();
- 		item.starsSkeleton = new SkeletonDrawer(item, Assets.animLevitateSmallRock, Assets.animFruitBunch);
+ 		item.starsSkeleton = new SkeletonDrawer(item, Assets.storeStarsAtlas, Assets.storeStarsData);
  		item.starsSkeleton.setAnimation("stars", true);
  		item.owned = ShopManager.isLocked(item_id);
  		item.descriptionLabel = item.drawer.skeleton.findBone("description");
@@ -133,15 +134,15 @@ public class HatItem extends Actor
   
   public static void loadAtlas() {
 	  if (atlas == null) {
-	      HatItem.atlas = Assets.loadTexture("Images/GUI/storeScreen/palette/skeleton" + ".atlas");
+	      HatItem.atlas = Assets.loadAtlas("Images/GUI/storeScreen/palette/skeleton" + ".atlas");
 	      SkeletonJson loader = new SkeletonJson(HatItem.atlas);
 	      loader.setScale(1.0f);
-	      HatItem.skeletonData = loader.readSkeletonData(b.b.a.g_2.e.a("Images/GUI/storeScreen/palette/skeleton" + ".json"));
+	      HatItem.skeletonData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/storeScreen/palette/skeleton" + ".json"));
 	    }
   }
 
   @Override
-  public void draw(e_2 canvas)
+  public void draw(PolygonSpriteBatch canvas)
   {
     if(timer>0.0f)
     {
@@ -188,7 +189,7 @@ public class HatItem extends Actor
       {
         if(this.itemNames!=null && this.itemNames.length>0)
         {
-          Resources.show(StorePopup.createWithBoxes(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
+          Resources.show(StorePopup.create(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
         }
         else
         {
@@ -198,7 +199,7 @@ public class HatItem extends Actor
     }
     else
     {
-      ShopManager.buyItem(stateId, StorePopup.createWithBoxes(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
+      ShopManager.buyItem(stateId, StorePopup.create(stateId, this.hatScreen, this.titleLabel, this.priceLabel.clone()));
     }
   }
 
@@ -216,48 +217,48 @@ public class HatItem extends Actor
     {
       if((flags & 0x4)!=0)
       {
-        this.drawer.skeleton.getRootBone().b(this.target.getX(), this.target.getY());
+        this.drawer.skeleton.getRootBone().setPosition(this.target.getX(), this.target.getY());
       }
       if((this.flags & 0x8)!=0)
       {
-        this.drawer.skeleton.getRootBone().a(this.target.getScale());
+        this.drawer.skeleton.getRootBone().setScale(this.target.getScale());
       }
       if((this.flags & 0x10)!=0)
       {
-        this.drawer.skeleton.a(this.target.getSkin().getName());
+        this.drawer.skeleton.setSkin(this.target.getSkin().getName());
       }
     }
     if(this.badge!=null)
     {
-      this.badgePosition.x = this.productsLabel.t()+this.drawer.skeleton.i()-this.badge.getHeight()/2+this.badgeOffset.x;
-      this.badgePosition.y = -this.productsLabel.u()+this.drawer.skeleton.j()-this.badge.getWidth()/4+this.badgeOffset.y;
-      this.productsPosition.x = this.productsLabel.l();
-      this.productsPosition.y = this.productsLabel.m();
+      this.badgePosition.x = this.productsLabel.getWorldX()+this.drawer.skeleton.getX()-this.badge.getHeight()/2+this.badgeOffset.x;
+      this.badgePosition.y = -this.productsLabel.getWorldY()+this.drawer.skeleton.getY()-this.badge.getWidth()/4+this.badgeOffset.y;
+      this.productsPosition.x = this.productsLabel.getScaleX();
+      this.productsPosition.y = this.productsLabel.getScaleY();
     }
     SkeletonDrawer skeleton = this.bundleSkeleton;
     if(skeleton!=null)
     {
       skeleton.update();
-      this.bundleSkeleton.skeleton.a(this.productsLabel.t()+this.drawer.skeleton.i(), -this.productsLabel.u()+this.drawer.skeleton.j()+HatItem.yOffset);
+      this.bundleSkeleton.skeleton.setPosition(this.productsLabel.getWorldX()+this.drawer.skeleton.getX(), -this.productsLabel.getWorldY()+this.drawer.skeleton.getY()+HatItem.yOffset);
     }
     SkeletonDrawer skeleton2 = this.starsSkeleton;
     if(skeleton2!=null)
     {
-      skeleton2.skeleton.a(this.drawer.skeleton.i(), this.drawer.skeleton.j()-30.0f);
+      skeleton2.skeleton.setPosition(this.drawer.skeleton.getX(), this.drawer.skeleton.getY()-30.0f);
       this.starsSkeleton.update();
     }
     if(this.pressedId!=-999)
     {
       this.drawer.update();
       this.camera.update();
-      this.headerPosition.x = this.headerLabel.t()+this.drawer.skeleton.i()-this.width/2;
-      this.headerPosition.y = -this.headerLabel.u()+this.drawer.skeleton.j()+25.0f;
+      this.headerPosition.x = this.headerLabel.getWorldX()+this.drawer.skeleton.getX()-this.width/2;
+      this.headerPosition.y = -this.headerLabel.getWorldY()+this.drawer.skeleton.getY()+25.0f;
     }
     if(this.descriptionLabel!=null)
     {
-      this.descriptionPosition.x = this.descriptionLabel.t()+this.drawer.skeleton.i()-this.priceLabel.textWidth/2+this.descriptionOffset.x;
-      this.descriptionPosition.y = -this.descriptionLabel.u()+this.drawer.skeleton.j()+this.descriptionOffset.y+20.0f;
-      this.priceLabel.lineScale = this.descriptionLabel.l();
+      this.descriptionPosition.x = this.descriptionLabel.getWorldX()+this.drawer.skeleton.getX()-this.priceLabel.width/2+this.descriptionOffset.x;
+      this.descriptionPosition.y = -this.descriptionLabel.getWorldY()+this.drawer.skeleton.getY()+this.descriptionOffset.y+20.0f;
+      this.priceLabel.lineScale = this.descriptionLabel.getScaleX();
     }
   }
 
@@ -480,7 +481,7 @@ public class HatItem extends Actor
   {
     HatItem item = HatItem.createItem(item_id, position_x, position_y, hatScreen, null,itemNames,fullOutputString);
     item.bundleSkeleton = boxSkeleton;
-    item.bundleSkeleton.skeleton.a(item.productsLabel.t()+item.drawer.skeleton.i(), -item.productsLabel.u()+item.drawer.skeleton.j()+HatItem.yOffset);
+    item.bundleSkeleton.skeleton.setPosition(item.productsLabel.getWorldX()+item.drawer.skeleton.getX(), -item.productsLabel.getWorldY()+item.drawer.skeleton.getY()+HatItem.yOffset);
     item.index = index;
     item.bundleSkeleton.setAnimation(index, true);
     if(GameApp.flagS)

@@ -6,11 +6,12 @@ import app.collision.Screen;
 import game.graphics.ScreenListener;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
-import game.level.Game;
+import com.taltavik.newgameproject.PlayerHat;
 import game.level.GameApp;
 import game.level.GameConfig;
-import app.game.level.player.PlayerSkins.Skin;
-import b.b.a.e.a.e_2;
+import app.game.player.Player2.Skin;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
@@ -66,7 +67,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
     hoverSpeed = 0.12f;
     loadHatAtlas();
     hatRoot = new SkeletonDrawer(this, hatAtlas, hatSkeletonData);
-    hatRoot.skeleton.a(GameManager.screenWidth/2,GameManager.screenHeight/2);
+    hatRoot.skeleton.setPosition(GameManager.screenWidth/2,GameManager.screenHeight/2);
     createSkeletons();
     bindHatSlots();
     createSkins();
@@ -76,20 +77,20 @@ public class HatScreen extends BaseScreen implements ScreenListener
   public void setAttachmentScales(Skeleton skeletonDrawer){
 
 	  Bone spike = skeletonDrawer.findBone("spike");
-	  spike.b(0.12f);
+	  spike.setScale(0.12f);
 	  Bone spike2 = skeletonDrawer.findBone("spike2");
-	  spike2.b(0.12f);
+	  spike2.setScale(0.12f);
 	  Bone bone3 = skeletonDrawer.findBone("bone3");
-	  bone3.b(0.12f);
+	  bone3.setScale(0.12f);
 	  Bone bone24 = skeletonDrawer.findBone("bone24");
-	  bone24.b(0.12f);
+	  bone24.setScale(0.12f);
 	  Bone bone36 = skeletonDrawer.findBone("bone36");
-	  bone36.b(0.12f);
+	  bone36.setScale(0.12f);
 	  Bone bone40 = skeletonDrawer.findBone("bone40");
-	  bone40.b(0.12f);
+	  bone40.setScale(0.12f);
   }
   @Override
-  public void draw(e_2 canvas)
+  public void draw(PolygonSpriteBatch canvas)
   {
 	SkeletonDrawer.draw(canvas, hatRoot.skeleton);
     for(HatItem item: items)
@@ -124,7 +125,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
   }
   
   @Override
-  public void onPause()
+  public void refresh()
   {
     if(this.items==null)
     {
@@ -182,35 +183,35 @@ public class HatScreen extends BaseScreen implements ScreenListener
 
   public final void loadHatAtlas() {
 	  if (hatAtlas == null) {
-		  hatAtlas = Assets.loadTexture("Images/GUI/storeScreen/hats/skeleton" + ".atlas");
+		  hatAtlas = Assets.loadAtlas("Images/GUI/storeScreen/hats/skeleton" + ".atlas");
 	      SkeletonJson loader = new SkeletonJson(hatAtlas);
 	      loader.setScale(1.0f);
-	      hatSkeletonData = loader.readSkeletonData(b.b.a.g_2.e.a("Images/GUI/storeScreen/hats/skeleton" + ".json"));
+	      hatSkeletonData = loader.readSkeletonData(Gdx.files.internal("Images/GUI/storeScreen/hats/skeleton" + ".json"));
 	    }
   }
   
   public final void createSkins()
   {
     Skin selectedSkin = GameApp.getSelectedSkin();
-    this.skinIndex = GameConfig.getLatestUnlockedKey(selectedSkin);
+    this.skinIndex = selectedSkin.ordinal();
     this.noHatSkeleton = this.loadSkeleton(selectedSkin);
     this.bidduSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(bidduSkeleton.skeleton, Game.HatType.Biddu);
+    PlayerHat.applySkin(bidduSkeleton.skeleton, PlayerHat.Skin.Biddu);
     setAttachmentScales(bidduSkeleton.skeleton);
     this.crownSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(crownSkeleton.skeleton, Game.HatType.Crown);
+    PlayerHat.applySkin(crownSkeleton.skeleton, PlayerHat.Skin.Crown);
     setAttachmentScales(crownSkeleton.skeleton);
     this.joggingSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(joggingSkeleton.skeleton, Game.HatType.Jogging);
+    PlayerHat.applySkin(joggingSkeleton.skeleton, PlayerHat.Skin.Jogging);
     setAttachmentScales(joggingSkeleton.skeleton);
     this.redIndianSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(redIndianSkeleton.skeleton, Game.HatType.RedIndian);
+    PlayerHat.applySkin(redIndianSkeleton.skeleton, PlayerHat.Skin.RedIndian);
     setAttachmentScales(redIndianSkeleton.skeleton);
     this.santaSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(santaSkeleton.skeleton, Game.HatType.Santa);
+    PlayerHat.applySkin(santaSkeleton.skeleton, PlayerHat.Skin.Santa);
     setAttachmentScales(santaSkeleton.skeleton);
     this.vikingSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
-    Game.applyHatType(vikingSkeleton.skeleton, Game.HatType.Viking);
+    PlayerHat.applySkin(vikingSkeleton.skeleton, PlayerHat.Skin.Viking);
     setAttachmentScales(vikingSkeleton.skeleton);
   }
 
@@ -218,13 +219,13 @@ public class HatScreen extends BaseScreen implements ScreenListener
   {
     String[] animation_names = {"coming","default","going",null};
     int hatId = skinIndex;
-    HatItem hat1 = HatItem.createOwnedItem(38, this.hat1Bone.t()+hatRoot.skeleton.i(), -this.hat1Bone.u()+hatRoot.skeleton.j(), this, this.noHatSkeleton, hatId, new String[]{"NO HAT"},"NO Hat");
-    HatItem hat2 = HatItem.createOwnedItem(30, this.hat2Bone.t()+hatRoot.skeleton.i(), -this.hat2Bone.u()+hatRoot.skeleton.j(), this, this.bidduSkeleton, hatId,new String[]{"Biddu Hat"},"Biddu Hat");
-    HatItem hat3 = HatItem.createOwnedItem(31, this.hat3Bone.t()+hatRoot.skeleton.i(), -this.hat3Bone.u()+hatRoot.skeleton.j(), this, this.crownSkeleton, hatId,new String[]{"Crown Hat"},"Crown Hat");
-    HatItem hat4 = HatItem.createOwnedItem(32, this.hat4Bone.t()+hatRoot.skeleton.i(), -this.hat4Bone.u()+hatRoot.skeleton.j(), this, this.joggingSkeleton, hatId,new String[]{"Jogging Hat"},"Jogging Hat");
-    HatItem hat5 = HatItem.createOwnedItem(34, this.hat5Bone.t()+hatRoot.skeleton.i(), -this.hat5Bone.u()+hatRoot.skeleton.j(), this, this.redIndianSkeleton, hatId,new String[]{"Redindian Hat"},"Redindian Hat");
-    HatItem hat6 = HatItem.createOwnedItem(33, this.hat6Bone.t()+hatRoot.skeleton.i(), -this.hat6Bone.u()+hatRoot.skeleton.j(), this, this.santaSkeleton, hatId,new String[]{"Santa Hat"},"Santa Hat");
-    HatItem hat7 = HatItem.createOwnedItem(37, this.hat7Bone.t()+hatRoot.skeleton.i(), -this.hat7Bone.u()+hatRoot.skeleton.j(), this, this.vikingSkeleton, hatId,new String[]{"Viking Hat"},"Viking Hat");
+    HatItem hat1 = HatItem.createOwnedItem(38, this.hat1Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat1Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.noHatSkeleton, hatId, new String[]{"NO HAT"},"NO Hat");
+    HatItem hat2 = HatItem.createOwnedItem(30, this.hat2Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat2Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.bidduSkeleton, hatId,new String[]{"Biddu Hat"},"Biddu Hat");
+    HatItem hat3 = HatItem.createOwnedItem(31, this.hat3Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat3Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.crownSkeleton, hatId,new String[]{"Crown Hat"},"Crown Hat");
+    HatItem hat4 = HatItem.createOwnedItem(32, this.hat4Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat4Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.joggingSkeleton, hatId,new String[]{"Jogging Hat"},"Jogging Hat");
+    HatItem hat5 = HatItem.createOwnedItem(34, this.hat5Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat5Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.redIndianSkeleton, hatId,new String[]{"Redindian Hat"},"Redindian Hat");
+    HatItem hat6 = HatItem.createOwnedItem(33, this.hat6Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat6Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.santaSkeleton, hatId,new String[]{"Santa Hat"},"Santa Hat");
+    HatItem hat7 = HatItem.createOwnedItem(37, this.hat7Bone.getWorldX()+hatRoot.skeleton.getX(), -this.hat7Bone.getWorldY()+hatRoot.skeleton.getY(), this, this.vikingSkeleton, hatId,new String[]{"Viking Hat"},"Viking Hat");
 
     this.items = new HatItem[]
      { hat1, hat2, hat3, hat4, hat5, hat6, hat7};
@@ -260,11 +261,11 @@ public class HatScreen extends BaseScreen implements ScreenListener
         return;
       }
     }
-    if(Resources.backButton.handleClick(y, z) && GameManager.isReady)
+    if(Resources.backButton.contains(y, z) && GameManager.isReady)
     {
       this.onSelect();
     }
-    if(Resources.closeButton.handleClick(y, z))
+    if(Resources.closeButton.contains(y, z))
     {
       GameApp.playClickSound();
       Resources.show(Resources.menuScreen);
@@ -280,10 +281,10 @@ public class HatScreen extends BaseScreen implements ScreenListener
   
   public SkeletonDrawer loadSkeleton(Skin skin)
   {
-	atlas = Assets.loadTexture("Images/GameObjects/Player/Chingu/"+skin+"/skeleton.atlas");
+	atlas = Assets.loadAtlas("Images/GameObjects/Player/Chingu/"+skin+"/skeleton.atlas");
     SkeletonBinary loader = new SkeletonBinary(atlas);
     loader.setScale(0.15f);
-    skeletonData = loader.readSkeletonData(b.b.a.g_2.e.a("Images/GameObjects/Player/Chingu/" + "skeleton.skel"));
+    skeletonData = loader.readSkeletonData(Gdx.files.internal("Images/GameObjects/Player/Chingu/" + "skeleton.skel"));
     SkeletonDrawer skeletonDrawer = new SkeletonDrawer(this, atlas, skeletonData);
     return skeletonDrawer;
   }

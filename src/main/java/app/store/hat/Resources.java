@@ -135,6 +135,10 @@ public class Resources extends Screen {
         scene = popup;
         overlayActive = popup != null;
         if (popup != null) {
+            if (popup.step == 2) {
+                // a popup shown again starts over
+                popup.setStep(0);
+            }
             popup.enter();
         }
     }

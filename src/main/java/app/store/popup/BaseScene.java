@@ -4,7 +4,7 @@ import app.TextureBinder;
 import app.collision.Camera;
 import app.store.hat.BaseScreen;
 import app.store.hat.Resources;
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import game.graphics.Drawable;
 import game.graphics.DialogManager;
 import game.graphics.SkeletonDrawer;
@@ -12,7 +12,7 @@ import game.level.Ads;
 
 public abstract class BaseScene implements Drawable {
 
-	public void draw(e_2 canvas) {
+	public void draw(PolygonSpriteBatch canvas) {
 		SkeletonDrawer.draw(canvas, painter.skeleton);
 		drawOverlay(canvas);
 	}
@@ -37,20 +37,20 @@ public abstract class BaseScene implements Drawable {
 	}
 
 	@Override
-	public void onEvent(int id) {
+	public void onStateEnd(int id) {
 		if (id == stateIds[0]) {
 			setAnimation(stateIds[1], true);
 		} else if (id == stateIds[1]) {
 			// do nothing
 		} else if (id == stateIds[2]) {
-			Resources.setCurrentScene(null);
+			Resources.setScene(null);
 		} else {
 			handleEvent(id);
 		}
 	}
 
 	@Override
-	public void onEventData(int id, float value, String data) {
+	public void onEvent(int id, float value, String data) {
 		handleEventData(id, value, data);
 	}
 
@@ -85,13 +85,14 @@ public abstract class BaseScene implements Drawable {
 
 	public abstract void handleDown(int x, int y, int pointerId);
 
-	public abstract void drawOverlay(e_2 canvas);
+	public abstract void drawOverlay(PolygonSpriteBatch canvas);
 
 	public abstract void handlePhase(int step);
 
 	public abstract void handleUp(int x, int y, int pointerId);
 
-	public abstract void updateContent();
+	public void updateContent() {
+	}
 
 	public abstract void handleMove(int x, int y, int pointerId);
 

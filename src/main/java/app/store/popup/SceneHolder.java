@@ -1,9 +1,9 @@
 package app.store.popup;
 
-import b.b.a.e.a.i_2;
-import b.d.a.r;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.SkeletonData;
 
-public class SceneHolder extends BaseScene {
+public class SceneHolder {
 
 	public static void clear() {
 		currentScreen = null;
@@ -11,10 +11,9 @@ public class SceneHolder extends BaseScene {
 	}
 
 	protected SceneHolder() {
-		super(0, null);
 	}
 
-	public static i_2 currentScreen;
+	public static TextureAtlas currentScreen;
 
-	public static r currentLayer;
+	public static SkeletonData currentLayer;
 }

@@ -1,11 +1,11 @@
 package app.store.popup;
 
-import b.b.a.e.a.e_2;
-import b.b.a.e.a.i_2;
-import b.b.a.g_2;
-import b.d.a.f_2;
-import b.d.a.r;
-import b.d.a.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 import app.tools.Log2;
 import app.collision.BitmapFont;
 import app.collision.Camera;
@@ -35,8 +35,8 @@ public class StorePopup extends BaseScene {
 	public static final int buyPressId = DialogManager.idOf("buyPress");
 	public static final int cancelPressId = DialogManager.idOf("cancelPress");
 	public static StorePopup instance;
-	public static i_2 skeletonAtlas;
-	public static r skeletonData;
+	public static TextureAtlas skeletonAtlas;
+	public static SkeletonData skeletonData;
 
 	public int frameCounter;
 	public static void reset() {
@@ -48,7 +48,7 @@ public class StorePopup extends BaseScene {
 	}
 
 	public TextBlock messageBox;
-	public f_2 boneSkeleton;
+	public Bone boneSkeleton;
 	public Vector2 messagePosition;
 	public TextBlock secondMessageBox;
 
@@ -69,7 +69,7 @@ public class StorePopup extends BaseScene {
 		loadSkeleton();
 		initPopupActions();
 		popup.painter = new SkeletonDrawer(popup, skeletonAtlas, skeletonData);
-		popup.painter.skeleton.a(GameManager.screenWidth / 2, GameManager.screenHeight / 2);
+		popup.painter.skeleton.setPosition(GameManager.screenWidth / 2, GameManager.screenHeight / 2);
 		popup.timer = new Camera(popup.painter.skeleton);
 		popup.setStep(0);
 
@@ -77,7 +77,7 @@ public class StorePopup extends BaseScene {
 
 		popup.messageBox.setHAlign(1);
 		popup.messageBox.setVAlign(1);
-		popup.boneSkeleton = popup.painter.skeleton.a("bone");
+		popup.boneSkeleton = popup.painter.skeleton.findBone("bone");
 		popup.messagePosition = new Vector2();
 		return popup;
 	}
@@ -102,12 +102,12 @@ public class StorePopup extends BaseScene {
 	}
 
 	public static void loadSkeleton() {
-		skeletonAtlas = Assets.loadTexture("Images/GUI/storeScreen/popUps/skeleton" + ".atlas");
-		t loader = new t(skeletonAtlas);
-		loader.a(1.2F);
-		skeletonData = loader.a(
+		skeletonAtlas = Assets.loadAtlas("Images/GUI/storeScreen/popUps/skeleton" + ".atlas");
+		SkeletonJson loader = new SkeletonJson(skeletonAtlas);
+		loader.setScale(1.2F);
+		skeletonData = loader.readSkeletonData(
 
-		g_2.e.a("Images/GUI/storeScreen/popUps/skeleton" + ".json"));
+		Gdx.files.internal("Images/GUI/storeScreen/popUps/skeleton" + ".json"));
 	}
 
 	public static void removeAds() {
@@ -125,7 +125,7 @@ public class StorePopup extends BaseScene {
 	public int countdown = 100;
 
 	@Override
-	public void drawOverlay(e_2 g) {
+	public void drawOverlay(PolygonSpriteBatch g) {
 
 		frameCounter++;
 		if(frameCounter>=5){
@@ -142,10 +142,10 @@ public class StorePopup extends BaseScene {
 
 				messagePosition.y = 100;
 
-				if (painter.activeState != stateIds[1]) {
-					messageBox.lineScale = boneSkeleton.l();
+				if (painter.currentAnim != stateIds[1]) {
+					messageBox.lineScale = boneSkeleton.getScaleX();
 					if (secondMessageBox != null) {
-						secondMessageBox.lineScale = boneSkeleton.l();
+						secondMessageBox.lineScale = boneSkeleton.getScaleX();
 
 					}
 				}
@@ -545,7 +545,7 @@ public class StorePopup extends BaseScene {
          }
 
 		if(this.parent!=null){
-		this.parent.onPause();
+		this.parent.refresh();
 		}
 		
 		Resources.setScene(null);

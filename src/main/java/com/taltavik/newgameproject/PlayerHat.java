@@ -1,7 +1,7 @@
 package com.taltavik.newgameproject;
 
 import com.esotericsoftware.spine.Skeleton;
-import com.taltavik.platform.KeyValueMap;
+import game.graphics.StringMap;
 
 public class PlayerHat{
 
@@ -29,20 +29,20 @@ public class PlayerHat{
         HatSlot[] hatSlots = HatSlot.values();
         //remove all hats
         for (int i = 0; i < hatSlots.length; i++) {
-            skeleton.b(hatSlots[i].toString(), null);
+            skeleton.setAttachment(hatSlots[i].toString(), null);
         }
 
-        KeyValueMap<String, String> hats = buildHatMap(skin);
+        StringMap<String, String> hats = buildHatMap(skin);
         Object[] slotNames = hats.keys();
         String hatSlot;
         for (int i = 0; i < slotNames.length; i++) {
             hatSlot = slotNames[i].toString();
-            skeleton.b(hatSlot, hats.get(hatSlot));
+            skeleton.setAttachment(hatSlot, hats.get(hatSlot));
         }
     }
 
-    private static KeyValueMap<String, String> buildHatMap(Skin skin) {
-        KeyValueMap<String, String> hats = new KeyValueMap<>();
+    private static StringMap<String, String> buildHatMap(Skin skin) {
+        StringMap<String, String> hats = new StringMap<>();
 
         switch (skin) {
             case Biddu:
