@@ -1,5 +1,8 @@
 package game.level;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
+import app.collision.AnimationState;
 import game.graphics.SkeletonDrawer;
 import app.game.player.Player2;
 import app.tools.Log2;
@@ -22,14 +25,15 @@ public class ChaserEnemy extends app.collision.Entity {
     public static int timeoutMs = 16000;
     public int direction = 1;
     public static boolean finished;
+    public float speedScale = 1;
 
     public ChaserEnemy(float x, float y, int variant) {
         type = 102;
         position = new app.collision.Vector2(x, y);
-        animator = new game.collision.SkeletonAnimator(this, new SkeletonDrawer(this, Assets.dieAnimation, Assets.swimDieAnimation));
+        animState = new AnimationState(this, new SkeletonDrawer(this, Assets.genieAtlas, Assets.genieData));
         this.variant = variant;
-        animator.setAnimation(GameConfig.animEvaStand, false, -1);
-        direction = GameplayScreen.player.position.b > position.b ? 1 : -1;
+        animState.setAnimation(GameConfig.animEvaStand, false, -1);
+        direction = GameplayScreen.player.position.x > position.x ? 1 : -1;
         if (variant == 2) {
             speedScale *= 1.23f;
         }
@@ -39,7 +43,6 @@ public class ChaserEnemy extends app.collision.Entity {
         collider = new app.collision.Collider2(this);
         initAnimation();
         initTimers();
-        self = this;
     }
 
     public final void startFade() {
@@ -64,9 +67,9 @@ public class ChaserEnemy extends app.collision.Entity {
         blinkTimer.stop();
         fadeTimer.stop();
         if (variant == 1) {
-            music.setTrack(1);
+            MusicPlayer.playTrack(1);
         } else {
-            music.setTrack(2);
+            MusicPlayer.playTrack(2);
         }
         Player2.resetCombo = variant;
         finished = true;
@@ -77,14 +80,14 @@ public class ChaserEnemy extends app.collision.Entity {
     }
 
     public final void initAnimation() {
-        animator.drawer.setMix(GameConfig.animEvaStand, GameConfig.animEveGenie, 0.002f);
+        animState.drawer.setMix(GameConfig.animEvaStand, GameConfig.animEveGenie, 0.002f);
     }
 
     public final void updateFacing() {
-        if (GameplayScreen.player.position.b < position.b) {
-            animator.drawer.skeleton.setFlipX(true);
+        if (GameplayScreen.player.position.x < position.x) {
+            animState.drawer.skeleton.setFlipX(true);
         } else {
-            animator.drawer.skeleton.setFlipX(false);
+            animState.drawer.skeleton.setFlipX(false);
         }
     }
 
@@ -97,8 +100,8 @@ public class ChaserEnemy extends app.collision.Entity {
 
     public final void drift() {
         direction = 1;
-        position.b += game.collision.GameManager.screenWidth * 0.004f;
-        position.c -= game.collision.GameManager.screenHeight * 0.004f;
+        position.x += app.collision.GameManager.screenWidth * 0.004f;
+        position.y -= app.collision.GameManager.screenHeight * 0.004f;
     }
 
     public final void chase() {
@@ -106,11 +109,11 @@ public class ChaserEnemy extends app.collision.Entity {
             finished = true;
         }
         int behind = Player2.createChingzillaRig ? 1 : -1;
-        float targetX = GameplayScreen.player.position.b - (behind * 70);
-        float targetY = GameplayScreen.player.position.c - 70;
-        position.b = app.collision.MathUtils.interpolate(position.b, targetX, 0.1f);
-        position.c = app.collision.MathUtils.interpolate(position.c, targetY, 0.1f);
-        direction = GameplayScreen.player.position.b > position.b ? 1 : -1;
+        float targetX = GameplayScreen.player.position.x - (behind * 70);
+        float targetY = GameplayScreen.player.position.y - 70;
+        position.x = app.collision.MathUtils.interpolate(position.x, targetX, 0.1f);
+        position.y = app.collision.MathUtils.interpolate(position.y, targetY, 0.1f);
+        direction = GameplayScreen.player.position.x > position.x ? 1 : -1;
     }
 
     public void onFinished() {
@@ -119,7 +122,7 @@ public class ChaserEnemy extends app.collision.Entity {
 
         this.chasing = false;
         if (!GameplayScreen.levelClearShown) {
-            music.setTrack(6);
+            MusicPlayer.playTrack(6);
         }
         removed = true;
     }
@@ -146,14 +149,14 @@ public class ChaserEnemy extends app.collision.Entity {
 
     public void restart(int variant) {
         finished = false;
-        animator.setAnimation(GameConfig.animEveGenie, false, -1);
+        animState.setAnimation(GameConfig.animEveGenie, false, -1);
         finish();
     }
 
     @Override
-    public void render(b.b.a.e.a.e_2 c, app.collision.Vector2 camera) {
+    public void render(PolygonSpriteBatch c, app.collision.Vector2 camera) {
         if (!blinking) {
-            SkeletonDrawer.draw(c, animator.drawer.skeleton, camera);
+            SkeletonDrawer.draw(c, animState.drawer.skeleton, camera);
             collider.draw(c, camera);
         }
     }
@@ -169,15 +172,15 @@ public class ChaserEnemy extends app.collision.Entity {
             if (elapsed > timeoutMs) {
                 drift();
             } else {
-                if (GameplayScreen.player.stateMachine != null && GameplayScreen.player.stateMachine.currentState.id == 916) {
+                if (GameplayScreen.player.stateMachine != null && GameplayScreen.player.stateMachine.currentState.stateId == 916) {
                     onFinished();
-                } else if (Player2.isPowered() && GameplayScreen.player.animator.currentAnim == GameConfig.animPowerDown) {
+                } else if (Player2.isPowered() && GameplayScreen.player.animState.current == GameConfig.animPowerDown) {
                     onFinished();
                 } else {
                     chase();
                 }
             }
-            animator.drawer.skeleton.setFlipX(direction == -1);
+            animState.drawer.skeleton.setFlipX(direction == -1);
         } else {
             if (idleTimer.tick()) {
                 removed = true;
@@ -190,21 +193,21 @@ public class ChaserEnemy extends app.collision.Entity {
             }
             updateFacing();
         }
-        animator.drawer.skeleton.getState().setTimeScale(speedScale);
-        animator.update();
+        animState.drawer.setSpeed(speedScale);
+        animState.update();
         collider.update();
     }
 
     @Override
-    public void onNotify(int code, float value, String message) {
+    public void onEvent(int code, float value, String message) {
     }
 
     @Override
-    public void onStateChange(int state) {
+    public void onStateEnd(int state) {
     }
 
     @Override
-    public boolean canEnter(app.collision.Rect other) {
+    public boolean overlaps(app.collision.Rect other) {
         return true;
     }
 
