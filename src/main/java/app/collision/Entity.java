@@ -2,6 +2,8 @@ package app.collision;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
+import app.tools.Log2;
+import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
 
 /**
@@ -71,6 +73,13 @@ public class Entity extends GameObject {
     @Override
     public void drawDebug(PolygonSpriteBatch batch, Vector2 cameraOffset) {
         if (collider != null) collider.draw(batch, cameraOffset);
+    }
+
+    /** the entity's name beside it, while the debug drawing is on */
+    public void drawInfo(PolygonSpriteBatch batch, Vector2 cameraOffset) {
+        if (Log2.debugDraw) {
+            Bitmap2.drawText(batch, name, position, cameraOffset);
+        }
     }
 
     /** contact with another entity's collider; true when the contact was used up */

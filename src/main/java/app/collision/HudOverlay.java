@@ -15,6 +15,8 @@ public class HudOverlay {
         public int duration;
         public Vector2 position;
         public Vector2 velocity;
+        public int red = 255, green = 255, blue = 255;
+        public float opacity = 1;
     }
 
     public ArrayList<FloatingText> texts = new ArrayList<FloatingText>();
@@ -28,6 +30,16 @@ public class HudOverlay {
         t.position = new Vector2(screenPosition);
         t.velocity = velocity;
         texts.add(t);
+    }
+
+    /** the same in a colour, at the given opacity */
+    public void show(String text, int durationMs, Vector2 screenPosition, Vector2 velocity, int red, int green, int blue, float opacity) {
+        show(text, durationMs, screenPosition, velocity);
+        FloatingText t = texts.get(texts.size() - 1);
+        t.red = red;
+        t.green = green;
+        t.blue = blue;
+        t.opacity = opacity;
     }
 
     public void update() {
@@ -49,7 +61,7 @@ public class HudOverlay {
             FloatingText t = texts.get(i);
             float left = 1 - (now - t.start) / (float) Math.max(1, t.duration);
             int alpha = (int) (255 * Math.max(0, Math.min(1, left)));
-            Bitmap2.drawText(batch, t.text, t.position.x, t.position.y, 255, 255, 255, alpha);
+            Bitmap2.drawText(batch, t.text, t.position.x, t.position.y, t.red, t.green, t.blue, (int) (alpha * t.opacity));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.controller;
 
 import app.collision.GameManager;
-import com.taltavik.platform.KeyAction;
+import game.graphics.KeyAction;
 
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;

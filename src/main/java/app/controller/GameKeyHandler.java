@@ -3,7 +3,7 @@ package app.controller;
 import android.view.KeyEvent;
 
 import app.collision.GameManager;
-import com.taltavik.platform.KeyAction;
+import game.graphics.KeyAction;
 import game.level.GameplayScreen;
 
 import com.badlogic.gdx.Gdx;

@@ -1,7 +1,7 @@
 package app.controller;
 
 import game.level.GameApp;
-import com.taltavik.platform.KeyAction;
+import game.graphics.KeyAction;
 
 public class KeyPressConsumer implements Runnable{
 

@@ -1,7 +1,7 @@
 package app.controller;
 
 import app.collision.GameManager;
-import com.taltavik.platform.KeyAction;
+import game.graphics.KeyAction;
 
 public class KeyReleaseTask implements Runnable {
 	public final GameKeyHandler owner;

@@ -31,7 +31,6 @@ public class BoneThrowerBoss extends BossEnemy {
     public BoneThrowerBoss(float x, float y, StringMap<String, String> properties) {
         super(280, 5, GameConfig.animDie, GameConfig.animHurt2, "Images/GUI/bossHealth/mrHaddiBoss.png");
         init(x, y, Assets.mrHaddiAtlas, Assets.mrHaddiData, GameConfig.animStand, Movement.STAND, properties);
-        Assets.loadChocoBomb();
         enter(State.STAND);
     }
 

@@ -3,6 +3,7 @@ package game.enemy;
 import app.collision.AnimationState;
 import app.collision.Collider2;
 import app.collision.Collider3;
+import app.collision.Entity;
 import app.collision.Vector2;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
@@ -11,7 +12,7 @@ import game.level.GameplayScreen;
 
 /**
  * A boulder rolling down the level's slopes (a spawner drops it): it crushes the hero it meets, makes crumbling tiles
- * give way while it rolls (active) and breaks up against a wall, or at once when it is made broken.
+ * give way while it rolls (Entity.active) and breaks up against a wall, or at once when it is made broken.
  */
 public class Boulder extends EnemyBase {
 
@@ -28,14 +29,15 @@ public class Boulder extends EnemyBase {
         initPosition(GameConfig.animBigRock, x, y);
         stompable = false;
         needsReset = false;
-        active = true;
+        // Entity's active (EnemyBase's static of that name is the boss flag)
+        ((Entity) this).active = true;
         if (broken) {
             breakUp();
         }
     }
 
     public final void breakUp() {
-        active = false;
+        ((Entity) this).active = false;
         hostile = false;
         animState.setAnimation(GameConfig.animBrokenRock, true, 1);
     }
@@ -47,7 +49,7 @@ public class Boulder extends EnemyBase {
         }
         applyMotion();
         updateGround();
-        if (active && blocked) {
+        if (((Entity) this).active && blocked) {
             Collider3 ground = groundAt(position.x, position.y);
             float slope = ground == null ? 0 : surfaceOf(ground)[1];
             if (slope != 90) {

@@ -19,6 +19,7 @@ import game.level.FrameTimer;
 import game.level.GameplayScreen;
 import game.level.StrikeEffect;
 import game.level.SwitchEntity;
+import game.level.scenery.DecorPoly;
 
 /**
  * An enemy of the level: a Spine skeleton (its centre at the position) with a box collider. Its Movement makes it
@@ -338,10 +339,11 @@ public class EnemyBase extends Entity {
         return Math.max(-45, Math.min(45, slope));
     }
 
-    /** the object whose collider the enemy stands on */
+    /** landing on a moving decoration's collider, the enemy rides along with it */
     public void onTargetLink(Collider3 col) {
-        if (col.owner != null) {
+        if (target == null && col.owner instanceof DecorPoly) {
             target = col.owner;
+            ((DecorPoly) col.owner).attach(this);
         }
     }
 

@@ -35,6 +35,7 @@ public class SkeletonEnemy extends EnemyBase {
     public SkeletonEnemy(float tx, float ty, int variant) {
         super(235, 1, 1, GameConfig.animBlackJumpOver, GameConfig.animBlackJumpOver, GameConfig.animBlackJumpOver, -1);
         this.variant = variant;
+        Assets.loadChocoBomb();
 
         this.position = new Vector2(tx, ty);
         this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.bombsData, Assets.bombsAtlas));

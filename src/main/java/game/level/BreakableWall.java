@@ -17,6 +17,7 @@ public class BreakableWall extends Entity
 {
     public int hitsLeft = 1;
     public Animator animator;
+    public java.util.ArrayList<GameObject> pendingChildren = new java.util.ArrayList<GameObject>();
     public float colliderWidth, colliderHeight;
     public BreakableWall(String name, float x, float y)
     {
@@ -133,7 +134,7 @@ public class BreakableWall extends Entity
         else
         Bitmap2.draw(c, animator.frames[animator.currentAnimation][animator.currentFrame].region, (int)(position.x - cameraPos.x - animator.getWidth() / 2), (int)(position.y - cameraPos.y - animator.getHeight() / 2), animator.getWidth() / 2, animator.getHeight() / 2, rotation, 1f, 1f);
         collider.draw(c, cameraPos);
-        drawDebug(c, cameraPos);
+        drawInfo(c, cameraPos);
     }
 
     @Override
@@ -150,7 +151,9 @@ public class BreakableWall extends Entity
                     obj.removed = true;
             }
             children.clear();
+            pendingChildren.clear();
             children = null;
+            pendingChildren = null;
         }
         super.destroy();
     }

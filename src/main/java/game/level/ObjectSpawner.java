@@ -51,6 +51,7 @@ public class ObjectSpawner extends Entity
     public ObjectSpawner(float x, float y, float[] rect, float[] corners, StringMap<String, String> properties)
     {
         this.type = 320;
+        children = new java.util.ArrayList<GameObject>();
         this.position = new Vector2(x, y);
         offsets = rect;
         if(offsets[0] < 0 || offsets[1] < 0)
@@ -106,9 +107,7 @@ public class ObjectSpawner extends Entity
         if(!hasCount || remaining > 0)
         return;
 
-        if(children != null)
-        for(int i = 0 ; i < children.size() ; i++)
-        if(!children.get(i).removed)
+        if(children.size() > 0)
         return;
 
         removed = true;
@@ -156,12 +155,12 @@ public class ObjectSpawner extends Entity
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("mediumHealth".toUpperCase(Locale.ENGLISH)))
            {
-               children.add(20);
+               children.add(9);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("largeHealth".toUpperCase(Locale.ENGLISH)))
            {
-               children.add(21);
+               children.add(9);
            }
            else
            if(split[i].toUpperCase(Locale.ENGLISH).contains("EnemyHenWalk".toUpperCase(Locale.ENGLISH)))
@@ -344,13 +343,13 @@ public class ObjectSpawner extends Entity
             obj = new Character(pos.x, pos.y, 6, 0);
         }
         else
-        if(id == 20)
+        if(id == 9)
         {
             if(GameFlags.disabled) return;
             obj = new Character(pos.x, pos.y, 7, 0);
         }
         else
-        if(id == 21)
+        if(id == 9)
         {
             if(GameFlags.disabled) return;
             obj = new Character(pos.x, pos.y, 8, 0);
@@ -405,12 +404,12 @@ public class ObjectSpawner extends Entity
         {
             Bitmap2.drawText(c, " " + debugFlag, position.x - cameraPos.x, position.y - cameraPos.y, 255, 255, 255, 255);
 
-            drawDebug(c, cameraPos);
+            drawInfo(c, cameraPos);
     
             Bitmap2.fillRect(c, position.x - cameraPos.x - (50/2), position.y - cameraPos.y - (50/2), 50, 50, 175,175,175, 255);
             Bitmap2.fillRect(c, position.x - cameraPos.x - 6/2, position.y - cameraPos.y - 6/2, 6, 6, 255,0,255, 255);
     
-            drawDebug(c, cameraPos);
+            drawInfo(c, cameraPos);
         }
     }
 

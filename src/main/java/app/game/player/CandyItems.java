@@ -1,6 +1,6 @@
 package app.game.player;
 
-import b.b.a.e.a.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.BitmapFont;
 import app.collision.GameManager;
 import app.collision.MathUtils;
@@ -41,7 +41,7 @@ public class CandyItems {
 		super();
 	}
 
-	public static void drawCandyHud(e_2 canvas, BitmapFont font,
+	public static void drawCandyHud(PolygonSpriteBatch canvas, BitmapFont font,
                                     Bitmap2 img, float fontScale) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		if (img != null) {
@@ -64,7 +64,7 @@ public class CandyItems {
 		String noWeapon = "";
 		try {
 			ParamMap t = new ParamMap();
-			t.put("Current Level ", GameProgress.getCurrentProgress().getCurrentLevel());
+			t.put("Current Level ", GameProgress.getCurrentLevel().getLevelName());
 			t.put("Lives ", Player2.lives + "");
 			t.put("Launch Count ", Prefs.getString("launchCount", "Unable To read Launch Count"));
 			t.put("UnlockedLevels", Prefs.getString("LatestUnlocked", "Unable To read LatestUnlocked"));
@@ -92,7 +92,7 @@ public class CandyItems {
 			int len = game.level.Assets.font.measureWidth("You Have Unlimited Weapons");
 			// Keep the floating text on screen near the left edge
 			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"You Have Unlimited Weapons",
 						2000,
 						new Vector2(
@@ -100,7 +100,7 @@ public class CandyItems {
 								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"You Have Unlimited Weapons",
 						2000,
 						new Vector2(
@@ -121,7 +121,7 @@ public class CandyItems {
 						- GameConfig.timerStep);
 				FruitCounter.saveFruitCount();
 				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"+10 " + weaponType,
 							2000,
 							new Vector2(
@@ -129,7 +129,7 @@ public class CandyItems {
 									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 0, 255, 0, 0.75f);
 				} else {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"+10 " + weaponType,
 							2000,
 							new Vector2(
@@ -139,7 +139,7 @@ public class CandyItems {
 				}
 
 				SoundPlayer.play(GameConfig.soundBuy.intValue());
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"-" + GameConfig.timerStep + " Candies",
 						2000,
 						new Vector2(GameManager.screenWidth * 0.14f,
@@ -149,7 +149,7 @@ public class CandyItems {
 				int len =game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.timerStep + " Candies to Buy");
 				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.timerStep
 									+ " Candies to Buy",
 							2000,
@@ -158,7 +158,7 @@ public class CandyItems {
 									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				} else {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.timerStep
 									+ " Candies to Buy",
 							2000,
@@ -181,10 +181,10 @@ public class CandyItems {
 		return weaponCount;
 	}
 
-	public static void refillHealth() {
+	public static void useHealth() {
 		try {
 			ParamMap t = new ParamMap();
-			t.put("Current Level ", GameProgress.getCurrentProgress().getCurrentLevel());
+			t.put("Current Level ", GameProgress.getCurrentLevel().getLevelName());
 			t.put("Lives ", Player2.lives + "");
 			t.put("Launch Count ", Prefs.getString("launchCount", "Unable To read Launch Count"));
 			t.put("UnlockedLevels", Prefs.getString("LatestUnlocked", "Unable To read LatestUnlocked"));
@@ -203,13 +203,13 @@ public class CandyItems {
 				SoundPlayer.play(GameConfig.soundBuy.intValue());
 				FruitCounter.spendFruits(GameConfig.bonusPoints);
 				Character.heal(100.0f);
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"-" + GameConfig.bonusPoints + " Candies",
 						2000,
 						new Vector2(GameManager.screenWidth * 0.14f,
 								GameManager.screenHeight * 0.45f), new Vector2(0,
 								-1), 255, 0, 0, 0.75f);
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"Health Full",
 						2000,
 						new Vector2(
@@ -221,7 +221,7 @@ public class CandyItems {
 				int len = game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.bonusPoints + " Candies to Buy");
 				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.bonusPoints
 									+ " Candies to Buy",
 							2000,
@@ -230,7 +230,7 @@ public class CandyItems {
 									MathUtils.toScreenY(GameplayScreen.player.position.y)),
 							new Vector2(0, -1), 255, 255, 255, 0.75f);
 				} else {
-					GameplayScreen.gameWorld.weaponButton.showFloatingText(
+					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.bonusPoints
 									+ " Candies to Buy",
 							2000,
@@ -251,7 +251,7 @@ public class CandyItems {
 			int len = game.level.Assets.font.measureWidth("Health Already Full");
 
 			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"Health Already Full",
 						2000,
 						new Vector2(
@@ -259,7 +259,7 @@ public class CandyItems {
 								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"Health Already Full",
 						2000,
 						new Vector2(
@@ -285,11 +285,11 @@ public class CandyItems {
 	}
 
 	// Add an extra life if there are enough candies
-	public static void addLife() {
+	public static void useOneUp() {
 
 		try {
 			ParamMap t = new ParamMap();
-			t.put("Current Level ", GameProgress.getCurrentProgress().getCurrentLevel());
+			t.put("Current Level ", GameProgress.getCurrentLevel().getLevelName());
 
 			t.put("Lives ", Player2.lives + "");
 			t.put("Launch Count ", Prefs.getString("launchCount", "Unable To read Launch Count"));
@@ -315,7 +315,7 @@ public class CandyItems {
 			FruitCounter.saveFruitCount();
 
 			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"+1 Life",
 						2000,
 						new Vector2(
@@ -323,7 +323,7 @@ public class CandyItems {
 								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 0, 255, 0, 0.75f);
 			} else {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"+1 Life",
 						2000,
 						new Vector2(
@@ -334,7 +334,7 @@ public class CandyItems {
 
 			SoundPlayer.play(GameConfig.soundBuy.intValue());
 
-			GameplayScreen.gameWorld.weaponButton.showFloatingText(
+			GameplayScreen.gameWorld.overlay.show(
 					"-" + GameConfig.bonusLimit + " Candies",
 					2000,
 					new Vector2(GameManager.screenWidth * 0.14f,
@@ -346,7 +346,7 @@ public class CandyItems {
 
 			GameApp.playInsufficientSound();
 			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"Need " + GameConfig.bonusLimit + " Candies To Buy",
 						2000,
 						new Vector2(
@@ -354,7 +354,7 @@ public class CandyItems {
 								MathUtils.toScreenY(GameplayScreen.player.position.y)),
 						new Vector2(0, -1), 255, 255, 255, 0.75f);
 			} else {
-				GameplayScreen.gameWorld.weaponButton.showFloatingText(
+				GameplayScreen.gameWorld.overlay.show(
 						"Need " + GameConfig.bonusLimit + " Candies To Buy",
 						2000,
 						new Vector2(
@@ -377,12 +377,12 @@ public class CandyItems {
 		weaponCount = count;
 	}
 
-	public static void drawPlayerHud(e_2 canvas, BitmapFont font,
+	public static void drawPlayerHud(PolygonSpriteBatch canvas, BitmapFont font,
                                      Bitmap2 img) {
 		drawPlayerHudScaled(canvas, font, img, 0.8f);
 	}
 
-	public static void drawPlayerHudScaled(e_2 canvas, BitmapFont font,
+	public static void drawPlayerHudScaled(PolygonSpriteBatch canvas, BitmapFont font,
                                            Bitmap2 img, float fontScale) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		if (img != null) {
@@ -396,7 +396,7 @@ public class CandyItems {
 		}
 	}
 
-	public static void drawCandyCount(e_2 canvas, BitmapFont font,
+	public static void drawCandyCount(PolygonSpriteBatch canvas, BitmapFont font,
                                       Bitmap2 img, float textScale, float textSize) {
 		String text = " " + GameplayScreen.formatScore(FruitCounter.getFruitCount());
 		font.drawTextTinted(text, canvas, GameManager.screenWidth * 0.79f,

@@ -61,7 +61,7 @@ public class ClimbState extends SmoothMoveState {
 
     @Override
     public void applyMotion() {
-        if (!GameState.currentPlayer.grounded) {
+        if (!GameState.currentPlayer.onGround) {
             super.applyMotion();
         }
     }
@@ -71,7 +71,7 @@ public class ClimbState extends SmoothMoveState {
             if (PlayerStateManager.pendingFlag) {
                 return ThrowFollowUpState.getInstance();
             }
-            if (!GameState.currentPlayer.grounded) {
+            if (!GameState.currentPlayer.onGround) {
                 return FallState.getInstance();
             }
             return RunState.getInstance();

@@ -58,7 +58,7 @@ public class ExitState extends GameState
 		MusicPlayer.resume();
 		if (GameplayScreen.hasPendingScreen())
 		{
-			GameplayScreen.applyPendingScreen();
+			GameplayScreen.schedulePendingScreen();
 		}
 	}
 

@@ -155,8 +155,8 @@ public class JumpState extends SmoothMoveState {
     @Override
     public void updateDirectionInput() {
         // Input against the facing direction: request a turn, or stop when carrying a body
-        if (InputRouter.rightHeld && Player2.createChingzillaRig
-                || InputRouter.leftHeld && !Player2.createChingzillaRig) {
+        if (InputRouter.rightHeld && !Player2.createChingzillaRig
+                || InputRouter.leftHeld && Player2.createChingzillaRig) {
             if (GameState.activeBody == null) {
                 this.hitWall = true;
             } else {

@@ -902,9 +902,9 @@ public class Player extends Player2 {
 
     @Override
     public boolean onCollide(Entity other) {
-        if (other.solid && this.isInDeadState()) {
+        if (other.hostile && this.isInDeadState()) {
             return false;
-        } else if (other.solid && this.respawnable && hitAlert && other.type != 231) {
+        } else if (other.hostile && this.respawnable && hitAlert && other.type != 231) {
             other.onEvent(610, this);
             return false;
         } else {

@@ -20,6 +20,7 @@ import game.level.FlowerActor;
 import game.level.FrameTimer;
 import game.level.GameConfig;
 import game.level.GameplayScreen;
+import game.level.InputRouter;
 import game.level.SoundPlayer;
 import game.level.SpringEntity;
 import game.level.SwingEntity;
@@ -144,6 +145,15 @@ public class Player2 extends Entity {
     public FrameTimer chargeMeter = new FrameTimer(1.0f);
     public ObjectList<Entity> effects = new ObjectList<Entity>();
     public Vector2 spawnPoint = new Vector2();
+    /** a platform carries the hero */
+    public boolean lockInput;
+    /** the hero floats (set again after a swap of the transformation) */
+    public boolean floating, floatRequested, justSwapped;
+    public FrameTimer advanceState = new FrameTimer(1.0f);
+    /** the checkpoint the hero starts at */
+    public int spawnIndex = -1;
+    /** the skeleton is drawn shifted by this much (it eases back to 0) */
+    public int offsetX, offsetY;
 
     public Player2() {
         type = 100;
@@ -233,12 +243,9 @@ public class Player2 extends Entity {
 
     public void createAnimation() {
         animState = new AnimationState(this, new SkeletonDrawer(this, Assets.chinguAtlas, Assets.chinguData));
-        animState.setAnimation(GameConfig.getDefaultAnimation(), true, -1);
     }
 
     public void setupAnimationMixes() {
-        animState.drawer.setMix(GameConfig.animInAir, GameConfig.animLand, 0.05f);
-        animState.drawer.setMix(GameConfig.getDefaultAnimation(), GameConfig.animInAir, 0.05f);
         animState.drawer.setMix(GameConfig.animStand, GameConfig.getDefaultAnimation(), 0.05f);
         animState.drawer.setMix(GameConfig.getDefaultAnimation(), GameConfig.animStand, 0.05f);
     }
@@ -288,6 +295,33 @@ public class Player2 extends Entity {
         velocityX = 0;
     }
 
+    /** a collapsing platform holds the hero until it breaks away */
+    public void attach(Entity holder) {
+        lockInput = true;
+        velocity.y = 0;
+        onGround = true;
+    }
+
+    /** the hero walks on by itself that way (out of an opened treasure) until a direction is pressed */
+    public void startAutoMove(int direction, Entity source) {
+        autoMoving = true;
+        setFacing(direction);
+    }
+
+    /** the level's reward was taken: the hero turns to it and cheers */
+    public void onReward(int direction, Entity reward) {
+        setFacing(direction);
+        if (stateMachine != null) {
+            stateMachine.enterLockedState();
+        }
+    }
+
+    public void stopBoost() {
+        boosting = false;
+        horizontalScale = 1;
+        timeScale = 1;
+    }
+
     public void moveTo(float x, float y) {
         position.x = x;
         position.y = y;
@@ -306,6 +340,7 @@ public class Player2 extends Entity {
     /** the map placed the hero */
     public void onSpawn() {
         onGround = false;
+        playSpawnSound();
         if (stateMachine != null) {
             stateMachine.switchToDefaultState();
         }
@@ -420,7 +455,7 @@ public class Player2 extends Entity {
 
     /** the ground under the hero: land on it, or be hurt or killed by it */
     public void checkGround() {
-        if (frozenInput || GameplayScreen.gameWorld == null) {
+        if (GameplayScreen.gameWorld == null) {
             return;
         }
         boolean wasOnGround = onGround;
@@ -559,6 +594,13 @@ public class Player2 extends Entity {
     }
 
     public void applyMovement() {
+        if (autoMoving) {
+            if (InputRouter.leftHeld || InputRouter.rightHeld) {
+                autoMoving = false;
+            } else {
+                position.x += baseSpeed * 0.5f * facingDir;
+            }
+        }
         if (GameplayScreen.gameWorld != null && GameplayScreen.gameWorld.mapBounds != null) {
             float halfWidth = collider.getWidth() / 2;
             if (position.x - halfWidth < GameplayScreen.gameWorld.mapBounds.left) {
@@ -570,8 +612,11 @@ public class Player2 extends Entity {
         }
     }
 
+    /** the hero's skeleton stays at the origin: its bones are read relative to the hero's position */
     public void updateSkeleton() {
         animState.update();
+        animState.drawer.skeleton.setPosition(0, 0);
+        animState.drawer.skeleton.updateWorldTransform();
         if (rig != null) {
             rig.update();
         }
@@ -586,8 +631,12 @@ public class Player2 extends Entity {
         collider.update();
     }
 
-    /** forgets the cannon just left once the hero is clear of it */
+    /** forgets the cannon and the rope just left once the hero is clear of them */
     public void handleCollisions() {
+        extendHitBox();
+        if (RopeReleaseState.rope != null && (RopeReleaseState.rope.collider == null || !RopeReleaseState.rope.collider.intersects(collider))) {
+            RopeReleaseState.rope = null;
+        }
         if (lastCannon != null && (lastCannon.collider == null || !lastCannon.collider.intersects(collider))) {
             lastCannon = null;
         }
@@ -604,10 +653,13 @@ public class Player2 extends Entity {
             pendingActors.add(other);
         }
         if (stateMachine == null) {
+            if (other.hostile && other.damage > 0) {
+                onHit(other);
+            }
             return false;
         }
         if (other instanceof SwingEntity) {
-            if (!onGround) {
+            if (!onGround && other != RopeReleaseState.rope) {
                 stateMachine.handleSwingEvent((SwingEntity) other);
             }
         } else if (other instanceof Cannon2) {
@@ -623,7 +675,11 @@ public class Player2 extends Entity {
             if (velocity.y > 0 && above) {
                 combo++;
                 other.onEvent(601, this);
-                stateMachine.handleHitEvent(other);
+                if (other.type == 263 || other.type == 280 || other.type == 281) {
+                    stateMachine.handleGuardEvent(other);
+                } else {
+                    stateMachine.handleHitEvent(other);
+                }
             } else if (other.damage > 0) {
                 onHit(other);
             }
@@ -665,6 +721,31 @@ public class Player2 extends Entity {
         stunTimer.start();
     }
 
+    /** rising from a jump */
+    public boolean isClimbing() {
+        return !onGround && velocity.y < 0;
+    }
+
+    public boolean isIdle() {
+        return stateMachine != null && stateMachine.currentState.stateId == 902;
+    }
+
+    /** jumps, off the given entity when one is given */
+    public void jump(Entity from) {
+        if (stateMachine != null) {
+            stateMachine.handleHitEvent(from);
+        }
+    }
+
+    public void playSpawnSound() {
+        SoundPlayer.play(GameConfig.code532.intValue());
+    }
+
+    /** the box the hero hits with this frame */
+    public void extendHitBox() {
+        collider.update();
+    }
+
     public boolean isDead() {
         return health <= 0;
     }
@@ -704,7 +785,7 @@ public class Player2 extends Entity {
         if (canDoubleJump() && !blocked) {
             stateMachine.enterGroundState();
         } else {
-            stateMachine.handleHitEvent(null);
+            jump(null);
         }
     }
 
@@ -773,7 +854,8 @@ public class Player2 extends Entity {
         if (hidden || (flashTimer > 0 && (flashTimer / 4) % 2 == 1)) {
             return;
         }
-        SkeletonDrawer.draw(batch, animState.drawer.skeleton, cameraOffset);
+        Vector2 shifted = new Vector2(cameraOffset.x - position.x - offsetX, cameraOffset.y - position.y - offsetY);
+        SkeletonDrawer.draw(batch, animState.drawer.skeleton, shifted);
     }
 
     // events of the skeleton

@@ -1,6 +1,5 @@
 package app.game.player;
 
-import app.tools.ResumeEvent;
 import game.enemy.EnemyBase;
 import game.level.FrameTimer;
 import game.level.GameConfig;
@@ -76,8 +75,6 @@ public class ResumeState extends GameState
 		{
 			this.resumeHeat.stop();
 			EnemyBase.paused = false;
-			ResumeEvent resumeEvent = new ResumeEvent();
-			GameplayScreen.gameWorld.events.post(resumeEvent);
 		}
 		return chooseNextState();
 	}

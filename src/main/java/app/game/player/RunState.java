@@ -87,15 +87,15 @@ public class RunState extends GameState {
         }
 
         if (GameState.activeBody != null) {
-            boolean faceFlip = (InputRouter.leftHeld && !Player2.createChingzillaRig)
-                    || (InputRouter.rightHeld && Player2.createChingzillaRig);
+            boolean faceFlip = (InputRouter.leftHeld && Player2.createChingzillaRig)
+                    || (InputRouter.rightHeld && !Player2.createChingzillaRig);
             if (faceFlip) {
                 Player2.createChingzillaRig = !Player2.createChingzillaRig;
                 Player2.facingDir *= -1;
             }
-        } else if (InputRouter.leftHeld && !Player2.createChingzillaRig) {
+        } else if (InputRouter.leftHeld && Player2.createChingzillaRig) {
             return TurnState.getInstance();
-        } else if (InputRouter.rightHeld && Player2.createChingzillaRig) {
+        } else if (InputRouter.rightHeld && !Player2.createChingzillaRig) {
             return TurnState.getInstance();
         } else if (Player2.onTick) {
             return TickIdleState.getInstance();

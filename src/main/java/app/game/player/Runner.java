@@ -248,11 +248,11 @@ public class Runner extends app.game.player.Player2 {
     }
 
     public void applyRandomBounce() {
-        velocity.x = MathUtils.sign(pushDirection) * 7;
+        velocity.x = MathUtils.cosDeg(lookAhead) * 7;
     }
 
     public void applyBounceImpulse() {
-        velocity.x = MathUtils.sign(pushDirection) * 5;
+        velocity.x = MathUtils.cosDeg(lookAhead) * 5;
     }
 
     public final float decelerate(float t) {
@@ -545,7 +545,7 @@ public class Runner extends app.game.player.Player2 {
     public boolean onCollide(Entity e) {
         if(e.hostile && isDying()) {
             return false;
-        } else if(e.hostile && respawnable && hitAlert && e.id != 231) {
+        } else if(e.hostile && respawnable && hitAlert && e.type != 231) {
             target = (EnemyBase) e;
             return false;
         }
@@ -670,7 +670,7 @@ public class Runner extends app.game.player.Player2 {
             return;
         } else if(observed != null && isAttacking()) {
             return;
-        } else if(observed != null && (observed.id == 231 || observed.id == 332) && GameConfig.debugMode) {
+        } else if(observed != null && (observed.type == 231 || observed.type == 332) && GameConfig.debugMode) {
            return;
         }
 
@@ -678,9 +678,9 @@ public class Runner extends app.game.player.Player2 {
             SoundPlayer.play(GameConfig.code517);
             takeHit(observed);
             if(observed != null) {
-                observed.onAttacked();
+                observed.onEvent(603, this);
             }
-            trigger();
+            startDying();
         }
     }
 

@@ -101,8 +101,8 @@ public class ShootState extends SmoothMoveState {
         } else {
             projectile = new Player(x, y, FruitCounter.getMode(), speed);
         }
-        GameplayScreen.gameWorld.sprites.add(projectile);
-        GameplayScreen.gameWorld.collisions.add(projectile);
+        GameplayScreen.gameWorld.dynamicObjects.add(projectile);
+        GameplayScreen.gameWorld.enemies.add(projectile);
         if (!GameConfig.musicEnabled) {
             FruitCounter.setSavedCount(FruitCounter.getSavedCount() - 1);
         }

@@ -28,7 +28,6 @@ public class SmudgeEnemy extends BossEnemy {
     public SmudgeEnemy(float x, float y, StringMap<String, String> properties) {
         super(263, 6, GameConfig.animDie, GameConfig.animJumpOver, "Images/GUI/bossHealth/smudgeBoss.png");
         init(x, y, Assets.smudgeAtlas, Assets.smudgeData, GameConfig.animStand, Movement.STAND, properties);
-        Assets.loadChocoBomb();
         shotCount = 0;
         enter(STAND);
     }

@@ -20,7 +20,6 @@ public class TrunkEnemy extends EnemyBase {
         init(x, y, Assets.trunkAtlas, Assets.trunkData, kind == 0 ? GameConfig.animWalk : GameConfig.animStand,
                 kind == 0 ? Movement.WALK : Movement.STAND, properties);
         if (kind == 3) {
-            Assets.loadChocoBomb();
             targetAnim = GameConfig.animBombkinAttack;
             shooter = true;
             attackInterval = 240;

@@ -1,4 +1,4 @@
-package com.taltavik.platform;
+package game.graphics;
 
 import com.badlogic.gdx.Input;
 
