@@ -342,7 +342,7 @@ public class AdManager {
         }
     }
 
-    public static void showAdAsync(String spot) {
+    public static void load(String spot) {
         if (!spot.startsWith("video") && isInterstitialDisabled()) {
             Log2.log(" Interstitial Ads are disabled ");
             return;
@@ -367,7 +367,7 @@ public class AdManager {
         return cachedAds.get(spot) != null && cachedAds.get(spot) instanceof String;
     }
 
-    public static void requestShowAd(String spot) {
+    public static void show(String spot) {
         try {
             long currentTS = System.currentTimeMillis();//Get current timestamp
 

@@ -4,7 +4,7 @@ import app.tools.Log2;
 import app.util.Utility;
 
 /**
- * Downloads an ad for a spot (AdManager.showAdAsync): down the spot's waterfall counting cache counts, then once
+ * Downloads an ad for a spot (AdManager.load): down the spot's waterfall counting cache counts, then once
  * more without them, and keeps the ad in AdManager.cachedAds. While it runs the spot holds "" (downloading).
  * The listener hears whether the spot got an ad.
  */

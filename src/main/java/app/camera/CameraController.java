@@ -390,9 +390,9 @@ public class CameraController {
         if(editorMode == true)
         {
             cn = MapScreen.selectedNode;
-            String key = GameConfig.getLatestUnlockedKey(GameProgress.getCurrentWorld());
+            String key = GameConfig.getLatestUnlockedKey(GameProgress.currentIndex());
 
-            int index = GameProgress.getCurrentLevel().getIndex();
+            int index = GameProgress.getCurrentLevel().getId();
             String currentUnlockMap = Prefs.getString(key, index);
 
             if(currentUnlockMap.equals(splitComma[0]))
@@ -596,7 +596,15 @@ public class CameraController {
 
     }
 
-    public static void setTarget(GameObject target) {
+    /** in the camera debug view a touch picks the camera node under it (drawDebug shows its settings) and goes no further */
+    public static boolean touchDown(int pointer, int x, int y) {
+        if (!debugDraw || level == null || nodes == null) return false;
+        CameraNode node = findNodeAt(x + level.cameraOffset.x, y + level.cameraOffset.y);
+        if (node != null) setCurrentNode(node);
+        return node != null;
+    }
+
+    public static void follow(GameObject target) {
         cameraTarget = target;
 
 

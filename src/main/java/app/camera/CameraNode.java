@@ -246,7 +246,7 @@ public class CameraNode
     {
         computeHorizontalOffset();
 
-        if (GameplayScreen.player.lookAhead)
+        if (GameplayScreen.player.onGround)
         {
             computeVerticalOffset();
         }

@@ -80,7 +80,7 @@ public class LevelScreen extends CameraNode {
                 ownSettings.timer.complete();
                 ownSettings.timer.setCompleted(true);
             }
-            CameraController.setTarget(GameplayScreen.player);
+            CameraController.follow(GameplayScreen.player);
             state = LEVEL_ACTIVE;
             controller.finish();
         }

@@ -50,6 +50,10 @@ public class Button {
         return b;
     }
 
+    public static Button create(int type, String label, int x, int y, int width, int height) {
+        return create(type, label, x, y, width, height, 1);
+    }
+
     public static Button createToggle(int type, int x, int y, Bitmap2[] images) {
         return create(type, x, y, images);
     }

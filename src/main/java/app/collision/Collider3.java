@@ -4,7 +4,7 @@ import app.tools.Log2;
 import game.graphics.Bitmap2;
 import game.graphics.ObjectList;
 import game.graphics.StringMap;
-import app.game.level.Decoration;
+import game.level.SecretArea;
 import game.level.GameplayScreen;
 
 import java.util.Locale;
@@ -463,7 +463,7 @@ public class Collider3 extends Collider {
 
     public void markSecret() {
         if (secretArea) {
-            Decoration area = (Decoration) GameMap.objectsByName.get(belongsTo);
+            SecretArea area = (SecretArea) GameMap.objectsByName.get(belongsTo);
             if (area != null) {
                 area.isSecret = true;
             } else {

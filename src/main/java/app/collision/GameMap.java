@@ -70,6 +70,8 @@ public class GameMap {
     public static int[] paintCells;
     public FrameTimer frameTimer = new FrameTimer(2.0F);
     public static String lastPath;
+    /** what went wrong loading the last map, shown over the level (GameplayScreen) */
+    public static String lastError;
     public long updateStartNs = System.nanoTime();
 
     public File mapFile = null;
@@ -477,6 +479,7 @@ public class GameMap {
 
     public final ObjectList<StringMap<String, String>> parseMapFile(String path) {
         ObjectList<StringMap<String, String>> results = new ObjectList<>();
+        lastError = null;
 
         try {
             LineReader reader;
@@ -518,6 +521,7 @@ public class GameMap {
             reader.close();
         }
         catch (Exception e) {
+            lastError = e.toString();
             if (!loadErrorLogged) {
                 DialogManager.reportError("****AS2 (loadEntitiestoLoadList) ****", e);
                 loadErrorLogged = true;
@@ -723,7 +727,7 @@ public class GameMap {
             obj.reset();
 
             PlatformBehavior bh = obj.behavior;
-            if (bh != null) bh.apply(obj, -1);
+            if (bh != null) bh.attach(obj, -1);
 
             if (!obj.keepAlive) {
                 staticObjects.remove(obj);

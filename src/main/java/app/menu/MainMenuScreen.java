@@ -1021,7 +1021,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
                 if (AdManager.hasCachedAd("end")) {
                     isNavigating = true;
                     GameApp.maxCoins = 54;
-                    AdManager.requestShowAd("end");
+                    AdManager.show("end");
 
                 } else {
                     showQuitDialog();
@@ -1092,7 +1092,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     //Control More Menu
     public final void applyMusicState() {
         if (GameApp.musicOn) {
-            MusicPlayer.play();
+            MusicPlayer.resume();
         } else {
             MusicPlayer.pause();
         }

@@ -197,7 +197,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     @Override
     public void reset() {
         this.delayTimer = new FrameTimer(0.1f);
-        if (GameProgress.currentItem().getNumber() == 14 && !GameProgress.inChapter) {
+        if (GameProgress.getCurrentLevel().getId() == 14 && !GameProgress.inChapter) {
             this.showIntroImage = true;
             this.delayTimer.start();
             return;
@@ -205,25 +205,25 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
         if(!GameProgress.inChapter) {
 
-            String assetId = GameProgress.currentItem().getId();
+            String assetId = GameProgress.getCurrentLevel().getLevelName();
             String key = GameConfig.getLatestUnlockedKey(GameProgress.currentIndex());
-            if(GameProgress.matches(Prefs.get(key, null),GameProgress.currentItem()) && GameProgress.stars.getCount(GameProgress.currentItem()) < 20  && GameProgress.currentIndex() != 1){
+            if(GameProgress.matches(Prefs.get(key, null),GameProgress.getCurrentLevel()) && GameProgress.levelInEpisode(GameProgress.getCurrentLevel()) < 20  && GameProgress.currentIndex() != 1){
                 // unlock next level
                 if(GameProgress.nextItem() != null) {
-                    Prefs.put(GameProgress.nextItem().getId(), "OPEN");
-                    Prefs.put(key,GameProgress.nextItem().getId());
+                    Prefs.put(GameProgress.nextItem().getLevelName(), "OPEN");
+                    Prefs.put(key,GameProgress.nextItem().getLevelName());
                 }
 
-            }else if(GameProgress.matches(Prefs.get(key, null),GameProgress.currentItem())&& GameProgress.stars.getCount(GameProgress.currentItem()) < 10  && GameProgress.currentIndex() == 1
+            }else if(GameProgress.matches(Prefs.get(key, null),GameProgress.getCurrentLevel())&& GameProgress.levelInEpisode(GameProgress.getCurrentLevel()) < 10  && GameProgress.currentIndex() == 1
                      && GameProgress.nextItem() != null){
                 // for first chapter
-                Prefs.put(GameProgress.nextItem().getId(), "OPEN");
-                Prefs.put(key,GameProgress.nextItem().getId());
+                Prefs.put(GameProgress.nextItem().getLevelName(), "OPEN");
+                Prefs.put(key,GameProgress.nextItem().getLevelName());
             }
             FruitCounter.saveFruitCount();
         }
 
-        Prefs.put(GameProgress.currentItem().getId()+"cleared","CLEARED");
+        Prefs.put(GameProgress.getCurrentLevel().getLevelName()+"cleared","CLEARED");
         if(DialogManager.isReviewEnabled() && !GameApp.devMode)
             showResults = true;
 
@@ -347,14 +347,14 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     public final void handleNextLevel() {
-        String assetId = GameProgress.nextItem().getId();
+        String assetId = GameProgress.nextItem().getLevelName();
         if (GameProgress.isComplete()) {
             StoryScreen.ending = true;
 
         }else {
 
             if(GameApp.skipIntro) {
-                if (GameProgress.nextItem().getId().equalsIgnoreCase("6Egg") && ShopManager.getItemCost(39) == -1) {
+                if (GameProgress.nextItem().getLevelName().equalsIgnoreCase("6Egg") && ShopManager.getItemCost(39) == -1) {
                     purchasePending = true;
                     // show store if not purchased
                     return;
@@ -362,9 +362,9 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
             }
             GameProgress.activate(GameProgress.nextItem());
 
-            Prefs.put(GameProgress.currentItem().getId(), "OPEN");
+            Prefs.put(GameProgress.getCurrentLevel().getLevelName(), "OPEN");
             String key = GameConfig.getLatestUnlockedKey(GameProgress.currentIndex());
-            Prefs.put(key, GameProgress.currentItem().getId());
+            Prefs.put(key, GameProgress.getCurrentLevel().getLevelName());
 
         }
         GameApp.onGameEnd(506);
@@ -372,7 +372,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
     public final void handleRewardChoice() {
         if (HelpScreen.mode == 3) {
-            if (GameProgress.stars.getCount(GameProgress.currentItem()) < 10) {
+            if (GameProgress.levelInEpisode(GameProgress.getCurrentLevel()) < 10) {
                 handleNextLevel();
             } else {
                 GameApp.onGameEnd(512);
@@ -383,7 +383,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
             handleNextLevel();
             return;
         }
-        if (GameProgress.stars.getCount(GameProgress.currentItem()) < 20) {
+        if (GameProgress.levelInEpisode(GameProgress.getCurrentLevel()) < 20) {
             GameApp.onGameEnd(509);
         } else {
             GameApp.onGameEnd(502);
@@ -414,7 +414,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
 
         Stage.drawOverlay(canvas);
 
-        GameProgress.currentItem().open();
+        GameProgress.getCurrentLevel().setUnlocked(true);
 
         float len = this.font.measureWidth("CHAPTER FINISHED");
         this.font.drawTextTinted("CHAPTER FINISHED", canvas, (GameManager.screenWidth * 0.5f - len / 2), (GameManager.screenHeight * 0.095f), 255, 255, 255, 255, 1.0f);
@@ -592,7 +592,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         if (!message.equalsIgnoreCase("OK")) {
             return;
         }
-        GameProgress.activateById(GameProgress.currentItem().getId());
+        GameProgress.activateById(GameProgress.getCurrentLevel().getLevelName());
     }
     @Override
     public void onStatusChanged(String adZoneId) {

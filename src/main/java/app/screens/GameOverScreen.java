@@ -144,7 +144,7 @@ public class GameOverScreen extends Screen implements Drawable {
 		++gameOverCount;
 		Stage.vehicle = null;
 		FruitCounter.saveFruitCount();
-		MusicPlayer.stopAll();
+		MusicPlayer.stop();
 		if (gameOverMusic != null && GameApp.soundsOn) {
 			gameOverMusic.play();
 		}
@@ -310,16 +310,16 @@ public class GameOverScreen extends Screen implements Drawable {
 		String hit = restartQuitHitbox.hitTest(screenX, screenY);
 		if (hit.equalsIgnoreCase("restartbox") && dieActor.currentAnim == dieLoopAnim) { // check if animation is still on loop
 			Prefs.putString(GameConfig.playerLifeKey, "" + GameConfig.menuIndex);
-			Player2.phase = GameConfig.menuIndex;
-			SoundPlayer.playSound(GameConfig.code501);
+			Player2.lives = GameConfig.menuIndex;
+			SoundPlayer.play(GameConfig.code501);
 			restartPending = true;
 			exiting = true;
 			dieActor.setAnimation(upAnim, false);
 		} else if (hit.equalsIgnoreCase("quitbox") && dieActor.currentAnim == dieLoopAnim) {
 			Prefs.putString(GameConfig.playerLifeKey, "" + GameConfig.menuIndex);
-			Player2.phase = GameConfig.menuIndex;
+			Player2.lives = GameConfig.menuIndex;
 			exiting = true;
-			SoundPlayer.playSound(GameConfig.code503);
+			SoundPlayer.play(GameConfig.code503);
 			dieActor.setAnimation(dieAnim, false);
 		}
 		hit = reviveHitbox.hitTest(screenX, screenY);
@@ -349,8 +349,8 @@ public class GameOverScreen extends Screen implements Drawable {
 	public final void purchaseRevive() {
 		if (FruitCounter.getFruitCount() >= reviveCost) {
 			FruitCounter.setFruitCount(FruitCounter.getFruitCount() - reviveCost);
-			++Player2.phase;
-			Prefs.putString(GameConfig.playerLifeKey, "" + Player2.phase);
+			++Player2.lives;
+			Prefs.putString(GameConfig.playerLifeKey, "" + Player2.lives);
 			reviveBought = true;
 			dieActor.setAnimation(upAnim, false);
 			GameApp.playPickupSound();
@@ -383,11 +383,11 @@ public class GameOverScreen extends Screen implements Drawable {
 	public void onEvent(int eventCode, float volume, String args) {
 		Log2.log("In sound play event");
 		if(eventCode==3){
-			SoundPlayer.playSound(GameConfig.code528);
+			SoundPlayer.play(GameConfig.code528);
 			Log2.log("Data int ="+ eventCode);
 		}
 		if(eventCode==10){
-			SoundPlayer.playSound(GameConfig.code501);
+			SoundPlayer.play(GameConfig.code501);
 			Log2.log("Data int ="+ eventCode);
 		}
 

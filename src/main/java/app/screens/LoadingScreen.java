@@ -109,7 +109,7 @@ public class LoadingScreen extends Screen {
         }
         if (!this.levelLoaded) {
             GameplayScreen.levelClearShown = false;
-            MusicPlayer.resetMusic();
+            MusicPlayer.reset();
             SoundPlayer.stopAll();
             SoundPlayer.releaseAll();
             CameraController.resetNodes();
@@ -118,13 +118,13 @@ public class LoadingScreen extends Screen {
             CameraController.clearNodes();
             ((GameplayScreen) this.owner).pauseButton = Button.create(122, GameManager.screenWidth - (Assets.pauseImage.getHeight() / 2), Assets.pauseImage.getWidth() / 2, Assets.pauseImage);
             DialogManager.onLevelLoadEnd();
-            FlowerActor.playerStartX = GameplayScreen.player.position.x;
-            FlowerActor.playerStartY = GameplayScreen.player.position.y;
+            FlowerActor.checkpointX = GameplayScreen.player.position.x;
+            FlowerActor.checkpointY = GameplayScreen.player.position.y;
         }
         this.progressStep *= 1.1f;
         if (this.currentProgress >= ((float) this.progress)) {
             this.finished = true;
-            FrameTimer frameTimer = GameplayScreen.frameTimer;
+            FrameTimer frameTimer = GameplayScreen.blinkTimer;
             if (frameTimer != null) {
                 frameTimer.start();
             }
@@ -151,16 +151,16 @@ public class LoadingScreen extends Screen {
         Player2.loadAssets();
         GameplayScreen.player = Player2.create();
         resetCounters();
-        if (!GameProgress.isBossRush) {
-            CandyItems.collected = 0;
-            CandyPickup.collectedCount = 0;
+        if (!GameProgress.bossRushMode) {
+            CandyItems.pendingCosts = 0;
+            CandyPickup.totalCandies = 0;
         }
         if (Player2.startAtCheckpoint) {
             GameplayScreen.scheduleScene(1);
         } else if (Player2.startAtBoss) {
             GameplayScreen.scheduleScene(2);
         }
-        GameplayScreen.initLevel();
+        GameplayScreen.loadGameData();
         InputRouter.setup();
         ((GameplayScreen) this.owner).inputHandler = new Rect(0.0f, 0.0f, (float) GameManager.screenWidth, (float) GameManager.screenHeight);
         ((GameplayScreen) this.owner).stage = new SceneBuilder();
@@ -176,14 +176,14 @@ public class LoadingScreen extends Screen {
         this.levelLoaded = true;
         SoundPlayer.loadAll();
         MusicPlayer.playTrack(0);
-        if (GameProgress.isBossRush) {
+        if (GameProgress.bossRushMode) {
             GameplayScreen.startBossRush();
         }
         GameplayScreen.gameOverPending = true;
     }
 
     public final void resetCounters() {
-        CandyPickup2.count = 0;
+        CandyPickup2.collectedCount = 0;
         CandyPickup.levelCandyCount = 0;
         FruitCounter.sessionCount = 0;
     }
@@ -213,12 +213,12 @@ public class LoadingScreen extends Screen {
                 i++;
             }
             String title;
-            if (GameProgress.isBossRush) {
+            if (GameProgress.bossRushMode) {
                 title = GameProgress.getCurrentLevel().getTitle();
                 if (title != null) {
                     this.drawChapterTitle(canvas, title);
                 }
-            } else if (!GameProgress.isBossRush) {
+            } else if (!GameProgress.bossRushMode) {
                 title = GameProgress.getCurrentLevel().getTitle();
                 int measureWidth = this.font.measureWidth(title);
                 this.font.drawTextTinted(title, canvas, (((float) GameManager.screenWidth) * 0.5f) - (((float) measureWidth) / 2.0f), (float) ((int) (((float) GameManager.screenHeight) * 0.05f)), 255, 255, 255, 255, 1.0f);

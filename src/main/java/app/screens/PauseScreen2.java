@@ -147,7 +147,7 @@ public class PauseScreen2 extends Screen {
                     paramMap.put("Lives ", "" + Player2.lives);
                     paramMap.put("Launch Count ", Prefs.get("launchCount", "Unable To read Launch Count"));
                     paramMap.put("UnlockedLevels", Prefs.get("LatestUnlocked", "Unable To read LatestUnlocked"));
-                    paramMap.put("Current Candies", "" + FruitCounter.getCandies());
+                    paramMap.put("Current Candies", "" + FruitCounter.getFruitCount());
                     paramMap.put("screenPosition", "(" + ((float) (((int) (GameplayScreen.player.position.x / ((float) GameManager.screenWidth))) * GameManager.screenWidth)) + " , " + ((float) (((int) (GameplayScreen.player.position.y / ((float) GameManager.screenHeight))) * GameManager.screenHeight)) + ")");
                     paramMap.put("PlayerPosition", "(" + ((float) (((int) (GameplayScreen.player.position.x / 100.0f)) * 100)) + " , " + ((float) (((int) (GameplayScreen.player.position.y / 50.0f)) * 50)) + ")");
                     AnalyticsManager.logEvent("PauseScreenQuitEvent", paramMap, false);
@@ -162,9 +162,9 @@ public class PauseScreen2 extends Screen {
                 this.musicButton.toggle();
                 GameApp.musicOn = !GameApp.musicOn;
                 if (GameApp.musicOn) {
-                    MusicPlayer.enableMusic();
+                    MusicPlayer.resume();
                 } else {
-                    MusicPlayer.disableMusic();
+                    MusicPlayer.pause();
                 }
                 GameApp.playClickSound();
                 Prefs.put("isMusicEnabled", "" + GameApp.musicOn);
@@ -197,7 +197,7 @@ public class PauseScreen2 extends Screen {
                     try {
                         ParamMap paramMap2 = new ParamMap();
                         paramMap2.put("Launch Count ", Prefs.get("launchCount", "Unable To read Launch Count"));
-                        paramMap2.put("Current Candies", "" + FruitCounter.getCandies());
+                        paramMap2.put("Current Candies", "" + FruitCounter.getFruitCount());
                         AnalyticsManager.logEvent("watch Ad Pause", paramMap2, false);
                     } catch (Exception e3) {
                         Log2.debug("Error While Creating Analytics watch ad pause");
@@ -223,17 +223,17 @@ public class PauseScreen2 extends Screen {
         Bitmap2.fillRect(canvas, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0, (int) this.fadeAlpha);
         String title = GameProgress.getCurrentLevel().getTitle();
         float titleWidth = Assets.font.measureWidth(title);
-        if (GameProgress.isBossRush) {
+        if (GameProgress.bossRushMode) {
             Assets.font.drawTextTinted("Boss Rush", canvas, GameManager.screenWidth / 2 - Assets.font.measureWidth("Boss Rush") / 2, 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         } else {
             Assets.font.drawTextTinted(title, canvas, GameManager.screenWidth / 2 - (titleWidth / 2.0f), 0.05f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
         }
         Stage.drawOverlay(canvas);
-        String candyText = GameplayScreen.formatScore(FruitCounter.getCandies());
+        String candyText = GameplayScreen.formatScore(FruitCounter.getFruitCount());
         Bitmap2.draw(canvas, Assets.headerBaseImage, ((float) GameManager.screenWidth) * 0.05f, 0.35f * ((float) GameManager.screenHeight));
         Bitmap2.draw(canvas, bananaImage, ((float) GameManager.screenWidth) * 0.06f, 0.36f * ((float) GameManager.screenHeight));
         Assets.font.drawTextTinted("" + candyText, canvas, ((float) GameManager.screenWidth) * 0.1f, 0.364f * ((float) GameManager.screenHeight), 253, 232, 61, 255, 1.0f);
-        String livesText = Integer.toString(FruitCounter.getLives());
+        String livesText = Integer.toString(Player2.lives);
         Bitmap2.draw(canvas, Assets.headerBaseImage, ((float) GameManager.screenWidth) * 0.05f, 0.45f * ((float) GameManager.screenHeight));
         Bitmap2.draw(canvas, Assets.playerHeadMainImage, ((float) GameManager.screenWidth) * 0.06f, 0.455f * ((float) GameManager.screenHeight), 0.0f, 0.0f, 0.0f, 1.0f, 1.0f);
         if (GameConfig.musicEnabled) {
@@ -419,11 +419,11 @@ public class PauseScreen2 extends Screen {
     public void onUserSelection(int i, int i2) {
         Log2.debug("<<ScreenPause userSelectionReceived dialogBoxID = " + i);
         if (i == 1 && i2 == 0) {
-            GameplayScreen.exitRequested = true;
+            GameplayScreen.exiting = true;
         } else if (i == 4 && i2 == 0) {
             this.animState.playAnimation(pauseOutId, 1);
         } else if (i == 3 && i2 == 0) {
-            FruitCounter.reset();
+            FruitCounter.resetState();
             this.animState.playAnimation(pauseOutId, 1);
         } else {
             this.animState.playAnimation(pauseId, -1);

@@ -171,7 +171,7 @@ public class TimedPlatform extends Entity{
 
                 if (m.onTop || m.sliding || m.landing) {
                     if (m.type == 308 && m.velocity.y != 0.0f) {
-                        SoundPlayer.playSound(GameConfig.code536);
+                        SoundPlayer.play(GameConfig.code536);
                     }
                     m.velocity.y = 0.0f;
                     m.onGround = true;
@@ -316,13 +316,13 @@ public class TimedPlatform extends Entity{
     @Override
     public void onEvent(int id, float value, String data){
         if(id == 22){
-            SoundPlayer.playSound(GameConfig.code602);
+            SoundPlayer.play(GameConfig.code602);
             collider = null;
             GameplayScreen.player.onGround = false;
             this.collapsing = false;
         }
         else if(id == 1){
-            SoundPlayer.playSound(GameConfig.code602);
+            SoundPlayer.play(GameConfig.code602);
         }
     }
 

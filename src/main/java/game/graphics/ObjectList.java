@@ -24,6 +24,10 @@ public class ObjectList<T> implements Iterable<T> {
         items.add(index, item);
     }
 
+    public int indexOf(Object item) {
+        return items.indexOf(item);
+    }
+
     public T get(int index) {
         return items.get(index);
     }

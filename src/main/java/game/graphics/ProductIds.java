@@ -1,5 +1,7 @@
 package game.graphics;
 
+import com.badlogic.gdx.Gdx;
+
 import app.iap.IapProducts;
 import app.iap.PurchaseInfo;
 import game.store.ShopManager;
@@ -11,15 +13,21 @@ public class ProductIds {
 
     /**
      * Buys sku through billing on a thread of its own (the purchase waits for the store and the
-     * purchase check) and hands a verified purchase to ShopManager, which grants the item.
+     * purchase check) and hands a verified purchase to ShopManager on the render thread, which grants the item.
      */
     public static void purchase(final String sku, final String payload, final boolean consumable) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                PurchaseInfo info = IapProducts.purchaseProduct(sku, payload);
+                final PurchaseInfo info = IapProducts.purchaseProduct(sku, payload);
                 if (info != null) {
-                    ShopManager.onPurchaseSuccess(sku, info, consumable);
+                    // the item is granted on the render thread, where the HUD and the screens run
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            ShopManager.onPurchaseSuccess(sku, info, consumable);
+                        }
+                    });
                 }
             }
         }, "purchase " + sku).start();

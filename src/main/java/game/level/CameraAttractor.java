@@ -36,10 +36,10 @@ public class CameraAttractor extends Entity {
         float dy = hero.position.y - position.y;
         boolean inside = dx * dx + dy * dy < radius * radius;
         if (inside && !attracting) {
-            CameraController.setTarget(this);
+            CameraController.follow(this);
             CameraController.useTargetPosition = true;
         } else if (!inside && attracting) {
-            CameraController.setTarget(hero);
+            CameraController.follow(hero);
             CameraController.useTargetPosition = false;
         }
         attracting = inside;

@@ -122,7 +122,7 @@ public class CandyPickup extends Entity
             final int randomInt = DialogManager.randomInt(6);
             final CandyPickup2 candy = new CandyPickup2(this.position.x, this.position.y, randomInt);
             candy.markCollected();
-            candy.alpha = GameManager.gameState.defaultAlpha;
+            candy.alpha = GameManager.gameState.zoom;
             this.spawnCooldown = 0;
             ++this.spawnedCount;
             if (!Player2.autoMoving) {

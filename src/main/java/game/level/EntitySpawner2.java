@@ -2309,9 +2309,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 brick.keepAlive = true;
                 gameMap.dynamicObjects.add(brick);
                 gameMap.enemies.add(brick);
-                brick.collision.createBox();
-                brick.collision.box.setHeight(poly.bottom - poly.top);
-                brick.collision.box.setWidth(poly.right - poly.left);
+                brick.collider = new app.collision.Collider2(brick, poly.right - poly.left, poly.bottom - poly.top);
                 gameMap.decorations.remove(poly);
                 return;
             }

@@ -18,6 +18,7 @@ import game.graphics.MusicTrack;
 import game.graphics.PlatformServices;
 import game.graphics.Prefs;
 import game.graphics.RemoteConfig;
+import game.store.ShopManager;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -122,7 +123,11 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
         GameManager.renderThreadId = Thread.currentThread().getId();
         batch = new PolygonSpriteBatch();
         Bitmap2.initialize();
-        fontsPrimary = new BitmapFont("/Images/GUI/HUD/fonts");
+        try {
+            fontsPrimary = new BitmapFont("/Images/GUI/HUD/fonts");
+        } catch (java.io.IOException e) {
+            Log2.logException("GameApp->create: HUD font", e);
+        }
         gameManager = new GameManager();
         gameManager.startGame();
         Gdx.input.setInputProcessor(this);
@@ -135,6 +140,8 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
         vibrateOn = Boolean.parseBoolean(Prefs.getString("isVibrateEnabled", "true"));
         flagY = flagZ = "TRUE".equals(Prefs.getString("ADS_REMOVED", "FALSE"));
         languageCode = Locale.getDefault().getLanguage();
+        ShopManager.initCatalog(false);
+        ShopManager.restoreProgress();
         Gdx.app.postRunnable(new LanguageSwitchTask(instance));
         Gdx.app.postRunnable(new ShutdownTask(instance));
         Gdx.app.postRunnable(new ResetCacheTask());
@@ -318,7 +325,7 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
             watcher = new RewardWatcher(instance);
             watcher.start();
         }
-        AdManager.requestShowAd(AdManager.hasCachedAd("video1") ? "video1" : "video2");
+        AdManager.show(AdManager.hasCachedAd("video1") ? "video1" : "video2");
     }
 
     public static void showRewardedAd() {

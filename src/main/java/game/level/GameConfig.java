@@ -233,7 +233,7 @@ public class GameConfig {
 	public static final int animIdleSleepingLoopedToStand = DialogManager.b("idleSleepingLoopedToStand");
 	public static final int animIdleBored 		= DialogManager.b("idleBored");
 	public static final int animIdleAngry		= DialogManager.b("idleAngry");
-	public static final int animIdle3			= DialogManager.b("idle3");
+	public static final int animIdle3Plain			= DialogManager.b("idle3");
 	public static final int animSwitchPunch 	= DialogManager.b("switchPunch");
 	public static final int animDie1 			= DialogManager.b("die1");
 	

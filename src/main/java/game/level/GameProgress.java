@@ -59,6 +59,11 @@ public class GameProgress {
         return isKnown(next) ? next : null;
     }
 
+    /** The place of a level in its episode, from 1 (episode n numbers its levels from (n - 1) * 100 + 1). */
+    public static int levelInEpisode(LevelInfo level) {
+        return level.getId() % 100;
+    }
+
     public static boolean isComplete() {
         return nextItem() == null;
     }

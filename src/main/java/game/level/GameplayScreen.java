@@ -14,7 +14,6 @@ import app.collision.GameMap;
 import app.collision.GameObject;
 import app.collision.GameView;
 import app.collision.MathUtils;
-import app.tools.MoveTool;
 import app.collision.Rect;
 import app.collision.Vector2;
 import game.graphics.Bitmap2;
@@ -202,7 +201,6 @@ public class GameplayScreen extends GameView {
 			}
 		}
 
-		FlowerActor.collected = 0;
 		
 		
 		// NOTE DEBUGGING BUTTON
@@ -219,16 +217,14 @@ public class GameplayScreen extends GameView {
 		
 		updateOverlayVisibility();
 		
-		PreloadAllTask.enable();
-		
 		Platform.instance.refresh();
 	}
 
 	// Swaps the player for the low variant, keeping its place in the draw and update lists.
 	public static void restartSceneLow() {
 		if (!Player2.lowMode) {
-			int drawIndex = gameWorld.drawList.indexOf(player);
-			int updateIndex = gameWorld.updateList.indexOf(player);
+			int drawIndex = gameWorld.renderQueue.indexOf(player);
+			int updateIndex = gameWorld.dynamicObjects.indexOf(player);
 			Vector2 position = player.position;
 			Player2.timeScale = 1.0f;
 			Player2.lowMode = true;
@@ -251,7 +247,7 @@ public class GameplayScreen extends GameView {
 				player.spawnIndex = pendingIndex;
 				pendingIndex = -1;
 			}
-			player.tint = tint;
+			player.tintColor = tint;
 			player.setup();
 			player.layer = layer;
 			Player2.hurt = false;
@@ -261,10 +257,10 @@ public class GameplayScreen extends GameView {
 			newPosition.x = position.x;
 			newPosition.y = position.y - 23.308f;
 			newPosition.z = position.z;
-			gameWorld.drawList.remove(drawIndex);
-			gameWorld.drawList.add(drawIndex, player);
-			gameWorld.updateList.remove(updateIndex);
-			gameWorld.updateList.add(updateIndex, player);
+			gameWorld.renderQueue.remove(drawIndex);
+			gameWorld.renderQueue.insert(drawIndex, player);
+			gameWorld.dynamicObjects.remove(updateIndex);
+			gameWorld.dynamicObjects.insert(updateIndex, player);
 		}
 	}
 
@@ -274,8 +270,8 @@ public class GameplayScreen extends GameView {
 			if (Player2.boosting)
 				player.stopBoost();
 			Player2.boosting = false;
-			int drawIndex = gameWorld.drawList.indexOf(player);
-			int updateIndex = gameWorld.updateList.indexOf(player);
+			int drawIndex = gameWorld.renderQueue.indexOf(player);
+			int updateIndex = gameWorld.dynamicObjects.indexOf(player);
 			Vector2 position = player.position;
 			Player2.lowMode = false;
 			Player2.highMode = true;
@@ -295,7 +291,7 @@ public class GameplayScreen extends GameView {
 				player.spawnIndex = pendingIndex;
 				pendingIndex = -1;
 			}
-			player.tint = tint;
+			player.tintColor = tint;
 			player.setup();
 			player.layer = layer;
 			Player2.hurt = false;
@@ -305,10 +301,10 @@ public class GameplayScreen extends GameView {
 			newPosition.x = position.x;
 			newPosition.y = position.y - 28.308f;
 			newPosition.z = position.z;
-			gameWorld.drawList.remove(drawIndex);
-			gameWorld.drawList.add(drawIndex, player);
-			gameWorld.updateList.remove(updateIndex);
-			gameWorld.updateList.add(updateIndex, player);
+			gameWorld.renderQueue.remove(drawIndex);
+			gameWorld.renderQueue.insert(drawIndex, player);
+			gameWorld.dynamicObjects.remove(updateIndex);
+			gameWorld.dynamicObjects.insert(updateIndex, player);
 		}
 	}
 
@@ -324,7 +320,7 @@ public class GameplayScreen extends GameView {
 				offset = 23.308f;
 			else
 				offset = 28.308f;
-			if (player.grounded)
+			if (player.onGround)
 				offset = 0;
 
 			Player2.highMode = false;
@@ -334,8 +330,8 @@ public class GameplayScreen extends GameView {
 
 			player.advanceState.reset();
 
-			int drawIndex = gameWorld.drawList.indexOf(player);
-			int updateIndex = gameWorld.updateList.indexOf(player);
+			int drawIndex = gameWorld.renderQueue.indexOf(player);
+			int updateIndex = gameWorld.dynamicObjects.indexOf(player);
 			detachSprite(player);
 			int layer = player.layer;
 			player = Player2.create();
@@ -350,10 +346,10 @@ public class GameplayScreen extends GameView {
 			newPosition.y = position.y + offset;
 			newPosition.z = position.z;
 			player.layer = layer;
-			gameWorld.drawList.remove(drawIndex);
-			gameWorld.drawList.add(drawIndex, player);
-			gameWorld.updateList.remove(updateIndex);
-			gameWorld.updateList.add(updateIndex, player);
+			gameWorld.renderQueue.remove(drawIndex);
+			gameWorld.renderQueue.insert(drawIndex, player);
+			gameWorld.dynamicObjects.remove(updateIndex);
+			gameWorld.dynamicObjects.insert(updateIndex, player);
 			player.justSwapped = true;
 			Player2.timeScale = 1.0f;
 			Player2.knockback = false;
@@ -380,12 +376,10 @@ public class GameplayScreen extends GameView {
 
 		if (currentScreen != null
 				&& currentScreen.screenId != 402 && currentScreen.screenId != 406) {
-			PreloadAllTask.disable();
 			GameManager.showControls = false;
 			if (GameApp.controllerMode)
 				GameManager.showControllerHints = false;
 		} else {
-			PreloadAllTask.enable();
 			if (GameManager.controlsEnabled)
 				GameManager.showControls = true;
 			if (GameApp.controllerMode && Platform.instance.controller.isConnected())
@@ -436,14 +430,14 @@ public class GameplayScreen extends GameView {
 		if (gameOverHandled)
 			return;
 
-		if (AdManager.isLoaded("start")) {
+		if (AdManager.hasCachedAd("start")) {
 			gameOverHandled = true;
 			GameApp.maxCoins = 52;
 			AdManager.show("start");
 			AdManager.load("middle");
 			AdManager.load("end");
 
-		} else if (AdManager.isLoaded("middle")) {
+		} else if (AdManager.hasCachedAd("middle")) {
 			gameOverHandled = true;
 			GameApp.maxCoins = 52;
 			AdManager.show("middle");
@@ -481,13 +475,13 @@ public class GameplayScreen extends GameView {
 		
 		
 
-		if (!GameApp.flagY && AdManager.isLoaded("start")) {
+		if (!GameApp.flagY && AdManager.hasCachedAd("start")) {
 			GameApp.maxCoins = 53;
 
 			AdManager.show("start");
 			AdManager.load("middle");
 			AdManager.load("end");
-		} else if (!GameApp.flagY && AdManager.isLoaded("middle")) {
+		} else if (!GameApp.flagY && AdManager.hasCachedAd("middle")) {
 			GameApp.maxCoins = 53;
 
 			AdManager.show("middle");
@@ -498,8 +492,8 @@ public class GameplayScreen extends GameView {
 
 	public void showLevelClearScreen() {
 
-		if (!AdManager.isLoading("middle")
-				&& !AdManager.isLoaded("middle"))
+		if (!AdManager.hasCachedError("middle")
+				&& !AdManager.hasCachedAd("middle"))
 			AdManager.load("middle");
 
 		switchScreen(levelClearScreen);
@@ -514,11 +508,11 @@ public class GameplayScreen extends GameView {
 		GameProgress.reset();
 		resetPlayerStats();
 		
-		Player2.health = GameConfig.maxLives;
+		player.health = GameConfig.maxLives;
 		
 		Player2.lives = 1;
-		CandyItems.used = 0;
-		CandyPickup.total = 0;
+		CandyItems.pendingCosts = 0;
+		CandyPickup.totalCandies = 0;
 
 		GameApp.changeScreen(506);
 	}
@@ -569,10 +563,7 @@ public class GameplayScreen extends GameView {
 	}
 
 	public final void stopAllEffects() {
-		if (soundA != null)
-			soundA.track.stop();
-		if (soundB != null)
-			soundB.track.stop();
+		// the lava skeletons (soundA, soundB) are animated by the lava pieces that share them: nothing of theirs plays on
 	}
 
 	/*
@@ -615,7 +606,7 @@ public class GameplayScreen extends GameView {
 
 		}
 		
-		CameraController.render(batch);
+		CameraController.drawDebug(batch);
 
 		if (currentScreen != null)
 			currentScreen.paintGUI(batch);
@@ -645,7 +636,7 @@ public class GameplayScreen extends GameView {
 			screenId = 4;
 			break;
 		case 404:
-			if (ChapterFinishedScreen.finished)
+			if (ChapterFinishedScreen.showResults)
 				screenId = -1;
 			else
 				screenId = 5;
@@ -710,19 +701,17 @@ public class GameplayScreen extends GameView {
 		if(exiting)
 			return;
 		
-		if (gameWorld != null && gameWorld.mapData == null)
+		if (gameWorld != null && gameWorld.dynamicObjects == null)
 			return;
 
 		if (gameWorld != null)
-			gameWorld.renderBackground(batch);
-		if (gameWorld != null)
 			gameWorld.renderObjects(batch);
 		if (gameWorld != null)
-			CameraController.renderMap(batch, gameWorld.bounds);
+			CameraController.drawNodes(batch, gameWorld.cameraOffset);
 
 		Notifier.addDebugValue("map: ", GameProgress.getCurrentLevel().getLevelName());
 		
-		Notifier.addDebugValue("camera pos: ", "" + (int)CameraController.getX() +"," + (int)CameraController.getY() );
+		Notifier.addDebugValue("camera pos: ", "" + (int)CameraController.getLeft() +"," + (int)CameraController.getTop() );
 	}
 
 	@Override
@@ -778,15 +767,11 @@ public class GameplayScreen extends GameView {
 	}
 
 	public static void updateGameWorld() {
-		CameraController.update();
+		CameraController.updateCamera();
 		instance.stopAllEffects();
 		gameWorld.update();
 		processPendingSwitch();
 		gameWorld.lateUpdate();
-		MoveTool.update();
-		if (Player2.boosting) {
-			MoveTool.updateBoost();
-		}
 
 		processPendingSwitch();
 		InputRouter.update();
@@ -983,7 +968,7 @@ public class GameplayScreen extends GameView {
 	@Override
 	public void deallocate() {
 		
-		CameraController.followed = null;
+		CameraController.cameraTarget = null;
 		
 		blinkTimer.stop();
 		Bitmap2.clearCache();
@@ -1003,7 +988,7 @@ public class GameplayScreen extends GameView {
 		
 		
 		if (gameWorld !=  null)
-			gameWorld.release();
+			clearLevel();
 		
 		Stage.reset();
 
@@ -1138,6 +1123,21 @@ public class GameplayScreen extends GameView {
 
 	}
 
+	// The map of the level played before goes; the next one is built from its file (loadGameData).
+	public void clearLevel() {
+		if (gameWorld != null)
+			gameWorld.dispose();
+		gameWorld = null;
+	}
+
+	// Boss rush: the level is played in boss-rush mode (EntitySpawner2 builds only the map's "bossRush" hero, camera
+	// nodes and bosses). From the menu the game starts; once the level is loaded the mode holds already.
+	public static void startBossRush() {
+		GameProgress.bossRushMode = true;
+		if (instance == null)
+			GameApp.changeScreen(500);
+	}
+
 	public static void loadGameData()  {
 
 		InputRouter.reset();
@@ -1153,9 +1153,9 @@ public class GameplayScreen extends GameView {
 
 	public static void resetPlayerStats() {
 		
-		CandyPickup2.count = 0;
+		CandyPickup2.collectedCount = 0;
 		
-		CandyPickup.count = 0 ;
+		CandyPickup.levelCandyCount = 0 ;
 		FruitCounter.sessionCount = 0;
 		try {
 			GlideHud.reset();

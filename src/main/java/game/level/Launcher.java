@@ -23,10 +23,10 @@ public class Launcher extends EmptyObject {
   public boolean onCollide(Entity m) {
 	  if (m.type == 100 && armed && !Player2.autoMoving) {
       armed = false;
-      if (GameProgress.isSignedIn()) {
+      if (GameApp.signedIn) {
           GameApp.trackEvent("YOUR_ACHIEVEMENT_ID");
       }
-	    GameplayScreen.player.launch(direction, this);
+	    GameplayScreen.player.startAutoMove(direction, this);
       cooldown.start();
 	  }
 

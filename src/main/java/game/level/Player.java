@@ -97,7 +97,7 @@ public class Player extends Entity {
         } else {
             i = 1;
         }
-        SoundPlayer.playSound(GameConfig.splashSound.intValue());
+        SoundPlayer.play(GameConfig.splashSound.intValue());
         float offsetX = i * entity.collider.getWidth() * 0.3f;
         if (entity.type == 280 || entity.type == 281) {
             offsetX = i * entity.collider.getWidth() * 0.1f;
@@ -151,13 +151,13 @@ public class Player extends Entity {
         if (GameplayScreen.gameWorld.pickColliderMasked(this.position.x + this.velocity.x, this.position.y + this.velocity.y, 2176) != null) {
             if (GameplayScreen.gameWorld.pickColliderMasked(this.position.x + this.velocity.x, this.position.y - this.velocity.y, 2176) != null) {
                 this.velocity.x *= -this.bounceFactor;
-                SoundPlayer.playSound(GameConfig.splashSound.intValue());
+                SoundPlayer.play(GameConfig.splashSound.intValue());
                 StrikeEffect.createAtPointFlipped(StrikeEffect.WATER_SPLASH2_SFX, this.position, 1, this, false, 0.0f, 1.0f, this.facing < 0.0f);
                 this.done = true;
             } else {
                 this.velocity.y *= -this.bounceFactor;
                 this.velocity.x *= this.bounceFactor;
-                SoundPlayer.playSound(GameConfig.splashSound.intValue());
+                SoundPlayer.play(GameConfig.splashSound.intValue());
                 StrikeEffect.createAtPoint(StrikeEffect.WATER_SPLASH2_SFX, this.position, 1, this, false, 0.0f, 1.0f);
                 this.done = true;
             }

@@ -25,7 +25,7 @@ public class Player2 extends Entity {
 
     this.initView();
     collider = new Collider2(this);
-    SoundPlayer.reset();
+    SoundPlayer.init();
 
     if (properties.containsKey("isFloating")) {
       this.mode = 2;
@@ -65,8 +65,8 @@ public class Player2 extends Entity {
   @Override
   public boolean onCollide(Entity obj) {
     if ((obj.type == 100) && (obj.active)) {
-      GameplayScreen.player.stopMovement();
-      GameplayScreen.player.resetMotion();
+      GameplayScreen.player.stopMotion();
+      GameplayScreen.player.kill();
       GameplayScreen.player.initialized = true;
 
       spawnEffect(obj);
@@ -148,7 +148,7 @@ public class Player2 extends Entity {
 
       this.position.y =  cameraView.getTop() - animState.getHeight() * 0.5f;
 
-      if (GameplayScreen.player.shot.mode == 2) {
+      if (GameplayScreen.player.floating) {
         this.position.y =  this.startY;
       }
       this.grounded = true;

@@ -139,7 +139,7 @@ public class RewardPickup extends Entity {
             return false;
         }
         if (m.type == 100) {
-            Prefs.setString(GameProgress.getCurrent().getName()
+            Prefs.setString(GameProgress.getCurrentLevel().getLevelName()
                     + "cleared", "CLEARED");
 
             GameplayScreen.player.onReward(this.direction, this);

@@ -25,6 +25,10 @@ public final class ScreenSwitcher implements Runnable {
         GameApp.screenChangeRequested = false;
         int i = this.screenId;
         GameManager.lastLevel = i;
+        // the screen left frees what it holds before the next one is built
+        if (GameManager.currentScreen != null) {
+            GameManager.currentScreen.deallocate();
+        }
         if (i == 411) {
             GameManager.currentScreen = new DownloadScreen();
         } else if (i == 500) {

@@ -140,7 +140,7 @@ public class ScrollingHazard extends Entity {
         segmentBounds.reset();
         segmentBounds.setWidth(GameManager.screenWidth);
         segmentBounds.setHeight(GameManager.screenHeight);
-        final float scale = 1f / GameManager.gameState.scale;
+        final float scale = 1f / GameManager.gameState.zoom;
         segmentBounds.scale(scale, scale);
 
         final float screenLeft = segmentBounds.getLeft()

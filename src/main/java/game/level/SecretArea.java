@@ -19,6 +19,8 @@ public class SecretArea extends GameObject {
     public DecorationPolygon cover;
     public FrameTimer coverTimer;
     public boolean revealed;
+    /** set when colliders of the map are marked as belonging to it (Collider3.markSecret) */
+    public boolean isSecret;
     public ArrayList<Collider3> colliders = new ArrayList<Collider3>();
 
     public SecretArea(DecorationPolygon cover, String timer) {

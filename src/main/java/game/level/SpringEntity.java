@@ -186,6 +186,6 @@ public class SpringEntity extends Entity {
         this.springType = springType;
         this.display.bounds.setScale(scale, scale);
         this.display.setLayer("springLayer");
-        SoundPlayer.prepare();
+        SoundPlayer.init();
     }
 }

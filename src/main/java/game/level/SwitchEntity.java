@@ -39,7 +39,7 @@ public class SwitchEntity extends Entity {
     public SwitchEntity owner;
 
     public SwitchEntity(float x, float y, float activationValue, StringMap<String, String> properties, float[] bounds) {
-        SoundPlayer.prepareAll();
+        SoundPlayer.init();
         setPlacement(x, y, activationValue, properties, bounds);
     }
 

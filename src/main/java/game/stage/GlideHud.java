@@ -105,7 +105,7 @@ public class GlideHud extends HudContainer {
 
 	@Override
 	public void updateLayout() {
-		if (!Player2.getInstance().isGrounded()) {
+		if (!game.level.GameplayScreen.player.onGround) {
 			glide += 8;
 		}
 		glide = (glide < 0.0f ? 0.0f : glide);

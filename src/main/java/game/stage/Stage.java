@@ -183,7 +183,7 @@ public class Stage
 
 		timeLeft = timeLeft < 0 ? 0 : timeLeft;
 
-		angle = MathUtils.interpolate(angle, ((GameplayScreen.player.hp / (float) (GameplayScreen.player.getMaxHp())) * 359.9999f), 0.1f);
+		angle = MathUtils.interpolate(angle, ((GameplayScreen.player.health / (float) (GameplayScreen.player.getMaxHp())) * 359.9999f), 0.1f);
 		angle = angle < 0 ? 0 : angle;
 		angle = angle > 359.999f ? 359.999f : angle;
 

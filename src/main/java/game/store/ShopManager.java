@@ -369,19 +369,19 @@ public class ShopManager {
                 GameConfig.pendingState = Integer.parseInt(Prefs.load(GameConfig.playerLifeKey, "" + GameConfig.menuIndex));
                 Prefs.save(GameConfig.playerLifeKey, "" + (GameConfig.pendingState + 1));
                 GameConfig.pendingState++;
-                Player2.phase = GameConfig.pendingState;
+                Player2.lives = GameConfig.pendingState;
                 return;
             case 20:
                 GameConfig.pendingState = Integer.parseInt(Prefs.load(GameConfig.playerLifeKey, "" + GameConfig.menuIndex));
                 Prefs.save(GameConfig.playerLifeKey, "" + (GameConfig.pendingState + 2));
                 GameConfig.pendingState += 2;
-                Player2.phase = GameConfig.pendingState;
+                Player2.lives = GameConfig.pendingState;
                 return;
             case 21:
                 GameConfig.pendingState = Integer.parseInt(Prefs.load(GameConfig.playerLifeKey, "" + GameConfig.menuIndex));
                 Prefs.save(GameConfig.playerLifeKey, "" + (GameConfig.pendingState + 5));
                 GameConfig.pendingState += 5;
-                Player2.phase = GameConfig.pendingState;
+                Player2.lives = GameConfig.pendingState;
                 return;
             case 22:
                 FruitCounter.setMode(0);

@@ -14,7 +14,7 @@ import android.view.InputDevice;
 import android.view.View;
 
 import app.game.bridge.NativeBridge;
-import app.game.collision.GameManager;
+import app.collision.GameManager;
 import game.graphics.PlatformServices;
 import game.graphics.StringMap;
 import game.level.GameApp;

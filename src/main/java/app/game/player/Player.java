@@ -41,7 +41,7 @@ public class Player extends Player2 {
         this.resetPhysics();
         this.damage = 3;
         this.health = getMaxHp();
-        this.selfRef = this;
+        this.owner = this;
         reinitialize();
         chargeBar = new FrameTimer(1.0F);
     }

@@ -91,6 +91,8 @@ public class Player2 extends Entity {
     /** the hero touched a death collider / a hurt collider this fall */
     public static boolean hazardHit, spikeHit;
     public static boolean wallBroken;
+    /** a checkpoint fills the hero's health instead of healing a share of it (FlowerActor); set by nothing in the game */
+    public static boolean onFrameEnd;
     /** fly mode: the hero floats and jumps without limit */
     public static boolean blocked;
     /** ground snapping is off (bounce pads) */
@@ -137,7 +139,7 @@ public class Player2 extends Entity {
     public boolean dashing;
     public String outfit;
     public String belongsTo;
-    public Player2 selfRef;
+    public Player2 owner;
     public Collider3 platform;
     public Cannon2 lastCannon;
     public FrameTimer dashTimer = new FrameTimer(0.3f);
@@ -164,7 +166,7 @@ public class Player2 extends Entity {
         collider = new Collider2(this, HITBOX_WIDTH, HITBOX_HEIGHT);
         setupAnimationMixes();
         health = getMaxHp();
-        selfRef = this;
+        owner = this;
         if (getClass() == Player2.class) {
             stateMachine = new PlayerStateManager(this);
             JumpState.getInstance().findFootBones();
@@ -260,6 +262,11 @@ public class Player2 extends Entity {
 
     public int getMaxHp() {
         return GameConfig.jumpCount;
+    }
+
+    /** the checkpoint's heal while onFrameEnd is set: full health */
+    public void hurtByBlock() {
+        health = getMaxHp();
     }
 
     public void hideCostumeParts() {

@@ -50,7 +50,7 @@ public class Runner extends app.game.player.Player2 {
         hidden = false;
         resetState();
         health = getMaxHp();
-        selfRef = this;
+        owner = this;
         reinitialize();
         cooldown = new FrameTimer(1.0f);
     }
