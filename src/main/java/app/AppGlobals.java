@@ -38,8 +38,11 @@ public class AppGlobals {
     /** answers of the game's servers; null until they arrive */
     public static JSONObject serverConfig;
     public static JSONObject dynamicConfig;
-    /** the dynamic-config server (a setting pointed at this machine) */
-    public static String serverUrl = "http://127.0.0.1/DynamicConfiguration/dynamic_config.php";
+    /** the game's servers (bundles, country, dynamic config, purchase check, recordings): the setting game.server,
+     * this machine by default */
+    public static String server = System.getProperty("game.server", "http://localhost");
+    /** the dynamic-config server */
+    public static String serverUrl = server + "/DynamicConfiguration/dynamic_config.php";
 
     public static ArrayList<PackLifecycle> lifecycleListeners = new ArrayList<PackLifecycle>();
     public static ArrayList<Object> activeAds = new ArrayList<Object>();

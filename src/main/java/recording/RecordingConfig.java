@@ -9,8 +9,7 @@ import org.json.JSONObject;
 
 public class RecordingConfig {
     public static RecordingConfig instance;
-    /** The recording server: system property recording.server, on this machine by default. */
-    public static String server = System.getProperty("recording.server", "http://127.0.0.1");
+    public static String server = AppGlobals.server;
     public ParamMap eventLogger = null;
     public boolean recordBounds = false;
     public boolean recordInput = false;

@@ -1,5 +1,6 @@
 package app.collision;
 
+import app.AppGlobals;
 import app.tools.Log2;
 import app.util.Utility;
 import com.badlogic.gdx.Application;
@@ -542,7 +543,7 @@ public class AssetBundleManager {
 			try {		        	
 				if(DownloadScreen.hasInternet()){
 					String localBundle = "assets_bundles/" + preloadBundle + ".zip";
-					String url = "https://bundles.example/RemoteAssets/getAssetBundle.php";
+					String url = AppGlobals.server + "/RemoteAssets/getAssetBundle.php";
 					String data = "&packageName=com.example.adventurestory2";
 					if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
 						data = Utility.toQueryString(Utility.buildPostParams(false));

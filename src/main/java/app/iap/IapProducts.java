@@ -104,8 +104,7 @@ public class IapProducts implements PackLifecycle, BillingHelper.OnPurchaseFinis
 		if(DEVELOPER_PAYLOAD == null || DEVELOPER_PAYLOAD.equals(""))
 			DEVELOPER_PAYLOAD = Utility.getAdvertisingId();
 		
-		// the purchase check server: system property iap.validate.url, on this machine by default
-		String url = System.getProperty("iap.validate.url", "http://127.0.0.1/iap/validate_iap/validate.php");
+		String url = AppGlobals.server + "/iap/validate_iap/validate.php";
 		
 		String data = Utility.toQueryString(Utility.buildPostParams(false))+
 				"&app_id=" + lastPurchase.getPackageName() + "&product_id=" + lastPurchase.getProductId()+

@@ -413,7 +413,7 @@ public class Utility
         //Get from Server
         ParamMap params = buildPostParams(false);
         params.remove("deviceUID");
-        countryCode = sendRequest("https://mobile-services.example/misc/country.php", Utility.toQueryString(params), "POST");
+        countryCode = sendRequest(AppGlobals.server + "/misc/country.php", Utility.toQueryString(params), "POST");
 
         if(countryCode != null && !countryCode.isEmpty()){
             return countryCode.toUpperCase();
@@ -468,7 +468,7 @@ public class Utility
 
 
     /** the more-games page, with the device and app parameters */
-    public static String moreGamesUrl = "https://mobile-services.example/moregames/";
+    public static String moreGamesUrl = AppGlobals.server + "/moregames/";
 
     public static String buildMoreGamesUrl(ParamMap params)
     {
