@@ -9,7 +9,7 @@ import app.AppGlobals;
 
 import app.tools.Log2;
 import app.util.ParamMap;
-import game.graphics.Prefs;
+import app.util.Prefs;
 import app.util.Utility;
 
 import com.chartboost.sdk.Chartboost;

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.AppGlobals;
 
 import app.util.ParamMap;
-import game.graphics.Prefs;
+import app.util.Prefs;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;

@@ -11,7 +11,7 @@ import app.iap.IapProduct;
 import app.iap.IapProducts;
 import app.tools.Log2;
 import app.util.ParamMap;
-import game.graphics.Prefs;
+import app.util.Prefs;
 import app.util.Utility;
 
 import java.util.ArrayList;

@@ -423,7 +423,7 @@ public class PauseScreen2 extends Screen {
         } else if (i == 4 && i2 == 0) {
             this.animState.playAnimation(pauseOutId, 1);
         } else if (i == 3 && i2 == 0) {
-            FruitCounter.resetState();
+            FruitCounter.loadCounters();
             this.animState.playAnimation(pauseOutId, 1);
         } else {
             this.animState.playAnimation(pauseId, -1);

@@ -13,8 +13,8 @@ import game.level.GameConfig;
 import game.level.GameplayScreen;
 
 /**
- * Death (402): the level goes on behind while the demon carries the hero's head off; then a life is lost and the
- * hero starts again at the checkpoint (the reset screen), or, with no life left, the game is over.
+ * Death (402): the level goes on behind while the demon carries the hero's head off; then, the life lost, the hero
+ * starts again at the checkpoint (the reset screen), or, with no life left, the game is over.
  */
 public class PlayerDieScreen extends Screen {
 
@@ -50,18 +50,17 @@ public class PlayerDieScreen extends Screen {
         SkeletonDrawer.draw(batch, demon.skeleton);
         if (Assets.dieScreenHeadImage != null) {
             Bitmap2.draw(batch, Assets.dieScreenHeadImage, GameManager.screenWidth * 0.05f, GameManager.screenHeight * 0.05f);
-            Bitmap2.drawText(batch, "x " + Math.max(Player2.lives - 1, 0), GameManager.screenWidth * 0.05f + Assets.dieScreenHeadImage.getWidth() + 10,
+            Bitmap2.drawText(batch, "x " + Player2.lives, GameManager.screenWidth * 0.05f + Assets.dieScreenHeadImage.getWidth() + 10,
                     GameManager.screenHeight * 0.05f);
         }
     }
 
-    /** the demon's animation ended */
+    /** the demon's animation ended; the hero's death (DeathState) took the life already */
     @Override
     public void onStateEnd(int animId) {
         GameplayScreen level = (GameplayScreen) owner;
-        if (Player2.lives > 1) {
-            Player2.lives--;
-            Prefs.putString(GameConfig.playerLifeKey, "" + Player2.lives);
+        Prefs.putString(GameConfig.playerLifeKey, "" + Player2.lives);
+        if (Player2.lives > 0) {
             level.showResetScreen();
         } else {
             level.onGameOver();

@@ -7,13 +7,12 @@ import app.collision.GameView;
 import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
-import game.level.Checkpoint;
 import game.level.FrameTimer;
 import game.level.GameplayScreen;
 
 /**
  * Reset (406), after a lost life or a revive: the watch winds back over the level, then the hero stands up again at
- * the last checkpoint and the level goes on.
+ * the last checkpoint with full health and the level goes on.
  */
 public class ResetScreen extends Screen {
 
@@ -43,8 +42,7 @@ public class ResetScreen extends Screen {
         dial.update();
         if (rewindTimer.tick()) {
             rewindTimer.stop();
-            GameplayScreen.player.position.x = Checkpoint.x;
-            GameplayScreen.player.position.y = Checkpoint.y;
+            GameplayScreen.player.respawn();
             GameplayScreen.scheduleScene(5);
             GameplayScreen.switchScreen(null);
         }

@@ -9,6 +9,7 @@ import app.collision.CameraController;
 import app.collision.GameManager;
 import app.collision.ViewSwitcher;
 import app.controller.GameController;
+import app.game.player.CandyItems;
 import app.game.player.Player2;
 import app.gpgs.GpgsManager;
 import app.tools.Log2;
@@ -142,6 +143,9 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
         languageCode = Locale.getDefault().getLanguage();
         ShopManager.initCatalog(false);
         ShopManager.restoreProgress();
+        // the saved ammo, lives and candies (INITIAL_FRUITS on the first launch)
+        CandyItems.loadWeaponCount();
+        FruitCounter.loadCounters();
         Gdx.app.postRunnable(new LanguageSwitchTask(instance));
         Gdx.app.postRunnable(new ShutdownTask(instance));
         Gdx.app.postRunnable(new ResetCacheTask());
@@ -448,8 +452,9 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
         }
     }
 
-    /** whether the skin of that store item is the one worn */
+    /** whether the skin (items 0-5) or hat (items 30-38; none worn: 38, no hat) of that store item is the one worn */
     public static boolean isSkinUnlocked(int id) {
+        if (id >= 30) return Prefs.getString("PLAYER_HAT_SKIN_STORAGE", "38").equals("" + id);
         return Prefs.getString("PLAYER_SKIN_STORAGE", "0").equals("" + id);
     }
 

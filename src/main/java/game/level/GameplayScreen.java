@@ -188,7 +188,7 @@ public class GameplayScreen extends GameView {
 		initButtons();
 
 		if (!GameProgress.bossRushMode) {
-			FruitCounter.resetState();
+			FruitCounter.loadCounters();
 			Player2.lives = GameConfig.pendingState;
 			if (GameProgress.livesData != null) {
 				if (GameProgress.getCurrentLevel() != null)

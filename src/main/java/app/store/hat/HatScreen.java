@@ -193,7 +193,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
   public final void createSkins()
   {
     Skin selectedSkin = GameApp.getSelectedSkin();
-    this.skinIndex = selectedSkin.ordinal();
+    this.skinIndex = GameConfig.getPlatformAnimation(selectedSkin);
     this.noHatSkeleton = this.loadSkeleton(selectedSkin);
     this.bidduSkeleton = new SkeletonDrawer(this, atlas, skeletonData);
     PlayerHat.applySkin(bidduSkeleton.skeleton, PlayerHat.Skin.Biddu);

@@ -194,7 +194,8 @@ public class Resources extends Screen {
     @Override
     public void pointerReleased(int pointer, int x, int y) {
         if (scene != null) {
-            scene.onPointerUp(x, y, pointer);
+            // the popup's buttons answer in its move handler (StorePopup.handleMove); its up handler does nothing
+            scene.onPointerMove(x, y, pointer);
         } else if (currentScreen != null) {
             currentScreen.onTouchUp(pointer, x, y);
         } else if (hatsButton.contains(x, y)) {

@@ -2,6 +2,7 @@ package com.taltavik.newgameproject.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import app.PackLifecycle;
 import app.analytics.AnalyticsManager;
 import app.analytics.CampaignTracker;
 import app.analytics2.ExperimentManager;
+import app.collision.GameManager;
 import app.controller.GameController;
 import app.dynamicconfig.DynamicConfig;
 import app.gpgs.GpgsManager;
@@ -63,6 +65,8 @@ public class AndroidLauncher extends Activity {
         }
         AppGlobals.remoteConfig.put("flurry_key", "FLURRY_API_KEY");
 
+        // a touch screen: the on-screen controls and their layout editing
+        GameManager.isReady = getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
         platform = new AndroidPlatform(this);
         platform.setGameView(layout);
         gameApp = new GameApp(platform);
@@ -92,10 +96,16 @@ public class AndroidLauncher extends Activity {
         AdManager.setListener(gameApp);
         AdManager.initAds();
 
+        // before the remote config, whose answer loads the recording config
+        RecordingConfig.reset();
+
         ExperimentManager.setDefaultGameViewId2(501);
         ExperimentManager.initialize();
-        AnalyticsManager.init2();
+        // a launch from a notification carries experiment values and in-app messages as extras
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) ExperimentManager.processBundleExtras(extras.keySet(), extras);
         AppGlobals.firebaseReady = true;
+        AnalyticsManager.init2();
         CampaignTracker.reset();
 
         IapProducts.initialize();
@@ -105,8 +115,6 @@ public class AndroidLauncher extends Activity {
 
         GpgsManager.setListener(gameApp);
         GpgsManager.initialize();
-
-        RecordingConfig.reset();
 
         Controllers.addListener(GameController.getInstance());
         AppGlobals.appReady = true;

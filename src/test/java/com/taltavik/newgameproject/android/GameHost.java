@@ -3,6 +3,7 @@ package com.taltavik.newgameproject.android;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -31,14 +32,19 @@ public class GameHost {
     public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher activity;
 
-    private GameHost() {
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+    private GameHost(Intent intent) {
+        controller = Robolectric.buildActivity(AndroidLauncher.class, intent).setup();
         activity = controller.get();
     }
 
     /** Starts the game and waits for its main menu. */
     public static GameHost start() {
-        GameHost host = new GameHost();
+        return start(null);
+    }
+
+    /** Starts the game from this launch intent (as a notification opens it, with its extras) and waits for its main menu. */
+    public static GameHost start(Intent intent) {
+        GameHost host = new GameHost(intent);
         host.waitForScreen(501);
         return host;
     }
