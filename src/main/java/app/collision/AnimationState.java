@@ -30,10 +30,12 @@ public class AnimationState {
         drawer.update();
     }
 
-    /** applies the current pose to the skeleton without advancing time */
+    /**
+     * one frame of the animation, as update(): the objects that tick their animation by this name (the ad egg, the
+     * timed effects, the reward pickup; the hero's three-tick warm-ups) need its time to pass and its end reported
+     */
     public void apply() {
-        drawer.animState.apply(drawer.skeleton);
-        drawer.skeleton.updateWorldTransform();
+        drawer.update();
     }
 
     /** back to the setup pose with the current animation applied again */

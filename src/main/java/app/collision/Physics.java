@@ -6,8 +6,8 @@ import game.level.GameplayScreen;
 import java.util.ArrayList;
 
 /**
- * The contacts of the level: after every update the entities whose colliders meet the hero's hear of each other
- * through onCollide. It also keeps objects spawned by another one drawn just in front of (order 1) or behind
+ * The contacts of the level: after every update the entities whose colliders meet (the hero's or each other's) hear
+ * of each other through onCollide. It also keeps objects spawned by another one drawn just in front of (order 1) or behind
  * (order -1) it.
  */
 public class Physics {
@@ -48,6 +48,16 @@ public class Physics {
             if (e.collider != null && e.collider.intersects(hero.collider)) {
                 e.onCollide(hero);
                 hero.onCollide(e);
+            }
+            // and the other entities it meets: a thrown fruit strikes the enemy it reaches, a rolling body a switch
+            for (int j = i + 1; j < objects.size(); j++) {
+                GameObject next = objects.get(j);
+                if (next == hero || next.removed || !next.initialized || !(next instanceof Entity)) continue;
+                Entity other = (Entity) next;
+                if (e.collider != null && other.collider != null && e.collider.intersects(other.collider)) {
+                    e.onCollide(other);
+                    other.onCollide(e);
+                }
             }
         }
     }

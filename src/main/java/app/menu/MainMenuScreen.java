@@ -205,6 +205,8 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
         buyFullGameButton = Button.create(0, (int) (GameManager.screenWidth * 0.78), (int) (GameManager.screenHeight * 0.92), new Bitmap2[]{new Bitmap2("Images/GUI/buyFullGame.png")});
         bone88Bone = mainPanel.skeleton.findBone("bone88");
         socialCrabBone = mainPanel.skeleton.findBone("socialCrab");
+        // English/Spanish switch; the menu draws the other language's name on it
+        languageButton = Button.create(0, (int) (GameManager.screenWidth * 0.9f), (int) (GameManager.screenHeight * 0.25f), 100f, 40f);
 
 
         clickCooldown = new FrameTimer(3f);
@@ -949,7 +951,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
             GameApp.changeScreen(510);
         } else if (type == GameConfig.animCredits) {
             CreditsScreen.returnScreen = 501;
-            GameApp.changeScreen(502);
+            GameApp.changeScreen(509);
         }
 
         else if (type == GameConfig.animHelp) {

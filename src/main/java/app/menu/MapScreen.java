@@ -77,6 +77,12 @@ public class MapScreen extends Screen {
         resetStaticState();
         CameraController.reset();
         CameraController.viewRect = new Rect(0, 0, GameManager.screenWidth, GameManager.screenHeight);
+        // the episode's progress starts at its first level: the level-cleared screen opens the level after the
+        // latest unlocked one
+        String latestKey = GameConfig.getLatestUnlockedKey(getEpisode());
+        if (Prefs.getString(latestKey, null) == null) {
+            Prefs.putString(latestKey, LevelInfo.create(getEpisode() == 1 ? 1 : getEpisode() == 2 ? 101 : 201).getLevelName());
+        }
         world = new GameMap(mapPath, null, ".tex", "gameData", new EntitySpawner2());
         origin = world.cameraOffset;
         map = this;
@@ -97,21 +103,16 @@ public class MapScreen extends Screen {
         return GameApp.state == 1 ? 1 : GameApp.state == 2 ? 3 : 2;
     }
 
-    /** true when the level can be played: the first of its episode, or up to the latest one unlocked */
+    /**
+     * true when the level can be played: the first of its episode, one the level-cleared screen opened (its code
+     * stored as "OPEN"), or one up to the latest unlocked level of its episode
+     */
     public static boolean isUnlocked(LevelInfo level) {
-        if (level.getId() % 100 == 1 || "OPEN".equals(Prefs.getString("" + level.getId(), null))) {
+        if (level.getId() % 100 == 1 || "OPEN".equals(Prefs.getString(level.getLevelName(), null))) {
             return true;
         }
-        String latest = Prefs.getString(GameConfig.getLatestUnlockedKey(level.stage), null);
-        if (latest == null) {
-            return false;
-        }
-        for (int n = level.getId(); n % 100 != 0; n--) {
-            if (latest.equalsIgnoreCase(LevelInfo.create(n).getLevelName())) {
-                return true;
-            }
-        }
-        return false;
+        LevelInfo latest = findLevel(Prefs.getString(GameConfig.getLatestUnlockedKey(level.stage), null), level.stage);
+        return latest != null && latest.getId() >= level.getId();
     }
 
     public static LevelInfo findLevel(String code, int episode) {
@@ -128,8 +129,8 @@ public class MapScreen extends Screen {
     /** moves the view sideways, kept inside the map's camera area */
     public void scrollBy(float dx) {
         float x = origin.x + dx;
-        if (selectedNode != null && selectedNode.nodeRect != null) {
-            Rect bounds = selectedNode.nodeRect;
+        if (selectedNode != null && selectedNode.bounds != null) {
+            Rect bounds = selectedNode.bounds;
             x = Math.min(x, bounds.right - GameManager.screenWidth);
             x = Math.max(x, bounds.left);
         } else {
@@ -171,7 +172,7 @@ public class MapScreen extends Screen {
                 continue;
             }
             Bitmap2 icon = !isUnlocked(level) ? Assets.lockImage
-                    : Prefs.getString(level.getId() + "cleared", null) != null ? Assets.tickImage : Assets.unlockImage;
+                    : Prefs.getString(level.getLevelName() + "cleared", null) != null ? Assets.tickImage : Assets.unlockImage;
             if (icon != null) {
                 float cx = (area.x1 + area.x2) / 2 - origin.x;
                 float cy = (area.y1 + area.y2) / 2 - origin.y;

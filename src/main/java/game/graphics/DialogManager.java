@@ -247,8 +247,18 @@ public class DialogManager {
         });
     }
 
+    /** Closes every dialog and ends the game (the menu's quit dialog answered yes). */
     public static void closeAll() {
         dismissAll();
+        final Activity activity = (Activity) AndroidPlatform.appContext;
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.finish();
+                }
+            });
+        }
     }
 
     public static void prepare() {

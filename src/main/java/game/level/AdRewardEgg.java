@@ -320,7 +320,7 @@ public class AdRewardEgg extends Entity
     @Override
     public void onStateEnd(int state){
         if (state == rewardKey) {
-            spawnAdReward(position.x+bone.getWorldX(), position.y+bone.getWorldY());
+            spawnAdReward(bone.getWorldX(), bone.getWorldY());
             removed=true;
         }
     }

@@ -73,10 +73,11 @@ public class Character extends Entity {
         }
     }
 
-    /** heals the hero by the given share (percent) of the full health */
+    /** heals the hero by the given share (percent) of its full health */
     public static void heal(float percent) {
+        int full = GameplayScreen.player.getMaxHp();
         Entity hero = GameplayScreen.player;
-        hero.health = Math.min(GameConfig.maxLives, hero.health + Math.round(GameConfig.maxLives * percent / 100f));
+        hero.health = Math.min(full, hero.health + Math.round(full * percent / 100f));
     }
 
     public static void addLives(int lives) {

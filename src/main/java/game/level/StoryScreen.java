@@ -105,6 +105,9 @@ public class StoryScreen extends Screen implements Drawable {
 		default:
 			return new GameplayScreen();
 		}
+		// a story still in its bundle: the download screen shows until the bundle is there (or the menu, failing)
+		if (AssetBundleManager.ensureAssetLoaded(dir + ".json"))
+			return new DownloadScreen();
 		return new StoryScreen(levelID, dir);
 	}
 

@@ -198,7 +198,7 @@ public class CandyItems {
 			Log2.logError("Error While Creating Analytics in game health refill Event");
 		}
 
-		if (GameplayScreen.player.health < GameConfig.maxLives) {
+		if (GameplayScreen.player.health < GameplayScreen.player.getMaxHp()) {
 			if (FruitCounter.getFruitCount() >= GameConfig.bonusPoints) {
 				SoundPlayer.play(GameConfig.soundBuy.intValue());
 				FruitCounter.spendFruits(GameConfig.bonusPoints);

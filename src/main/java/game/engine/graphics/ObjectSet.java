@@ -23,6 +23,15 @@ public class ObjectSet<T> extends ObjectList<T> {
         iterating = true;
     }
 
+    /** An object added while the list is walked (a spawn during the map's update) joins it at compact() too. */
+    @Override
+    public boolean add(T item) {
+        if (iterating) {
+            return pending.add(item);
+        }
+        return items.add(item);
+    }
+
     public void insert(T item) {
         if (iterating) {
             if (!pending.contains(item)) pending.add(item);

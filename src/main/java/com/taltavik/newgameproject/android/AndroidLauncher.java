@@ -95,6 +95,11 @@ public class AndroidLauncher extends Activity {
         AdManager.loadHardCodedWaterfall();
         AdManager.setListener(gameApp);
         AdManager.initAds();
+        // the spots the screens look for from the start (hasCachedAd): the session's first interstitial and the two
+        // rewarded videos (the second waits until the first is used)
+        AdManager.load("start");
+        AdManager.load("video1");
+        AdManager.load("video2");
 
         // before the remote config, whose answer loads the recording config
         RecordingConfig.reset();
