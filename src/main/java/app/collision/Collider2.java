@@ -29,6 +29,10 @@ public class Collider2 extends Collider {
         if ((w <= 0 || h <= 0) && owner.animState != null) {
             w = owner.animState.getWidth() * Math.abs(owner.scaleX);
             h = owner.animState.getHeight() * Math.abs(owner.scaleY);
+        } else {
+            // an owner drawn without a skeleton (a candy's frames) gives its size as a negative offset
+            w = Math.abs(w);
+            h = Math.abs(h);
         }
         minX = owner.position.x - w / 2;
         maxX = owner.position.x + w / 2;

@@ -47,7 +47,7 @@ public class GameObject implements Drawable {
     public boolean initialized;
 
     /** grid cells the object is listed in */
-    public int[] linkedNodes;
+    public int[] linkedNodes = new int[0];
     /** set when the object moves and must be listed again in the grid */
     public GameObject gridEntry;
     public PlatformBehavior behavior;

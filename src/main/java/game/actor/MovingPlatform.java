@@ -236,10 +236,10 @@ public class MovingPlatform extends Entity
 	@Override
 	public void updateBounds()
 	{
-		left = position.x + boneRef.getWorldX() - animation.getWidth() / 2;
-		right = position.x + boneRef.getWorldX() + animation.getWidth() / 2;
+		left = boneRef.getWorldX() - animation.getWidth() / 2;
+		right = boneRef.getWorldX() + animation.getWidth() / 2;
 		top = position.y - animation.getHeight() / 2;
-		bottom = position.y + boneRef.getWorldY() + animation.getHeight() / 2;
+		bottom = boneRef.getWorldY() + animation.getHeight() / 2;
 	}
 
 	@Override

@@ -257,7 +257,7 @@ public class CandyPickup2 extends Entity {
 
       FruitCounter.setFruitCount(FruitCounter.getFruitCount() + 1 * GameConfig.stepValue);
       SoundPlayer.play(GameConfig.code1001.intValue());
-      GameObject gameObject = StrikeEffect.createAtScaled(1, this.position.x - this.animator.getWidth() / 2, this.position.y - this.animator.getHeight(), 1, this, false, 0.0F, 0.8F);
+      GameObject gameObject = StrikeEffect.createAtScaled(StrikeEffect.PICKUP_BIG_SFX, this.position.x - this.animator.getWidth() / 2, this.position.y - this.animator.getHeight(), 1, this, false, 0.0F, 0.8F);
       if (gameObject != null) {
          gameObject.layer = GameplayScreen.player.layer - 1;
       }

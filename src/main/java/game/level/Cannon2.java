@@ -125,8 +125,8 @@ public class Cannon2 extends Entity {
     public Vector2 getAnchorPosition()
     {
         Vector2 anchor = new Vector2();
-        anchor.x = anchorX + baseBone.getWorldX();
-        anchor.y = anchorY + baseBone.getWorldY();
+        anchor.x = anchorX + baseBone.getWorldX() - animationState.drawer.skeleton.getX();
+        anchor.y = anchorY + baseBone.getWorldY() - animationState.drawer.skeleton.getY();
 
         return anchor;
     }

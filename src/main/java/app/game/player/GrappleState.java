@@ -81,14 +81,14 @@ public class GrappleState extends SmoothMoveState {
 
     @Override
     public void applyMotion() {
-        float pivotX = ropeTarget.getWorldX() + rope.position.x;
-        float pivotY = ropeTarget.getWorldY() + rope.position.y;
+        float pivotX = ropeTarget.getWorldX();
+        float pivotY = ropeTarget.getWorldY();
         float anchorX = pivotX - this.anchorBone.getWorldX();
         float anchorY = pivotY - this.anchorBone.getWorldY();
         Vector2 pos = GameState.currentPlayer.position;
-        pos.x = MathUtils.lerp(pos.x, anchorX, 10.0f);
+        pos.x = MathUtils.moveTowards(pos.x, anchorX, 10.0f);
         Vector2 pos2 = GameState.currentPlayer.position;
-        pos2.y = MathUtils.lerp(pos2.y, anchorY, 10.0f);
+        pos2.y = MathUtils.moveTowards(pos2.y, anchorY, 10.0f);
         GameState.currentPlayer.velocity.y = 0.0f;
     }
 

@@ -12,6 +12,7 @@ import app.collision.Entity;
 import app.collision.GameObject;
 import app.collision.MathUtils;
 import app.collision.Vector2;
+import game.actor.MovingPlatform;
 import game.graphics.ObjectList;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
@@ -384,8 +385,11 @@ public class Player2 extends Entity {
         }
     }
 
+    /** a checkpoint flower was reached: the hero comes back there after a lost life */
     public void setCheckpoint(FlowerActor flower) {
         respawnable = true;
+        FlowerActor.checkpointX = flower.position.x;
+        FlowerActor.checkpointY = flower.position.y;
     }
 
     public void resetAfterDeath() {
@@ -431,6 +435,10 @@ public class Player2 extends Entity {
     }
 
     public void beginUpdate() {
+        if (stateMachine == null) {
+            // the transformations find their ground anew each frame (the hero's states read it before checkGround)
+            onGround = false;
+        }
         pendingActors.clear();
         wallBroken = false;
     }
@@ -536,6 +544,7 @@ public class Player2 extends Entity {
         ledgeAhead = GameplayScreen.gameWorld.colliderAt(aheadX, feetY + 20) == null;
         onLanding();
         stopJump();
+        landing = true;
     }
 
     public void stopJump() {
@@ -659,6 +668,10 @@ public class Player2 extends Entity {
         if (!pendingActors.contains(other)) {
             pendingActors.add(other);
         }
+        if (other instanceof MovingPlatform) {
+            rideOn((MovingPlatform) other);
+            return false;
+        }
         if (stateMachine == null) {
             if (other.hostile && other.damage > 0) {
                 onHit(other);
@@ -694,6 +707,18 @@ public class Player2 extends Entity {
         return false;
     }
 
+    /** stands on a platform that moves (a cable cart) coming down onto its top: the platform carries the hero */
+    public void rideOn(MovingPlatform cart) {
+        float feetY = position.y + collider.getHeight() / 2;
+        if (velocity.y < 0 || feetY > cart.collider.bounds.top + 20) {
+            return;
+        }
+        position.y = cart.collider.bounds.top - collider.getHeight() / 2;
+        velocity.y = 0;
+        onGround = true;
+        cart.moving = true;
+    }
+
     /** the cannon the hero just left: its contact is ignored until the hero is clear of it */
     public void setPlayer(Cannon2 cannon) {
         lastCannon = cannon;
@@ -711,6 +736,10 @@ public class Player2 extends Entity {
 
     /** falls out of the level or into a death collider */
     public void kill() {
+        if (stateMachine != null && stateMachine.currentState.stateId == 909) {
+            // already dying: a hazard touched again does not start the death over
+            return;
+        }
         health = 0;
         if (stateMachine != null) {
             stateMachine.changeState(DeathState.getInstance());

@@ -68,6 +68,8 @@ public class AndroidLauncher extends Activity {
         // a touch screen: the on-screen controls and their layout editing
         GameManager.isReady = getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;
         platform = new AndroidPlatform(this);
+        // a remote's d-pad (a TV): GameManager.isLoaded, the pause screen's help
+        platform.isDpadDeviceConnected();
         platform.setGameView(layout);
         gameApp = new GameApp(platform);
 
