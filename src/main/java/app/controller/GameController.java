@@ -44,6 +44,7 @@ public class GameController implements ControllerListener {
 	@Override
 	public boolean buttonDown(Controller controller, int buttonCode) {
 		System.out.println("Controller>>>>>>>>>>> Controller buttonDown "+buttonCode);
+		selectHandler(controller.getName(), buttonCode);
 		activeHandler.onKeyPressed(buttonCode);
 		return false;
 	}
@@ -81,12 +82,12 @@ public class GameController implements ControllerListener {
 	    	case center:
 	    		System.out.println("Controller>>>>>>>>>>> Controller povMoved CENTER "+value);
 	    		if (horizontalAction != KeyAction.NO_ACTION){
-	    			activeHandler.onKeyReleased(horizontalAction.code);
+	    			activeHandler.onKeyReleased(horizontalAction.keyCode);
 	    			horizontalAction = KeyAction.NO_ACTION;
 	    			return true;
 	    		}
 	    		if (verticalAction != KeyAction.NO_ACTION){
-	    			activeHandler.onKeyReleased(verticalAction.code);
+	    			activeHandler.onKeyReleased(verticalAction.keyCode);
 	    			verticalAction = KeyAction.NO_ACTION;
 	    			return true;
 	    		}
@@ -116,7 +117,7 @@ public class GameController implements ControllerListener {
 				}else {
 					horizontalAction = action;
 				}
-				activeHandler.onKeyPressed(action.code);
+				activeHandler.onKeyPressed(action.keyCode);
 			}
 			return true;
 		} catch (Throwable ex) {
@@ -155,14 +156,14 @@ public class GameController implements ControllerListener {
 			}
 			if (Math.abs(value) < .4f){
 				if (verticalAction != KeyAction.NO_ACTION){
-    				activeHandler.onKeyReleased(verticalAction.code);
+    				activeHandler.onKeyReleased(verticalAction.keyCode);
     				verticalAction = KeyAction.NO_ACTION;
 					return true;
     			}
     			return false;
 			}
 			if (action != KeyAction.NO_ACTION) {
-				activeHandler.onKeyPressed(action.code);
+				activeHandler.onKeyPressed(action.keyCode);
 				verticalAction = action;
 				return true;
 			}
@@ -186,14 +187,14 @@ public class GameController implements ControllerListener {
 			}
 			if (Math.abs(value) < .4f){
 				if (horizontalAction != KeyAction.NO_ACTION){
-    				activeHandler.onKeyReleased(horizontalAction.code);
+    				activeHandler.onKeyReleased(horizontalAction.keyCode);
     				horizontalAction = KeyAction.NO_ACTION;
 					return true;
     			}
     			return false;
 			}
 			if (action != KeyAction.NO_ACTION) {
-				activeHandler.onKeyPressed(action.code);
+				activeHandler.onKeyPressed(action.keyCode);
 				horizontalAction = action;
 				return true;
 			}

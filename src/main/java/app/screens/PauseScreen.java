@@ -58,6 +58,7 @@ public class PauseScreen extends Screen {
     public void onBackKey() {
         GameApp.playClickSound();
         setSoundEnabled(false);
+        InputRouter.touchControls.onRelease();
         InputController.clampToEdges();
         GameplayScreen.switchScreen(GameplayScreen.pauseScreen);
     }

@@ -2,23 +2,30 @@ package game.graphics;
 
 import com.badlogic.gdx.Input;
 
+/**
+ * What a key, button or stick of a controller does: keyCode is the device key of the action (the key the controller
+ * handlers map), code the game's key code that GameManager.keyPressed hands to the screens.
+ */
 public enum KeyAction {
-    MOVE_FORWARD       (117),
-    MOVE_BACKWARD      (116),
-    ACTION_UP          (114),
-    ACTION_DOWN        (115),
-    JUMP               (104),
-    WEAPON             (107),
-    SELECT             (118),
-    BACK               (123),
+    MOVE_FORWARD       (Input.Keys.DPAD_RIGHT),
+    MOVE_BACKWARD      (Input.Keys.DPAD_LEFT),
+    ACTION_UP          (Input.Keys.DPAD_UP),
+    ACTION_DOWN        (Input.Keys.DPAD_DOWN),
+    JUMP               (Input.Keys.DPAD_UP),
+    WEAPON             (29),
+    SELECT             (Input.Keys.ENTER),
+    BACK               (41),
     NO_ACTION          (-999),
-    weaponAdd          (112),
-    refillHealth       (111),
-    addOneLife         (110);
+    weaponAdd          (16),
+    refillHealth       (15),
+    addOneLife         (14);
+    public int keyCode;
     public int code;
 
     KeyAction(int keyCode) {
-        this.code = keyCode;
+        this.keyCode = keyCode;
+        // the game's key codes, in the order of the actions above
+        this.code = new int[] {117, 116, 114, 115, 104, 107, 118, 123, -999, 112, 111, 110}[ordinal()];
     }
 
 }

@@ -81,9 +81,13 @@ public class InputRouter {
         }
     }
 
+    /**
+     * a finger comes down: the controls' pointerDrag takes it (presses the button under it; in layout editing, picks
+     * the button up), their pointerDown the moves (a finger sliding onto a button; in layout editing, the drag)
+     */
     public static void touchDown(int pointer, int x, int y) {
         if (touchControls != null) {
-            touchControls.pointerDown(pointer, x, y);
+            touchControls.pointerDrag(pointer, x, y);
         }
     }
 
@@ -95,7 +99,7 @@ public class InputRouter {
 
     public static void touchDragged(int pointer, int x, int y) {
         if (touchControls != null) {
-            touchControls.pointerDrag(pointer, x, y);
+            touchControls.pointerDown(pointer, x, y);
         }
     }
 

@@ -74,6 +74,8 @@ public class Player2 extends Entity {
     public static float clampX = 14;
     /** time scale of the vertical motion (1: normal) */
     public static float horizontalScale = 1;
+    /** scale of the walking and sliding speed */
+    public static float speedScale = 1;
     /** scale of the walking speed, 0 while something holds the hero */
     public static float updateStatus = 1;
     public static float baseSpeed = 7;
@@ -379,7 +381,9 @@ public class Player2 extends Entity {
         reset();
     }
 
+    /** the level goes on after a lost life: the hero stands again, the buttons held before are let go */
     public void resumeState() {
+        InputRouter.reset();
         if (stateMachine != null) {
             stateMachine.switchToDefaultState();
         }
@@ -453,9 +457,6 @@ public class Player2 extends Entity {
         if (stunTimer.tick()) {
             stunTimer.stop();
         }
-        ledgeAhead = false;
-        slowing = false;
-        onTick = false;
     }
 
     public void applyGravity() {
@@ -475,6 +476,10 @@ public class Player2 extends Entity {
         }
         boolean wasOnGround = onGround;
         onGround = false;
+        // what the ground under him is like, found anew (the states read it the next frame)
+        ledgeAhead = false;
+        slowing = false;
+        onTick = false;
         float feetY = position.y + collider.getHeight() / 2;
         Collider3 ground = GameplayScreen.gameWorld.colliderAt(position.x, feetY);
         if (ground == null && velocity.y >= 0) {
@@ -517,7 +522,7 @@ public class Player2 extends Entity {
         slowing = ground.slideSpeed != 0;
         onTick = ground.iceSlipSpeed != 0;
         if (slowing) {
-            velocityX = MathUtils.interpolate(velocityX, -ground.slideSpeed * MathUtils.sign(groundSlope), 0.1f);
+            velocityX = MathUtils.interpolate(velocityX, ground.slideSpeed * MathUtils.sign(groundSlope), 0.1f);
             targetSpeed = ground.climbSpeed;
         } else if (onTick) {
             velocityX = MathUtils.interpolate(velocityX, velocity.x * facingDir, ground.iceSlipSpeed);

@@ -163,7 +163,7 @@ public class SlideState extends SmoothMoveState
 	public void applyMotion()
 	{
 		GameState.currentPlayer.velocity.x = smoothSpeed(speed);
-		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.horizontalScale * Player2.facingDir;
+		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.speedScale * Player2.facingDir;
 	}
 
 	@Override

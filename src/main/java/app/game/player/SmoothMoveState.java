@@ -31,7 +31,7 @@ public abstract class SmoothMoveState extends GameState
 	public void applyMotion()
 	{
 		GameState.currentPlayer.velocity.x = smoothSpeed(speed);
-		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.facingDir * Player2.horizontalScale;
+		GameState.currentPlayer.position.x += GameState.currentPlayer.velocity.x * Player2.facingDir * Player2.speedScale;
 	}
 
 	public void updateDirectionInput()

@@ -174,6 +174,8 @@ public class AndroidLauncher extends Activity {
 
     @Override
     public boolean onKeyDown(final int keyCode, KeyEvent event) {
+        // the keys of a TV remote go to its own handler, the others to the game pad's
+        GameController.selectHandler(event.getDevice() != null ? event.getDevice().getName() : "", keyCode);
         application.postRunnable(new Runnable() {
             @Override
             public void run() {
