@@ -22,8 +22,6 @@ public class CollapsingPlatform extends Entity
 	public int kind;
 	public int stateFlag;
 	public float colliderWidth, colliderHeight;
-	/** the platform's animation (the entity's animState) */
-	public AnimationState animation;
 
 	public CollapsingPlatform(float x, float y, int type, StringMap<String, String> data)
 	{
@@ -33,8 +31,7 @@ public class CollapsingPlatform extends Entity
 
 		Assets.loadCloudPlatform();
 
-		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.cloudPlatformData, Assets.cloudPlatformAtlas));
-		animState = animation;
+		animState = new AnimationState(this, new SkeletonDrawer(this, Assets.cloudPlatformData, Assets.cloudPlatformAtlas));
 
 		kind = type;
 		setState(type);
@@ -51,18 +48,18 @@ public class CollapsingPlatform extends Entity
 		{
 			if(kind == 1)
 			{	
-				if(collapseTimer.tick() && (animation.current != GameConfig.animEvilAttack))
+				if(collapseTimer.tick() && (animState.current != GameConfig.animEvilAttack))
 				{
-					animation.setAnimation(GameConfig.animEvilAttack, false, 1);
+					animState.setAnimation(GameConfig.animEvilAttack, false, 1);
 					collapseTimer.start();
 				}
 			}
 			else
 				if(kind == 0)
 				{
-					if(animation.current != GameConfig.animScareBlast)
+					if(animState.current != GameConfig.animScareBlast)
 					{
-						animation.setAnimation(GameConfig.animScareBlast, false, 1);
+						animState.setAnimation(GameConfig.animScareBlast, false, 1);
 					}
 				}
 
@@ -74,11 +71,11 @@ public class CollapsingPlatform extends Entity
 		if(type == 1)
 		{
 			stateFlag = 1;
-			animation.setAnimation(GameConfig.animEvilNormal, false, -1);
+			animState.setAnimation(GameConfig.animEvilNormal, false, -1);
 		}
 		else
 		{
-			animation.setAnimation(GameConfig.animScare, false, -1);
+			animState.setAnimation(GameConfig.animScare, false, -1);
 		}
 	}
 
@@ -95,18 +92,18 @@ public class CollapsingPlatform extends Entity
 	{
 		if(id == GameConfig.animEvilAttack)
 		{
-			animation.setAnimation(GameConfig.animEvilNormal, true, -1);
+			animState.setAnimation(GameConfig.animEvilNormal, true, -1);
 		}
 	}
 
 	@Override
 	public void render(PolygonSpriteBatch c, Vector2 offset)
 	{
-		SkeletonDrawer.draw(c, animation.drawer.skeleton, offset);
+		SkeletonDrawer.draw(c, animState.drawer.skeleton, offset);
 
 		if(tintColor != null)
 		{
-			animation.drawer.skeleton.setColor(tintColor);
+			animState.drawer.skeleton.setColor(tintColor);
 		}
 
 		if(collider != null)
@@ -120,7 +117,7 @@ public class CollapsingPlatform extends Entity
 	{
 		collapseTimer.stop();
 		collapsing = false;
-		animation = null;
+		animState = null;
 	}
 
 	@Override
@@ -138,7 +135,7 @@ public class CollapsingPlatform extends Entity
 	{
 		updateCollapse();
 
-		animation.update();
+		animState.update();
 
 		if(collider != null)
 		{

@@ -29,8 +29,6 @@ public class GravityPlatform extends Entity{
 	public boolean onSurface;
 
 	public Bone eyes;
-	/** the platform's animation (the entity's animState) */
-	public AnimationState animation;
 	public boolean breakable, removeRequested;
 	public float scale = 1, boundsScale = 1;
 
@@ -43,10 +41,9 @@ public class GravityPlatform extends Entity{
 		startPosition = new Vector2(position);
 		loadGravityProperties(props);
 		setupPlatformSprite();
-		animState = animation;
-		animation.setAnimation(GameConfig.animMovableTile,false,-1);
-		collider = new Camera(animation.drawer.skeleton);
-		animation.update();
+		animState.setAnimation(GameConfig.animMovableTile,false,-1);
+		collider = new Camera(animState.drawer.skeleton);
+		animState.update();
 		updateBounds();
 		fallTimer.start();
 	}
@@ -88,44 +85,44 @@ public class GravityPlatform extends Entity{
 		switch(this.platformType){
 			case PLATFORM_CANDY:
 				Assets.loadCandyPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
 				break;
 			case PLATFORM_EGG:
 				Assets.loadEggPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
-				eyes = animation.drawer.skeleton.findBone("eyes");
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
+				eyes = animState.drawer.skeleton.findBone("eyes");
 				break;
 			case PLATFORM_FOREST:
 				Assets.loadForestPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
 				break;
 			case PLATFORM_PIRATE:
 				Assets.loadPirateSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
 				break;
 			case PLATFORM_ISLAND:
 				Assets.loadIslandPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
 				break;
 			case PLATFORM_WITCH:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_DEAD:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_MUSHROOM:
 				Assets.loadWitchPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
 				break;
 			case PLATFORM_SPEECH:
 				Assets.loadSpeechBubblePlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
 				break;
 			case PLATFORM_WILDWEST:
 				Assets.loadWildWestPlatformSkeleton();
-				animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
+				animState = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
 				break;
 			default:
 				break;
@@ -134,7 +131,7 @@ public class GravityPlatform extends Entity{
 
 	public void updateLanding(){
 		if(standing && !onSurface) {
-			animation.setAnimation(GameConfig.animLanding, false, 1);
+			animState.setAnimation(GameConfig.animLanding, false, 1);
 		}
 		onSurface = collider.intersects(GameplayScreen.player.collider);
 	}
@@ -142,7 +139,7 @@ public class GravityPlatform extends Entity{
 	@Override
 	public void onStateEnd(int id){
 		if(id == GameConfig.animLanding){
-			animation.setAnimation(GameConfig.animMovableTile2,false,-1);
+			animState.setAnimation(GameConfig.animMovableTile2,false,-1);
 		}
 	}
 
@@ -190,9 +187,9 @@ public class GravityPlatform extends Entity{
 
 	@Override
 	public void render(PolygonSpriteBatch c, Vector2 origin){
-		SkeletonDrawer.draw(c,animation.drawer.skeleton,origin);
+		SkeletonDrawer.draw(c,animState.drawer.skeleton,origin);
 		if(tintColor!=null){
-			animation.drawer.skeleton.setColor(tintColor);
+			animState.drawer.skeleton.setColor(tintColor);
 		}
 
 		if(collider != null) collider.draw(c,origin);
@@ -203,12 +200,12 @@ public class GravityPlatform extends Entity{
 	public void reset(){
 		super.reset();
 		this.scale = 1;
-		this.animation.drawer.skeleton.getColor().a = 1;
+		this.animState.drawer.skeleton.getColor().a = 1;
 		this.removeRequested = false;
 		position.set(startPosition);
 		updateBounds();
 		this.rotation = 0.0f;
-		collider = new Camera(animation.drawer.skeleton);
+		collider = new Camera(animState.drawer.skeleton);
 		collider.update();
 	}
 
@@ -222,7 +219,7 @@ public class GravityPlatform extends Entity{
 			applyGravity();
 			updateFollower();
 		}
-		animation.update();
+		animState.update();
 
 		if(collider != null) collider.update();
 		if(platformType == GameConfig.PlatformType.PLATFORM_EGG && !GameApp.flagP){
@@ -243,9 +240,9 @@ public class GravityPlatform extends Entity{
 			this.minX = this.position.x - ((collider.getWidth() * boundsScale) / 2.0f) - 30.0F;
 			this.maxX = this.position.x + ((collider.getWidth() * boundsScale) / 2.0f) + 30.0F;
 		}
-		else if(animation != null){
-			this.minX = this.position.x - ((animation.getWidth() * boundsScale) / 2.0f) - 30.0F;
-			this.maxX = this.position.x + ((animation.getWidth() * boundsScale) / 2.0f) + 30.0F;
+		else if(animState != null){
+			this.minX = this.position.x - ((animState.getWidth() * boundsScale) / 2.0f) - 30.0F;
+			this.maxX = this.position.x + ((animState.getWidth() * boundsScale) / 2.0f) + 30.0F;
 		}
 
 	}

@@ -31,8 +31,6 @@ public class MovingPlatform extends Entity
 	public Vector2 startPosition;
 
 	public Bone boneRef;
-	/** the cart's animation (the entity's animState) */
-	public AnimationState animation;
 
 	public MovingPlatform(float x, float y, float layer, StringMap<String, String> data)
 	{
@@ -45,14 +43,13 @@ public class MovingPlatform extends Entity
 
 		readSettings(data);
 
-		animation = new AnimationState(this, new SkeletonDrawer(this, Assets.cableCartData, Assets.cableCartAtlas));
-		animState = animation;
-		animation.setAnimation(GameConfig.animStand3, false, -1);
-		animation.update();
+		animState = new AnimationState(this, new SkeletonDrawer(this, Assets.cableCartData, Assets.cableCartAtlas));
+		animState.setAnimation(GameConfig.animStand3, false, -1);
+		animState.update();
 
-		collider = new Camera(animation.drawer.skeleton);
+		collider = new Camera(animState.drawer.skeleton);
 
-		boneRef = animation.drawer.skeleton.findBone("bone3");
+		boneRef = animState.drawer.skeleton.findBone("bone3");
 	}
 
 	public final void updateMotion()
@@ -64,7 +61,7 @@ public class MovingPlatform extends Entity
 			float targetX = playerPos.x + offsetX;
 			float targetY = (playerPos.y + offsetY);
 
-			if(animation.current == GameConfig.animL2R)
+			if(animState.current == GameConfig.animL2R)
 			{
 				boneOffset.x = position.x + boneRef.getWorldX();
 				boneOffset.y = position.y + boneRef.getWorldY();
@@ -97,9 +94,9 @@ public class MovingPlatform extends Entity
 	{
 		if(moving)
 		{
-			if(!touchingPlayer && animation.current != GameConfig.animL2R)
+			if(!touchingPlayer && animState.current != GameConfig.animL2R)
 			{
-				animation.setAnimation(GameConfig.animL2R, false, 1);
+				animState.setAnimation(GameConfig.animL2R, false, 1);
 
 				boneOffset.x = position.x + boneRef.getWorldX();
 				boneOffset.y = position.y + boneRef.getWorldY();
@@ -154,14 +151,14 @@ public class MovingPlatform extends Entity
 	{
 		if(id == GameConfig.animL2R)
 		{
-			animation.setAnimation(GameConfig.animStand3, false, -1);
+			animState.setAnimation(GameConfig.animStand3, false, -1);
 		}
 	}
 
 	@Override
 	public void render(PolygonSpriteBatch c, Vector2 offset)
 	{
-		SkeletonDrawer.draw(c, animation.drawer.skeleton, offset);
+		SkeletonDrawer.draw(c, animState.drawer.skeleton, offset);
 
 		if(behavior != null)
 		{
@@ -214,7 +211,7 @@ public class MovingPlatform extends Entity
 
 		updateMotion();
 
-		animation.update();
+		animState.update();
 
 		if(!GameplayScreen.player.lockInput)
 		{
@@ -236,10 +233,10 @@ public class MovingPlatform extends Entity
 	@Override
 	public void updateBounds()
 	{
-		left = boneRef.getWorldX() - animation.getWidth() / 2;
-		right = boneRef.getWorldX() + animation.getWidth() / 2;
-		top = position.y - animation.getHeight() / 2;
-		bottom = boneRef.getWorldY() + animation.getHeight() / 2;
+		left = boneRef.getWorldX() - animState.getWidth() / 2;
+		right = boneRef.getWorldX() + animState.getWidth() / 2;
+		top = position.y - animState.getHeight() / 2;
+		bottom = boneRef.getWorldY() + animState.getHeight() / 2;
 	}
 
 	@Override

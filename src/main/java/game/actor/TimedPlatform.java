@@ -34,8 +34,6 @@ public class TimedPlatform extends Entity{
 
     public float timeScale;
     public float currentTimeScale;
-    /** the platform's animation (the entity's animState) */
-    public AnimationState animation;
     public boolean breakable, removeRequested, triggered;
     public float scale = 1, boundsScale = 1;
 
@@ -47,11 +45,10 @@ public class TimedPlatform extends Entity{
         this.attributes = props;
 	    loadProperties(props);
         setupPlatformSprite();
-        animState = animation;
         addTransitions();
         SoundPlayer.init();
-        collider = new Camera(animation.drawer.skeleton);
-        animation.update();
+        collider = new Camera(animState.drawer.skeleton);
+        animState.update();
         collider.update();
     }
 
@@ -63,18 +60,18 @@ public class TimedPlatform extends Entity{
     public final void playPlatformSound(){
         currentTimeScale = timeScale;
         if(type == 1){
-            animation.setAnimation(GameConfig.animBreakTile,false,1);
+            animState.setAnimation(GameConfig.animBreakTile,false,1);
         }
         else if(type == 2){
-            animation.setAnimation(GameConfig.animCrackTile,false,1);
+            animState.setAnimation(GameConfig.animCrackTile,false,1);
         }
         else if(type==3){
-            animation.setAnimation(GameConfig.animShakeTile,false,1);
+            animState.setAnimation(GameConfig.animShakeTile,false,1);
         }
     }
 
     public final void updateCollapse(){
-        if(collapsing && animation.current == GameConfig.animMovableTile){
+        if(collapsing && animState.current == GameConfig.animMovableTile){
             if(collapseTimer.tick()){
                 playPlatformSound();
                 collapseTimer.stop();
@@ -86,60 +83,60 @@ public class TimedPlatform extends Entity{
     }
 
     public final boolean isPlayingEffect(){
-        return (animation.current == GameConfig.animBreakTile || animation.current == GameConfig.animCrackTile || animation.current == GameConfig.animShakeTile);
+        return (animState.current == GameConfig.animBreakTile || animState.current == GameConfig.animCrackTile || animState.current == GameConfig.animShakeTile);
     }
 
     public final void setupPlatformSprite(){
         switch(this.platformType){
             case PLATFORM_CANDY:
                 Assets.loadCandyPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.candyPlatformData,Assets.candyPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_EGG:
                 Assets.loadEggPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.eggPlatformData,Assets.eggPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_FOREST:
                 Assets.loadForestPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.forestPlatformData,Assets.forestPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_PIRATE:
                 Assets.loadPirateSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.piratePlatformData,Assets.piratePlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_ISLAND:
                 Assets.loadIslandPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.islandPlatformData,Assets.islandPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_WITCH:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_DEAD:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_MUSHROOM:
                 Assets.loadWitchPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.witchPlatformData,Assets.witchPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_SPEECH:
                 Assets.loadSpeechBubblePlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.speechBubblePlatformData,Assets.speechBubblePlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             case PLATFORM_WILDWEST:
                 Assets.loadWildWestPlatformSkeleton();
-                animation = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
-                animation.setAnimation(GameConfig.animMovableTile,false,-1);
+                animState = new AnimationState(this,new SkeletonDrawer(this,Assets.wildWestPlatformData,Assets.wildWestPlatformAtlas));
+                animState.setAnimation(GameConfig.animMovableTile,false,-1);
                 break;
             default:
                 break;
@@ -147,13 +144,13 @@ public class TimedPlatform extends Entity{
     }
 
     public final void resetSprite(){
-        this.animation.setAnimation(GameConfig.animMovableTile,false,-1);
+        this.animState.setAnimation(GameConfig.animMovableTile,false,-1);
     }
 
     public final void addTransitions(){
-        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animShakeTile, 0.005f);
-        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animBreakTile, 0.005f);
-        animation.drawer.setMix(GameConfig.animMovableTile, GameConfig.animCrackTile, 0.005f);
+        animState.drawer.setMix(GameConfig.animMovableTile, GameConfig.animShakeTile, 0.005f);
+        animState.drawer.setMix(GameConfig.animMovableTile, GameConfig.animBreakTile, 0.005f);
+        animState.drawer.setMix(GameConfig.animMovableTile, GameConfig.animCrackTile, 0.005f);
     }
 
     @Override
@@ -245,13 +242,13 @@ public class TimedPlatform extends Entity{
 
     @Override
     public void render(PolygonSpriteBatch c, Vector2 origin){
-        SkeletonDrawer.draw(c,animation.drawer.skeleton,origin);
+        SkeletonDrawer.draw(c,animState.drawer.skeleton,origin);
         if(tintColor!=null){
-            animation.drawer.skeleton.setColor(tintColor);
+            animState.drawer.skeleton.setColor(tintColor);
         }
 
         if(Log2.enabled){
-            Bitmap2.drawText(c,""+ DialogManager.getAnimName(animation.current),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
+            Bitmap2.drawText(c,""+ DialogManager.getAnimName(animState.current),position.x - origin.x,position.y - origin.y, 255, 0, 0, 255);
         }
 
         if(collider != null) collider.draw(c,origin);
@@ -263,7 +260,7 @@ public class TimedPlatform extends Entity{
     public void deallocate(){
         this.collapseTimer.stop();
         this.collapsing = false;
-        this.animation = null;
+        this.animState = null;
     }
 
     @Override
@@ -273,12 +270,12 @@ public class TimedPlatform extends Entity{
         this.position.y = startPosition.y;
         resetSprite();
         loadProperties(attributes);
-        collider = new Camera(animation.drawer.skeleton);
+        collider = new Camera(animState.drawer.skeleton);
         this.scale = 1;
-        this.animation.drawer.skeleton.getColor().a = 1;
-        this.animation.update();
-        this.animation.update();
-        this.animation.update();
+        this.animState.drawer.skeleton.getColor().a = 1;
+        this.animState.update();
+        this.animState.update();
+        this.animState.update();
         collider.update();
         updateBounds();
         this.collapseTimer.start();
@@ -294,12 +291,12 @@ public class TimedPlatform extends Entity{
         else {
             updateCollapse();
         }
-        animation.update();
+        animState.update();
         if(collider != null) collider.update();
         if(this.type == 2){
             this.collapsing = false;
         }
-        this.animation.drawer.setSpeed(currentTimeScale);
+        this.animState.drawer.setSpeed(currentTimeScale);
     }
 
     @Override

@@ -22,8 +22,6 @@ public class CandyPickup extends Entity
     public int candyValue;
     public Color tint;
     public float colliderWidth, colliderHeight;
-    /** the pickup's animation (the entity's animState) */
-    public AnimationState animation;
     public boolean autoMove;
     public int autoMoveDirection;
     public int lifetime;
@@ -185,68 +183,67 @@ public class CandyPickup extends Entity
     }
 
     public final void initKind(final int kind) {
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.pickUpsData, Assets.pickUpsAtlas));
-        this.animState = this.animation;
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.pickUpsData, Assets.pickUpsAtlas));
         switch (kind) {
             case 0: {
-                this.animation.setAnimation(GameConfig.animCrystalWing, false, -1);
+                this.animState.setAnimation(GameConfig.animCrystalWing, false, -1);
                 this.tint = new Color(0.60784316f, 0.15686275f, 1.0f, 1.0f);
                 break;
             }
             case 1: {
-                this.animation.setAnimation(GameConfig.animBigShell, false, -1);
+                this.animState.setAnimation(GameConfig.animBigShell, false, -1);
                 this.tint = new Color(0.90588236f, 0.90588236f, 0.90588236f, 1.0f);
                 break;
             }
             case 11: {
-                this.animation.setAnimation(GameConfig.animShell, false, -1);
+                this.animState.setAnimation(GameConfig.animShell, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 8: {
-                this.animation.setAnimation(GameConfig.animGoldRing, false, -1);
+                this.animState.setAnimation(GameConfig.animGoldRing, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 3: {
-                this.animation.setAnimation(GameConfig.animCoin, false, -1);
+                this.animState.setAnimation(GameConfig.animCoin, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
-                this.animation.drawer.skeleton.getRootBone().setScale(2.5f);
+                this.animState.drawer.skeleton.getRootBone().setScale(2.5f);
                 break;
             }
             case 5: {
-                this.animation.setAnimation(GameConfig.animGem, false, -1);
+                this.animState.setAnimation(GameConfig.animGem, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 2: {
-                this.animation.setAnimation(GameConfig.animBotel, false, -1);
+                this.animState.setAnimation(GameConfig.animBotel, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
-                this.animation.drawer.skeleton.getRootBone().setScale(2.5f);
+                this.animState.drawer.skeleton.getRootBone().setScale(2.5f);
                 break;
             }
             case 9: {
-                this.animation.setAnimation(GameConfig.animKingCoin, false, -1);
+                this.animState.setAnimation(GameConfig.animKingCoin, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 6: {
-                this.animation.setAnimation(GameConfig.animGemRing, false, -1);
+                this.animState.setAnimation(GameConfig.animGemRing, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 7: {
-                this.animation.setAnimation(GameConfig.animGoldBag, false, -1);
+                this.animState.setAnimation(GameConfig.animGoldBag, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 10: {
-                this.animation.setAnimation(GameConfig.animRainbowStone, false, -1);
+                this.animState.setAnimation(GameConfig.animRainbowStone, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
             case 4: {
-                this.animation.setAnimation(GameConfig.animCup, false, -1);
+                this.animState.setAnimation(GameConfig.animCup, false, -1);
                 this.tint = new Color(0.90588236f, 0.8039216f, 0.39607844f, 1.0f);
                 break;
             }
@@ -259,9 +256,9 @@ public class CandyPickup extends Entity
 
     @Override
     public void render(final PolygonSpriteBatch canvas, final Vector2 offset) {
-        SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
+        SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, offset);
         if (this.tintColor != null) {
-            this.animation.drawer.skeleton.setColor(this.tintColor);
+            this.animState.drawer.skeleton.setColor(this.tintColor);
         }
         this.collider.draw(canvas, offset);
     }
@@ -290,7 +287,7 @@ public class CandyPickup extends Entity
         if (this.emitting) {
             this.spawnChild();
         }
-        this.animation.update();
+        this.animState.update();
         this.collider.update();
         this.endFrame();
     }

@@ -51,9 +51,6 @@ public class Cannon2 extends Entity {
     public float scale=1F;
 
     public float maxAngle,minAngle;
-    /** the cannon's animation (the entity's animState) and its path (the object's behavior) */
-    public AnimationState animationState;
-    public PlatformBehavior platform;
     public Color template;
     public boolean snappedToGround, soundTriggered;
     /** the hero has been shot out of the cannon */
@@ -71,18 +68,18 @@ public class Cannon2 extends Entity {
 
 
         initAnimation(animation);
-        baseBone=animationState.drawer.skeleton.findBone("bone");
+        baseBone=animState.drawer.skeleton.findBone("bone");
         this.velocity = new Vector2(0, 0);
 
-        collider = new Camera(this.animationState.drawer.skeleton);
-        animationState.refresh();
+        collider = new Camera(this.animState.drawer.skeleton);
+        animState.refresh();
         collider.rebuild();
         height=collider.getHeight();
         this.attributes = attributes;
         initBones();
         loadAttributes(attributes,animation);
 
-        animationState.refresh();
+        animState.refresh();
         collider.rebuild();
 
         removeUnlisted(new String[]{"a","toonCloud","toonCloud2","toonCloud3","toonCloud4","toonCloud5","toonCloud6","toonCloud7"});
@@ -102,7 +99,7 @@ public class Cannon2 extends Entity {
 
     public final void moveAlongPath()
     {
-        velocity = platform.steer(position, velocity, speed, pathType);
+        velocity = behavior.steer(position, velocity, speed, pathType);
         velocityX = velocity.x * speed;
         velocityY = velocity.y * speed;
         position.x = position.x + velocityX;
@@ -111,7 +108,7 @@ public class Cannon2 extends Entity {
 
     public final void moveLinear()
     {
-        velocity = platform.steer(position, velocity, speed, 2);
+        velocity = behavior.steer(position, velocity, speed, 2);
         velocityX = velocity.x * speed;
         velocityY = velocity.y * speed;
         position.x = position.x + velocityX;
@@ -125,8 +122,8 @@ public class Cannon2 extends Entity {
     public Vector2 getAnchorPosition()
     {
         Vector2 anchor = new Vector2();
-        anchor.x = anchorX + baseBone.getWorldX() - animationState.drawer.skeleton.getX();
-        anchor.y = anchorY + baseBone.getWorldY() - animationState.drawer.skeleton.getY();
+        anchor.x = anchorX + baseBone.getWorldX() - animState.drawer.skeleton.getX();
+        anchor.y = anchorY + baseBone.getWorldY() - animState.drawer.skeleton.getY();
 
         return anchor;
     }
@@ -219,8 +216,8 @@ public class Cannon2 extends Entity {
 
     public void initBones()
     {
-        rotatorBone=animationState.drawer.skeleton.findBone("rotatar");
-        muzzleBone=animationState.drawer.skeleton.getRootBone();
+        rotatorBone=animState.drawer.skeleton.findBone("rotatar");
+        muzzleBone=animState.drawer.skeleton.getRootBone();
 
     }
 
@@ -252,7 +249,7 @@ public class Cannon2 extends Entity {
             int i=0;
             for(int k=1;k<crossings.length;k++)
             {
-                if(Math.abs((position.y+animationState.getHeight()/2)+velocity.y-crossings[i])> Math.abs((position.y+animationState.getHeight()/2)+velocity.y-crossings[k]))
+                if(Math.abs((position.y+animState.getHeight()/2)+velocity.y-crossings[i])> Math.abs((position.y+animState.getHeight()/2)+velocity.y-crossings[k]))
                     i=k;
             }
 
@@ -267,12 +264,12 @@ public class Cannon2 extends Entity {
 
     public void prepareShot()
     {
-        if(platform!=null)
+        if(behavior!=null)
         if(mode==0 || mode==5)
         {
 
-            PlatformBehavior platform=this.platform;
-            Vector2 targetPath=new Vector2(platform.pathPoints[platform.pathIndex+platform.pathOffset][0],platform.pathPoints[platform.pathIndex+platform.pathOffset][1]);
+            PlatformBehavior behavior=this.behavior;
+            Vector2 targetPath=new Vector2(behavior.pathPoints[behavior.pathIndex+behavior.pathOffset][0],behavior.pathPoints[behavior.pathIndex+behavior.pathOffset][1]);
             targetAngle = (float) MathUtils.reverseAngle(new Vector2(position.x + muzzleBone.getWorldX(), position.y + muzzleBone.getWorldY()), targetPath);
             targetAngle = MathUtils.normalizeAngle(targetAngle);
             Log2.log("targetAngle = " + targetAngle);
@@ -289,7 +286,7 @@ public class Cannon2 extends Entity {
         }
 
         active=true;
-        animationState.setAnimation(GameConfig.animCatch,true,1);
+        animState.setAnimation(GameConfig.animCatch,true,1);
         InputRouter.consume();
 
 
@@ -299,7 +296,7 @@ public class Cannon2 extends Entity {
     {
 
         active=false;
-        animationState.setAnimation(GameConfig.animThrow2,false,1);
+        animState.setAnimation(GameConfig.animThrow2,false,1);
         Physics.attach(this,GameplayScreen.player,1);
         targetReached=true;
         launched=true;
@@ -316,7 +313,7 @@ public class Cannon2 extends Entity {
         anchorX = position.x;
         anchorY = position.y;
 
-        animationState.refresh();
+        animState.refresh();
         if (collider != null) {
             collider.rebuild();
         }
@@ -330,9 +327,9 @@ public class Cannon2 extends Entity {
 
     public final void updateInput()
     {
-        if(animationState.current==GameConfig.animIdlePlayerInside && !targetReached)
+        if(animState.current==GameConfig.animIdlePlayerInside && !targetReached)
             TouchControls.enableAttackMode();
-        if(InputRouter.actionPressed && animationState.current==GameConfig.animIdlePlayerInside && !targetReached)
+        if(InputRouter.actionPressed && animState.current==GameConfig.animIdlePlayerInside && !targetReached)
         {
           endShot();
         }
@@ -378,7 +375,7 @@ public class Cannon2 extends Entity {
 
         float scaleX=Float.parseFloat(attributes.get("collScaleX","1"));
         float scaleY=Float.parseFloat(attributes.get("collScaleY","1"));
-        animationState.drawer.skeleton.findBone("bone13").setScale(scaleX,scaleY);
+        animState.drawer.skeleton.findBone("bone13").setScale(scaleX,scaleY);
         Float.parseFloat(attributes.get("scaleSpeed","1"));
 
         if(attributes.contains("decoration"))
@@ -414,8 +411,7 @@ public class Cannon2 extends Entity {
 
     public final void initAnimation(int animation) {
 
-        animationState = new AnimationState(this, new SkeletonDrawer(this,Assets.cannonAtlas,Assets.cannonData));
-        animState = animationState;
+        animState = new AnimationState(this, new SkeletonDrawer(this,Assets.cannonAtlas,Assets.cannonData));
         Log2.log(name+ " setCannonAnimation : " + animation);
 
         this.playAnimation(animation);
@@ -476,21 +472,20 @@ public class Cannon2 extends Entity {
     public void reset() {
 
         super.reset();
-        if (this.platform != null) {
+        if (this.behavior != null) {
             this.position.x = this.startPosition.x;
             this.position.y = this.startPosition.y;
-            this.platform.attach(this,-1);
+            this.behavior.attach(this,-1);
         }
     }
 
     @Override
     public void update()
     {
-        platform = behavior;
         updateTransforms();
         updateCannonAngle();
 
-        if(mode==1 && platform!=null && attached)
+        if(mode==1 && behavior!=null && attached)
         {
             moveLinear();
         }
@@ -507,7 +502,7 @@ public class Cannon2 extends Entity {
         updateSnapshot();
         updateCollider();
 
-        if(platform!=null)
+        if(behavior!=null)
         {
             if(mode!=0)
             {
@@ -520,20 +515,20 @@ public class Cannon2 extends Entity {
     @Override
     public void render(PolygonSpriteBatch g, Vector2 viewport) {
 
-        SkeletonDrawer.draw(g,animationState.drawer.skeleton,viewport);
+        SkeletonDrawer.draw(g,animState.drawer.skeleton,viewport);
 
       if(collider!=null)
             collider.draw(g, viewport);
 
-        if(platform!=null)
+        if(behavior!=null)
         {
-            platform.draw(g,viewport);
+            behavior.draw(g,viewport);
         }
     }
 
     /** advances the animation */
     public void updateTransforms() {
-        animationState.update();
+        animState.update();
     }
 
     public void updateCollider() {
@@ -543,16 +538,16 @@ public class Cannon2 extends Entity {
     public final void playAnimation(int animation) {
 
         if (animation == 0 || animation == 1) {
-            animationState.setAnimation(GameConfig.animIdleAuto, false, -1);
+            animState.setAnimation(GameConfig.animIdleAuto, false, -1);
 
         } else if (animation == 2 || animation == 3) {
-            animationState.setAnimation(GameConfig.animIdleManual, false, -1);
+            animState.setAnimation(GameConfig.animIdleManual, false, -1);
 
         } else if (animation == 4) {
 
-            animationState.setAnimation(GameConfig.animIdleAuto, false, -1);
+            animState.setAnimation(GameConfig.animIdleAuto, false, -1);
         } else if (animation == 5) {
-            animationState.setAnimation(GameConfig.animIdleManual, false, -1);
+            animState.setAnimation(GameConfig.animIdleManual, false, -1);
         }
 
 
@@ -586,7 +581,7 @@ public class Cannon2 extends Entity {
     // tints every slot whose attachment name is not among the given keys
     public void removeUnlisted(String[] keys)
     {
-        Array<Slot> list = animationState.drawer.skeleton.getSlots();
+        Array<Slot> list = animState.drawer.skeleton.getSlots();
 
         for (int i = 0; i < list.size; i++) {
             Slot slot = list.get(i);
@@ -619,18 +614,18 @@ public class Cannon2 extends Entity {
             {
                 if(targetReached)
                 {
-                    animationState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
+                    animState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
                     autoAiming=true;
                 }
                 else
                 if(mode!=2 && mode!=3)
                     endShot();
                 else
-                animationState.setAnimation(GameConfig.animIdlePlayerInside,true,-1);
+                animState.setAnimation(GameConfig.animIdlePlayerInside,true,-1);
             }
             else
             {
-                animationState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
+                animState.setAnimation(GameConfig.animIdlePlayerInside, true, -1);
             }
 
         }
@@ -642,13 +637,13 @@ public class Cannon2 extends Entity {
 
             if(mode==0 || mode==2 || mode==3)
             {
-                animationState.setAnimation(GameConfig.animIdleAuto,true,-1);
+                animState.setAnimation(GameConfig.animIdleAuto,true,-1);
                 returning=true;
                 autoAiming=false;
             }
             else
             {
-                animationState.setAnimation(GameConfig.animIdleManual, true, -1);
+                animState.setAnimation(GameConfig.animIdleManual, true, -1);
             }
 
             if(mode==5)

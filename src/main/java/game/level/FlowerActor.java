@@ -24,8 +24,6 @@ public class FlowerActor extends Entity {
     /** the checkpoint flowers of the current level */
     public static int flowers;
     public Bone effectBone;
-    /** the flower's animation (the entity's animState) */
-    public AnimationState animator;
     public float x, y, width, height;
     public float[] colliderOffsets;
     public boolean collected;
@@ -45,17 +43,16 @@ public class FlowerActor extends Entity {
         this.position = new Vector2(x, y);
         this.velocity = new Vector2();
         this.colliderOffsets = colliderOffsets;
-        this.animator = new AnimationState(this, new SkeletonDrawer(this, Assets.checkpointAtlas, Assets.checkpointData));
-        this.animState = this.animator;
-        this.animator.setAnimation(flowerWitheredId, true, -1);
-        this.animator.update();
-        this.animator.update();
-        this.animator.update();
-        this.animator.update();
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.checkpointAtlas, Assets.checkpointData));
+        this.animState.setAnimation(flowerWitheredId, true, -1);
+        this.animState.update();
+        this.animState.update();
+        this.animState.update();
+        this.animState.update();
         this.collider = new Collider2(this);
         this.collider.update();
         SoundPlayer.init();
-        this.effectBone = this.animator.drawer.skeleton.findBone("bone2");
+        this.effectBone = this.animState.drawer.skeleton.findBone("bone2");
         Assets.loadStarsSkeleton();
         try {
             this.starAnimator = new AnimationState(this, new SkeletonDrawer(this, Assets.storeStarsAtlas, Assets.storeStarsData));
@@ -88,12 +85,12 @@ public class FlowerActor extends Entity {
     }
 
     public void snapToGround() {
-        Collider3 surface = GameplayScreen.gameWorld.findCollisionAt(this.position.x, this.position.y + this.animator.getHeight() / 2);
+        Collider3 surface = GameplayScreen.gameWorld.findCollisionAt(this.position.x, this.position.y + this.animState.getHeight() / 2);
         if (surface == null) {
             this.onGround = false;
             return;
         }
-        float[] surfaceYs = surface.getVerticalCrossings(this.position.x, this.position.y + this.animator.getHeight() / 2);
+        float[] surfaceYs = surface.getVerticalCrossings(this.position.x, this.position.y + this.animState.getHeight() / 2);
         // pick the surface closest to the collider's bottom edge
         int nearestIndex = 0;
         for (int i = 1; i < surfaceYs.length; i++) {
@@ -101,7 +98,7 @@ public class FlowerActor extends Entity {
                 nearestIndex = i;
             }
         }
-        this.position.y = (float) Math.ceil(surfaceYs[nearestIndex] - this.animator.getHeight() / 2);
+        this.position.y = (float) Math.ceil(surfaceYs[nearestIndex] - this.animState.getHeight() / 2);
         this.onGround = true;
     }
 
@@ -120,8 +117,8 @@ public class FlowerActor extends Entity {
                 if (CameraController.findNodeAt(checkpointX, checkpointY) == null) {
                     ErrorHandler.reportWarning(this.name + " doesn't have CamNode to activate or CamNode collision is too small");
                 }
-                if (this.animator.current == flowerWitheredId) {
-                    this.animator.setAnimation(flowerOpeningId, false, 1);
+                if (this.animState.current == flowerWitheredId) {
+                    this.animState.setAnimation(flowerOpeningId, false, 1);
                 }
                 if (this.type != 2) {
                     GameplayScreen.gameWorld.overlay.show("CHECKPOINT", 1500, new Vector2(400.0f, 200.0f), new Vector2(0.0f, -1.0f));
@@ -154,7 +151,7 @@ public class FlowerActor extends Entity {
         snapToGround();
         this.collider.update();
         syncSprite();
-        this.animator.update();
+        this.animState.update();
         this.starAnimator.update();
         this.starAnimator.drawer.skeleton.setX(this.position.x);
         this.starAnimator.drawer.skeleton.setY(this.position.y + this.yOffset);
@@ -179,7 +176,7 @@ public class FlowerActor extends Entity {
     @Override
     public void onStateEnd(int animationId) {
         if (animationId == flowerOpeningId) {
-            this.animator.setAnimation(flowerOpenedId, true, -1);
+            this.animState.setAnimation(flowerOpenedId, true, -1);
         }
     }
 
@@ -193,9 +190,9 @@ public class FlowerActor extends Entity {
     public void render(PolygonSpriteBatch canvas, Vector2 position) {
         if (this.type != 2) {
             SkeletonDrawer.draw(canvas, this.starAnimator.drawer.skeleton, position);
-            SkeletonDrawer.draw(canvas, this.animator.drawer.skeleton, position);
+            SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, position);
             if (this.tintColor != null) {
-                this.animator.drawer.skeleton.setColor(this.tintColor);
+                this.animState.drawer.skeleton.setColor(this.tintColor);
             }
         }
         this.collider.draw(canvas, position);

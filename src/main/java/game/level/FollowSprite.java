@@ -21,8 +21,6 @@ public class FollowSprite extends Entity
     public boolean hidden;
     public int step;
     public float speedMultiplier;
-    /** the sprite's animation (the entity's animState) */
-    public AnimationState animation;
     public float width, height, offsetX, offsetY;
 
     public FollowSprite(float[] pos, float[] size, float[] rot, float[] trackerPos, StringMap<String, String> props) {
@@ -40,12 +38,11 @@ public class FollowSprite extends Entity
         this.height = Math.abs(size[1]);
         this.rotation = rot[2];
         this.speed = 1.0f;
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.treadmillData, Assets.treadmillAtlas));
-        this.animState = this.animation;
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.treadmillData, Assets.treadmillAtlas));
         this.speedMultiplier = Float.parseFloat(props.getOrDefault("speedMultiplier", "1"));
         this.playAnimation();
         this.hidden = Boolean.parseBoolean(props.get("hide"));
-        this.animation.update();
+        this.animState.update();
         // Width and height are reused as skeleton scale factors from here on.
         this.width = Math.abs(trackerPos[0] - trackerPos[2]) / 300.0f;
         this.height = Math.abs(trackerPos[1] - trackerPos[3]) / 45.0f;
@@ -58,9 +55,9 @@ public class FollowSprite extends Entity
     }
 
     public final void playAnimation() {
-        final AnimationState animation = this.animation;
+        final AnimationState animState = this.animState;
         final int animDefault = GameConfig.animDefault;
-        animation.setAnimation(animDefault, false, -1);
+        animState.setAnimation(animDefault, false, -1);
     }
 
     public void updateTracker() {
@@ -117,7 +114,7 @@ public class FollowSprite extends Entity
             this.behavior.draw(canvas, offset);
         }
         if (!this.hidden) {
-            SkeletonDrawer.draw(canvas, this.animation.drawer.skeleton, offset);
+            SkeletonDrawer.draw(canvas, this.animState.drawer.skeleton, offset);
         }
     }
 
@@ -141,19 +138,19 @@ public class FollowSprite extends Entity
     @Override
     public void update() {
         this.beginFrame();
-        this.animation.drawer.skeleton.getRootBone().setScale(this.width, this.height);
-        this.animation.drawer.skeleton.setFlipX(this.speedMultiplier < 0.0f);
+        this.animState.drawer.skeleton.getRootBone().setScale(this.width, this.height);
+        this.animState.drawer.skeleton.setFlipX(this.speedMultiplier < 0.0f);
         if (this.behavior != null) {
             this.applyMovement();
         }
-        this.animation.drawer.skeleton.setX(this.position.x);
-        this.animation.drawer.skeleton.setY(this.position.y);
+        this.animState.drawer.skeleton.setX(this.position.x);
+        this.animState.drawer.skeleton.setY(this.position.y);
         float angle = super.rotation;
         if (this.speedMultiplier < 0.0f) {
             angle = -angle;
         }
-        this.animation.drawer.skeleton.getRootBone().setRotation(angle);
-        this.animation.drawer.update();
+        this.animState.drawer.skeleton.getRootBone().setRotation(angle);
+        this.animState.drawer.update();
         super.endFrame();
         this.updateTracker();
     }

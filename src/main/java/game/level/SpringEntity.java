@@ -22,9 +22,6 @@ public class SpringEntity extends Entity {
     public boolean landed;
     public int jumpAnim;
     public int idleAnim;
-    /** the spring's animation and collider (the entity's animState and collider) */
-    public AnimationState animation;
-    public Collider2 display;
     public float scale = 1, bounceSpeed;
     public boolean collisionFlag, spawned;
     public float displayOffsetX, displayOffsetY;
@@ -36,12 +33,12 @@ public class SpringEntity extends Entity {
 
     @Override
     public void render(PolygonSpriteBatch canvas, Vector2 pos) {
-        SkeletonDrawer.draw(canvas, animation.drawer.skeleton, pos);
+        SkeletonDrawer.draw(canvas, animState.drawer.skeleton, pos);
         if (this.tintColor != null) {
-            this.animation.drawer.skeleton.setColor(this.tintColor);
+            this.animState.drawer.skeleton.setColor(this.tintColor);
         }
 
-        this.display.draw(canvas, pos);
+        this.collider.draw(canvas, pos);
 
         if(this.behavior != null) this.behavior.draw(canvas, pos);
     }
@@ -57,12 +54,12 @@ public class SpringEntity extends Entity {
         }
 
         bone.setScale(scale);
-        this.animation.update();
-        this.display.update();
+        this.animState.update();
+        this.collider.update();
     }
 
     public boolean isInState() {
-        return animation.current == jumpAnim;
+        return animState.current == jumpAnim;
     }
 
     public void applyGravity() {
@@ -75,32 +72,32 @@ public class SpringEntity extends Entity {
 
     public void snapToGround() {
         GameMap map = GameplayScreen.gameWorld;
-        Collider3 target = map.colliderAt(position.x, position.y + display.getHeight() / 2f + velocity.y);
+        Collider3 target = map.colliderAt(position.x, position.y + collider.getHeight() / 2f + velocity.y);
 
         if (target == null) {
             onGround = false;
             return;
         }
 
-        float[] heights = target.getVerticalCrossings(position.x, position.y + display.getHeight() / 2f);
-        int index = MathUtils.nearestIndex(heights, position.y + display.getHeight() / 2f);
-        position.y = (float) Math.ceil(heights[index] - display.getHeight() / 2f);
+        float[] heights = target.getVerticalCrossings(position.x, position.y + collider.getHeight() / 2f);
+        int index = MathUtils.nearestIndex(heights, position.y + collider.getHeight() / 2f);
+        position.y = (float) Math.ceil(heights[index] - collider.getHeight() / 2f);
         onGround = true;
     }
 
     public void enterJumpOverState() {
-        if (animation.current == jumpAnim) {
+        if (animState.current == jumpAnim) {
             return;
         }
         Log2.debug(".......setStateJumpOver");
 
-        animation.setAnimation(jumpAnim, true, 1);
+        animState.setAnimation(jumpAnim, true, 1);
     }
 
     @Override
     public void onStateEnd(int s) {
         if (s == jumpAnim) {
-            animation.setAnimation(idleAnim, false, -1);
+            animState.setAnimation(idleAnim, false, -1);
         }
     }
 
@@ -110,7 +107,7 @@ public class SpringEntity extends Entity {
 
     @Override
     public boolean onCollide(Entity oA) {
-        if(oA.type == 100 && animation.current != jumpAnim && behavior != null) {
+        if(oA.type == 100 && animState.current != jumpAnim && behavior != null) {
             collisionFlag = true;
         }
         return false;
@@ -141,16 +138,16 @@ public class SpringEntity extends Entity {
             case 0:
                 type = 305;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.mushroomSpringAtlas, Assets.mushroomSpringData));
-                animation.setAnimation(GameConfig.animIdle3Plain, false, -1);
+                animState = new AnimationState(this, new SkeletonDrawer(this, Assets.mushroomSpringAtlas, Assets.mushroomSpringData));
+                animState.setAnimation(GameConfig.animIdle3Plain, false, -1);
                 jumpAnim = GameConfig.animJump;
                 idleAnim = GameConfig.animIdle3Plain;
                 break;
             case 1:
                 type = 330;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.tyreAtlas, Assets.tyreData));
-                animation.setAnimation(GameConfig.animIdle5, false, -1);
+                animState = new AnimationState(this, new SkeletonDrawer(this, Assets.tyreAtlas, Assets.tyreData));
+                animState.setAnimation(GameConfig.animIdle5, false, -1);
                 jumpAnim = GameConfig.animBouncingTyre;
                 idleAnim = GameConfig.animIdle5;
                 displayOffsetX = -20;
@@ -158,8 +155,8 @@ public class SpringEntity extends Entity {
             case 2:
                 type = 355;
                 spawned = true;
-                animation = new AnimationState(this, new SkeletonDrawer(this, Assets.jumperSpringAtlas, Assets.jumperSpringData));
-                animation.setAnimation(GameConfig.animIdle4, false, -1);
+                animState = new AnimationState(this, new SkeletonDrawer(this, Assets.jumperSpringAtlas, Assets.jumperSpringData));
+                animState.setAnimation(GameConfig.animIdle4, false, -1);
                 jumpAnim = GameConfig.animJumper;
                 idleAnim = GameConfig.animIdle4;
                 break;
@@ -168,10 +165,8 @@ public class SpringEntity extends Entity {
                 break;
         }
 
-        this.display = new Collider2(this, displayOffsetX, displayOffsetY);
-        this.animState = this.animation;
-        this.collider = this.display;
-        this.bone = this.animation.drawer.skeleton.getRootBone();
+        this.collider = new Collider2(this, displayOffsetX, displayOffsetY);
+        this.bone = this.animState.drawer.skeleton.getRootBone();
         this.attributes = properties;
 
         if (properties.contains("scale")) {
@@ -184,8 +179,8 @@ public class SpringEntity extends Entity {
 
         if(springType == 1) this.bounceSpeed = Math.abs(bounceTest) > 10 ? bounceTest : 0;
         this.springType = springType;
-        this.display.bounds.setScale(scale, scale);
-        this.display.setLayer("springLayer");
+        this.collider.bounds.setScale(scale, scale);
+        this.collider.setLayer("springLayer");
         SoundPlayer.init();
     }
 }

@@ -18,9 +18,6 @@ public class SwingEntity extends Entity {
     public int swingType;
     public Bone swingBone;
     public Bone rootBone;
-    /** the swing's animation and collider (the entity's animState and collider) */
-    public AnimationState animation;
-    public Camera display;
     /** the angles (degrees) the swing may reach while the hero hangs on it */
     public float minRotation, maxRotation;
 
@@ -30,40 +27,38 @@ public class SwingEntity extends Entity {
         this.position = new Vector2(x, y);
         this.velocity = new Vector2();
 
-        this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.swingAtlas, Assets.swingData));
-        this.animState = this.animation;
+        this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.swingAtlas, Assets.swingData));
         swingAnim = swingAnimFor(i);
-        this.animation.setAnimation(swingAnim, true, -1);
+        this.animState.setAnimation(swingAnim, true, -1);
         String boneSwing;
         if (i == 1) {
             boneSwing = "bone33";
         } else {
             boneSwing = "bone30";
         }
-        this.animation.drawer.setMix(GameConfig.animRotate, swingAnim, 0.005f);
+        this.animState.drawer.setMix(GameConfig.animRotate, swingAnim, 0.005f);
 
-        this.swingBone = this.animation.drawer.skeleton.findBone(boneSwing);
-        this.rootBone = this.animation.drawer.skeleton.getRootBone();
-        this.display = new Camera(this.animation.drawer.skeleton);
-        this.collider = this.display;
+        this.swingBone = this.animState.drawer.skeleton.findBone(boneSwing);
+        this.rootBone = this.animState.drawer.skeleton.getRootBone();
+        this.collider = new Camera(this.animState.drawer.skeleton);
         this.speed = 1;
     }
 
     @Override
     public void render(PolygonSpriteBatch canvas, Vector2 vector2) {
-        SkeletonDrawer.draw(canvas, animation.drawer.skeleton, vector2);
+        SkeletonDrawer.draw(canvas, animState.drawer.skeleton, vector2);
         if (this.tintColor != null) {
-            this.animation.drawer.skeleton.setColor(this.tintColor);
+            this.animState.drawer.skeleton.setColor(this.tintColor);
         }
 
-        this.display.draw(canvas, vector2);
+        this.collider.draw(canvas, vector2);
         if(this.behavior != null) this.behavior.draw(canvas, vector2);
     }
 
     @Override
     public void update() {
-        this.animation.update();
-        this.display.update();
+        this.animState.update();
+        this.collider.update();
         if (this.behavior != null) { //ie swing actor can move :)
             this.moveSwing();
         }
@@ -129,7 +124,7 @@ public class SwingEntity extends Entity {
     }
 
     public void resetSwing() {
-        animation.setAnimation(swingAnim, true, -1);
+        animState.setAnimation(swingAnim, true, -1);
     }
 
     public final int swingAnimFor(int i) {
@@ -176,7 +171,7 @@ public class SwingEntity extends Entity {
 
     public void setActive(boolean entered) {
         Physics.attach(this, GameplayScreen.player, -1);
-        this.animation.setAnimation(GameConfig.animRotate, true, -1);
+        this.animState.setAnimation(GameConfig.animRotate, true, -1);
         int min = entered ? 20 : 60;
         this.minRotation = min;
         this.maxRotation = 80;

@@ -32,9 +32,6 @@ public class SwitchEntity extends Entity {
     public int deActivationType, activationType;
     public FrameTimer timer;
     public int animType;// 1: lever, 2: button, 3: none
-    /** the switch's animation and collider (the entity's animState and collider) */
-    public AnimationState animation;
-    public Collider display;
     public Color tint;
     public SwitchEntity owner;
 
@@ -60,20 +57,20 @@ public class SwitchEntity extends Entity {
             updateTimer();
         }
 
-        if (animation != null) animation.update();
+        if (animState != null) animState.update();
 
-        this.display.update();
+        this.collider.update();
         actionPending = false;
         endFrame();
     }
 
     @Override
     public void updateBounds() {
-        if (animation != null) {
-            minX = position.x - (animation.getWidth() * scaleX) / 2f;
-            maxX = position.x + (animation.getWidth() * scaleX) / 2f;
-            minY = position.y - (animation.getHeight() * scaleY) / 2f;
-            maxY = position.y + (animation.getHeight() * scaleY) / 2f;
+        if (animState != null) {
+            minX = position.x - (animState.getWidth() * scaleX) / 2f;
+            maxX = position.x + (animState.getWidth() * scaleX) / 2f;
+            minY = position.y - (animState.getHeight() * scaleY) / 2f;
+            maxY = position.y + (animState.getHeight() * scaleY) / 2f;
         } else {
             minX = position.x + tintBounds[0];
             maxX = position.x + tintBounds[2];
@@ -122,8 +119,8 @@ public class SwitchEntity extends Entity {
             ignoreNextSound = false;
             return;
         }
-        if (animation != null) {
-            int anim = animation.current;
+        if (animState != null) {
+            int anim = animState.current;
             if (anim == GameConfig.animOn || anim == GameConfig.animOff) {
                 SoundPlayer.play(GameConfig.code544);
             }
@@ -132,7 +129,7 @@ public class SwitchEntity extends Entity {
 
     @Override
     public void render(PolygonSpriteBatch canvas, Vector2 vector2) {
-        if (animation != null) SkeletonDrawer.draw(canvas, animation.drawer.skeleton, vector2);
+        if (animState != null) SkeletonDrawer.draw(canvas, animState.drawer.skeleton, vector2);
         drawBase(canvas, vector2);
     }
 
@@ -164,17 +161,15 @@ public class SwitchEntity extends Entity {
         parseActorAttributes(switchProperties);
         readProperties(switchProperties, activationValue);
         initGraphics(switchProperties, tintBounds);
-        this.animState = this.animation;
-        this.collider = this.display;
         this.owner = this;
-        this.display.setLayer("interactableLayer");
+        this.collider.setLayer("interactableLayer");
     }
 
     @Override
     public void drawDebug(PolygonSpriteBatch g, Vector2 pos) {
         super.drawDebug(g, pos);
         drawBase(g, pos);
-        this.display.draw(g, pos);
+        this.collider.draw(g, pos);
         drawText(g, switchedOn ? "on" : "off", -50, pos);
     }
 
@@ -299,7 +294,7 @@ public class SwitchEntity extends Entity {
     }
 
     public void activateActors() {
-        if (animation != null) playOffAnim();
+        if (animState != null) playOffAnim();
         if (timer != null) timer.start();
         for (int i = 0; i < actorAttributes.length; i++) {
             applyOnValue(actorAttributes[i]);
@@ -325,22 +320,22 @@ public class SwitchEntity extends Entity {
 
     public final void playOffAnim() {
         if (animType == 1) {
-            animation.setAnimation(GameConfig.animOn, false, 1);
+            animState.setAnimation(GameConfig.animOn, false, 1);
         } else {
-            animation.setAnimation(GameConfig.animStuckerIn, false, 1);
+            animState.setAnimation(GameConfig.animStuckerIn, false, 1);
         }
     }
 
     public final void playOnAnim() {
         if (animType == 1) {
-            animation.setAnimation(GameConfig.animOff, false, 1);
+            animState.setAnimation(GameConfig.animOff, false, 1);
         } else {
-            animation.setAnimation(GameConfig.animStuckerOut, false, 1);
+            animState.setAnimation(GameConfig.animStuckerOut, false, 1);
         }
     }
 
     public void deactivateActors() {
-        if (animation != null) playOnAnim();
+        if (animState != null) playOnAnim();
         for (int i = 0; i < actorAttributes.length; i++) {
             applyOffValue(actorAttributes[i]);
         }
@@ -407,12 +402,12 @@ public class SwitchEntity extends Entity {
 
     public final void initGraphics(StringMap<String, String> properties, float[] tintBounds) {
         if (animType != 3) {
-            this.animation = new AnimationState(this, new SkeletonDrawer(this, Assets.switchAtlas, Assets.switchData));
-            this.display = new Camera(animation.drawer.skeleton);
+            this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.switchAtlas, Assets.switchData));
+            this.collider = new Camera(animState.drawer.skeleton);
             playOnAnim();
             applyTint(properties); //tint read from properties
         } else {
-            this.display = new Collider2(this, Math.abs(tintBounds[2] - tintBounds[0]), Math.abs(tintBounds[3] - tintBounds[1]));
+            this.collider = new Collider2(this, Math.abs(tintBounds[2] - tintBounds[0]), Math.abs(tintBounds[3] - tintBounds[1]));
         }
     }
 
@@ -424,7 +419,7 @@ public class SwitchEntity extends Entity {
             rgba = new float[]{1f, 1f, 1f, 1f};
         }
         this.tint = new Color(rgba[0], rgba[1], rgba[2], rgba[3]);
-        this.animation.drawer.skeleton.setColor(tint);
+        this.animState.drawer.skeleton.setColor(tint);
     }
 
     public final void readProperties(StringMap<String, String> properties, float activationVal) {
@@ -504,7 +499,7 @@ public class SwitchEntity extends Entity {
 
     /** the switch's area, while the collision debug drawing is on */
     public void drawBase(PolygonSpriteBatch g, Vector2 pos) {
-        if (Log2.debugDraw) display.draw(g, pos);
+        if (Log2.debugDraw) collider.draw(g, pos);
     }
 
     public void drawText(PolygonSpriteBatch g, String text, float offsetY, Vector2 pos) {

@@ -43,9 +43,9 @@ public class TreasurePickup extends CandyPickup
             this.applyGravity();
         }
         this.collider.update();
-        this.animation.update();
+        this.animState.update();
         try {
-            this.animation.drawer.skeleton.getRootBone().setScale(1.5f);
+            this.animState.drawer.skeleton.getRootBone().setScale(1.5f);
             this.scaleX = this.scaleY = 1.5f;
         }
         catch (Exception ex) {

@@ -76,11 +76,11 @@ public class LevelObjectsTest {
         int candies = game.onRenderThread(FruitCounter::getFruitCount);
         assertEquals(150f, heroX(game), 1f);
         FlowerActor flower = (FlowerActor) object(game, "CheckPoint1");
-        assertEquals(FlowerActor.flowerWitheredId, (int) game.onRenderThread(() -> flower.animator.current));
+        assertEquals(FlowerActor.flowerWitheredId, (int) game.onRenderThread(() -> flower.animState.current));
 
         hold(game, KeyEvent.KEYCODE_DPAD_RIGHT);
         game.waitFor("the checkpoint passed", () -> GameplayScreen.player.position.x > 420);
-        game.waitFor("the flower open", () -> flower.animator.current == FlowerActor.flowerOpenedId);
+        game.waitFor("the flower open", () -> flower.animState.current == FlowerActor.flowerOpenedId);
         assertEquals(400f, FlowerActor.checkpointX, 1f);
 
         // the candy: credited to the wallet and shown by the HUD (read the moment it is gone, before the treasure)
