@@ -42,20 +42,7 @@ public class DecorationPolygon extends GameObject {
         layer = (int) position.z;
 
         float color = tint != null ? Color.toFloatBits(tint[0], tint[1], tint[2], tint[3]) : Color.WHITE.toFloatBits();
-        parts = new MeshPart[vertices.length];
-        for (int i = 0; i < vertices.length; i++) {
-            float[] mesh = new float[vertices[i].length * 5];
-            for (int v = 0; v < vertices[i].length; v++) {
-                mesh[v * 5] = vertices[i][v][0];
-                mesh[v * 5 + 1] = vertices[i][v][1];
-                mesh[v * 5 + 2] = color;
-                mesh[v * 5 + 3] = uvs[i][v][0];
-                mesh[v * 5 + 4] = uvs[i][v][1];
-            }
-            short[] indices = new short[triangles[i].length];
-            for (int t = 0; t < indices.length; t++) indices[t] = (short) triangles[i][t];
-            parts[i] = new MeshPart(mesh, indices, textures[Math.min(i, textures.length - 1)]);
-        }
+        parts = MeshPart.build(vertices, triangles, uvs, textures, color);
     }
 
     @Override

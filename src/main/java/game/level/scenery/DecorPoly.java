@@ -173,23 +173,8 @@ public class DecorPoly extends Entity {
             tint = MathUtils.parseFloats(attributes.get("tintColor"));
         }
         tintColor = new Color(tint[0], tint[1], tint[2], tint[3]);
-        float color = Color.WHITE.toFloatBits();
-        parts = new MeshPart[sourceShape == null ? 0 : sourceShape.length];
-        for (int i = 0; i < parts.length; i++) {
-            float[] mesh = new float[sourceShape[i].length * 5];
-            for (int v = 0; v < sourceShape[i].length; v++) {
-                mesh[v * 5] = sourceShape[i][v][0];
-                mesh[v * 5 + 1] = sourceShape[i][v][1];
-                mesh[v * 5 + 2] = color;
-                mesh[v * 5 + 3] = points[i][v][0];
-                mesh[v * 5 + 4] = points[i][v][1];
-            }
-            short[] indices = new short[edges[i].length];
-            for (int t = 0; t < indices.length; t++) {
-                indices[t] = (short) edges[i][t];
-            }
-            parts[i] = new MeshPart(mesh, indices, texture[Math.min(i, texture.length - 1)]);
-        }
+        parts = sourceShape == null ? new MeshPart[0]
+                : MeshPart.build(sourceShape, edges, points, texture, Color.WHITE.toFloatBits());
     }
 
     @Override
