@@ -17,13 +17,6 @@ public class BossRushOverScreen extends Screen {
     }
 
     @Override
-    public void paint(PolygonSpriteBatch batch, float frameTime) {
-        Bitmap2.beginFrame();
-        GameplayScreen.gameWorld.refresh();
-        GameplayScreen.renderWorld(batch);
-    }
-
-    @Override
     public void paintGUI(PolygonSpriteBatch batch) {
         Bitmap2.fillRect(batch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0, 150);
         String title = "BOSS RUSH OVER";

@@ -49,13 +49,6 @@ public class ResetScreen extends Screen {
     }
 
     @Override
-    public void paint(PolygonSpriteBatch batch, float frameTime) {
-        Bitmap2.beginFrame();
-        GameplayScreen.gameWorld.refresh();
-        GameplayScreen.renderWorld(batch);
-    }
-
-    @Override
     public void paintGUI(PolygonSpriteBatch batch) {
         Bitmap2.fillRect(batch, 0, 0, GameManager.screenWidth, GameManager.screenHeight, 0, 0, 0, 120);
         SkeletonDrawer.draw(batch, body.skeleton);

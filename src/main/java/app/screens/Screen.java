@@ -1,9 +1,13 @@
 package app.screens;
 
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
 import app.collision.Button;
 import app.collision.GameView;
+import game.graphics.Bitmap2;
 import game.graphics.SkeletonDrawer;
 import game.level.Assets;
+import game.level.GameplayScreen;
 
 /**
  * A screen shown inside the gameplay (loading, pause, controls, death, game over, level cleared, reset, messages):
@@ -18,6 +22,14 @@ public class Screen extends app.collision.Screen {
 
     public Screen(int id, GameView owner) {
         super(id, owner);
+    }
+
+    /** the world of the level, behind the screen */
+    @Override
+    public void paint(PolygonSpriteBatch batch, float frameTime) {
+        Bitmap2.beginFrame();
+        GameplayScreen.gameWorld.refresh();
+        GameplayScreen.renderWorld(batch);
     }
 
     /** the skeleton of the watch-ad egg */

@@ -39,13 +39,6 @@ public class TextScreen extends Screen {
     }
 
     @Override
-    public void paint(PolygonSpriteBatch batch, float frameTime) {
-        Bitmap2.beginFrame();
-        GameplayScreen.gameWorld.refresh();
-        GameplayScreen.renderWorld(batch);
-    }
-
-    @Override
     public void paintGUI(PolygonSpriteBatch batch) {
         Bitmap2.drawText(batch, title, GameManager.screenWidth * 0.5f - Bitmap2.getTextWidth(title) / 2f, GameManager.screenHeight * 0.4f);
         if (text != null) {
