@@ -25,12 +25,8 @@ public class AppGlobals {
     public static JSONObject config = new JSONObject();
     /** keys of the analytics and remote-config services ("flurry_key", "gameAnalytics_gameKey", ...) */
     public static ParamMap remoteConfig = new ParamMap();
-    /** ad unit ids by "network_spot" */
+    /** ad unit ids by "network_spot" and the networks' app keys ("unity_key") */
     public static ParamMap configParams = new ParamMap();
-    /** ad settings ("unity_key", "unityVideo_video") */
-    public static ParamMap settings = new ParamMap();
-    /** ad unit ids by "network_spot" the server sent */
-    public static ParamMap spotMap = new ParamMap();
     /** values kept for the server requests ("voided_api_auth_token", "buildType") */
     public static ParamMap storage = new ParamMap();
     /** the extras of the intent that started the activity */

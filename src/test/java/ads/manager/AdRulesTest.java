@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import app.collision.GameManager;
 import app.menu.MainMenuScreen;
 import com.taltavik.newgameproject.android.GameHost;
+import com.taltavik.riextensions.admanager.implementations.AdmobAd;
 import com.taltavik.riextensions.admanager.implementations.UnityVideoAd;
 import com.unity3d.ads.UnityAds;
 import game.level.FruitCounter;
@@ -82,6 +83,12 @@ public class AdRulesTest {
 
         // two waterfalls of networks registered by name, once the ad manager is ready to download
         game.waitFor("the ad manager's start", () -> AdManager.cacheEnabled);
+        // the start's spots went down their waterfalls: AdMob's and Unity's stand-ins, asked with the build's ids, had no fill
+        AdSlot admob = ((AdSlot[]) AdManager.waterfalls.get("start"))[0], unityVideo = AdManager.videoSlots[0];
+        game.waitFor("AdMob's and Unity's answers", () -> admob.unfilled && unityVideo.unfilled);
+        assertEquals("ADMOB_START", AdmobAd.startAd.getAdUnitId());
+        assertEquals("UNITYVIDEO_VIDEO", unityVideo.adUnitId);
+        assertFalse(game.onRenderThread(() -> AdManager.hasCachedAd("start") || AdManager.hasCachedAd("video1")));
         game.onRenderThread(() -> {
             AdManager.adClasses.put("testNoFill", NoFill.class);
             AdManager.adClasses.put("testFill", Fill.class);

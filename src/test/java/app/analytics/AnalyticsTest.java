@@ -1,6 +1,10 @@
 package app.analytics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import app.util.Prefs;
 
 import com.taltavik.newgameproject.android.GameHost;
 
@@ -13,9 +17,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 14: the analytics start with the game; the events it logs reach Flurry, Firebase and Facebook (their stand-ins
- * log them), with the install campaign the referrer gave (no Play Store here: the "others" fallback), and the request
- * parameters the game batches for its own analytics are gathered.
+ * Job 14: the analytics start with the game (GameAnalytics too); the events it logs reach Flurry, Firebase and Facebook
+ * (their stand-ins log them), with the install campaign the referrer gave (no Play Store here: the "others" fallback),
+ * and the request parameters the game batches for its own analytics are gathered. The Play Store's install-referrer
+ * broadcast gives the campaign.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -41,6 +46,14 @@ public class AnalyticsTest {
         boolean launchCount = false;
         for (NameValuePair pair : AnalyticsManager.requestParams) launchCount |= pair.getName().equals("launchCount");
         assertTrue(launchCount);
+        assertTrue("GameAnalytics started", logged("GameAnalytics", "initialized: game GAMEANALYTICS_GAME_KEY"));
+
+        game.activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(game.activity.getPackageName())
+                .putExtra("referrer", "utm_source=store&utm_campaign=launch"));
+        game.idle(300);
+        assertEquals("utm_source=store&utm_campaign=launch", Prefs.getString("campaignReferrer", null));
+        CampaignTracker.getInstance().logCampaignReferrer();
+        assertEquals("store", CampaignTracker.getInstance().campaignSource);
     }
 
     /** Whether the SDK stand-in logged one message with all these parts. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+
 import app.game.locale.Localization;
 import com.taltavik.newgameproject.android.GameHost;
 import game.level.GameApp;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 2: the menu's sound, music and vibration switches show and use what was saved, and a tap saves the new
- * setting; the language switch turns the game to Spanish and back.
+ * setting; the language switch turns the game's texts to Spanish and back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -62,6 +64,10 @@ public class MenuSettingsTest {
         tap(game, LANGUAGE);
         game.waitFor("Spanish", () -> Localization.getLanguage() == Localization.Language.spanish);
         waitForMenu(game);
+        tap(game, BOSS_RUSH);
+        AlertDialog refused = waitForDialog(game, "Not enough Candies!");
+        assertEquals("Necesitas 5000 caramelos para desbloquear el modo jefes.¿Quieres comprar caramelos?", message(refused));
+        answer(game, refused, AlertDialog.BUTTON_NEGATIVE);
         tap(game, LANGUAGE);
         game.waitFor("English again", () -> Localization.getLanguage() == Localization.Language.english);
         waitForMenu(game);

@@ -64,6 +64,13 @@ public class AndroidLauncher extends Activity {
             e.printStackTrace();
         }
         AppGlobals.remoteConfig.put("flurry_key", "FLURRY_API_KEY");
+        AppGlobals.remoteConfig.put("gameAnalytics_gameKey", "GAMEANALYTICS_GAME_KEY");
+        AppGlobals.remoteConfig.put("gameAnalytics_secretKey", "GAMEANALYTICS_SECRET_KEY");
+        // the ad networks' app key and ad unit ids (AdManager's waterfalls), placeholders as well
+        for (String key : new String[]{"admob_start", "admob_middle", "unity_start", "unity_middle", "unityVideo_video",
+                "admobVideo_unitID", "facebook_NativeAd_key", "admob_nativeAd_key", "admob_banner", "unity_key"}) {
+            AppGlobals.configParams.put(key, key.toUpperCase());
+        }
 
         // a touch screen: the on-screen controls and their layout editing
         GameManager.isReady = getResources().getConfiguration().touchscreen != Configuration.TOUCHSCREEN_NOTOUCH;

@@ -2,6 +2,7 @@ package com.taltavik.newgameproject.android;
 
 import app.collision.GameManager;
 import app.collision.Screen;
+import app.tools.Log2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,7 +11,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Starts the program in its host and lets it run, printing each screen it shows:
- * {@code mvn -B test -Dtest=RunGame -Dsurefire.failIfNoSpecifiedTests=false [-Dseconds=30]}.
+ * {@code mvn -B test -Dtest=RunGame -Dsurefire.failIfNoSpecifiedTests=false [-Dseconds=30] [-Dlog=true]}; with log the
+ * game's own log (Log2) is printed too.
  * Its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,6 +22,7 @@ public class RunGame {
     @Test
     public void run() {
         long seconds = Long.parseLong(System.getProperty("seconds", "20"));
+        Log2.enabled = Boolean.getBoolean("log");
         GameHost game = GameHost.start();
         Screen shown = null;
         long end = System.currentTimeMillis() + seconds * 1000;
