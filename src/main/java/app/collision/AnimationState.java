@@ -26,7 +26,12 @@ public class AnimationState {
         drawer.playAnimation(animId, loops);
     }
 
+    /** the animation's run in the current frame (see Track) */
+    public final Track track = new Track();
+
     public void update() {
+        if (track.advanced) return;
+        track.advanced = track.stopped;
         drawer.update();
     }
 
@@ -49,5 +54,20 @@ public class AnimationState {
 
     public float getHeight() {
         return drawer.skeleton.getData().getHeight() * drawer.scale;
+    }
+
+    /**
+     * A state that several objects share (the lava pieces all animate GameplayScreen's lava skeletons) is stopped
+     * before each frame's update (GameplayScreen.stopAllEffects): it then advances once in that frame, by the first
+     * object that updates it, however many share it.
+     */
+    public static final class Track {
+        public boolean stopped;
+        public boolean advanced;
+
+        public void stop() {
+            stopped = true;
+            advanced = false;
+        }
     }
 }

@@ -563,7 +563,10 @@ public class GameplayScreen extends GameView {
 	}
 
 	public final void stopAllEffects() {
-		// the lava skeletons (soundA, soundB) are animated by the lava pieces that share them: nothing of theirs plays on
+		if (soundA != null)
+			soundA.track.stop();
+		if (soundB != null)
+			soundB.track.stop();
 	}
 
 	/*
