@@ -16,6 +16,7 @@ import game.graphics.Prefs;
 import game.graphics.StringMap;
 import game.level.DownloadScreen;
 import game.level.GameApp;
+import game.level.GameProgress;
 import game.level.GameplayScreen;
 import app.collision.GameView;
 
@@ -135,7 +136,7 @@ public class AssetBundleManager {
 		"maps_Episodes_Episode1_2IslandPet.zip",
 		"audio_music_level.zip",
 		"enemies_boss.zip",	
-		"Images_GUI_Story_endStory.zip"
+		"Images_GUI_story_endStory.zip"
 	};
 	
 	public static String[] audioTrackPaths = new String[] {
@@ -836,6 +837,10 @@ public class AssetBundleManager {
 
 		@Override
 		public void run() {
+			// the level (or boss rush) whose files could not be had is no longer the one chosen: play leads to the
+			// level select
+			GameProgress.reset();
+			GameProgress.setChapter(0);
 			GameApp.changeScreen(501);
 			if (reason == 3) {
 				DialogManager.showMessage("Download", "No internet connection. Please connect and try again.");

@@ -1,6 +1,7 @@
 package game.level;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import app.collision.AssetBundleManager;
 import app.collision.BitmapFont;
 import app.collision.GameManager;
 import app.collision.Screen;
@@ -51,6 +52,8 @@ public class DownloadScreen extends Screen {
 		}
 		progress = 0.0f;
 		zoom = screenHeight * 0.01f; // = 5.8f
+		// the bundle this screen waits for goes back to the menu if it can't be had
+		AssetBundleManager.setMenuPending(true);
 	}
 
 	public static boolean hasInternet() {

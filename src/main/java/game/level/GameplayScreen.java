@@ -31,6 +31,7 @@ import app.game.player.Player2;
 import app.game.player.Runner;
 import app.screens.ChapterFinishedScreen;
 import game.level.FlowerActor;
+import app.collision.AssetBundleManager;
 import app.collision.Screen;
 import app.screens.LoadingScreen;
 import game.store.ShopManager;
@@ -120,6 +121,15 @@ public class GameplayScreen extends GameView {
 	public static Screen bossRushScreen;
 
 	public static long frameCount;
+
+	// The screen of the current level; a level whose map is still in its bundle gets the download screen, which
+	// AssetBundleManager leaves for the screen asked for once the bundle is there (or for the menu, failing).
+	public static Screen create() {
+		LevelInfo level = GameProgress.getCurrentLevel();
+		if (level != null && AssetBundleManager.ensureAssetLoaded(level.getMapPath()))
+			return new DownloadScreen();
+		return new GameplayScreen();
+	}
 
 	public GameplayScreen() {
 		EnemyBase.frozen = false;
@@ -1133,12 +1143,15 @@ public class GameplayScreen extends GameView {
 		gameWorld = null;
 	}
 
-	// Boss rush: the level is played in boss-rush mode (EntitySpawner2 builds only the map's "bossRush" hero, camera
-	// nodes and bosses). From the menu the game starts; once the level is loaded the mode holds already.
+	// Boss rush: the boss levels' maps hold its own hero start, camera nodes and bosses, which EntitySpawner2 builds
+	// in boss-rush mode (and only those). From the menu it starts at the first boss level (13WitchBoss); called again
+	// once that level is loaded (LoadingScreen), the mode holds already.
 	public static void startBossRush() {
 		GameProgress.bossRushMode = true;
-		if (instance == null)
+		if (!(GameManager.currentScreen instanceof GameplayScreen)) {
+			GameProgress.activate(LevelInfo.create(13));
 			GameApp.changeScreen(500);
+		}
 	}
 
 	public static void loadGameData()  {

@@ -33,7 +33,7 @@ public final class ScreenSwitcher implements Runnable {
             GameManager.currentScreen = new DownloadScreen();
         } else if (i == 500) {
             GameApp.iapStoreOpen = false;
-            GameManager.currentScreen = new GameplayScreen();
+            GameManager.currentScreen = GameplayScreen.create();
         } else if (i == 501) {
             GameApp.iapStoreOpen = false;
             GameManager.currentScreen = new MainMenuScreen();

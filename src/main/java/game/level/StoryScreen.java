@@ -87,7 +87,7 @@ public class StoryScreen extends Screen implements Drawable {
 		}
 
 		if (GameProgress.finished)
-			return new GameplayScreen();
+			return GameplayScreen.create();
 		if (GameProgress.getCurrentLevel() == null) {
 			return new MainMenuScreen();
 		}
@@ -99,11 +99,11 @@ public class StoryScreen extends Screen implements Drawable {
 			break;
 		case 14:
 			if (!StoryScreen.ending)
-				return new GameplayScreen();
+				return GameplayScreen.create();
 			dir = dir + "Images/GUI/story/endStory/skeleton";
 			break;
 		default:
-			return new GameplayScreen();
+			return GameplayScreen.create();
 		}
 		// a story still in its bundle: the download screen shows until the bundle is there (or the menu, failing)
 		if (AssetBundleManager.ensureAssetLoaded(dir + ".json"))

@@ -10,8 +10,8 @@ import android.app.AlertDialog;
 import com.taltavik.newgameproject.android.GameHost;
 import game.level.FruitCounter;
 import game.level.GameConfig;
+import game.level.DownloadScreenTest;
 import game.level.GameProgress;
-import game.level.GameplayScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: boss rush is bought with 5000 candies from the menu (a "NO" costs nothing), then started. */
+/**
+ * Job 2: boss rush is bought with 5000 candies from the menu (a "NO" costs nothing), then started at the first boss
+ * level.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class BossRushTest {
@@ -56,8 +59,11 @@ public class BossRushTest {
         tap(game, BOSS_RUSH);
         AlertDialog start = waitForDialog(game, "Boss Rush");
         answer(game, start, AlertDialog.BUTTON_POSITIVE);
-        game.waitForScreen(500);
-        assertTrue(game.screen() instanceof GameplayScreen);
+        // the first boss level, whose map comes in a bundle that no server here has: the download, then the menu
+        game.waitForScreen(411);
         assertTrue(GameProgress.bossRushMode);
+        assertEquals("13WitchBoss", game.onRenderThread(() -> GameProgress.getCurrentLevel().getLevelName()));
+        DownloadScreenTest.assertDownloadFailedAtTheMenu(game);
+        assertFalse("no boss rush left behind", GameProgress.bossRushMode);
     }
 }

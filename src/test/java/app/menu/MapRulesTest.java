@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import com.taltavik.newgameproject.android.GameHost;
 import game.graphics.Prefs;
+import game.level.DownloadScreenTest;
 import game.level.GameApp;
 import game.level.GameProgress;
 import game.level.LevelInfo;
@@ -76,5 +77,7 @@ public class MapRulesTest {
         put(game, "3Pirate", "OPEN");
         game.tap(NODE3_X, NODE_Y);
         game.waitFor("level 3 chosen", () -> GameProgress.hasLevelSelected() && GameProgress.getCurrentLevel().getId() == 3);
+        // its map comes in a bundle that no server here has
+        DownloadScreenTest.assertDownloadFailedAtTheMenu(game);
     }
 }

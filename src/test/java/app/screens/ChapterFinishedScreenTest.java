@@ -10,6 +10,7 @@ import android.content.Intent;
 import app.menu.MapScreen;
 import com.taltavik.newgameproject.android.GameHost;
 import game.graphics.Prefs;
+import game.level.DownloadScreenTest;
 import game.level.FruitCounter;
 import game.level.GameProgress;
 import game.level.GameplayScreen;
@@ -65,6 +66,8 @@ public class ChapterFinishedScreenTest {
         assertEquals("OPEN", game.onRenderThread(() -> Prefs.getString("2IslandPet", null)));
         assertEquals("2IslandPet", game.onRenderThread(() -> Prefs.getString("LatestUnlocked", null)));
         assertTrue("level 2 open on the map", game.onRenderThread(() -> MapScreen.isUnlocked(LevelInfo.create(2))));
+        // its map comes in a bundle that no server here has
+        DownloadScreenTest.assertDownloadFailedAtTheMenu(game);
     }
 
     /** the hero reaches the level's end, the launcher that carries it off */

@@ -6,7 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import app.AppGlobals;
+import app.menu.MapTest;
+import com.badlogic.gdx.Gdx;
+import com.sun.net.httpserver.HttpServer;
 import com.taltavik.newgameproject.android.GameHost;
+import game.graphics.Prefs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,19 +31,56 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 10, the download: the end story comes in an asset bundle (Images/GUI/story/endStory), which no server of this
- * machine serves. The story screen asks for it: the download screen shows while AssetBundleManager tries, then the
- * failed download returns to the menu with its message.
+ * Job 10, the download: files that come in asset bundles (the end story, the maps after level 1) are asked for from
+ * the game's server while the download screen shows. With no server here the game returns to the menu with the
+ * download's message, and the level select still leads to level 1; a server's bundle is extracted and played.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class DownloadScreenTest {
 
     private GameHost game;
+    private HttpServer server;
 
     @After
     public void tearDown() {
-        if (game != null) game.stop();
+        if (server != null) server.stop(0);
+        if (game != null) {
+            game.onRenderThread(() -> {
+                Gdx.files.local("assets_bundles_extracted").deleteDirectory();
+                return Gdx.files.local("assets_bundles").deleteDirectory();
+            });
+            game.stop();
+        }
+    }
+
+    public static void assertDownloadFailedAtTheMenu(GameHost game) {
+        game.waitForScreen(411);
+        assertTrue(game.screen() instanceof DownloadScreen);
+        game.waitForScreen(501);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the menu tells why", dialog);
+        assertEquals("Download", shadowOf(dialog).getTitle().toString());
+        assertEquals("The download failed. Please try again.", shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+    }
+
+    /** As after level 1 and a new start: level 2 the latest unlocked, no level chosen yet. */
+    void unlockLevelTwo() {
+        game.onRenderThread(() -> {
+            GameProgress.setChapter(0);
+            Prefs.putString("LatestUnlocked", "2IslandPet");
+            return null;
+        });
+    }
+
+    /** The level select's first episode, and a level's node on its map. */
+    void pickLevel(int nodeX) {
+        MapTest.openLevelSelect(game);
+        game.tap(MapTest.EPISODE1_X, 240);
+        game.waitForScreen(505);
+        game.idle(300);
+        game.tap(nodeX, MapTest.NODE_Y);
     }
 
     @Test
@@ -41,13 +93,56 @@ public class DownloadScreenTest {
             GameApp.onGameEnd(506);
             return null;
         });
-        game.waitForScreen(411);
-        assertTrue(game.screen() instanceof DownloadScreen);
+        assertDownloadFailedAtTheMenu(game);
+    }
 
-        game.waitForScreen(501);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("the menu tells why", dialog);
-        assertEquals("Download", shadowOf(dialog).getTitle().toString());
-        assertEquals("The download failed. Please try again.", shadowOf(dialog).getMessage().toString());
+    @Test
+    public void aLevelInAMissingBundleFailsAndLevelOneStillPlays() {
+        game = GameHost.start();
+        unlockLevelTwo();
+        pickLevel(MapTest.NODE2_X);
+        assertDownloadFailedAtTheMenu(game);
+
+        pickLevel(MapTest.NODE1_X);
+        game.waitForScreen(506);
+        assertEquals(1, (int) game.onRenderThread(() -> GameProgress.getCurrentLevel().getId()));
+    }
+
+    @Test
+    public void aLevelIsPlayedFromItsDownloadedBundle() throws Exception {
+        // the server's bundle of level 2: level 1's map under level 2's name
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("maps/Episodes/Episode1/2IslandPet/2IslandPet.map"));
+            out.write(Files.readAllBytes(Paths.get("src/main/assets/maps/Episodes/Episode1/1Island/1Island.map")));
+        }
+        byte[] bundle = zip.toByteArray();
+        String checksum = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bundle)));
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String address = "http://localhost:" + server.getAddress().getPort();
+        server.createContext("/RemoteAssets/getAssetBundle.php", exchange -> {
+            byte[] body = ("{\"url\":\"" + address + "/bundle.zip\",\"checksum\":\"" + checksum + "\",\"filesize\":" + bundle.length + "}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/bundle.zip", exchange -> {
+            exchange.sendResponseHeaders(200, bundle.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bundle);
+            }
+        });
+        server.start();
+
+        game = GameHost.start();
+        AppGlobals.server = address;
+        unlockLevelTwo();
+        pickLevel(MapTest.NODE2_X);
+        game.waitForScreen(500);
+        game.waitFor("level 2 played", () -> GameplayScreen.currentScreen == null && GameplayScreen.player != null);
+        assertEquals(2, (int) game.onRenderThread(() -> GameProgress.getCurrentLevel().getId()));
+        assertTrue("its map read from the extracted bundle", game.onRenderThread(() -> GameplayScreen.gameWorld.dynamicObjects.size() > 0
+                && Gdx.files.local("assets_bundles_extracted/maps/Episodes/Episode1/2IslandPet/2IslandPet.map").exists()));
     }
 }
