@@ -82,6 +82,7 @@ public class PauseScreen2 extends Screen {
         this.animState.setMix(pauseId, resumeId, 0.005f);
         this.animState.setMix(pauseId, restartId, 0.005f);
         this.animState.setMix(pauseId, quitId, 0.005f);
+        this.animState.skeleton.setPosition(GameManager.screenWidth / 2, GameManager.screenHeight / 2);
         this.animState.update();
         this.animState.update();
         this.skelController.update();

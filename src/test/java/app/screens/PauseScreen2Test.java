@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 7: the pause screen (401) over level 1: the music and sound toggles, the controls' layout (403) and back, help
- * (TV), resume; restart and quit, each after its warning.
+ * (TV), resume; restart and quit, each after its warning, by touch and by the TV remote's d-pad and centre key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -93,6 +93,33 @@ public class PauseScreen2Test {
         InLevel.waitForSubScreen(game, 401);
         waitForPauseMenu();
         game.tap(400, 340);
+        InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
+        game.waitForScreen(501);
+    }
+
+    @Test
+    public void theTvRemoteRestartsAndQuitsFromThePauseMenu() {
+        game = GameHost.start();
+        InLevel.startLevelOne(game);
+        final Screen level = game.screen();
+
+        // the focus starts on the music toggle: left takes it to restart, CENTER chooses it
+        game.key(KeyEvent.KEYCODE_BACK);
+        InLevel.waitForSubScreen(game, 401);
+        waitForPauseMenu();
+        game.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        game.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
+        InLevel.waitForPlay(game);
+        assertNotSame("a new level", level, game.screen());
+
+        // quit is under restart
+        game.key(KeyEvent.KEYCODE_BACK);
+        InLevel.waitForSubScreen(game, 401);
+        waitForPauseMenu();
+        game.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        game.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
         game.waitForScreen(501);
     }

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import app.camera.CameraController;
 import app.collision.GameManager;
 import app.game.player.Player2;
+import com.badlogic.gdx.Gdx;
 import com.taltavik.newgameproject.android.GameHost;
 
 import org.junit.After;
@@ -66,6 +67,16 @@ public class LevelHazardsTest {
         // past x 2000 the second camera zone takes the view
         place(game, 2300, 750);
         assertEquals("camNode2", cameraZone(game));
+
+        // the lava pieces share GameplayScreen's lava animation: stopped for the frame, it advances once however many update it
+        float[] lava = game.onRenderThread(() -> {
+            GameplayScreen.instance.stopAllEffects();
+            float start = GameplayScreen.soundA.drawer.animState.getCurrent(0).getTrackTime();
+            GameplayScreen.soundA.update();
+            GameplayScreen.soundA.update();
+            return new float[]{GameplayScreen.soundA.drawer.animState.getCurrent(0).getTrackTime() - start, Gdx.graphics.getDeltaTime()};
+        });
+        assertEquals("one frame's time", lava[1], lava[0], 1e-6f);
 
         // the lava in the pit kills: a life is lost, the hero starts again at the checkpoint flower
         int lives = game.onRenderThread(() -> Player2.lives);

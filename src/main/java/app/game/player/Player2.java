@@ -692,7 +692,7 @@ public class Player2 extends Entity {
                 stateMachine.handleItemEvent((Cannon2) other);
             }
         } else if (other instanceof SpringEntity) {
-            if (velocity.y > 0 && position.y < other.position.y) {
+            if (velocity.y > 0 && position.y < other.position.y && !isDead()) {
                 stateMachine.handleSpringEvent((SpringEntity) other);
             }
         } else if (other.hostile) {

@@ -21,8 +21,8 @@ import org.robolectric.annotation.Config;
 /**
  * The hero's rules in level 1: gravity pulls him down faster and faster until the ground stops him, a wall stops him,
  * a sliding slope slides him down; the camera follows him into the next camera zone; a hit takes one point of health
- * (the HUD shows it) and blinks him; a fall into the pit takes a life, and he comes back at the checkpoint he passed
- * with full health and no button held.
+ * (the HUD shows it) and blinks him; the last one taken by the pig at the spring kills him there too; a fall into the
+ * pit takes a life, and he comes back at the checkpoint he passed with full health and no button held.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -105,6 +105,21 @@ public class HeroRulesTest {
         assertTrue("he blinks, and no hit counts meanwhile", game.onRenderThread(() -> HeroSteps.hero().flashTimer > 0));
         game.waitFor("the HUD's health ring", () -> Stage.angle < 360f * (health - 1) / health + 1);
         assertEquals(health - 1, (int) game.onRenderThread(() -> HeroSteps.hero().health));
+    }
+
+    @Test
+    public void killedByThePigAtTheSpringHeDiesAndTheDeathScreenFollows() {
+        game = GameHost.start();
+        HeroSteps.startFirstLevel(game);
+        int lives = game.onRenderThread(() -> Player2.lives);
+
+        // one point of health left, he walks from the standing pig (x 1050) right into the mushroom spring (x 1200)
+        game.onRenderThread(() -> HeroSteps.hero().health = 1);
+        HeroSteps.place(game, 1150, HeroSteps.STANDING_Y);
+        HeroSteps.press(game, KeyEvent.KEYCODE_DPAD_RIGHT);
+        game.waitFor("the death screen", () -> GameplayScreen.currentScreen != null && GameplayScreen.currentScreen.screenId == 402);
+        HeroSteps.release(game, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("a life less", lives - 1, (int) game.onRenderThread(() -> Player2.lives));
     }
 
     @Test

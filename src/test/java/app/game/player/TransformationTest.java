@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * Job 5, the hero's transformations in level 1: a jump into the green egg turns the hero into the low form (Player),
  * into the chingzilla egg into the high form (Runner). A form that loses its health ends: the hero is himself again,
- * where the form was, and no life is lost; a form that falls into the lava ends and the lava kills the hero.
+ * where the form was, and no life is lost; a form that falls into the lava ends and the lava kills the hero. Both forms
+ * turn round and walk the other way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -120,6 +121,23 @@ public class TransformationTest {
         assertFalse("a form's frame failed (the stack traces are printed above)", printed.contains("at app.game.player.Player.")
                 || printed.contains("at app.game.player.Runner.") || printed.contains("at game.level.GameplayScreen.restartScene")
                 || printed.contains("at game.level.GameplayScreen.finishSceneTransition"));
+    }
+
+    @Test
+    public void bothFormsTurnAndWalkLeft() {
+        game = GameHost.start();
+        for (float eggX : new float[]{750, 2100}) {
+            // the form taken from the egg stands facing right; left held, it turns (the flip) and walks left
+            HeroSteps.startFirstLevel(game);
+            place(eggX, 750);
+            game.key(KeyEvent.KEYCODE_DPAD_UP);
+            game.waitFor("the form on the ground", () -> Player2.isTransformed() && GameplayScreen.player.onGround);
+            assertEquals(1, (int) game.onRenderThread(() -> Player2.facingDir));
+            HeroSteps.press(game, KeyEvent.KEYCODE_DPAD_LEFT);
+            game.waitFor("the form walking left", () -> GameplayScreen.player.position.x < eggX - 100);
+            HeroSteps.release(game, KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(-1, (int) game.onRenderThread(() -> Player2.facingDir));
+        }
     }
 
     /** writes to both streams */
