@@ -115,10 +115,10 @@ public class Ads {
         if (nearest != null && (!keep || selected == null)) selected = nearest;
     }
 
-    /** takes the named item off the focus list */
+    /** puts the focus on the named item (the pause menu opens on "resume") */
     public static void release(String name) {
         ActionItem item = find(name);
-        if (item != null) hideItem(item);
+        if (item != null) selected = item;
     }
 
     public static void hideItem(ActionItem item) {

@@ -98,16 +98,23 @@ public class PauseScreen2Test {
     }
 
     @Test
-    public void theTvRemoteRestartsAndQuitsFromThePauseMenu() {
+    public void theTvRemoteResumesRestartsAndQuitsFromThePauseMenu() {
         game = GameHost.start();
         InLevel.startLevelOne(game);
         final Screen level = game.screen();
 
-        // the focus starts on the music toggle: left takes it to restart, CENTER chooses it
+        // the menu opens with the focus on resume: CENTER resumes
         game.key(KeyEvent.KEYCODE_BACK);
         InLevel.waitForSubScreen(game, 401);
         waitForPauseMenu();
-        game.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        game.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        InLevel.waitForPlay(game);
+
+        // restart is under resume
+        game.key(KeyEvent.KEYCODE_BACK);
+        InLevel.waitForSubScreen(game, 401);
+        waitForPauseMenu();
+        game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
         InLevel.waitForPlay(game);
@@ -117,7 +124,7 @@ public class PauseScreen2Test {
         game.key(KeyEvent.KEYCODE_BACK);
         InLevel.waitForSubScreen(game, 401);
         waitForPauseMenu();
-        game.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
