@@ -121,6 +121,11 @@ public class DownloadScreenTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String address = "http://localhost:" + server.getAddress().getPort();
         server.createContext("/RemoteAssets/getAssetBundle.php", exchange -> {
+            // level 2's bundle only (the levels after it are asked for too, in the background)
+            if (!new String(exchange.getRequestBody().readAllBytes()).contains("bundleName=maps_Episodes_Episode1_2IslandPet.zip")) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
             byte[] body = ("{\"url\":\"" + address + "/bundle.zip\",\"checksum\":\"" + checksum + "\",\"filesize\":" + bundle.length + "}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
