@@ -89,9 +89,7 @@ public class PauseScreen2Test {
         assertNotSame("a new level", level, game.screen());
 
         // quit, confirmed: the main menu (paused by the device's back key this time)
-        game.key(KeyEvent.KEYCODE_BACK);
-        InLevel.waitForSubScreen(game, 401);
-        waitForPauseMenu();
+        pauseByBackKey();
         game.tap(400, 340);
         InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
         game.waitForScreen(501);
@@ -104,16 +102,12 @@ public class PauseScreen2Test {
         final Screen level = game.screen();
 
         // the menu opens with the focus on resume: CENTER resumes
-        game.key(KeyEvent.KEYCODE_BACK);
-        InLevel.waitForSubScreen(game, 401);
-        waitForPauseMenu();
+        pauseByBackKey();
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InLevel.waitForPlay(game);
 
         // restart is under resume
-        game.key(KeyEvent.KEYCODE_BACK);
-        InLevel.waitForSubScreen(game, 401);
-        waitForPauseMenu();
+        pauseByBackKey();
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
         InLevel.answer(game, WARNING, AlertDialog.BUTTON_POSITIVE);
@@ -121,9 +115,7 @@ public class PauseScreen2Test {
         assertNotSame("a new level", level, game.screen());
 
         // quit is under restart
-        game.key(KeyEvent.KEYCODE_BACK);
-        InLevel.waitForSubScreen(game, 401);
-        waitForPauseMenu();
+        pauseByBackKey();
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_DOWN);
         game.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -142,6 +134,13 @@ public class PauseScreen2Test {
     /** the pause button (top right) and the pause menu shown */
     private void pause() {
         game.tap(780, 20);
+        InLevel.waitForSubScreen(game, 401);
+        waitForPauseMenu();
+    }
+
+    /** the device's back key (the remote's too) pauses */
+    private void pauseByBackKey() {
+        game.key(KeyEvent.KEYCODE_BACK);
         InLevel.waitForSubScreen(game, 401);
         waitForPauseMenu();
     }
