@@ -1200,13 +1200,21 @@ public class Bitmap2 {
     // Packs single images into the pages of a PixmapPacker at run time and hands them out as atlas regions named after
     // the image path (without ".png")
     public static class PreloadAllTask {
-        final PixmapPacker packer;
+        final int pageWidth, pageHeight, padding;
+        final boolean duplicateBorder;
+        PixmapPacker packer;
 
         public PreloadAllTask(int pageWidth, int pageHeight, int padding, boolean duplicateBorder) {
-            packer = new PixmapPacker(pageWidth, pageHeight, Pixmap.Format.RGBA8888, padding, duplicateBorder);
+            this.pageWidth = pageWidth;
+            this.pageHeight = pageHeight;
+            this.padding = padding;
+            this.duplicateBorder = duplicateBorder;
         }
 
+        // a new package: the images packed for a removed one went with its atlas
         public TextureAtlas pack(String path, float scale) {
+            dispose();
+            packer = new PixmapPacker(pageWidth, pageHeight, Pixmap.Format.RGBA8888, padding, duplicateBorder);
             add(path, scale);
             return packer.generateTextureAtlas(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear, false);
         }
@@ -1233,7 +1241,7 @@ public class Bitmap2 {
         }
 
         public void dispose() {
-            packer.dispose();
+            if (packer != null) packer.dispose();
         }
     }
 }
