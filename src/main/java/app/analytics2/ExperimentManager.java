@@ -262,6 +262,8 @@ public class ExperimentManager {
 									edit.apply();
 								}catch(Exception ex){
 									Log2.log("ERROR WHEN APPLYING OPERATOR");
+									edit.putString(saveKey, experimentString);
+									edit.apply();
 								}
 							}
 							
@@ -495,6 +497,8 @@ public class ExperimentManager {
 									edit.apply();
 								}catch(Exception ex){
 									Log2.log("ERROR WHEN APPLYING OPERATOR");
+									edit.putString(saveKey, experimentString);
+									edit.apply();
 								}
 							}
 							
@@ -659,8 +663,10 @@ public class ExperimentManager {
     	
     	if(remoteKeys!=null && remoteKeys.length > 0)
     		for(String key : remoteKeys )
-    			if(!remoteKeys2.contains(key))
-    				Prefs.remove(key);
+    			if(!remoteKeys2.contains(key)){
+    				Prefs.remove(stripPrefixes(key));
+    				Utility.getAppPrefs(true).edit().remove(stripPrefixes(key)).apply();
+    			}
     	
     	Prefs.remove("remoteKeys");
     }

@@ -50,9 +50,10 @@ public class ExperimentRulesTest {
 
     @Test
     public void theVariantFollowsTheDefaultAndAppliesForItsSessionsOnly() {
-        launch("str_difficulty", "easy,hard", "str_coins", "100,+50");
+        launch("str_difficulty", "easy,hard", "str_coins", "100,+50", "str_since", "none,2026-12-12");
         assertEquals("hard", stored("difficulty"));
         assertEquals("relative to the default", "150", stored("coins"));
+        assertEquals("no number: taken as it is", "2026-12-12", stored("since"));
 
         launch("str_difficulty", "easy,hard", "str_coins", "100,+50");
         assertEquals("one session: not added again", "150", stored("coins"));
