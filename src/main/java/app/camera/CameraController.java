@@ -252,7 +252,7 @@ public class CameraController {
         updateZoom();
         if(editorMode == false)
         {
-            targetInside = GameplayScreen.player.position.isSame(cameraTarget.position);
+            targetInside = cameraTarget != null && GameplayScreen.player.position.isSame(cameraTarget.position);
         } else {
             targetInside = false;
         }
@@ -431,6 +431,7 @@ public class CameraController {
             if(cn == null)
             {
                 ErrorHandler.reportWarning("Unable to find parentNode for " + myNodeName);
+                continue;
             }
             attr = levelArea;
             String colliderData = (String) attr.get("bounds");
@@ -534,6 +535,7 @@ public class CameraController {
     public static void enterNode(CameraNode node)
     {
         updateCamera();
+        if(node != null) currentNode = node;
         if(currentNode != null) currentNode.activateFrom((CameraNode)null);
         if(viewRect != null) previousViewRect = viewRect.clone();
     }
@@ -667,6 +669,11 @@ public class CameraController {
 
     public static void assignExitNode(String gatewayNodeName, LevelScreen exitNode) {
         CameraNode gatewayNode = nodesByName.get(gatewayNodeName);
+        if(gatewayNode == null)
+        {
+            ErrorHandler.reportWarning("Unable to find gateway node " + gatewayNodeName + " for " + exitNode.nodeName);
+            return;
+        }
 
         if(gatewayNode.ownSettings.exitNode != null)
         {
