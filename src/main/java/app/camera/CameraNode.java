@@ -51,7 +51,7 @@ public class CameraNode
         ownSettings = new CamConfig(customSettings, entitySettings);
         ownSettings.position = null;
 
-        String callMode = entitySettings.get("activateBy", null);
+        String callMode = entitySettings.get("activateBy", "");
         if (callMode.equals("cameraCollision"))
         {
             activateMode = 0;
