@@ -172,7 +172,7 @@ public class LevelScreen extends CameraNode {
             ownSettings.maxActivation = 1;
             CameraController.cameraConfig.scaleMax = CameraController.cameraConfig.camScale;
         }
-        float width = new Rect(ownSettings.position.x,ownSettings.position.y,GameManager.screenWidth * ownSettings.camScale,GameManager.screenHeight * ownSettings.camScale).getWidth();
+        float width = new Rect(ownSettings.position.x,ownSettings.position.y,GameManager.screenWidth / ownSettings.camScale,GameManager.screenHeight / ownSettings.camScale).getWidth();
         lockOffsetX = (0.5f - ownSettings.offsetX) * width;
         // mirror the offset depending on the player's facing setup
         if (!Player2.createChingzillaRig) {
