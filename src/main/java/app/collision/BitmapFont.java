@@ -225,7 +225,7 @@ public class BitmapFont {
                 x += this.digitAdvance * hscale;
             } else if (glyphs[i] == Glyph.tab) {
                 tabs++;
-                x = _x + tabs * this.tabWidth;
+                x = tabs * this.tabWidth;
             } else {
                 Bitmap2.draw( //
                         // raster graphics
@@ -274,7 +274,7 @@ public class BitmapFont {
                 x += this.digitAdvance * scale;
             } else if (glyphs[i] == Glyph.tab) {
                 tabs++;
-                x = _x + tabs * this.tabWidth;
+                x = tabs * this.tabWidth;
             } else {
                 TextureBinder.bind(glyphs[i].region);
                 Bitmap2.draw( //
@@ -377,6 +377,10 @@ public class BitmapFont {
         for (int k = 0; k < glyphs.length; k++) {
             if (glyphs[k] == null) {
                 x += this.digitAdvance * hscale;
+                // advance vector if we reached the end of current colors
+                if ((colors.length > col + 6) && (k == colors[col + 1])) {
+                    col += 6;
+                }
             } else {
                 // remap color based on vector
                 if ((k >= colors[col]) && (k <= colors[col + 1])) {
@@ -398,7 +402,7 @@ public class BitmapFont {
 
                 if (glyphs[k] == Glyph.tab) {
                     tabs++;
-                    x = _x + tabs * this.tabWidth;
+                    x = tabs * this.tabWidth;
                 } else {
                     Bitmap2.draw( //
                             // raster graphics
@@ -464,7 +468,7 @@ public class BitmapFont {
                 x += this.digitAdvance * scale;
             } else if (glyphs[i] == Glyph.tab) {
                 tabs++;
-                x = _x + tabs * this.tabWidth;
+                x = tabs * this.tabWidth;
             } else {
                 // scale
                 final float x1 = _x + x - bx;
@@ -544,7 +548,7 @@ public class BitmapFont {
                 x += this.digitAdvance * hscale;
             } else if (glyphs[i] == Glyph.tab) {
                 tabs++;
-                x = _x + tabs * this.tabWidth;
+                x = tabs * this.tabWidth;
             } else {
                 // scale
                 final float x1 = _x + x - bx;
