@@ -483,20 +483,22 @@ public class Collider3 extends Collider {
             for (int shapeCount = 0; shapeCount < shape.size; shapeCount++) {
                 float[] points = shape.get(shapeCount).items;
 
+                int pointCount = shape.get(shapeCount).size;
+
                 for (int j = 0; j < numPoints; ) {
-                    edgeStart.x = vertices[j].x;
-                    edgeStart.y = vertices[j].y;
+                    edgeStart.x = vertices[j].x + position[0];
+                    edgeStart.y = vertices[j].y + position[1];
                     j++;
                     int next = j % numPoints;
-                    edgeEnd.x = vertices[next].x;
-                    edgeEnd.y = vertices[next].y;
+                    edgeEnd.x = vertices[next].x + position[0];
+                    edgeEnd.y = vertices[next].y + position[1];
 
-                    for (int k1 = 0; k1 < points.length; k1 += 2) {
+                    for (int k1 = 0; k1 < pointCount; k1 += 2) {
 
                         otherEdgeStart.x = points[k1];
                         otherEdgeStart.y = points[k1 + 1];
-                        otherEdgeEnd.x = points[(k1 + 2) % points.length];
-                        otherEdgeEnd.y = points[(k1 + 3) % points.length];
+                        otherEdgeEnd.x = points[(k1 + 2) % pointCount];
+                        otherEdgeEnd.y = points[(k1 + 3) % pointCount];
 
 
                         if (MathUtils.segmentsIntersect(edgeStart, edgeEnd, otherEdgeStart, otherEdgeEnd)) {
@@ -509,7 +511,7 @@ public class Collider3 extends Collider {
             for (int shapeCount = 0; shapeCount < shape.size; shapeCount++) {
                 float[] points = shape.get(shapeCount).items;
 
-                for (int i = 0; i < points.length; i += 2) {
+                for (int i = 0; i < shape.get(shapeCount).size; i += 2) {
                     if (contains(points[i], points[i + 1])) {
                         return true;
                     }
