@@ -456,7 +456,7 @@ public class GameManager implements CrashSaviourListener {
                 }
 
                 if (ignoreInput) {
-                    if (keyCode == 123) {
+                    if (keyCode == 123 || keyCode == 179) {
                         ignoreInput = !ignoreInput;
                     }
                 } else {
