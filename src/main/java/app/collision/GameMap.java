@@ -334,7 +334,7 @@ public class GameMap {
         paintRect.setSize(1.100f, 1.100f);
 
         visibleCells = grid.getAllCells();
-        viewCells = grid.getCellsAt(updateRect.getX(), updateRect.getX());
+        viewCells = grid.getCellsAt(updateRect.getX(), updateRect.getY());
         paintCells = grid.getCellsAt(paintRect.getX(), paintRect.getY());
 
         while (iter.hasNext()) {
@@ -372,6 +372,9 @@ public class GameMap {
                         obj.queued = true;
                         if (staticObjects == null) {
                             staticObjects = new ObjectList<>();
+                        }
+                        if (!staticObjects.items.contains(obj)) {
+                            staticObjects.add(obj);
                         }
                     }
                     else {
@@ -1066,6 +1069,7 @@ public class GameMap {
     }
 
     public final void quickSort(int low, int high) {
+        if (low >= high) return;
         int pivotIdx = ((high - low) / 2) + low;
         GameObject pivotObj = renderQueue.get(pivotIdx);
         int i = low;
