@@ -171,10 +171,10 @@ public class MathUtils {
 
 		// vector from pos1 to pos2
 		Vector2 vert = new Vector2(pos2.x - pos1.x, pos2.y - pos1.y);
-		if ((vert.x < 0) && (vert.y > 0)) // upper left quadrant
+		if ((vert.x < 0) && (vert.y >= 0)) // upper left quadrant
 		{
 			quadrant = 2;
-		} else if ((vert.x < 0) && (vert.y < 0)) // lower left quadrant
+		} else if ((vert.x <= 0) && (vert.y < 0)) // lower left quadrant
 		{
 			quadrant = 3;
 		} else if ((vert.x > 0) && (vert.y < 0)) // lower right quadrant
@@ -347,7 +347,9 @@ public class MathUtils {
 		int[] indices = new int[nodes.length];
 		float[][] verts = new float[nodes.length][2];
 		float[][] line = new float[lines.length][2];
-		System.arraycopy(lines, 0, line, 0, lines.length);
+		for (int i = 0; i < lines.length; i++) {
+			line[i] = lines[i].clone();
+		}
 		int[] poles = findEndpoints(line);
 		int startIndex;
 		if (nodes[poles[0]][0] < nodes[poles[1]][0]) {
@@ -423,7 +425,9 @@ public class MathUtils {
 	public static float[][] buildVertices(float[][] nodes, float[][] lines) {
 		float[][] verts = new float[nodes.length][2];
 		float[][] line = new float[lines.length][2];
-		System.arraycopy(lines, 0, line, 0, lines.length);
+		for (int i = 0; i < lines.length; i++) {
+			line[i] = lines[i].clone();
+		}
 		int[] poles = findEndpoints(line);
 		int startIndex;
 		if (nodes[poles[0]][0] < nodes[poles[1]][0]) {
