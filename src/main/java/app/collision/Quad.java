@@ -17,9 +17,9 @@ public class Quad {
         parts = new MeshPart[1];
         parts[0] = new MeshPart(new float[]{
                 0, 0, Color.toFloatBits(255, 255, 255, 255), 0f, 0f,
-                0, b.getWidth(), Color.toFloatBits(255, 255, 255, 255), 0f, 1f,
-                b.getHeight(), b.getWidth(), Color.toFloatBits(255, 255, 255, 255), 1f, 1f,
-                b.getHeight(), 0, Color.toFloatBits(255, 255, 255, 255), 1f, 0f}, new short[]{0, 1, 2, 0, 2, 3}, b);
+                0, b.getHeight(), Color.toFloatBits(255, 255, 255, 255), 0f, 1f,
+                b.getWidth(), b.getHeight(), Color.toFloatBits(255, 255, 255, 255), 1f, 1f,
+                b.getWidth(), 0, Color.toFloatBits(255, 255, 255, 255), 1f, 0f}, new short[]{0, 1, 2, 0, 2, 3}, b);
 
         scaleX = 1;
         scaleY = 1;
