@@ -12,7 +12,7 @@ public class GameController implements ControllerListener {
 
 	public static GameController instance;
 	public static KeyHandler gameHandler, activeHandler, primaryHandler;
-	public KeyAction horizontalAction, verticalAction;
+	public KeyAction horizontalAction = KeyAction.NO_ACTION, verticalAction = KeyAction.NO_ACTION;
 
 	public GameController() {
 		primaryHandler = new RemoteControllerListener();

@@ -115,6 +115,20 @@ public class InputRulesTest {
     }
 
     @Test
+    public void theHatLetsGoOfUpPressedBeforeAnyOtherDirection() {
+        game = GameHost.start();
+        HeroSteps.startFirstLevel(game);
+        GameController.instance = null;
+        GameController pad = GameController.getInstance();
+
+        InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.north));
+        game.waitFor("the hat's up jumps", () -> HeroSteps.hero().position.y < HeroSteps.STANDING_Y - 60);
+        InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.center));
+        game.idle(100);
+        assertFalse(game.onRenderThread(InputRouter::isHeld));
+    }
+
+    @Test
     public void theButtonsAreMovedOnTheControlsScreenAndStayThere() {
         game = GameHost.start();
         HeroSteps.startFirstLevel(game);
