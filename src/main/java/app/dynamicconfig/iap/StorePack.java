@@ -288,14 +288,15 @@ public class StorePack implements PackLifecycle {
         }
 
         // Construct the local path for the animation
-        atlasFile = new File(DynamicIap.directoryPath + "/" + assetId + "/skeleton.atlas");
-        pngFile = new File(DynamicIap.directoryPath + "/" + assetId + "/skeleton.png");
-        jsonFile = new File(DynamicIap.directoryPath + "/" + assetId + "/skeleton.json");
-        skelFile = new File(DynamicIap.directoryPath + "/" + assetId + "/skeleton.skel");
+        String assetDir = (assetId == null || assetId.equals("") || assetId.equals("null")) ? DynamicIap.directoryPath : DynamicIap.directoryPath + "/" + assetId;
+        atlasFile = new File(assetDir + "/skeleton.atlas");
+        pngFile = new File(assetDir + "/skeleton.png");
+        jsonFile = new File(assetDir + "/skeleton.json");
+        skelFile = new File(assetDir + "/skeleton.skel");
         if (iconFileName.equalsIgnoreCase("")) {
-            iconFile = new File(DynamicIap.directoryPath + "/" + assetId + "/icon.png");
+            iconFile = new File(assetDir + "/icon.png");
         } else {
-            iconFile = new File(DynamicIap.directoryPath + "/" + assetId + "/" + iconFileName);
+            iconFile = new File(assetDir + "/" + iconFileName);
         }
     }
 
@@ -502,7 +503,7 @@ public class StorePack implements PackLifecycle {
         if (spotConfig.has("icon_spot")) {
             String[] spots = (String[]) spotConfig.get("icon_spot");
             for (String str : spots) {
-                if ((str.equalsIgnoreCase(spot) && spotStates.has(spot) && spotStates.get(spot) == PackState.SHOWN) || fcfsState == PackState.SHOWN)
+                if (str.equalsIgnoreCase(spot) && ((spotStates.has(spot) && spotStates.get(spot) == PackState.SHOWN) || fcfsState == PackState.SHOWN))
                     return true;
             }
         }
