@@ -53,7 +53,7 @@ public class CandyItems {
 					(GameManager.screenHeight * 0.1f)
 							- (img.getWidth() * 1.3f), 0, 0, 0, 1.2f, 1.2f);
 		}
-		if (font != null) {
+		if (font != null && img != null) {
 			font.drawTextTinted(text, canvas, (GameManager.screenWidth * 0.78f)
 					+ (img.getHeight() * 1.2f), (GameManager.screenHeight * 0.1f)
 					- (img.getWidth() * 1.0f), 255, 255, 255, 255, fontScale);
@@ -390,7 +390,7 @@ public class CandyItems {
 					GameManager.screenHeight - (img.getWidth() * 1.3f), 0, 0, 0, 1.2f,
 					1.2f);
 		}
-		if (font != null) {
+		if (font != null && img != null) {
 			font.drawTextTinted(text, canvas, img.getHeight() * 1.2f,
 					GameManager.screenHeight - (img.getWidth() * 1.0f), 255, 255, 255, 255, fontScale);
 		}
