@@ -227,8 +227,10 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
         if(DialogManager.isReviewEnabled() && !GameApp.devMode)
             showResults = true;
 
-        if(!GameApp.adsDisabled)
+        if(!GameApp.adsDisabled) {
+            removeWatchAdItems();
             this.buttons.add(this.nextButton);
+        }
 
         adWatched = false;
         InputRouter.reset();
@@ -347,7 +349,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     public final void handleNextLevel() {
-        String assetId = GameProgress.nextItem().getLevelName();
+        String assetId = GameProgress.nextItem() != null ? GameProgress.nextItem().getLevelName() : null;
         if (GameProgress.isComplete()) {
             StoryScreen.ending = true;
 

@@ -2,6 +2,7 @@ package app.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
@@ -9,7 +10,9 @@ import com.taltavik.newgameproject.android.GameHost;
 import game.graphics.Prefs;
 import game.level.GameApp;
 import game.level.GameProgress;
+import game.level.GameplayScreen;
 import game.level.LevelInfo;
+import game.level.StoryScreen;
 import game.store.ShopManager;
 
 import org.junit.After;
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The full-game gate of the TV edition: after level 5 the game goes on only once the full game (item 39) is bought;
- * unpaid it stays closed, and declining leads to the menu.
+ * unpaid it stays closed, and declining leads to the menu. Next after the episode's last level shows the ending.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -61,5 +64,22 @@ public class ChapterFinishedRulesTest {
         InLevel.answer(game, GATE, AlertDialog.BUTTON_NEGATIVE);
         game.waitForScreen(501);
         assertNull(game.onRenderThread(() -> Prefs.getString("6Egg", null)));
+    }
+
+    @Test
+    public void nextAfterTheEpisodesLastLevelShowsTheEnding() {
+        game = GameHost.start();
+        InLevel.startLevelOne(game);
+        game.onRenderThread(() -> {
+            GameApp.skipIntro = false; // the phone edition
+            GameProgress.activate(LevelInfo.create(120));
+            GameplayScreen.getInstance().onLevelClear();
+            return null;
+        });
+        InLevel.waitForSubScreen(game, 404);
+
+        game.tap(576, 336);
+        game.waitForScreen(411); // its story comes in a bundle
+        assertTrue(game.onRenderThread(() -> StoryScreen.ending));
     }
 }
