@@ -234,10 +234,18 @@ public class DebugMenuScreen extends Screen{
 
     public final void decodeCode(String codeHex) {
         // convert hex string to decimal
-        int value = Integer.parseInt(codeHex, 16);
+        int value;
+        try {
+            value = Integer.parseInt(codeHex, 16);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         // convert to binary string
         String binary = Integer.toBinaryString(value);
+        if (value < 0 || binary.length() - 1 > optionButtons.size()) {
+            return;
+        }
 
         // skip the leading marker digit
         for (int i = 1; i < binary.length(); i++) {

@@ -53,13 +53,13 @@ public class DebugMenuScreenTest {
         game.tap(160, 187);
         assertEquals("44000", code());
 
+        // a code that is no hex number is refused
+        enterCode("4g000");
+        game.idle(200);
+        assertEquals("44000", code());
+
         // "Top Level Debug (9)" and "Logger" by their code
-        ShadowAlertDialog.reset();
-        game.tap(640, 24);
-        game.waitFor("the code's input", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(input).getView()).setText("64000");
-        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enterCode("64000");
         game.waitFor("the code taken", () -> "64000".equals(((DebugMenuScreen) GameplayScreen.debugScreen).code));
 
         // confirm and resume: the options stored and on
@@ -69,6 +69,15 @@ public class DebugMenuScreenTest {
         assertEquals("true", game.onRenderThread(() -> Prefs.getString("debug_Logger", null)));
         assertEquals("true", game.onRenderThread(() -> Prefs.getString("debug_Top Level Debug (9)", null)));
         game.waitFor("the level's values for the debug display", () -> "1Island".equals(Notifier.debugValues.get("map: ")));
+    }
+
+    private void enterCode(String text) {
+        ShadowAlertDialog.reset();
+        game.tap(640, 24);
+        game.waitFor("the code's input", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(input).getView()).setText(text);
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     private String code() {
