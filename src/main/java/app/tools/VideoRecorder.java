@@ -44,6 +44,7 @@ public class VideoRecorder extends ToolBase {
         writer.setDimensions(0, 0, GameManager.screenWidth, GameManager.screenHeight, 1.0f);
         
         writer.setFlipVertical(true);
+        writer.run();
     }
 
 
