@@ -80,12 +80,15 @@ public class UCDNSHelper {
 
                 @Override
                 public void onError(RequestUCDNSAsyncTask task) {
-                    remaining--;
+                    final int left;
+                    synchronized (lock) {
+                        left = --remaining;
+                    }
 
                     Log.d("UCDNS", "UCDNSHelper# onError " + task);
                     logResult(task, 0);
 
-                    if (remaining == 0) {
+                    if (left == 0) {
                         synchronized (lock) {
                             lock.notify();
                         }
@@ -94,8 +97,10 @@ public class UCDNSHelper {
 
                 @Override
                 public void onComplete(RequestUCDNSAsyncTask task, String result) {
-                    if (remaining == -1) return;
-                    remaining = -1;
+                    synchronized (lock) {
+                        if (remaining < 0) return;
+                        remaining = -1;
+                    }
 
                     Log.d("UCDNS", "UCDNSHelper# onComplete " + task);
 
@@ -123,7 +128,9 @@ public class UCDNSHelper {
                                     if (codeStr[0].equalsIgnoreCase("200")) {
                                         Log.d("UCDNS", "UCDNSHelper# setCache: " + codeStr[1] + " to " + itemArg[1]);
                                         if (!TextUtils.isEmpty(itemArg[1]) && !itemArg[1].equalsIgnoreCase("empty") && isIpAddress(itemArg[1])) {
-                                            ipCache.put(codeStr[1], itemArg[1]);
+                                            synchronized (UCDNSHelper.class) {
+                                                ipCache.put(codeStr[1], itemArg[1]);
+                                            }
                                         }
                                     }
                                 }
