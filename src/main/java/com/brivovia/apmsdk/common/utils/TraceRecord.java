@@ -9,7 +9,7 @@ public final class TraceRecord extends JSONObject {
     private String traceName;
 
     @Override public final int hashCode() {
-        return traceName.hashCode() + 10086;
+        return (traceName == null ? 0 : traceName.hashCode()) + 10086;
     }
 
 }
