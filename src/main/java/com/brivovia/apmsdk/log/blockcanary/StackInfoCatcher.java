@@ -10,7 +10,7 @@ public class StackInfoCatcher extends Thread {
     Context context;
     private boolean stopped;
     private long lastSampleTime;
-    private CopyOnWriteArrayList<StackTraceInfo> stackInfos;
+    private CopyOnWriteArrayList<StackTraceInfo> stackInfos = new CopyOnWriteArrayList<StackTraceInfo>();
 
     final StackTraceInfo findStackInfo(long finishTime,long happenTime) {
         synchronized (this) {
