@@ -12,6 +12,7 @@ public class JavaCrashHandler implements Thread.UncaughtExceptionHandler {
     private static JavaCrashHandler INSTANCE = new JavaCrashHandler();
 
     private JavaCrashHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @Override
