@@ -7,7 +7,7 @@ import java.io.FileFilter;
 import java.util.Date;
 
 public class FixLifeTimeFilter implements FileFilter {
-    private Date referenceDate;
+    private Date referenceDate = new Date();
     private int maxAgeDays;
 
     @Override
