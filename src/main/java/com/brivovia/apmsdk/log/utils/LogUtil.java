@@ -221,11 +221,12 @@ public class LogUtil {
                 // 生成最终 json 文本
                 String jsonString = logFormatter.formatJsonArray(LogContext.getInstance(), array);
                 if (!TextUtils.isEmpty(jsonString)) {
+                    boolean uploaded = false;
                     String hosts = UCDNSHelper.getHost2("http://sdk.payment.example/sdk/logv3.htm");
                     String url = UCDNSHelper.replaceHostWithCachedIp("http://sdk.payment.example/sdk/logv3.htm");
                     if (TextUtils.isEmpty(url)) {
                         try {
-                            LogContext.enabled = LogUploadUtil.upload("http://sdk.payment.example/sdk/logv3.htm", jsonString);
+                            uploaded = LogContext.enabled = LogUploadUtil.upload("http://sdk.payment.example/sdk/logv3.htm", jsonString);
                         } catch (ClientProtocolException cpe) {
                             cpe.printStackTrace();
                             url = UCDNSHelper.resolveHost(UCDNSHelper.getHost2("http://sdk.payment.example/sdk/logv3.htm"));
@@ -245,7 +246,7 @@ public class LogUtil {
                         }
                         if (!TextUtils.isEmpty(url)) {
                             try {
-                                LogContext.enabled = LogUploadUtil.upload(url, jsonString);
+                                uploaded = LogContext.enabled = LogUploadUtil.upload(url, jsonString);
                             } catch (ClientProtocolException cpe) {
                                 UCDNSHelper.putManualIp(hosts, UCDNSHelper.getHost2(url));
                                 cpe.printStackTrace();
@@ -258,7 +259,7 @@ public class LogUtil {
                         }
                     }
 
-                    if (LogContext.enabled && removeOnSuccess) {
+                    if (uploaded && removeOnSuccess) {
                         file.delete();
                     }
                 }
