@@ -1130,7 +1130,7 @@ public class Player extends Entity {
             return;
         }
 
-        if (Debug.enabled && trail.size() > 0) {
+        if (trail.size() > 0) {
             trail.clear();
         }
 
