@@ -139,9 +139,12 @@ public class AdmobAd extends Ad {
 
                         if (getAdRequest() == null || getStartAd() == null) {
                             log("Unable To load Ad " + getAdRequest() + " start " + getStartAd());
+                            onAdFailed();
                         }else {
                             if (getStartAd().isLoaded() || getStartAd().isLoading()) {
                                 log("start already loaded or loading" + adUnitId + " isLoading " + getStartAd().isLoading() + " isLoaded " + getStartAd().isLoaded());
+                                attachListener(AdmobAd.this, getStartAd());
+                                if (getStartAd().isLoaded()) onAdLoaded2();
                             } else {
                                 if (getStartAd().getAdUnitId() == null || !getStartAd().getAdUnitId().equals(adUnitId)) {
                                     getStartAd().setAdUnitId(adUnitId);
@@ -154,9 +157,12 @@ public class AdmobAd extends Ad {
                     } else if (spot.equals("middle")) {
                         if (getAdRequest() == null || getMiddleAd() == null) {
                             log("Unable To load Ad " + getAdRequest() + " middle " + getMiddleAd());
+                            onAdFailed();
                         }else {
                             if (getMiddleAd().isLoaded() || getMiddleAd().isLoading()) {
                                 log("Middle already loaded or loading" + adUnitId + " isLoading " + getMiddleAd().isLoading() + " isLoaded " + getMiddleAd().isLoaded());
+                                attachListener(AdmobAd.this, getMiddleAd());
+                                if (getMiddleAd().isLoaded()) onAdLoaded2();
                             } else {
                                 if (getMiddleAd().getAdUnitId() == null || !getMiddleAd().getAdUnitId().equals(adUnitId)) {
                                     getMiddleAd().setAdUnitId(adUnitId);
@@ -169,9 +175,12 @@ public class AdmobAd extends Ad {
                     } else if (spot.equals("end")) {
                         if (getAdRequest() == null || getEndAd() == null) {
                             log("Unable To load Ad " + getAdRequest() + " end " + getEndAd());
+                            onAdFailed();
                         }else {
                             if (getEndAd().isLoaded() || getEndAd().isLoading()) {
                                 log("End already loaded or loading" + adUnitId + " isLoading " + getEndAd().isLoading() + " isLoaded " + getEndAd().isLoaded());
+                                attachListener(AdmobAd.this, getEndAd());
+                                if (getEndAd().isLoaded()) onAdLoaded2();
                             } else {
                                 if (getEndAd().getAdUnitId() == null || !getEndAd().getAdUnitId().equals(adUnitId)) {
                                     getEndAd().setAdUnitId(adUnitId);
