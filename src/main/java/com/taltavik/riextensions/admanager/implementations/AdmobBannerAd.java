@@ -225,7 +225,9 @@ public class AdmobBannerAd extends BannerAd {
     @Override
     public void showAd(final String spot) {
        if(!visible) {
-           ((RelativeLayout) AppGlobals.bannerLayout).addView(bannerView);
+           if (bannerView.getParent() == null) {
+               ((RelativeLayout) AppGlobals.bannerLayout).addView(bannerView);
+           }
            BannerAdManager.register(this);
         }
         visible = true;
