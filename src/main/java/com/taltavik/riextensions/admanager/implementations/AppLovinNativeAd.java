@@ -155,13 +155,13 @@ public class AppLovinNativeAd extends NativeAdProvider {
                 rootView.addView(ctaButton);
             }
             rootView.addView(adContainer);
-            if (!rootView.isShown()) {
+            if (rootView.getParent() == null) {
                 if (hasVideo) {
                     videoView.start();
                 }
                 ((RelativeLayout) AppContext.rootLayout).addView(rootView);
             } else {
-                ((RelativeLayout) AppContext.rootLayout).removeView(rootView);
+                rootView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -244,6 +244,7 @@ public class AppLovinNativeAd extends NativeAdProvider {
     }
 
     private void prepareAssets() {
+        buildAdView(nativeAd);
         try {
             new Thread(new Runnable() {
                 @Override
@@ -274,7 +275,6 @@ public class AppLovinNativeAd extends NativeAdProvider {
             logNativeMessage("error loading assets ");
             onAdLoadFailedCallback();
         }
-        buildAdView(nativeAd);
     }
 
     private void buildAdView(final com.applovin.nativeAds.AppLovinNativeAd ad) {
