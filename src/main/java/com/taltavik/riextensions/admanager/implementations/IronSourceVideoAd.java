@@ -58,6 +58,7 @@ public class IronSourceVideoAd extends VideoAdProvider implements AdServiceLifec
                             return;
                         }
                         log("Failed to load Rewarded video");
+                        onLoadFailed();
                     }
 
                     @Override
@@ -122,7 +123,6 @@ public class IronSourceVideoAd extends VideoAdProvider implements AdServiceLifec
 
     private void onAdClicked() {
         log("ad clicked");
-        onAdClosed();
     }
 
     private void onAdClosed() {
