@@ -181,8 +181,6 @@ public class YahooNativeAd extends NativeAdProvider {
             adContainer.addView(nativeAdContainer);
             if (!adContainer.isShown()) {
                 ((RelativeLayout) AppContext.rootLayout).addView(adContainer);
-            } else {
-                ((RelativeLayout) AppContext.rootLayout).removeView(adContainer);
             }
         }
     }
@@ -197,6 +195,7 @@ public class YahooNativeAd extends NativeAdProvider {
     }
 
     public void onNativeAdFetched(FlurryAdNative flurryAdNative) {
+        buildAdView(flurryAdNative);
         try {
             new Thread(new Runnable() {
                 @Override
@@ -210,7 +209,6 @@ public class YahooNativeAd extends NativeAdProvider {
             logMessage("error loading assets ");
             markFailed();
         }
-        buildAdView(flurryAdNative);
     }
 
     private void buildAdView(FlurryAdNative flurryAdNative) {
