@@ -122,7 +122,6 @@ public class YahooVideoAd extends VideoAdProvider implements AdServiceLifecycle 
 
     private void onAdClicked() {
         logMessage("ad clicked");
-        onAdClosed();
     }
 
     private void onAdClosed() {
