@@ -123,8 +123,8 @@ public class ChartboostDelegate extends com.chartboost.sdk.ChartboostDelegate {
             if(ChartboostAd.registry != null && ChartboostAd.registry.find(location) != null){
                 ChartboostAd c = (ChartboostAd)ChartboostAd.registry.find(location);
                 c.onDisplayed();
-            } else {
-                AdManager.onInterstitialDismissed();
+            } else if(AdManager.listener != null){
+                AdManager.listener.onAdShown();
             }
             logMessage("Did display interstitial for spot = " + location);
         } catch (Exception e) {
