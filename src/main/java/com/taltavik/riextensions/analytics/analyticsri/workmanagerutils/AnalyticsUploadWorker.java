@@ -56,7 +56,7 @@ public class AnalyticsUploadWorker extends Worker {
     setProgressAsync(new Data.Builder().build());
     Data.Builder resultBuilder = new Data.Builder();
     resultBuilder.putString("DATA", result + "");
-    return ListenableWorker.Result.d(resultBuilder.build());
+    return ListenableWorker.Result.success(resultBuilder.build());
   }
 
   @Override
