@@ -110,7 +110,7 @@ public class DynamicIAPProduct {
                                 }
                             }
                             if (numberOfSpawns > 0)
-                                spotsByKind.put("spot", spots);
+                                spotsByKind.put("spot", java.util.Arrays.copyOf(spots, numberOfSpawns));
                     } else {
 
                         enabledState = State.ENABLED;
@@ -219,15 +219,16 @@ public class DynamicIAPProduct {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        atlasFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/skeleton.atlas");
-        pngFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/skeleton.png");
-        jsonFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/skeleton.json");
-        binaryFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/skeleton.skel");
+        String assetDir = (assetId == null || assetId.equals("") || assetId.equals("null")) ? DynamicIAPManager.cachePath : DynamicIAPManager.cachePath + "/" + assetId;
+        atlasFile = new File(assetDir + "/skeleton.atlas");
+        pngFile = new File(assetDir + "/skeleton.png");
+        jsonFile = new File(assetDir + "/skeleton.json");
+        binaryFile = new File(assetDir + "/skeleton.skel");
 
         if(iconFileName.equalsIgnoreCase("") )
-            iconFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/icon.png");
+            iconFile = new File(assetDir + "/icon.png");
         else
-            iconFile = new File(DynamicIAPManager.cachePath + "/" + assetId + "/" + iconFileName);
+            iconFile = new File(assetDir + "/" + iconFileName);
     }
 
     private static boolean isInsideCachePath(File file) {
@@ -299,7 +300,7 @@ public class DynamicIAPProduct {
         if(spotsByKind.contains("icon_spot")) {
             String[] spots = (String[]) spotsByKind.get("icon_spot");
             for (String spot : spots) {
-                if (spot.equalsIgnoreCase(spotId) && (spotStates.contains(spotId) && spotStates.get(spotId) == State.SHOWN) || state == State.SHOWN) {
+                if (spot.equalsIgnoreCase(spotId) && ((spotStates.contains(spotId) && spotStates.get(spotId) == State.SHOWN) || state == State.SHOWN)) {
                     return true;
                 }
             }
