@@ -13,7 +13,7 @@ import com.taltavik.riextensions.AppResources;
 
 public class CinematicVideoView
 {
-    public class CinematicFullVideoView extends Activity {
+    public static class CinematicFullVideoView extends Activity {
         private VideoView videoView;
         String videoName;
         Button skipButton;
