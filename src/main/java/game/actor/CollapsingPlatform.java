@@ -25,7 +25,7 @@ public class CollapsingPlatform extends Entity
 
 	public CollapsingPlatform(float x, float y, int type, StringMap<String, String> data)
 	{
-		type = 322;
+		this.type = 322;
 
 		position = new Vector2(x, y);
 
