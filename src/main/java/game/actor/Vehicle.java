@@ -98,7 +98,7 @@ public class Vehicle
 			angle -= 180;
 		}
 
-		lastAngle = Math.abs(lastAngle - angle) > 180 ? lastAngle - 360 : lastAngle;
+		lastAngle = lastAngle - angle > 180 ? lastAngle - 360 : (angle - lastAngle > 180 ? lastAngle + 360 : lastAngle);
 
 		Notifier.addDebugValue("Car angle", angle);
 		Notifier.addDebugValue("Car prev angle", lastAngle);
