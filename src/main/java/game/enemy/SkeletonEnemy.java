@@ -45,11 +45,11 @@ public class SkeletonEnemy extends EnemyBase {
         deathTimer = new FrameTimer(0.01f);
 
         if (this.variant == 1) {
-            walkAnim = GameConfig.animBlackParashute;
+            walkAnim = GameConfig.animBlackFalling;
             attackAnim = GameConfig.animBlackWalk;
             this.animState.setAnimation(attackAnim, true, -1);
         } else if (this.variant == 3) {
-            walkAnim = GameConfig.animBlackFalling;
+            walkAnim = GameConfig.animBlackParashute;
             attackAnim = GameConfig.animBlackWalk;
             this.animState.setAnimation(attackAnim, true, -1);
         }
