@@ -68,7 +68,7 @@ public class Bitmap2 {
 
     public Vector2 origin = new Vector2(); //Origin
 
-    public boolean loaded = false, disposed = false; //Complete, disposed
+    public volatile boolean loaded = false, disposed = false; //Complete, disposed
 
     public Bitmap2() {
         Engine.register(this);
