@@ -41,7 +41,7 @@ public class MusicTrack {
         synchronized (tracks) {
             track = tracks.get(index);
         }
-        track.play();
+        if (track != null) track.play();
     }
 
     public void play() {
@@ -63,13 +63,14 @@ public class MusicTrack {
         if (music != null) music.dispose();
         music = null;
         synchronized (tracks) {
-            tracks.remove(this);
+            int i = tracks.indexOf(this);
+            if (i >= 0) tracks.set(i, null);
         }
     }
 
     public static void stopAll() {
         synchronized (tracks) {
-            for (int i = 0; i < tracks.size(); i++) tracks.get(i).stop();
+            for (int i = 0; i < tracks.size(); i++) if (tracks.get(i) != null) tracks.get(i).stop();
         }
     }
 }
