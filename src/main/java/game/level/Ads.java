@@ -127,11 +127,18 @@ public class Ads {
     }
 
     public static void setVisible(Skeleton skeleton, boolean visible) {
+        if (skeleton == null) return;
+        SkeletonBounds bounds = new SkeletonBounds();
+        bounds.update(skeleton, true);
+        Array<BoundingBoxAttachment> boxes = bounds.getBoundingBoxes();
+        for (int i = 0; i < boxes.size; i++) {
+            ActionItem item = find(boxes.get(i).getName());
+            if (item == null) continue;
+            if (visible) item.visible = true;
+            else hideItem(item);
+        }
         if (visible) {
             register(skeleton, true);
-        } else {
-            items.clear();
-            selected = null;
         }
     }
 
