@@ -160,7 +160,7 @@ public class CandyPickup extends Entity
             case 10:
             case 11: {
                 CandyPickup.totalCandies += this.candyValue;
-                FruitCounter.setFruitCount(FruitCounter.getFruitCount() + CandyPickup.totalCandies);
+                FruitCounter.setFruitCount(FruitCounter.getFruitCount() + this.candyValue);
                 GameplayScreen.gameWorld.overlay.show("+" + this.candyValue + " Candies", 2000, new Vector2(400.0f, 240.0f), new Vector2(0.0f, -1.0f));
                 ++FruitCounter.sessionCount;
                 SoundPlayer.play(GameConfig.candySound.intValue());
