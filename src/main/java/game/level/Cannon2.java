@@ -187,8 +187,9 @@ public class Cannon2 extends Entity {
             angle+=angularVelocity;
             angle = MathUtils.normalizeAngle(angle);
 
-            if(angle==destinationAngle)
+            if(angle==destinationAngle || Math.abs(angle-destinationAngle)<Math.abs(angularVelocity))
             {
+                angle=destinationAngle;
                 destinationAngle=(int)startAngle;
                 startAngle=angle;
                 angularVelocity=-angularVelocity;
@@ -504,7 +505,7 @@ public class Cannon2 extends Entity {
 
         if(behavior!=null)
         {
-            if(mode!=0)
+            if(mode!=0 && !(mode==1 && attached))
             {
                 moveAlongPath();
             }
