@@ -39,6 +39,7 @@ public class EntitySpawner {
                     y = Float.parseFloat(val[2]);
                     Log2.log("y " + y, (short) 1);
                 }
+                int sizeBefore = GameScreen.gameWorld.dynamicObjects.size();
                 if (objectName.contains("player".toUpperCase(Locale.ENGLISH))) {
                     GameScreen.player.setPosition(x, y);
                     CameraController.setTarget(GameScreen.player);
@@ -417,7 +418,7 @@ public class EntitySpawner {
                     heavyBox.name = objectName;
                 }
                 // The most recently added object becomes its own entity if it is one
-                GameObject obj = GameScreen.gameWorld.dynamicObjects.get(GameScreen.gameWorld.dynamicObjects.size() - 1);
+                GameObject obj = GameScreen.gameWorld.dynamicObjects.size() > sizeBefore ? GameScreen.gameWorld.dynamicObjects.get(GameScreen.gameWorld.dynamicObjects.size() - 1) : null;
                 if(obj instanceof Entity){
                     obj.entity = (Entity) obj;
                 }
