@@ -140,7 +140,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("mushroomdeco".toUpperCase(Locale.ENGLISH))) {
                 if (GameApp.skipDecorations) {
-                    break spawn;
+                    return;
                 }
                 Assets.loadEyeDeco();
                 GameObject deco = new AnimalDeco(position, scale, properties, 0);
@@ -847,7 +847,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("FireFly".toUpperCase(Locale.ENGLISH))) {
-                break spawn;
+                return;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("bigCandyPot".toUpperCase(Locale.ENGLISH)) || entityName.toUpperCase(Locale.ENGLISH).contains("bigTreasure".toUpperCase(Locale.ENGLISH))) {
                 CandyPickup2.collectedCount += 50;
@@ -960,7 +960,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 break spawn;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("Boulder".toUpperCase(Locale.ENGLISH))) {
-                break spawn;
+                return;
             }
             if (entityName.toUpperCase(Locale.ENGLISH).contains("HeavyBox".toUpperCase(Locale.ENGLISH))) {
                 GameObject boxSpikes = new WalkerEnemy(position[0], position[1]);
@@ -1032,7 +1032,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
                 swingentity.tintColor = new Color(tintColor[0], tintColor[1], tintColor[2], tintColor[3]);
                 break spawn;
             }
-            if (entityName.toUpperCase(Locale.ENGLISH).contains("stone".toUpperCase(Locale.ENGLISH))) {
+            if (entityName.toUpperCase(Locale.ENGLISH).contains("stone".toUpperCase(Locale.ENGLISH)) && !entityName.toUpperCase(Locale.ENGLISH).contains("rainbowStoneTreasure".toUpperCase(Locale.ENGLISH))) {
                 if (GameProgress.bossRushMode) {
                     return;
                 }
