@@ -160,9 +160,9 @@ public class FlowerActor extends Entity {
     public void updatePosition() {
         if (this.collider.bounds != null) {
             this.x = this.collider.bounds.left;
-            this.y = this.collider.bounds.right;
-            this.width = this.collider.bounds.top;
-            this.height = this.collider.bounds.bottom;
+            this.y = this.collider.bounds.top;
+            this.width = this.collider.bounds.right - this.collider.bounds.left;
+            this.height = this.collider.bounds.bottom - this.collider.bounds.top;
         }
     }
 
