@@ -37,6 +37,7 @@ public class FollowSprite extends Entity
         this.width = Math.abs(size[0]);
         this.height = Math.abs(size[1]);
         this.rotation = rot[2];
+        this.initialRotation = rot[2];
         this.speed = 1.0f;
         this.animState = new AnimationState(this, new SkeletonDrawer(this, Assets.treadmillData, Assets.treadmillAtlas));
         this.speedMultiplier = Float.parseFloat(props.getOrDefault("speedMultiplier", "1"));
