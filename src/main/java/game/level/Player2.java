@@ -36,16 +36,16 @@ public class Player2 extends Entity {
       if (mode == 0) {
         Drifter.startX = wy;
         this.placeAtLastX();
-      }
-
-      // Line up next to the previously placed instance
-      if (lastX != 0) {
-        this.position.x = lastX + animState.getWidth() / 2;
       } else {
-        this.position.x = GameplayScreen.gameWorld.mapBounds.getLeft();
-      }
+        // Line up next to the previously placed instance
+        if (lastX != 0) {
+          this.position.x = lastX + animState.getWidth() / 2;
+        } else {
+          this.position.x = GameplayScreen.gameWorld.mapBounds.getLeft();
+        }
 
-      lastX = this.position.x + animState.getWidth() / 2;
+        lastX = this.position.x + animState.getWidth() / 2;
+      }
       this.startY = this.position.y;
     }
   }
@@ -121,7 +121,7 @@ public class Player2 extends Entity {
 
       this.updateBounds();
       this.grounded = false;
-      this.collider = null;
+      this.collider = new Collider2(this);
     } else {
       this.position.x = this.startPos.x;
       this.position.y = this.startPos.y;
