@@ -57,13 +57,13 @@ public class SwayingDecor extends Entity
                 Bitmap2 sprite = sprites[0];
                 if(sprites.length > 1) //have a bitmap for each segment
                 sprite = sprites[i];
-                Bitmap2.drawMesh(c, segments[i].vertices, position.x - cameraPos.x, position.y - cameraPos.y, position.z, rotation, scaleX, scaleY, segments[i].indices, sprite, (int)tint.I * 255, (int)tint.J * 255, (int)tint.K * 255, (int)tint.L * 255);
+                Bitmap2.drawMesh(c, segments[i].vertices, position.x - cameraPos.x, position.y - cameraPos.y, position.z, rotation, scaleX, scaleY, segments[i].indices, sprite, (int)(tint.I * 255), (int)(tint.J * 255), (int)(tint.K * 255), (int)(tint.L * 255));
             }
         }
         else
         if(sprites != null)
         {
-            Bitmap2.draw(c, sprites[0], (int)(position.x - (sprites[0].getWidth()/2) - cameraPos.x), (int)(position.y - (sprites[0].getHeight()/2) - cameraPos.y), -1, -1, -1, -1, (int)tint.I * 255, (int)tint.J * 255, (int)tint.K * 255, (int)tint.L * 255, (sprites[0].getWidth()/2), (sprites[0].getHeight()/2), rotation, offsets[0], offsets[1]);
+            Bitmap2.draw(c, sprites[0], (int)(position.x - (sprites[0].getWidth()/2) - cameraPos.x), (int)(position.y - (sprites[0].getHeight()/2) - cameraPos.y), -1, -1, -1, -1, (int)(tint.I * 255), (int)(tint.J * 255), (int)(tint.K * 255), (int)(tint.L * 255), (sprites[0].getWidth()/2), (sprites[0].getHeight()/2), rotation, offsets[0], offsets[1]);
         }
         else
         if(animator != null)
