@@ -306,7 +306,9 @@ public class SwitchEntity extends Entity {
         if (actorAttribute.getOnValue() == -999f) {
             return;
         }
-        actorAttribute.getEntity().onCommand(this, actorAttribute.getAttr(), actorAttribute.getOnValue());
+        if (actorAttribute.getEntity() != null) {
+            actorAttribute.getEntity().onCommand(this, actorAttribute.getAttr(), actorAttribute.getOnValue());
+        }
     }
 
     public final void applyOffValue(ActorAttribute actorAttribute) {
@@ -460,10 +462,11 @@ public class SwitchEntity extends Entity {
 
     public final void attachTo(String parent) {
         GameObject parentEntity = GameMap.objectsByName.get(parent);
-        parentEntity.addChild(this);
         if (parentEntity == null) {
             ErrorHandler.reportWarning(name + " could not find belongsTo: " + parent);
+            return;
         }
+        parentEntity.addChild(this);
         int type = parentEntity.type;
         if (type == 493) {
             attachRewardBasket((RewardBasket) parentEntity);
