@@ -101,7 +101,7 @@ public class AnimatedObject extends GameObject implements Sortable {
         this.top = this.minY = pos[1] - this.height / 2 * Math.abs(scale[1]);
         this.bottom = this.maxY = pos[1] + this.height / 2 * Math.abs(scale[1]);
 
-        this.tintColor = new Color(tint[0], tint[1], tint[2], tint[3]);
+        if(tint!=null) this.tintColor = new Color(tint[0], tint[1], tint[2], tint[3]);
 
         if(params.containsKey("moveWithPlayer")) {
             pos[2] = Float.parseFloat(params.get("moveWithPlayer"));
