@@ -60,8 +60,8 @@ public class PlantSprite extends Entity {
         } else {
             this.sway = 0;
         }
-        lockX = params.getOrDefault("lockX", "false").equals("true") ? true : false;
-        lockY = params.getOrDefault("lockY", "false").equals("true") ? true : false;
+        lockX = params != null && params.getOrDefault("lockX", "false").equals("true") ? true : false;
+        lockY = params != null && params.getOrDefault("lockY", "false").equals("true") ? true : false;
 
     }
 
