@@ -15,7 +15,7 @@ public class HealthBar {
 		}
 		scale = 1f;
 		barPosition = new Vector2(710, 50);
-		float y = backgroundFill.getWidth() - (iconImage.getWidth() / 2) + barPosition.y + 10;
+		float y = backgroundFill.getWidth() - (iconImage != null ? iconImage.getWidth() / 2 : 0) + barPosition.y + 10;
 		Log2.log("" + y);
 		barWidth = 190;
 		textPosition = new Vector2(710, y);
@@ -33,7 +33,9 @@ public class HealthBar {
 		Bitmap2.draw(canvas, backgroundFill, barPosition.x, barPosition.y);
 		Bitmap2.draw(canvas, fillImage, (int) textPosition.x, (int) textPosition.y, 0f, fillImage.getWidth(), 0f, 1f, displayedWidth);
 		Bitmap2.draw(canvas, frameImage, barPosition.x, barPosition.y);
-		Bitmap2.draw(canvas, iconImage, (int) iconPosition.x, (int) iconPosition.y);
+		if (iconImage != null) {
+			Bitmap2.draw(canvas, iconImage, (int) iconPosition.x, (int) iconPosition.y);
+		}
 	}
 
 	public float barWidth;
