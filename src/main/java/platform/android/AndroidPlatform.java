@@ -68,6 +68,8 @@ public class AndroidPlatform implements PlatformServices {
 	
 			mediaRetriever.setDataSource(afd.getFileDescriptor(), fileOffset, fileLength);
 			String duration = mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+			mediaRetriever.release();
+			afd.close();
 			
 			return Integer.parseInt(duration);
 		}catch(IOException e){
@@ -191,6 +193,7 @@ public class AndroidPlatform implements PlatformServices {
 		            dev.getKeyboardType() == InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
 		    {
 		    	GameManager.isLoaded = true;
+		    	break;
 		    }
 		    else
 		    	GameManager.isLoaded = false;
