@@ -113,7 +113,6 @@ public class IronSourceAd extends AdBase implements AdServiceLifecycle {
 
     private void onAdClicked() {
         log("Ad clicked");
-        notifyClosed();
     }
 
     private void onAdDisplayed() {
