@@ -115,7 +115,6 @@ public class YahooAd extends AdBase implements AdServiceLifecycle {
 
     private void onAdClicked() {
         log("Ad clicked");
-        notifyClosed();
     }
 
     private void onAdClosed() {
