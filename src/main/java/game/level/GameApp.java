@@ -94,7 +94,7 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
     public static int maxCoins = 50;
 
     // rewarded video
-    public static boolean adFinished;
+    public static volatile boolean adFinished;
     /** 1 candies (level clear), 2 extra life (game over), else candies */
     public static int lastRewardId = -1;
     public static Sound adSound;
