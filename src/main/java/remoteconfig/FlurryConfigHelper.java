@@ -12,7 +12,7 @@ public class FlurryConfigHelper {
     public static long fetchTime;
     public static FlurryConfig config;
     public static FlurryConfigListener listener;
-    public static boolean fetchComplete;
+    public static volatile boolean fetchComplete;
 
     public static FlurryConfig getConfig() {
         return config;
