@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class AdManager {
     public static int interstitialIntervalSeconds = 60;
-    public static boolean cacheEnabled;
+    public static volatile boolean cacheEnabled;
     public static boolean interstitialDisabled;
     public static AdListener2 listener;
     public static ParamMap cachedAds;
