@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 15: on its first launch the game asks Firebase and Flurry for its remote config; neither answers here, so the
+ * On its first launch the game asks Firebase and Flurry for its remote config; neither answers here, so the
  * defaults rule: the recording config of res/xml/remote_config_defaults.xml (nothing recorded, no upload), the
  * first-launch candies (INITIAL_FRUITS), the hero's health (PLAYER_HP) and the interval between interstitials.
  */

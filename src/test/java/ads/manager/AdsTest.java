@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13: the ad egg of a level. The hero touches the TV egg: the game pauses for a rewarded video, which no network
+ * The ad egg of a level. The hero touches the TV egg: the game pauses for a rewarded video, which no network
  * has (every one answers no fill), so nothing plays and nothing is given. When the network reports a video watched to
  * the ad's listener, the game resumes and the egg bursts into its reward.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 14: the analytics start with the game (GameAnalytics too); the events it logs reach Flurry, Firebase and Facebook
+ * The analytics start with the game (GameAnalytics too); the events it logs reach Flurry, Firebase and Facebook
  * (their stand-ins log them), with the install campaign the referrer gave (no Play Store here: the "others" fallback),
  * and the request parameters the game batches for its own analytics are gathered. The Play Store's install-referrer
  * broadcast gives the campaign.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 14: the game opened from a notification whose extras carry an experiment, a user property and an in-app
+ * The game opened from a notification whose extras carry an experiment, a user property and an in-app
  * message: the experiment's variant is stored, the property reaches the analytics, and the message pops up on the
  * main menu once, not when the menu comes back.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 12: candies bought with real money. Short of candies for a hat, the player agrees to buy candies, buys the
+ * Candies bought with real money. Short of candies for a hat, the player agrees to buy candies, buys the
  * candy pack of the offer and the store charges them (the test's grantNextPurchase): the purchase check (its server
  * answers nothing here) lets it through and the pack's 5000 candies are credited.
  */

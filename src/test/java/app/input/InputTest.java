@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 16: the hero answers the on-screen buttons, the keyboard and a game controller alike: the touch button, the
+ * The hero answers the on-screen buttons, the keyboard and a game controller alike: the touch button, the
  * key and the controller's stick walk him, the key and the controller's button jump him.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: boss rush is bought with 5000 candies from the menu (a "NO" costs nothing), then started at the first boss
+ * Boss rush is bought with 5000 candies from the menu (a "NO" costs nothing), then started at the first boss
  * level.
  */
 @RunWith(RobolectricTestRunner.class)

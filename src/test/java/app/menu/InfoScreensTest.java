@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 18: the options (504) switch the sound and save it and lead to help (508), whose pages turn, and to the
+ * The options (504) switch the sound and save it and lead to help (508), whose pages turn, and to the
  * credits (509), which roll; each back button returns where it came from.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: the main menu's buttons lead where they say (play through the store to the level select, shop, credits,
+ * The main menu's buttons lead where they say (play through the store to the level select, shop, credits,
  * help), more games opens its page, and the quit dialog keeps the game on "NO" and ends it on "YES".
  */
 @RunWith(RobolectricTestRunner.class)

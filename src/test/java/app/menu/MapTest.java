@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: from the main menu (play, the store on the way, back) to the level select and the first episode's world map;
+ * From the main menu (play, the store on the way, back) to the level select and the first episode's world map;
  * a drag scrolls the map inside its area, a locked level's node does nothing, the first level's node starts it.
  */
 @RunWith(RobolectricTestRunner.class)

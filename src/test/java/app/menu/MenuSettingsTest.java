@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2: the menu's sound, music and vibration switches show and use what was saved, and a tap saves the new
+ * The menu's sound, music and vibration switches show and use what was saved, and a tap saves the new
  * setting; the language switch turns the game's texts to Spanish and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: level 1 is cleared at its end (the launcher): the level-clear screen (404) asks for a rating (five stars
+ * Level 1 is cleared at its end (the launcher): the level-clear screen (404) asks for a rating (five stars
  * lead to the store page), the double-candies video gives nothing when none comes, and next unlocks and starts level 2.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 17: in a debug build (logging on) the level's "Debug (9)" button opens the debug menu (408): options are
+ * In a debug build (logging on) the level's "Debug (9)" button opens the debug menu (408): options are
  * switched by a tap or by their code, confirm stores them and turns on the tools they name (Log2's console, the
  * level's values for Notifier).
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: the hero dies in level 1: the death screen (402), a life lost, the reset (406) back to the checkpoint with
+ * The hero dies in level 1: the death screen (402), a life lost, the reset (406) back to the checkpoint with
  * full health; with the last life gone the game is over (405), and restart plays the level again with new lives.
  */
 @RunWith(RobolectricTestRunner.class)

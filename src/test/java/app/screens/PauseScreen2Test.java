@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 7: the pause screen (401) over level 1: the music and sound toggles, the controls' layout (403) and back, help
+ * The pause screen (401) over level 1: the music and sound toggles, the controls' layout (403) and back, help
  * (TV), resume; restart and quit, each after its warning, by touch and by the TV remote's d-pad and centre key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 10, the download: files that come in asset bundles (the end story, the maps after level 1) are asked for from
+ * The download: files that come in asset bundles (the end story, the maps after level 1) are asked for from
  * the game's server while the download screen shows. With no server here the game returns to the menu with the
  * download's message, and the level select still leads to level 1; a server's bundle is extracted and played.
  */

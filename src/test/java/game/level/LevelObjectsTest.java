@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4, the level's objects: level 1 is played from its start. Walking right, the hero opens the checkpoint flower,
+ * The level's objects: level 1 is played from its start. Walking right, the hero opens the checkpoint flower,
  * takes the candy and the treasure (the candies reach the wallet and the HUD) and the patrolling enemy hurts him.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 10, the story: level 1 picked on the map opens its start story, which stops at its pause event until a tap,
+ * The story: level 1 picked on the map opens its start story, which stops at its pause event until a tap,
  * then plays its parts to the end and starts the level.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 6: in level 1 the player buys ammo with candies at the level's shop and throws a fruit that hits a pig. */
+/** In level 1 the player buys ammo with candies at the level's shop and throws a fruit that hits a pig. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CandyItemsTest {

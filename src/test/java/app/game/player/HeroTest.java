@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4, the hero: level 1 played from the main menu; the hero stands on the ground where the map puts him, a jump lifts
+ * The hero: level 1 played from the main menu; the hero stands on the ground where the map puts him, a jump lifts
  * him and he lands again, holding right walks him along the ground (the camera follows, the candies he passes are
  * counted on the HUD).
  */

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5, the hero's transformations in level 1: a jump into the green egg turns the hero into the low form (Player),
+ * The hero's transformations in level 1: a jump into the green egg turns the hero into the low form (Player),
  * into the chingzilla egg into the high form (Runner). A form that loses its health ends: the hero is himself again,
  * where the form was, and no life is lost; a form that falls into the lava ends and the lava kills the hero. Both forms
  * turn round and walk the other way.

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 11: the store's hat page, a hat's popup, buying it with candies; the hat bought is the one worn. */
+/** The store's hat page, a hat's popup, buying it with candies; the hat bought is the one worn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StoreTest {
