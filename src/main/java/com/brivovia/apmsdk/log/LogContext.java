@@ -24,7 +24,7 @@ public class LogContext
     {
         long getAvailableStorage();
 
-        long getTotalStorage();
+        long getExternalAvailableSpace();
 
         Context getContext();
 

@@ -44,7 +44,7 @@ public class Logger {
         }
 
         @Override
-        public final long getTotalStorage() {
+        public final long getExternalAvailableSpace() {
             return StorageUtil.getExternalAvailableSpace(CommonVars.appContext);
         }
 

@@ -75,7 +75,7 @@ public class FileAppender extends FormatterAppender{
         String logDir = context.getExternalLogDir();
 
         if (logDir != null) {//外部存储空间不足则改用内部存储
-            long externalStorageAvailable = context.systemProxy.getTotalStorage();
+            long externalStorageAvailable = context.systemProxy.getExternalAvailableSpace();
             SharedPreferences sharedPreferences = context.config.context.getSharedPreferences("logconfig",0);
             int externalStorageLimit = sharedPreferences.getInt("externalStorageLimit",1024*1024);
             if (externalStorageAvailable <= externalStorageLimit) {
