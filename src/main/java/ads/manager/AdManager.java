@@ -544,10 +544,10 @@ public class AdManager {
             Ad ad = null;
             Log2.log("<<CachedCount>> Downloading ad for spot = " + spot + " Ad = " + waterFalls[n].name);
             if (waterFalls[n].ignored && shouldIgnore) {
-                Log2.log("<<CachedCount>> Ad ignored = " + waterFalls[n].note + " for spot = " + spot);
+                Log2.log("<<CachedCount>> Ad ignored = " + waterFalls[n].configuredCacheCount + " for spot = " + spot);
             } else {
                 if (waterFalls[n].ignored) {
-                    Log2.log("<<CachedCount>> Ad can be ignored but since no fill we will download this ad = " + waterFalls[n].note);
+                    Log2.log("<<CachedCount>> Ad can be ignored but since no fill we will download this ad = " + waterFalls[n].configuredCacheCount);
                 }
                 if (shouldIgnore) {
                     ad = downloadAdForSlot(spot, waterFalls[n]);

@@ -15,7 +15,7 @@ public class AdSlot {
     public boolean unfilled;
     public boolean ignored;
     /** The maxCacheCount the entry was configured with (logged). */
-    public int note;
+    public int configuredCacheCount;
     public String spot = "";
     /** False: the count left at exit is restored at the next start. */
     public boolean resetCacheCountOnExit = true;
@@ -24,7 +24,7 @@ public class AdSlot {
         this.name = name;
         this.timeout = timeout;
         this.adUnitId = adUnitId;
-        note = maxCacheCount;
+        configuredCacheCount = maxCacheCount;
         defaultCacheCount = maxCacheCount;
         cacheCount = maxCacheCount;
     }

@@ -168,7 +168,7 @@ public class LevelScreen extends CameraNode {
 
         CameraController.setCurrentNode(this);
         if (ownSettings.isBonusArea) {
-            GameApp.trackEvent("ACHIEVEMENT_ID_PLACEHOLDER");
+            GameApp.unlockAchievement("ACHIEVEMENT_ID_PLACEHOLDER");
             ownSettings.maxActivation = 1;
             CameraController.cameraConfig.scaleMax = CameraController.cameraConfig.camScale;
         }

@@ -191,7 +191,7 @@ public class AssetBundleManager {
 				}
 			}
 			
-			String currentVersion = GameApp.currentLanguageCode;
+			String currentVersion = GameApp.bundleVersions;
 			if(currentVersion != null && !currentVersion.equalsIgnoreCase("Bundle Name not defined") && !currentVersion.equalsIgnoreCase("") && !currentVersion.equalsIgnoreCase("null")) {
 				String[] newVersions = MathUtils.split(currentVersion, ",");
 				for(int i = 0; i < zipNamesArr.length; i++) {

@@ -454,7 +454,7 @@ public class MainMenuScreen extends Screen implements Drawable, IapTracker.IapTr
     }
 
     @Override
-    public void pointerDragged(int x, int y, int pointer) {
+    public void pointerDragged(int pointer, int x, int y) {
     }
 
     @Override

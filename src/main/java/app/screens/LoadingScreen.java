@@ -235,24 +235,24 @@ public class LoadingScreen extends Screen {
         }
     }
 
-    public final void drawChapterTitle(PolygonSpriteBatch canvas, String str) {
+    public final void drawChapterTitle(PolygonSpriteBatch canvas, String title) {
         int measureWidth;
-        String str2 = null;
+        String caption = null;
         float f = 0.0f;
-        if (str.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 5")) {
-            str2 = "Loading : Candy Man";
-            measureWidth = this.font.measureWidth(str2);
+        if (title.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 5")) {
+            caption = "Loading : Candy Man";
+            measureWidth = this.font.measureWidth(caption);
             f = (float) measureWidth;
-        } else if (str.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 9")) {
-            str2 = "Loading : Dead Bones";
-            measureWidth = this.font.measureWidth(str2);
+        } else if (title.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 9")) {
+            caption = "Loading : Dead Bones";
+            measureWidth = this.font.measureWidth(caption);
             f = (float) measureWidth;
-        } else if (str.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 14")) {
-            str2 = "Loading : Mr. Conjuro";
-            measureWidth = this.font.measureWidth(str2);
+        } else if (title.toUpperCase(Locale.ENGLISH).equals("CHAPTER - 14")) {
+            caption = "Loading : Mr. Conjuro";
+            measureWidth = this.font.measureWidth(caption);
             f = (float) measureWidth;
         }
-        this.font.drawTextTinted(str2, canvas, (((float) GameManager.screenWidth) * 0.5f) - (f / 2.0f), (float) ((int) (((float) GameManager.screenHeight) * 0.05f)), 255, 255, 255, 255, 0.7f);
+        this.font.drawTextTinted(caption, canvas, (((float) GameManager.screenWidth) * 0.5f) - (f / 2.0f), (float) ((int) (((float) GameManager.screenHeight) * 0.05f)), 255, 255, 255, 255, 0.7f);
     }
 
     @Override

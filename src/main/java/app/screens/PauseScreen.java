@@ -21,7 +21,7 @@ public class PauseScreen extends Screen {
     public Button doneButton;
 
     /** switches the layout editing of the on-screen controls */
-    public static void setSoundEnabled(boolean enabled) {
+    public static void setControlsEditMode(boolean enabled) {
         InputController.editMode = enabled;
     }
 
@@ -50,7 +50,7 @@ public class PauseScreen extends Screen {
     @Override
     public void onBackKey() {
         GameApp.playClickSound();
-        setSoundEnabled(false);
+        setControlsEditMode(false);
         InputRouter.touchControls.onRelease();
         InputController.clampToEdges();
         GameplayScreen.switchScreen(GameplayScreen.pauseScreen);

@@ -119,24 +119,24 @@ public class PauseScreen2 extends Screen {
     }
 
     @Override
-    public void pointerPressed(int i, int i2, int i3) {
+    public void pointerPressed(int pointer, int x, int y) {
         int animation = this.animState.currentAnim;
         // taps count only while the pause menu is shown or opening
         if (animation == pauseId || animation == pauseInId) {
-            String str = this.skelController.hitTest(i2, i3);
-            if (str.equals("resume")) {
+            String item = this.skelController.hitTest(x, y);
+            if (item.equals("resume")) {
                 GameApp.playClickSound();
                 this.resumeRequested = true;
                 this.restartRequested = false;
                 this.quitRequested = false;
                 this.animState.setAnimation(resumeId, false);
-            } else if (str.equals("restart")) {
+            } else if (item.equals("restart")) {
                 GameApp.playClickSound();
                 this.resumeRequested = false;
                 this.restartRequested = true;
                 this.quitRequested = false;
                 this.animState.setAnimation(restartId, false);
-            } else if (str.equals("quit")) {
+            } else if (item.equals("quit")) {
                 this.resumeRequested = false;
                 this.restartRequested = false;
                 this.quitRequested = true;
@@ -155,11 +155,11 @@ public class PauseScreen2 extends Screen {
                 } catch (Exception e) {
                     Log2.debug("Error While Creating Analytics pause Event");
                 }
-            } else if (this.controlButton.contains(i2, i3) && GameManager.isReady) {
+            } else if (this.controlButton.contains(x, y) && GameManager.isReady) {
                 GameplayScreen.switchScreen(GameplayScreen.adjustScreen);
-                PauseScreen.setSoundEnabled(true);
+                PauseScreen.setControlsEditMode(true);
                 GameApp.playClickSound();
-            } else if (this.musicButton.contains(i2, i3)) {
+            } else if (this.musicButton.contains(x, y)) {
                 this.musicButton.toggle();
                 GameApp.musicOn = !GameApp.musicOn;
                 if (GameApp.musicOn) {
@@ -169,7 +169,7 @@ public class PauseScreen2 extends Screen {
                 }
                 GameApp.playClickSound();
                 Prefs.put("isMusicEnabled", "" + GameApp.musicOn);
-            } else if (this.soundButton.contains(i2, i3)) {
+            } else if (this.soundButton.contains(x, y)) {
                 this.soundButton.toggle();
                 GameApp.soundsOn = !GameApp.soundsOn;
                 if (!GameApp.soundsOn) {
@@ -177,15 +177,15 @@ public class PauseScreen2 extends Screen {
                 }
                 GameApp.playClickSound();
                 Prefs.put("isSoundEnabled", "" + GameApp.soundsOn);
-            } else if (this.vibrateButton.contains(i2, i3) && DialogManager.hasVibrator() && !GameManager.isLoaded) {
+            } else if (this.vibrateButton.contains(x, y) && DialogManager.hasVibrator() && !GameManager.isLoaded) {
                 this.vibrateButton.toggle();
                 GameApp.vibrateOn = !GameApp.vibrateOn;
                 GameApp.playClickSound();
                 Prefs.put("isVibrateEnabled", "" + GameApp.vibrateOn);
-            } else if (this.storeButton.contains(i2, i3)) {
+            } else if (this.storeButton.contains(x, y)) {
                 GameApp.playClickSound();
                 DialogManager.showDialog(1, "Adventure Story 2", "All your unsaved progress will be lost, are you sure?", new String[]{"YES", "NO"});
-            } else if (GameApp.skipIntro && this.helpButton != null && this.helpButton.contains(i2, i3) && GameManager.isLoaded) {
+            } else if (GameApp.skipIntro && this.helpButton != null && this.helpButton.contains(x, y) && GameManager.isLoaded) {
                 GameApp.playClickSound();
                 GameplayScreen.isFrozen = true;
                 try {
@@ -193,7 +193,7 @@ public class PauseScreen2 extends Screen {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-            } else if (this.nextButton != null && this.nextButton.contains(i2, i3)) {
+            } else if (this.nextButton != null && this.nextButton.contains(x, y)) {
                 if (!GameApp.adsDisabled) {
                     try {
                         ParamMap paramMap2 = new ParamMap();
@@ -207,7 +207,7 @@ public class PauseScreen2 extends Screen {
                     GameApp.showAdNow();
                 }
             } else {
-                this.adButton.contains(i2, i3);
+                this.adButton.contains(x, y);
             }
         }
     }
@@ -318,7 +318,7 @@ public class PauseScreen2 extends Screen {
             this.dialogImage.dispose2();
         }
         this.dialogImage = null;
-        int resetCombo = Player2.resetCombo;
+        int resetCombo = Player2.companionMode;
         if (resetCombo != 1) {
             if (resetCombo == 2 || resetCombo == 3) {
                 MusicPlayer.resumeTrack(2);
@@ -336,10 +336,10 @@ public class PauseScreen2 extends Screen {
         while (items.hasNext()) {
             ActionItem timedAction = items.next();
             if (timedAction.toString().equals("quit")) {
-                timedAction.setTiming(1.5f, 1.0f);
+                timedAction.scaleArea(1.5f, 1.0f);
             }
             if (timedAction.toString().equals("resume")) {
-                Ads.release("resume");
+                Ads.select("resume");
             }
         }
         Ads.register(this.musicButton, false);

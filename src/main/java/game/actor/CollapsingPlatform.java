@@ -171,7 +171,7 @@ public class CollapsingPlatform extends Entity
 			collider = null;
 			SoundPlayer.play(GameConfig.collapseSound);
 
-			GameplayScreen.player.lockInput = false;
+			GameplayScreen.player.carriedByPlatform = false;
 			collapsing = false;
 		}
 		else
@@ -179,7 +179,7 @@ public class CollapsingPlatform extends Entity
 			{
 				if(collapsing)
 				{	
-					if(!Player2.attacking)
+					if(!Player2.inCannon)
 					{
 						GameplayScreen.player.attach(this);
 					}

@@ -213,7 +213,7 @@ public class MovingPlatform extends Entity
 
 		animState.update();
 
-		if(!GameplayScreen.player.lockInput)
+		if(!GameplayScreen.player.carriedByPlatform)
 		{
 			touchingPlayer = false;
 		}

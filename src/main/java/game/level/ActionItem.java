@@ -22,7 +22,7 @@ public class ActionItem {
     }
 
     /** widens or heightens the item's focus area (the pause screen's quit box) */
-    public void setTiming(float scaleX, float scaleY) {
+    public void scaleArea(float scaleX, float scaleY) {
         width *= scaleX;
         height *= scaleY;
     }

@@ -116,7 +116,7 @@ public class Ads {
     }
 
     /** puts the focus on the named item (the pause menu opens on "resume") */
-    public static void release(String name) {
+    public static void select(String name) {
         ActionItem item = find(name);
         if (item != null) selected = item;
     }

@@ -71,7 +71,7 @@ public class ChaserEnemy extends app.collision.Entity {
         } else {
             MusicPlayer.playTrack(2);
         }
-        Player2.resetCombo = variant;
+        Player2.companionMode = variant;
         finished = true;
         chasing = true;
         lifeTimer.start();
@@ -118,7 +118,7 @@ public class ChaserEnemy extends app.collision.Entity {
 
     public void onFinished() {
 
-        Player2.resetCombo = 0;
+        Player2.companionMode = 0;
 
         this.chasing = false;
         if (!GameplayScreen.levelClearShown) {

@@ -125,9 +125,9 @@ public class FlowerActor extends Entity {
                     SoundPlayer.play(GameConfig.code541.intValue());
                 }
                 this.collected = true;
-                Player2 player2 = Player2.onFrameEnd ? GameplayScreen.player : null;
+                Player2 player2 = Player2.fullHealAtCheckpoint ? GameplayScreen.player : null;
                 if (player2 != null) {
-                    player2.hurtByBlock();
+                    player2.restoreFullHealth();
                 } else {
                     Character.heal(GameConfig.zoomFactor);
                 }

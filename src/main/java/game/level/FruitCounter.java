@@ -123,7 +123,7 @@ public class FruitCounter {
       fruitCount = count;
       if (count >= 5000) {
          try {
-            GameApp.trackEvent("YOUR_ACHIEVEMENT_ID");
+            GameApp.unlockAchievement("YOUR_ACHIEVEMENT_ID");
          } catch (Exception ex) {
             ex.printStackTrace();
          }

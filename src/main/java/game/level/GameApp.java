@@ -66,7 +66,7 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
     public static boolean signedIn;
     public static String languageCode = "en";
     /** versions of the asset bundles, comma separated */
-    public static String currentLanguageCode;
+    public static String bundleVersions;
 
     // state of the run
     public static boolean initialized;
@@ -419,7 +419,7 @@ public class GameApp extends InputAdapter implements ApplicationListener, AdList
     }
 
     /** unlocks a Play Games achievement */
-    public static void trackEvent(String id) {
+    public static void unlockAchievement(String id) {
         GpgsManager.logEvent(id);
     }
 

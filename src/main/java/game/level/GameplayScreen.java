@@ -214,13 +214,13 @@ public class GameplayScreen extends GameView {
 		
 		
 		// NOTE DEBUGGING BUTTON
-		int M2 = (int) (GameManager.screenWidth * 0.5f);  
-		int M2_Y = (int) (GameManager.screenHeight * 0.1f);
+		int debugX = (int) (GameManager.screenWidth * 0.5f);  
+		int debugY = (int) (GameManager.screenHeight * 0.1f);
 			
 		debugOverlay =	
 				Button.create(screenId,
-						"Debug (9)",M2, 
-						M2_Y,
+						"Debug (9)",debugX, 
+						debugY,
 						Bitmap2.font.measureWidth("Debug (9)0")+10,
 						Bitmap2.font.getLineHeight() + 10);
 

@@ -24,7 +24,7 @@ public class Launcher extends EmptyObject {
 	  if (m.type == 100 && armed && !Player2.autoMoving) {
       armed = false;
       if (GameApp.signedIn) {
-          GameApp.trackEvent("YOUR_ACHIEVEMENT_ID");
+          GameApp.unlockAchievement("YOUR_ACHIEVEMENT_ID");
       }
 	    GameplayScreen.player.startAutoMove(direction, this);
       cooldown.start();

@@ -22,19 +22,19 @@ public class Player extends Entity {
     public boolean grounded;
     public Player self;
 
-    public Player(float f, float f2, int i, float f3) {
-        this(f, f2, i);
-        this.velocity.y = f3;
+    public Player(float x, float y, int kind, float speedY) {
+        this(x, y, kind);
+        this.velocity.y = speedY;
     }
 
-    public Player(float f, float f2, int i) {
+    public Player(float x, float y, int kind) {
         this.type = 329;
         this.hidden = false;
-        this.position = new Vector2(f, f2);
+        this.position = new Vector2(x, y);
         this.animator = new Animator(this);
         this.velocity = new Vector2();
-        if (i != 0) {
-            if (i == 1) {
+        if (kind != 0) {
+            if (kind == 1) {
                 this.animator.addAnimation(new Bitmap2[]{Assets.bigStoneImage}, 600);
                 this.damage = 2;
             }
@@ -46,17 +46,15 @@ public class Player extends Entity {
         this.collider = new Collider2(this, 0, 0);
         this.facing = !Player2.createChingzillaRig ? -1.0f : 1.0f;
         this.velocity.y = -5.0f;
-        this.kind = i;
+        this.kind = kind;
         if (Player2.airborne) {
             this.bounceFactor = 0.1f;
             gravity = 0.25f;
-            Vector2 vector2 = this.velocity;
-            vector2.x = (GameplayScreen.player.velocity.x / 2.0f + 5.0f) * this.facing;
+            this.velocity.x = (GameplayScreen.player.velocity.x / 2.0f + 5.0f) * this.facing;
         } else {
             gravity = 0.5f;
             this.bounceFactor = 0.0f;
-            Vector2 vector22 = this.velocity;
-            vector22.x = (GameplayScreen.player.velocity.x / 2.0f + 10.0f) * this.facing;
+            this.velocity.x = (GameplayScreen.player.velocity.x / 2.0f + 10.0f) * this.facing;
         }
         this.self = this;
     }
@@ -77,8 +75,8 @@ public class Player extends Entity {
 
     @Override
     public boolean onCollide(Entity entity) {
-        boolean z;
-        int i;
+        boolean flipX;
+        int direction;
         if ((!entity.hostile && entity.type != 308) || this.done) {
             return false;
         }
@@ -88,22 +86,22 @@ public class Player extends Entity {
             entity.onEvent(600, this);
         }
         if (this.facing != 1.0f) {
-            z = true;
+            flipX = true;
         } else {
-            z = false;
+            flipX = false;
         }
         if (this.velocity.x > 0.0f) {
-            i = -1;
+            direction = -1;
         } else {
-            i = 1;
+            direction = 1;
         }
         SoundPlayer.play(GameConfig.splashSound.intValue());
-        float offsetX = i * entity.collider.getWidth() * 0.3f;
+        float offsetX = direction * entity.collider.getWidth() * 0.3f;
         if (entity.type == 280 || entity.type == 281) {
-            offsetX = i * entity.collider.getWidth() * 0.1f;
+            offsetX = direction * entity.collider.getWidth() * 0.1f;
         }
         this.rotation = rotationFor(entity);
-        StrikeEffect.create(StrikeEffect.WATER_SPLASH_SFX, entity.position.x + offsetX, this.position.y, false, 1, this.rotation, 1.0f, z, 255.0f, 255.0f, 255.0f, 255.0f, this).hits = entity.hits + 1;
+        StrikeEffect.create(StrikeEffect.WATER_SPLASH_SFX, entity.position.x + offsetX, this.position.y, false, 1, this.rotation, 1.0f, flipX, 255.0f, 255.0f, 255.0f, 255.0f, this).hits = entity.hits + 1;
         this.done = true;
         return false;
     }

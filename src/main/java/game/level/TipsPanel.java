@@ -22,14 +22,14 @@ public class TipsPanel {
     public final Color tipColor;
     public final Color textColor;
 
-    public TipsPanel(BitmapFont font, int i, int i2) {
+    public TipsPanel(BitmapFont font, int x, int y) {
         this.tipColor = new Color(255, 255, 255, 255);
         this.textColor = new Color(255, 255, 255, 255);
         this.dotsInterval = 400000000L;
         this.dots = ".";
         this.position = new Vector2();
-        this.position.x = i;
-        this.position.y = i2;
+        this.position.x = x;
+        this.position.y = y;
         loadTips();
         this.font = font;
     }

@@ -95,7 +95,7 @@ public class WalkerEnemy extends app.collision.Entity {
 
             if (onGround) {
                 GameplayScreen.player.velocity.x = 0;
-                Player2.updateStatus = 0;
+                Player2.walkSpeedScale = 0;
                 GameplayScreen.player.position.x = position.x - GameplayScreen.player.skeleton.getX();
             }
             return false;

@@ -68,7 +68,7 @@ public class CatchState extends SmoothMoveState
 	@Override
 	public void computeSpeed()
 	{
-		GameState.currentPlayer.velocity.x = catchTarget.moveSpeed * MathUtils.cosDeg(GameState.currentPlayer.lookAhead);
+		GameState.currentPlayer.velocity.x = catchTarget.moveSpeed * MathUtils.cosDeg(GameState.currentPlayer.slopeAngle);
 	}
 
 	public GameState chooseNextState()

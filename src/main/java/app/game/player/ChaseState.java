@@ -56,7 +56,7 @@ public class ChaseState extends SmoothMoveState {
 		if (GameState.currentPlayer.health <= 0) {
 			return DeathState.getInstance();
 		}
-		if (!Player2.blocked) {
+		if (!Player2.flyMode) {
 			return GameState.currentPlayer.onGround ? RunState.getInstance() : FallState.getInstance();
 		}
 		return null;

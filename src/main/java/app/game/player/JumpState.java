@@ -178,7 +178,7 @@ public class JumpState extends SmoothMoveState {
     }
 
     public GameState chooseNextState() {
-        if (Player2.blocked) {
+        if (Player2.flyMode) {
             return ChaseState.getInstance();
         }
         if (!GameState.currentPlayer.onGround && !this.airborne) {
@@ -188,7 +188,7 @@ public class JumpState extends SmoothMoveState {
             return SlideState.getInstance2();
         }
 
-        if (!InputRouter.rightHeld && !InputRouter.leftHeld && Player2.onTick && (landedFlag || slideFlag)) {
+        if (!InputRouter.rightHeld && !InputRouter.leftHeld && Player2.onIce && (landedFlag || slideFlag)) {
             return TickStopState.getInstance();
         }
         Vector2 velocity = GameState.currentPlayer.velocity;

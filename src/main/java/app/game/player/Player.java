@@ -63,7 +63,7 @@ public class Player extends Player2 {
         // Flip the skeleton to the facing direction
         this.animState.drawer.skeleton.setFlipX(Player2.facingDir == -1);
         Player2.createChingzillaRig = Player2.facingDir == 1;
-        this.processPending();
+        this.applySlide();
         this.checkBonusSound();
         this.applyMovement();
         super.updateSkeleton();
@@ -98,8 +98,8 @@ public class Player extends Player2 {
         if (!Player2.frozenInput && !Player2.hazardHit) {
             Vector2 vel = this.velocity;
             vel.y += Player2.gravity * Player2.horizontalScale;
-            if (vel.y > Player2.clampX) {
-                vel.y = Player2.clampX;
+            if (vel.y > Player2.maxFallSpeed) {
+                vel.y = Player2.maxFallSpeed;
             }
 
             this.position.y += this.velocity.y * Player2.horizontalScale;
@@ -169,7 +169,7 @@ public class Player extends Player2 {
             }
         }
 
-        if (Player2.blocked) {
+        if (Player2.flyMode) {
             this.jumpCount = 1;
             if (this.velocity.y > 0.0F) {
                 Player2.horizontalScale = MathUtils.lerp(Player2.horizontalScale, 0.05F, 0.2F);
@@ -181,7 +181,7 @@ public class Player extends Player2 {
 
         if (!Player2.bouncing && this.onGround) {
             Player2.horizontalScale = 1.0F;
-            Player2.updateStatus = 1.0F;
+            Player2.walkSpeedScale = 1.0F;
             this.landOn(collider, y);
             this.velocity.y = 5.0F;
             if (collider.owner != null) {
@@ -495,7 +495,7 @@ public class Player extends Player2 {
     public void onJumpButton() {
         if (!this.isInDeadState() && !this.isInSpinState()
                 && !this.dashing && !ScriptedEntity.inCutscene
-                && (this.jumpCount < Player2.clearFrameFlags && !this.isInDeadState() || Player2.blocked || Player2.dead)) {
+                && (this.jumpCount < Player2.clearFrameFlags && !this.isInDeadState() || Player2.flyMode || Player2.dead)) {
             if (hitAlert) {
                 this.clearCharge();
             }
@@ -676,7 +676,7 @@ public class Player extends Player2 {
                 return;
             }
 
-            if (!this.isInIdleState() && !this.isInDeadState() && !Player2.exploding) {
+            if (!this.isInIdleState() && !this.isInDeadState() && !Player2.invulnerable) {
                 Player2.spikeHit = false;
             }
 
@@ -726,7 +726,7 @@ public class Player extends Player2 {
     }
 
     public void setRecoilSpeed() {
-        this.velocity.x = MathUtils.cosDeg(this.lookAhead) * 8.0F;
+        this.velocity.x = MathUtils.cosDeg(this.slopeAngle) * 8.0F;
     }
 
     public final void initAnimState() {
@@ -789,7 +789,7 @@ public class Player extends Player2 {
     }
 
     public void setBounceSpeed() {
-        this.velocity.x = MathUtils.cosDeg(this.lookAhead) * 6.0F;
+        this.velocity.x = MathUtils.cosDeg(this.slopeAngle) * 6.0F;
     }
 
     public void startHurt() {
@@ -798,7 +798,7 @@ public class Player extends Player2 {
     }
 
     public void setJumpSpeed() {
-        this.velocity.x = MathUtils.cosDeg(this.lookAhead) * 7.0F;
+        this.velocity.x = MathUtils.cosDeg(this.slopeAngle) * 7.0F;
     }
 
     public void clearCharge() {
@@ -812,7 +812,7 @@ public class Player extends Player2 {
 
     @Override
     public void onHit(Entity entity) {
-        int resetCombo = Player2.resetCombo;
+        int resetCombo = Player2.companionMode;
         if (resetCombo != 1 && resetCombo != 3 && resetCombo != 2) {
             if (this.isInDeadState()) {
                 return;
@@ -829,7 +829,7 @@ public class Player extends Player2 {
 
             }
 
-            if (!Player2.exploding) {
+            if (!Player2.invulnerable) {
                 SoundPlayer.play(GameConfig.code517);
                 this.takeHit(entity);
                 if (entity != null) {
@@ -849,7 +849,7 @@ public class Player extends Player2 {
             this.dashTimer.start();
         }
 
-        if (Player2.blocked) {
+        if (Player2.flyMode) {
             this.velocity.y = -8.0F;
         } else if (enemy == null) {
             this.velocity.y = (float) (-jumpSpeed);

@@ -71,16 +71,16 @@ public class Player2 extends Entity {
     public static boolean createChingzillaRig = true;
     public static float gravity = 0.5f;
     /** greatest falling speed */
-    public static float clampX = 14;
+    public static float maxFallSpeed = 14;
     /** time scale of the vertical motion (1: normal) */
     public static float horizontalScale = 1;
     /** scale of the walking and sliding speed */
     public static float speedScale = 1;
     /** scale of the walking speed, 0 while something holds the hero */
-    public static float updateStatus = 1;
+    public static float walkSpeedScale = 1;
     public static float baseSpeed = 7;
     /** the greatest horizontal speed of a flight out of a cannon */
-    public static float resetState = 15;
+    public static float maxFlightSpeed = 15;
     /** speed along a sliding slope, and the speed a slide aims for */
     public static float velocityX, targetSpeed;
     /** the jumps allowed before landing (the store sells double and triple jumps) */
@@ -95,15 +95,15 @@ public class Player2 extends Entity {
     public static boolean hazardHit, spikeHit;
     public static boolean wallBroken;
     /** a checkpoint fills the hero's health instead of healing a share of it (FlowerActor); set by nothing in the game */
-    public static boolean onFrameEnd;
+    public static boolean fullHealAtCheckpoint;
     /** fly mode: the hero floats and jumps without limit */
-    public static boolean blocked;
+    public static boolean flyMode;
     /** ground snapping is off (bounce pads) */
     public static boolean bouncing;
     /** invulnerable */
-    public static boolean exploding;
+    public static boolean invulnerable;
     /** the companion modes (1-3) during which nothing hurts the hero */
-    public static int resetCombo;
+    public static int companionMode;
     /** the big (chingzilla) form */
     public static boolean chingzillaMode;
     /** the hero may not be pulled down by the ground this frame (just landed from a carried jump) */
@@ -115,9 +115,9 @@ public class Player2 extends Entity {
     /** rolling along (boost) */
     public static boolean rolling;
     /** standing on ice */
-    public static boolean onTick;
+    public static boolean onIce;
     /** inside a cannon */
-    public static boolean attacking;
+    public static boolean inCannon;
     /** the entities the hero touched in the last contact step */
     public static ObjectList<Entity> pendingActors = new ObjectList<Entity>();
     public static int combo;
@@ -129,7 +129,7 @@ public class Player2 extends Entity {
     public SkeletonDrawer rig;
     public int jumpCount;
     /** slope angle under the hero, for the walking speed */
-    public float lookAhead;
+    public float slopeAngle;
     /** the tilt of the hero on a slope, and the slope angle found */
     public float angle, groundSlope;
     public boolean landing;
@@ -151,7 +151,7 @@ public class Player2 extends Entity {
     public ObjectList<Entity> effects = new ObjectList<Entity>();
     public Vector2 spawnPoint = new Vector2();
     /** a platform carries the hero */
-    public boolean lockInput;
+    public boolean carriedByPlatform;
     /** the hero floats (set again after a swap of the transformation) */
     public boolean floating, floatRequested, justSwapped;
     public FrameTimer advanceState = new FrameTimer(1.0f);
@@ -192,11 +192,11 @@ public class Player2 extends Entity {
         facingDir = 1;
         createChingzillaRig = true;
         horizontalScale = 1;
-        updateStatus = 1;
+        walkSpeedScale = 1;
         frozenInput = disabled = hazardHit = spikeHit = wallBroken = false;
-        blocked = bouncing = exploding = chingzillaMode = airborne = false;
-        slowing = ledgeAhead = rolling = onTick = attacking = false;
-        resetCombo = 0;
+        flyMode = bouncing = invulnerable = chingzillaMode = airborne = false;
+        slowing = ledgeAhead = rolling = onIce = inCannon = false;
+        companionMode = 0;
         combo = 0;
         pendingActors.clear();
     }
@@ -267,8 +267,8 @@ public class Player2 extends Entity {
         return GameConfig.jumpCount;
     }
 
-    /** the checkpoint's heal while onFrameEnd is set: full health */
-    public void hurtByBlock() {
+    /** the checkpoint's heal while fullHealAtCheckpoint is set: full health */
+    public void restoreFullHealth() {
         health = getMaxHp();
     }
 
@@ -307,7 +307,7 @@ public class Player2 extends Entity {
 
     /** a collapsing platform holds the hero until it breaks away */
     public void attach(Entity holder) {
-        lockInput = true;
+        carriedByPlatform = true;
         velocity.y = 0;
         onGround = true;
     }
@@ -431,7 +431,7 @@ public class Player2 extends Entity {
         checkSides();
         animState.drawer.skeleton.setFlipX(facingDir == -1);
         createChingzillaRig = facingDir == 1;
-        processPending();
+        applySlide();
         applyMovement();
         updateSkeleton();
         updateRotation();
@@ -462,8 +462,8 @@ public class Player2 extends Entity {
     public void applyGravity() {
         if (!frozenInput && !hazardHit) {
             velocity.y += gravity * horizontalScale;
-            if (velocity.y > clampX) {
-                velocity.y = clampX;
+            if (velocity.y > maxFallSpeed) {
+                velocity.y = maxFallSpeed;
             }
             position.y += velocity.y * horizontalScale;
         }
@@ -479,7 +479,7 @@ public class Player2 extends Entity {
         // what the ground under him is like, found anew (the states read it the next frame)
         ledgeAhead = false;
         slowing = false;
-        onTick = false;
+        onIce = false;
         float feetY = position.y + collider.getHeight() / 2;
         Collider3 ground = GameplayScreen.gameWorld.colliderAt(position.x, feetY);
         if (ground == null && velocity.y >= 0) {
@@ -520,11 +520,11 @@ public class Player2 extends Entity {
     public void touchCollider(Collider3 ground) {
         onGround = true;
         slowing = ground.slideSpeed != 0;
-        onTick = ground.iceSlipSpeed != 0;
+        onIce = ground.iceSlipSpeed != 0;
         if (slowing) {
             velocityX = MathUtils.interpolate(velocityX, ground.slideSpeed * MathUtils.sign(groundSlope), 0.1f);
             targetSpeed = ground.climbSpeed;
-        } else if (onTick) {
+        } else if (onIce) {
             velocityX = MathUtils.interpolate(velocityX, velocity.x * facingDir, ground.iceSlipSpeed);
         } else {
             velocityX = 0;
@@ -542,7 +542,7 @@ public class Player2 extends Entity {
         groundSlope = crossings[index + 1];
         if (Math.abs(groundSlope) <= 60) {
             position.y = (float) Math.ceil(crossings[index] - collider.getHeight() / 2);
-            lookAhead = groundSlope * facingDir;
+            slopeAngle = groundSlope * facingDir;
             angle = MathUtils.lerp(angle, groundSlope, 0.23f);
         }
         float aheadX = position.x + facingDir * (collider.getWidth() / 2 + 20);
@@ -608,7 +608,7 @@ public class Player2 extends Entity {
     }
 
     /** the slide of the slippery ground pulls the hero along */
-    public void processPending() {
+    public void applySlide() {
         if (slowing && stateMachine == null) {
             position.x += velocityX;
         }
@@ -725,13 +725,13 @@ public class Player2 extends Entity {
     }
 
     /** the cannon the hero just left: its contact is ignored until the hero is clear of it */
-    public void setPlayer(Cannon2 cannon) {
+    public void setLastCannon(Cannon2 cannon) {
         lastCannon = cannon;
     }
 
     /** hurt by an enemy, a hurt collider (null) or a hazard */
     public void onHit(Entity source) {
-        if (resetCombo == 1 || resetCombo == 2 || resetCombo == 3 || exploding || flashTimer > 0) {
+        if (companionMode == 1 || companionMode == 2 || companionMode == 3 || invulnerable || flashTimer > 0) {
             return;
         }
         if (stateMachine != null) {
@@ -823,7 +823,7 @@ public class Player2 extends Entity {
         if (frozenInput || stateMachine == null || health <= 0) {
             return;
         }
-        if (canDoubleJump() && !blocked) {
+        if (canDoubleJump() && !flyMode) {
             stateMachine.enterGroundState();
         } else {
             jump(null);

@@ -462,7 +462,7 @@ public class PlayerStateManager
 			FallState.fastFall = false;
 		}
 		FallState.target = source;
-		if (Player2.blocked)
+		if (Player2.flyMode)
 		{
 			changeState(ChaseState.getInstance());
 			return;

@@ -7,7 +7,7 @@ import game.level.SoundPlayer;
 
 // The player rides inside a cannon until it is launched
 public class ReturnState extends GameState {
-	public static Cannon2 player;
+	public static Cannon2 cannon;
 	public static boolean pendingSwap;
 	public static int frameCount;
 	public static int timer;
@@ -18,7 +18,7 @@ public class ReturnState extends GameState {
 	}
 
 	public static void clearStatics() {
-		player = null;
+		cannon = null;
 		pendingSwap = false;
 		frameCount = 0;
 		timer = 0;
@@ -36,13 +36,13 @@ public class ReturnState extends GameState {
 	}
 
 	public static void setPlayer(Cannon2 barrel) {
-		player = barrel;
+		cannon = barrel;
 	}
 
 	@Override
 	public void onAction(int heroType) {
 		SoundPlayer.play(GameConfig.soundCannonEnter.intValue());
-		Player2.exploding = false;
+		Player2.invulnerable = false;
 		if (ReturnState.activeBody != null && ReturnState.activeBody.active) {
 			ReturnState.activeBody.frozen = false;
 		}
@@ -52,11 +52,11 @@ public class ReturnState extends GameState {
 					: -1);
 		}
 		ReturnState.releaseBody();
-		player.prepareShot();
+		cannon.prepareShot();
 		currentPlayer.animState.setAnimation(
 				GameConfig.animSlide, true,-1);
 		currentPlayer.freezeInput();
-		Player2.attacking = true;
+		Player2.inCannon = true;
 		currentPlayer.hidden = true;
 		// Hide the shadow while inside the cannon
 		currentPlayer.animState.drawer.skeleton.setAttachment("shadow", null);
@@ -64,30 +64,30 @@ public class ReturnState extends GameState {
 
 	@Override
 	public void onExit() {
-		Player2.attacking = false;
-		player.launched = false;
-		GameplayScreen.player.setPlayer(player);
+		Player2.inCannon = false;
+		cannon.launched = false;
+		GameplayScreen.player.setLastCannon(cannon);
 	}
 
 	// Keep the player at the cannon's position without vertical motion
 	@Override
 	public GameState nextState() {
-		currentPlayer.position.x = player.position.x;
-		currentPlayer.position.y = player.position.y;
+		currentPlayer.position.x = cannon.position.x;
+		currentPlayer.position.y = cannon.position.y;
 		currentPlayer.velocity.y = 0;
 		return computeSpeed();
 	}
 
 	// Once launched, leave by the state that fits the cannon's mode
 	public GameState computeSpeed() {
-		if (!player.launched) {
+		if (!cannon.launched) {
 			return null;
 		}
-		if (player.mode == 0 || player.mode == 5) {
-			HitState.setPlayer(player);
+		if (cannon.mode == 0 || cannon.mode == 5) {
+			HitState.setPlayer(cannon);
 			return HitState.getInstance();
 		}
-		SwingState.setPlayer(player);
+		SwingState.setPlayer(cannon);
 		return SwingState.getInstance();
 	}
 }

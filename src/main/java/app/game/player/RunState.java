@@ -64,7 +64,7 @@ public class RunState extends GameState {
     }
 
     public GameState chooseNextState() {
-        if (Player2.blocked) {
+        if (Player2.flyMode) {
             return ChaseState.getInstance();
         }
         if (GameState.activeBody == null
@@ -97,7 +97,7 @@ public class RunState extends GameState {
             return TurnState.getInstance();
         } else if (InputRouter.rightHeld && !Player2.createChingzillaRig) {
             return TurnState.getInstance();
-        } else if (Player2.onTick) {
+        } else if (Player2.onIce) {
             return TickIdleState.getInstance();
         }
 

@@ -97,8 +97,8 @@ public class Runner extends app.game.player.Player2 {
     public void applyGravity() {
         if (!Player2.frozenInput && !Player2.hazardHit) {
             velocity.y += Player2.gravity * Player2.horizontalScale;
-            if (velocity.y > Player2.clampX) {
-                velocity.y = Player2.clampX;
+            if (velocity.y > Player2.maxFallSpeed) {
+                velocity.y = Player2.maxFallSpeed;
             }
             position.y += velocity.y * Player2.horizontalScale;
         }
@@ -126,7 +126,7 @@ public class Runner extends app.game.player.Player2 {
             return;
         }
 
-        if (!isDucking() && !isDying() && !Player2.exploding) {
+        if (!isDucking() && !isDying() && !Player2.invulnerable) {
             Player2.spikeHit = false;
         }
 
@@ -248,11 +248,11 @@ public class Runner extends app.game.player.Player2 {
     }
 
     public void applyRandomBounce() {
-        velocity.x = MathUtils.cosDeg(lookAhead) * 7;
+        velocity.x = MathUtils.cosDeg(slopeAngle) * 7;
     }
 
     public void applyBounceImpulse() {
-        velocity.x = MathUtils.cosDeg(lookAhead) * 5;
+        velocity.x = MathUtils.cosDeg(slopeAngle) * 5;
     }
 
     public final float decelerate(float t) {
@@ -408,7 +408,7 @@ public class Runner extends app.game.player.Player2 {
             dashTimer.start();
         }
 
-        if(Player2.blocked)
+        if(Player2.flyMode)
             velocity.y = -8;
         else {
             if (mo == null)
@@ -478,7 +478,7 @@ public class Runner extends app.game.player.Player2 {
             Player2.createChingzillaRig = false;
         }
 
-        processPending();
+        applySlide();
         checkLandingSound();
 
         target = null;
@@ -580,7 +580,7 @@ public class Runner extends app.game.player.Player2 {
     @Override
     public void onJumpButton() {
         if (!isDying() && !isSpawning() && !dashing && !ScriptedEntity.inCutscene
-                && (jumpCount < Player2.clearFrameFlags && !isDying() || Player2.blocked || Player2.dead)) {
+                && (jumpCount < Player2.clearFrameFlags && !isDying() || Player2.flyMode || Player2.dead)) {
             if (hitAlert) {
                 resetDirection();
             }
@@ -641,7 +641,7 @@ public class Runner extends app.game.player.Player2 {
 
         if(!Player2.bouncing && onGround) {
             Player2.horizontalScale = 1;
-            Player2.updateStatus = 1;
+            Player2.walkSpeedScale = 1;
             landOn(observed, centerY);
             velocity.y = 5;
 
@@ -663,7 +663,7 @@ public class Runner extends app.game.player.Player2 {
 
     @Override
     public void onHit(Entity observed) {
-        int mode = Player2.resetCombo;
+        int mode = Player2.companionMode;
         if(mode == 1 || mode == 3 || mode == 2) {
             return;
         } else if(isDying()) {
@@ -674,7 +674,7 @@ public class Runner extends app.game.player.Player2 {
            return;
         }
 
-        if(!Player2.exploding) {
+        if(!Player2.invulnerable) {
             SoundPlayer.play(GameConfig.code517);
             takeHit(observed);
             if(observed != null) {
@@ -794,13 +794,13 @@ public class Runner extends app.game.player.Player2 {
 
     public final void snapToSlope(Collider3 collider3) {
         float[] points = collider3.getYCrossings(position.x);
-        float shm2 = position.y + collider.getHeight() / 3.0f;
+        float probeY = position.y + collider.getHeight() / 3.0f;
         int m = 0;
-        float avgDist = Math.abs(shm2 - points[m]);
+        float nearestDist = Math.abs(probeY - points[m]);
         for(int k = 2; k < points.length; k+=2) {
-            float dist = Math.abs(shm2 - points[k]);
-            if(dist < avgDist) {
-                avgDist = dist;
+            float dist = Math.abs(probeY - points[k]);
+            if(dist < nearestDist) {
+                nearestDist = dist;
                 m = k;
             }
         }

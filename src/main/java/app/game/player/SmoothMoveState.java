@@ -54,10 +54,10 @@ public abstract class SmoothMoveState extends GameState
 	{
 		if (!GameState.currentPlayer.onGround && GameApp.skipIntro)
 		{
-			speed = Player2.baseSpeed * MathUtils.cosDeg(GameState.currentPlayer.lookAhead) * 1.3f;
+			speed = Player2.baseSpeed * MathUtils.cosDeg(GameState.currentPlayer.slopeAngle) * 1.3f;
 			return;
 		}
-		speed = Player2.baseSpeed * MathUtils.cosDeg(GameState.currentPlayer.lookAhead);
+		speed = Player2.baseSpeed * MathUtils.cosDeg(GameState.currentPlayer.slopeAngle);
 	}
 
 	public void resetSpeed()

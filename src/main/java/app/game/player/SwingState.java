@@ -146,19 +146,19 @@ public class SwingState extends GameState {
 		return null;
 	}
 
-	// Steer the horizontal speed with the held direction, within ±Player2.resetState
+	// Steer the horizontal speed with the held direction, within ±Player2.maxFlightSpeed
 	public final void resetSpeed() {
 		if (InputRouter.rightHeld) {
 			this.velocity +=  0.5f *this.scale;
-			if ( this.velocity > Player2.resetState) {
-				this.velocity=Player2.resetState;
+			if ( this.velocity > Player2.maxFlightSpeed) {
+				this.velocity=Player2.maxFlightSpeed;
 			}
 		}
 
 		if (InputRouter.leftHeld) {
 			this.velocity -=   0.5f *this.scale;
-			if ( this.velocity < -(Player2.resetState)) {
-				this.velocity=-(Player2.resetState);
+			if ( this.velocity < -(Player2.maxFlightSpeed)) {
+				this.velocity=-(Player2.maxFlightSpeed);
 			}
 
 

@@ -240,20 +240,20 @@ public class HatScreen extends BaseScreen implements ScreenListener
   }
 
   @Override
-  public void onTouchDown(int x, int y, int z)
+  public void onTouchDown(int pointer, int x, int y)
   {
     if(this.pressedId==-999)
     {
-      this.pressedId = x;
-      this.lastTouch = y;
+      this.pressedId = pointer;
+      this.lastTouch = x;
       this.scrollDistance = 0;
     }
   }
 
   @Override
-  public void onTouchUp(int x, int y, int z)
+  public void onTouchUp(int pointer, int x, int y)
   {
-    if(this.pressedId==x)
+    if(this.pressedId==pointer)
     {
       this.pressedId = -999;
       if(this.scrollDistance>10)
@@ -261,11 +261,11 @@ public class HatScreen extends BaseScreen implements ScreenListener
         return;
       }
     }
-    if(Resources.backButton.contains(y, z) && GameManager.isReady)
+    if(Resources.backButton.contains(x, y) && GameManager.isReady)
     {
       this.onSelect();
     }
-    if(Resources.closeButton.contains(y, z))
+    if(Resources.closeButton.contains(x, y))
     {
       GameApp.playClickSound();
       Resources.show(Resources.menuScreen);
@@ -274,7 +274,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
     {
       for(HatItem item: this.items)
       {
-        item.handleClick(y, z);
+        item.handleClick(x, y);
       }
     }
   }
@@ -326,13 +326,13 @@ public void dispose() {
     this.hat11Bone = null;
 }
 @Override
-public void onDrag(int x, int y, int z) {
+public void onDrag(int pointer, int x, int y) {
 	if (!Resources.menuActive && !Resources.overlayActive) {
-		if (pressedId == x) {
-		    dragItems(y, z, items);
+		if (pressedId == pointer) {
+		    dragItems(x, y, items);
 		}
 	} else {
-		dragItems(y, z, items);
+		dragItems(x, y, items);
 	}
 }
 
