@@ -275,7 +275,7 @@ public class CameraController {
 
                 level.cameraOffset.x = (int) (viewRect.getX() + viewRect.getWidth()/2 - GameManager.screenWidth/2 );
                 level.cameraOffset.y = (int) (viewRect.getY() + viewRect.getHeight()/2 - GameManager.screenHeight/2);
-                float scaleToUse = (float)GameManager.screenWidth / (float)viewRect.getWidth();
+                float scaleToUse = (float)GameManager.screenWidth / viewRect.getWidth();
                 GameManager.gameState.setZoom(scaleToUse);
             } else {
 
@@ -526,7 +526,7 @@ public class CameraController {
         CameraController.currentNode.lastScale = CameraController.cameraConfig.camScale;
         level.cameraOffset.x = (int) (viewNodeRect.getX() + viewNodeRect.getWidth()/2 - GameManager.screenWidth/2 );
         level.cameraOffset.y = (int) (viewNodeRect.getY() + viewNodeRect.getHeight()/2 - GameManager.screenHeight/2);
-        float scaleToUse = (float)GameManager.screenWidth / (float)viewNodeRect.getWidth();
+        float scaleToUse = (float)GameManager.screenWidth / viewNodeRect.getWidth();
         GameManager.gameState.setZoom(scaleToUse);
 
     }

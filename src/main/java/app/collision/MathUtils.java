@@ -65,7 +65,7 @@ public class MathUtils {
 	 */
 	public static float toWorldX(float x) {
 		x -= (GameManager.screenWidth / 2);
-		x /= (float) GameManager.gameState.zoom;
+		x /= GameManager.gameState.zoom;
 		return CameraController.getLeft() + (CameraController.getWidth() / 2f)
 				+ x;
 	}
@@ -73,7 +73,7 @@ public class MathUtils {
 	/** Converts a screen Y coordinate to world (level) coordinates. */
 	public static float toWorldY(float y) {
 		y -= (GameManager.screenHeight / 2);
-		y /= (float) GameManager.gameState.zoom;
+		y /= GameManager.gameState.zoom;
 		return CameraController.getTop() + (CameraController.getHeight() / 2f)
 				+ y;
 	}
@@ -91,7 +91,7 @@ public class MathUtils {
 		float cameraCenter = CameraController.getLeft()
 				+ (CameraController.getWidth() / 2f);
 		x -= cameraCenter;
-		x *= (float) GameManager.gameState.zoom;
+		x *= GameManager.gameState.zoom;
 		return GameManager.screenWidth / 2 + x;
 	}
 
@@ -100,7 +100,7 @@ public class MathUtils {
 		float cameraCenter = CameraController.getTop()
 				+ (CameraController.getHeight() / 2f);
 		y -= cameraCenter;
-		y *= (float) GameManager.gameState.zoom;
+		y *= GameManager.gameState.zoom;
 		return GameManager.screenHeight / 2 + y;
 	}
 

@@ -172,7 +172,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
                     Prefs.put("rateApp", "rated");
                     showResults = false;
                     for (int i = 0; i < buttons.size(); i++) {
-                        if (((Button) buttons.get(i)).getType() == 4) {
+                        if (buttons.get(i).getType() == 4) {
                             buttons.remove(i);
                         }
                     }
@@ -503,7 +503,7 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     public void removeWatchAdItems() {
         try {
             for (int i = 0; i < buttons.size(); i++) {
-                if (((Button) buttons.get(i)).getType() == 65) {
+                if (buttons.get(i).getType() == 65) {
                     buttons.remove(i);
                     adWatched = true;
                 }

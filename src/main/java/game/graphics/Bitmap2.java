@@ -752,7 +752,7 @@ public class Bitmap2 {
 
                 float magnification = 1.0f / GameManager.gameState.zoom;
 
-                magnification = (int) Math.round(magnification);
+                magnification = Math.round(magnification);
 
                 float minX = vertexPositions[0];
 

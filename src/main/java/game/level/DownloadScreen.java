@@ -110,7 +110,7 @@ public class DownloadScreen extends Screen {
 					c,
 					loadingBar3,
 					fillPos.x + (int)
-					(loadingBar2.getHeight() * (float) barScale),
+					(loadingBar2.getHeight() * barScale),
 					endPos.y);
 
 

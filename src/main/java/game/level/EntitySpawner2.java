@@ -2399,7 +2399,7 @@ public class EntitySpawner2 implements LevelObjectHandler {
         deco.setRotationRange(Float.parseFloat(startAngle), Float.parseFloat(destAngle), Float.parseFloat(angularVel));
         deco.setStopTimer(Integer.parseInt(stopTime));
         int stop = Integer.parseInt(stPoints);
-        deco.stopAngleStep = (float)Math.abs(deco.startAngle - deco.destinationAngle) / (float)stop;
+        deco.stopAngleStep = Math.abs(deco.startAngle - deco.destinationAngle) / (float)stop;
         deco.setSpeed(Float.parseFloat(speed));
         if (poly.attributes.containsKey("isTrain")) {
             deco.train = poly.attributes.containsKey("isTrain");

@@ -118,8 +118,7 @@ public class Player extends Entity {
     }
 
     public final void applyGravity() {
-        Vector2 vector2 = this.velocity;
-        vector2.y += gravity;
+        this.velocity.y += gravity;
         Vector2 vector22 = this.velocity;
         if (vector22.y > 10.0f) {
             vector22.y = 10.0f;

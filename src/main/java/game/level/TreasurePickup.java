@@ -26,10 +26,8 @@ public class TreasurePickup extends CandyPickup
     }
 
     public void applyGravity() {
-        Vector2 velocity = this.velocity;
-        velocity.y += 0.5f * this.gravity;
-        Vector2 position = this.position;
-        position.y += this.velocity.y * this.gravity;
+        this.velocity.y += 0.5f * this.gravity;
+        this.position.y += this.velocity.y * this.gravity;
     }
 
     @Override

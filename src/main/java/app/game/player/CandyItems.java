@@ -91,7 +91,7 @@ public class CandyItems {
 		if (GameConfig.musicEnabled) {
 			int len = game.level.Assets.font.measureWidth("You Have Unlimited Weapons");
 			// Keep the floating text on screen near the left edge
-			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.overlay.show(
 						"You Have Unlimited Weapons",
 						2000,
@@ -120,7 +120,7 @@ public class CandyItems {
 				FruitCounter.setFruitCount(FruitCounter.getFruitCount()
 						- GameConfig.timerStep);
 				FruitCounter.saveFruitCount();
-				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.overlay.show(
 							"+10 " + weaponType,
 							2000,
@@ -148,7 +148,7 @@ public class CandyItems {
 			} else {
 				int len =game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.timerStep + " Candies to Buy");
-				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.timerStep
 									+ " Candies to Buy",
@@ -220,7 +220,7 @@ public class CandyItems {
 				GameApp.playInsufficientSound();
 				int len = game.level.Assets.font.measureWidth("Need "
 						+ GameConfig.bonusPoints + " Candies to Buy");
-				if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+				if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 					GameplayScreen.gameWorld.overlay.show(
 							"Need " + GameConfig.bonusPoints
 									+ " Candies to Buy",
@@ -250,7 +250,7 @@ public class CandyItems {
 			GameApp.playInsufficientSound();
 			int len = game.level.Assets.font.measureWidth("Health Already Full");
 
-			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.overlay.show(
 						"Health Already Full",
 						2000,
@@ -314,7 +314,7 @@ public class CandyItems {
 					- GameConfig.bonusLimit);
 			FruitCounter.saveFruitCount();
 
-			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.overlay.show(
 						"+1 Life",
 						2000,
@@ -345,7 +345,7 @@ public class CandyItems {
 					+ GameConfig.bonusLimit + " Candies To Buy");
 
 			GameApp.playInsufficientSound();
-			if ((float)MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
+			if (MathUtils.toScreenX(GameplayScreen.player.position.x) - (float)(len / 2) <= 0.0f) {
 				GameplayScreen.gameWorld.overlay.show(
 						"Need " + GameConfig.bonusLimit + " Candies To Buy",
 						2000,

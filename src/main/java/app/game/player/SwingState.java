@@ -106,15 +106,14 @@ public class SwingState extends GameState {
 			position.y += currentPlayer.velocity.y * this.scale;
 			// Gravity applies only after the gravity-free timer has run out
 			Vector2 vel = currentPlayer.velocity;
-			Vector2 vel2 = vel;
 			if (rope != null) {
 				if (rope.tick()) {
 					rope = null;
 				}
 			} else {
-				vel2.y += 1.0f * this.scale * 0.5f;
-				if (vel2.y > 1.0f * Player2.clampX) {
-					currentPlayer.velocity.y = 1.0f * Player2.clampX;
+				vel.y += 1.0f * this.scale * 0.5f;
+				if (vel.y > 1.0f * Player2.maxFallSpeed) {
+					currentPlayer.velocity.y = 1.0f * Player2.maxFallSpeed;
 				}
 			}
 			// Back to normal scale once falling
