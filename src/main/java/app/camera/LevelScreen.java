@@ -75,7 +75,7 @@ public class LevelScreen extends CameraNode {
     }
 
     public final void completeLevel() {
-        if (controller.getState() == 3) {
+        if (controller.getState() == ImageAnimation.DONE) {
             if (ownSettings.timer != null) {
                 ownSettings.timer.complete();
                 ownSettings.timer.setCompleted(true);
@@ -87,7 +87,7 @@ public class LevelScreen extends CameraNode {
     }
 
     public final void checkStart() {
-        if (controller.getState() == 1) {
+        if (controller.getState() == ImageAnimation.COVERED) {
             state = LEVEL_STARTING;
         }
     }
@@ -107,7 +107,7 @@ public class LevelScreen extends CameraNode {
     }
 
     public final void beginPlay() {
-        controller.setState(1);
+        controller.setState(ImageAnimation.COVERED);
         GameplayScreen.player.position.x = spawnPos.x;
         GameplayScreen.player.position.y = spawnPos.y;
         Player2.disabled = false;
@@ -117,7 +117,7 @@ public class LevelScreen extends CameraNode {
 
         CameraController.cameraConfig.camScale = ownSettings.camScale;
         lastScale = ownSettings.camScale;
-        controller.setState(2);
+        controller.setState(ImageAnimation.FADE_OUT);
         if (isLastLevel) {
             MusicPlayer.playTrack(6);
             GameplayScreen.player.startLastLevelExit();
@@ -161,7 +161,7 @@ public class LevelScreen extends CameraNode {
         } else {
             controller = new ImageAnimation();
         }
-        controller.setState(0);
+        controller.setState(ImageAnimation.FADE_IN);
 
         isLastLevel = this.equals(origin.ownSettings.exitNode);
         lost = false;

@@ -742,14 +742,14 @@ public class GameManager implements CrashSaviourListener {
 
     public final int remapKey(int key) {
         if (keysSwapped) {
-            if (key == 114) {
-                return 116;
-            } else if (key == 115) {
-                return 117;
-            } else if (key == 116) {
-                return 115;
-            } else if (key == 117) {
-                return 114;
+            if (key == Ads.KEY_UP) {
+                return Ads.KEY_LEFT;
+            } else if (key == Ads.KEY_DOWN) {
+                return Ads.KEY_RIGHT;
+            } else if (key == Ads.KEY_LEFT) {
+                return Ads.KEY_DOWN;
+            } else if (key == Ads.KEY_RIGHT) {
+                return Ads.KEY_UP;
             }
         }
         return key;

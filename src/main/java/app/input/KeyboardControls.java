@@ -2,6 +2,7 @@ package app.input;
 
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import app.collision.GameManager;
+import game.level.Ads;
 import game.level.GameConfig;
 import game.level.GameplayScreen;
 import game.level.InputRouter;
@@ -36,13 +37,13 @@ public class KeyboardControls extends InputController {
             if (listener != null) {
                 listener.attack();
             }
-        } else if (keyCode == 117) {
+        } else if (keyCode == Ads.KEY_RIGHT) {
             InputRouter.rightHeld = true;
             InputRouter.leftHeld = false;
             if (listener != null) {
                 listener.moveRight();
             }
-        } else if (keyCode == 116) {
+        } else if (keyCode == Ads.KEY_LEFT) {
             InputRouter.leftHeld = true;
             InputRouter.rightHeld = false;
             if (listener != null) {
@@ -64,9 +65,9 @@ public class KeyboardControls extends InputController {
             if (listener != null) {
                 listener.throwItem();
             }
-        } else if (keyCode == 117) {
+        } else if (keyCode == Ads.KEY_RIGHT) {
             InputRouter.rightHeld = false;
-        } else if (keyCode == 116) {
+        } else if (keyCode == Ads.KEY_LEFT) {
             InputRouter.leftHeld = false;
         }
     }

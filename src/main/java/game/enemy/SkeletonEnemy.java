@@ -408,7 +408,7 @@ public class SkeletonEnemy extends EnemyBase {
         }
         String belongsTo = col.properties.get("belongsTo");
         DecorPoly belongs = (DecorPoly) GameMap.objectsByName.get(belongsTo);
-        if (belongs != null && belongs.type == 3326) {
+        if (belongs != null && belongs.type == DecorPoly.TYPE) {
             belongs.attach(this);
         }
     }

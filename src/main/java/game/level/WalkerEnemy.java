@@ -318,10 +318,10 @@ public class WalkerEnemy extends app.collision.Entity {
         }
         java.lang.String belongsTo = collider.properties.get("belongsTo");
         if (belongsTo != null) {
-            DecorPoly notiftask = (DecorPoly) GameMap.objectsByName.get(belongsTo);
-            if (notiftask != null) {
-                if (notiftask.type == 3326) {
-                    notiftask.attach(this);
+            DecorPoly carrier = (DecorPoly) GameMap.objectsByName.get(belongsTo);
+            if (carrier != null) {
+                if (carrier.type == DecorPoly.TYPE) {
+                    carrier.attach(this);
                 }
             }
         }

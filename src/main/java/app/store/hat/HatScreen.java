@@ -145,7 +145,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
       item.update();
     }
     boolean ready = GameManager.isReady;
-    if(this.pressedId==-999)
+    if(this.pressedId==NONE)
     {
       settleItems(this.items, 0.1f);
     }
@@ -178,7 +178,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
 
   public void resetSelection()
   {
-    this.pressedId = -999;
+    this.pressedId = NONE;
   }
 
   public final void loadHatAtlas() {
@@ -242,7 +242,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
   @Override
   public void onTouchDown(int pointer, int x, int y)
   {
-    if(this.pressedId==-999)
+    if(this.pressedId==NONE)
     {
       this.pressedId = pointer;
       this.lastTouch = x;
@@ -255,7 +255,7 @@ public class HatScreen extends BaseScreen implements ScreenListener
   {
     if(this.pressedId==pointer)
     {
-      this.pressedId = -999;
+      this.pressedId = NONE;
       if(this.scrollDistance>10)
       {
         return;
