@@ -258,13 +258,11 @@ public class ExperimentManager {
 										break;
 									}
 									
-									edit.putString(saveKey, experimentString);
-									edit.apply();
 								}catch(Exception ex){
 									Log2.log("ERROR WHEN APPLYING OPERATOR");
-									edit.putString(saveKey, experimentString);
-									edit.apply();
 								}
+								edit.putString(saveKey, experimentString);
+								edit.apply();
 							}
 							
 							else if(key.contains("iap_")){	
@@ -493,13 +491,11 @@ public class ExperimentManager {
 										experimentString = (Integer.parseInt(currentVal) % Integer.parseInt(filterVal)) +"";
 										break;
 									}	               		
-									edit.putString(saveKey, experimentString);
-									edit.apply();
 								}catch(Exception ex){
 									Log2.log("ERROR WHEN APPLYING OPERATOR");
-									edit.putString(saveKey, experimentString);
-									edit.apply();
 								}
+								edit.putString(saveKey, experimentString);
+								edit.apply();
 							}
 							
 							else if(key.contains("iap_")){
