@@ -373,7 +373,7 @@ public class GameMap {
                         if (staticObjects == null) {
                             staticObjects = new ObjectList<>();
                         }
-                        if (!staticObjects.items.contains(obj)) {
+                        if (!staticObjects.contains(obj)) {
                             staticObjects.add(obj);
                         }
                     }

@@ -349,7 +349,6 @@ public class ChapterFinishedScreen extends Screen implements IapTracker.IapTrack
     }
 
     public final void handleNextLevel() {
-        String assetId = GameProgress.nextItem() != null ? GameProgress.nextItem().getLevelName() : null;
         if (GameProgress.isComplete()) {
             StoryScreen.ending = true;
 

@@ -172,7 +172,6 @@ public class MCCCode {
         mccCountryCodes.put(422, "OM");
         mccCountryCodes.put(410, "PK");
         mccCountryCodes.put(552, "PW");
-        if (mccCountryCodes.indexOfKey(425) < 0) mccCountryCodes.put(425, "PS");
         mccCountryCodes.put(714, "PA");
         mccCountryCodes.put(537, "PG");
         mccCountryCodes.put(744, "PY");
