@@ -107,11 +107,7 @@ public class InputRulesTest {
         game.idle(100);
         assertFalse(held(false));
 
-        InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.north));
-        game.waitFor("the hat's up jumps", () -> HeroSteps.hero().position.y < HeroSteps.STANDING_Y - 60);
-        InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.center));
-        game.idle(100);
-        assertFalse(game.onRenderThread(InputRouter::isHeld));
+        hatUpJumpsAndCentreLetsGo(pad);
     }
 
     @Test
@@ -121,6 +117,11 @@ public class InputRulesTest {
         GameController.instance = null;
         GameController pad = GameController.getInstance();
 
+        hatUpJumpsAndCentreLetsGo(pad);
+    }
+
+    /** The hat's up jumps the hero; back in the hat's centre no key is held. */
+    private void hatUpJumpsAndCentreLetsGo(GameController pad) {
         InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.north));
         game.waitFor("the hat's up jumps", () -> HeroSteps.hero().position.y < HeroSteps.STANDING_Y - 60);
         InputTest.controller(game, () -> pad.povMoved(InputTest.PAD, 0, PovDirection.center));
