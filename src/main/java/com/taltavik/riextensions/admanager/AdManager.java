@@ -645,19 +645,19 @@ public class AdManager {
 	public static void resetAdState() {
 		if(currentAdType == AdType.interstitialAd || currentAdType == AdType.video)
 			lastAdTime = System.currentTimeMillis();
+		interstitialState = AdStates.notshowing;
 		if(listener != null) {
 			listener.hide();
-			interstitialState = AdStates.notshowing;
 		}
 	}
 
 	public static void hideAndReset() {
 		if(currentAdType == AdType.interstitialAd || currentAdType == AdType.video)
 			lastAdTime = System.currentTimeMillis();
+		interstitialState = AdStates.notshowing;
 		if(listener!=null){
 			listener.hide();
 			listener.destroy();
-			interstitialState = AdStates.notshowing;
 		}
 	}
 
@@ -666,9 +666,9 @@ public class AdManager {
 	}
 
 	public static void closeNativeAd() {
+		nativeState = AdStates.notshowing;
 		if(listener != null) {
 			listener.close();
-			nativeState = AdStates.notshowing;
 		}
 	}
 }
