@@ -261,16 +261,16 @@ public class AdManager {
         if (currentAdType == AdType.interstitialAd || currentAdType == AdType.video) {
             lastInterstitialTime = System.currentTimeMillis();//Save last interstitial ad timestamp
         }
+        interstitialState = ShowState.notshowing;
         if (listener != null) {
             listener.onDismissed();
-            interstitialState = ShowState.notshowing;
         }
     }
 
     public static void onNativeDismissed() {
+        nativeState = ShowState.notshowing;
         if (listener != null) {
             listener.onNativeDismissed();
-            nativeState = ShowState.notshowing;
         }
     }
 
@@ -278,10 +278,10 @@ public class AdManager {
         if (currentAdType == AdType.interstitialAd || currentAdType == AdType.video) {
             lastInterstitialTime = System.currentTimeMillis();//Save last interstitial ad timestamp
         }
+        interstitialState = ShowState.notshowing;
         if (listener != null) {
             listener.onDismissed();
             listener.onCancelled();
-            interstitialState = ShowState.notshowing;
         }
     }
 
