@@ -2,7 +2,6 @@ package ads.manager;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Looper;
 
 import app.AppGlobals;
@@ -13,8 +12,6 @@ import app.util.Prefs;
 import app.util.Utility;
 
 import com.chartboost.sdk.Chartboost;
-import com.google.ads.mediation.admob.AdMobAdapter;
-import com.google.android.gms.ads.AdRequest;
 import com.taltavik.riextensions.admanager.implementations.AdmobAd;
 import com.taltavik.riextensions.admanager.implementations.AdmobBannerAd;
 import com.taltavik.riextensions.admanager.implementations.AdmobNativeAd;
@@ -700,14 +697,12 @@ public class AdManager {
             Chartboost.setPIDataUseConsent((Context) AppGlobals.activity,
                     value ? Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL : Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
             if (!value) {
-                Bundle extras = new Bundle();
-                extras.putString("npa", "1");
-                new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                 MetaData metaData = new MetaData((Context) AppGlobals.activity);
                 metaData.set("gdpr.consent", false);
                 metaData.commit();
             }
             consentGiven = value;
+            AdmobAd.initialized = false;
         } catch (Exception e) {
             e.printStackTrace();
         }

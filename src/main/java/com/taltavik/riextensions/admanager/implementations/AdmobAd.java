@@ -82,6 +82,9 @@ public class AdmobAd extends Ad {
             if(!AppGlobals.allowMatureAds) {
                 extras.putString("max_ad_content_rating", "G");
             }
+            if(!AdManager.consentGiven) {
+                extras.putString("npa", "1");
+            }
             adRequest = new AdRequest.Builder()
                     .addTestDevice("0547C554C4406A1A8933D75829C9D9DD")
                     .addTestDevice("62517B803984A9DF6E492F334331E50A")
