@@ -22,8 +22,8 @@ public class AdmobAd extends Ad {
     public static InterstitialAd middleAd = null;
     public static InterstitialAd endAd = null;
     public static AdRequest adRequest = null;
-    public boolean loading = false;
-    public boolean failed = false;
+    public volatile boolean loading = false;
+    public volatile boolean failed = false;
     public boolean shown = false;
     public boolean destroyed = false;
     public String spotId="";

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdView;
 import com.taltavik.riextensions.admanager.implementations.utils.AdmobInitHelper;
 
 public class AdmobBannerAd extends BannerAd {
-    public boolean loading = false;
-    public boolean failed = false;
+    public volatile boolean loading = false;
+    public volatile boolean failed = false;
     public boolean paused = false;
     public boolean hidden = false;
    

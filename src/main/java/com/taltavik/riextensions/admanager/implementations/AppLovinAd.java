@@ -22,8 +22,8 @@ public class AppLovinAd extends AdBase implements AdCallback {
     private com.applovin.sdk.AppLovinAd loadedAd;
     private static boolean adShown;
     private AppLovinInterstitialAdDialog interstitialDialog;
-    private boolean loading;
-    private boolean loadFailed;
+    private volatile boolean loading;
+    private volatile boolean loadFailed;
     private boolean destroyed;
 
     static void logDebug(String message) {

@@ -37,8 +37,8 @@ public class AppLovinNativeAd extends NativeAdProvider {
 
     private String assetsFolder = "appLovinNativeAssets";
     private com.applovin.nativeAds.AppLovinNativeAd nativeAd;
-    private boolean loading;
-    private boolean loadFailed;
+    private volatile boolean loading;
+    private volatile boolean loadFailed;
     private boolean clicked;
     private File imageFile;
     private File iconFile;

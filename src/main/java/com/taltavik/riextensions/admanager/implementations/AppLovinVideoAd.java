@@ -28,10 +28,10 @@ public class AppLovinVideoAd extends BaseAd implements AdCallback {
     private AppLovinAdClickListener clickListener;
     private AppLovinAdRewardListener rewardListener;
 
-    private boolean loading;
-    private boolean loadFailed;
-    private boolean loaded;
-    private boolean videoPlaying;
+    private volatile boolean loading;
+    private volatile boolean loadFailed;
+    private volatile boolean loaded;
+    private volatile boolean videoPlaying;
     private boolean disabled = false;
 
     @Override

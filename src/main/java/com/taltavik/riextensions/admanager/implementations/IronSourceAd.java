@@ -14,8 +14,8 @@ import com.taltavik.riextensions.utilities.AppUtils;
 
 public class IronSourceAd extends AdBase implements AdServiceLifecycle {
     private static boolean isShown;
-    private boolean isLoading;
-    private boolean loadFailed;
+    private volatile boolean isLoading;
+    private volatile boolean loadFailed;
     private String placement = null;
     private boolean skipManagerNotify;
 

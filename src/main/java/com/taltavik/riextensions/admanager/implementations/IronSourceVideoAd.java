@@ -15,9 +15,9 @@ import com.taltavik.riextensions.utilities.AppUtils;
 
 public class IronSourceVideoAd extends VideoAdProvider implements AdServiceLifecycle {
     private boolean isLoaded;
-    private boolean isLoading;
+    private volatile boolean isLoading;
     private boolean isPlaying;
-    private boolean loadFailed;
+    private volatile boolean loadFailed;
     private String placement;
     private boolean skipNotify = false;
 

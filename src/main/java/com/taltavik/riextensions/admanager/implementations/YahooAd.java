@@ -17,8 +17,8 @@ import com.taltavik.riextensions.utilities.AppUtils;
 public class YahooAd extends AdBase implements AdServiceLifecycle {
     private FlurryAdInterstitial interstitialAd;
     FlurryAdInterstitialListener listener;
-    private boolean isLoading;
-    private boolean loadFailed;
+    private volatile boolean isLoading;
+    private volatile boolean loadFailed;
     private boolean isShown;
     private FlurryAdInterstitial readyAd;
     private boolean skipNotify;

@@ -30,7 +30,7 @@ public class YahooNativeAd extends NativeAdProvider {
     private static boolean adClicked;
     private FlurryAdNativeListener nativeListener;
     private final RelativeLayout.LayoutParams adLayoutParams = new RelativeLayout.LayoutParams(AppUtils.screenWidth(), AppUtils.screenHeight());
-    private boolean loading, loadFailed;
+    private volatile boolean loading, loadFailed;
     private final YahooNativeAd adInstance = this;
 
     public static void init() {

@@ -17,7 +17,7 @@ import com.taltavik.riextensions.utilities.AppUtils;
 public class YahooVideoAd extends VideoAdProvider implements AdServiceLifecycle {
     FlurryAdInterstitialListener interstitialListener;
     private FlurryAdInterstitial interstitialAd;
-    private boolean loading, adFailed, shown;
+    private volatile boolean loading, adFailed, shown;
     private boolean released;
     private FlurryAdInterstitial readyInterstitial;
 
