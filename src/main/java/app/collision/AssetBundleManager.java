@@ -586,6 +586,7 @@ public class AssetBundleManager {
 								
 									unzipAsync(zip);		    		            	
 		    		            	loadingBundles.remove(key);		    		            	
+		    		            	preloadSuccess = true;
 		    		            	if(AssetBundleManager.gameViewIds.get(key) != null) {
 			    		            	int gameViewId = AssetBundleManager.gameViewIds.get(key);		
 			    		            	if(gameViewId != -1 && ((!isOnBg) || AssetBundleManager.retryBundles.containsKey(key))) {
@@ -593,7 +594,6 @@ public class AssetBundleManager {
 				    		            	DialogManager.dismissAll();
 				    		            	Gdx.app.postRunnable(new PackDownloadTask(key, gameViewId));
 			    		            	}
-			    		            	preloadSuccess = true;
 			    		            	AssetBundleManager.retryBundles.remove(key);
 			    		            	AssetBundleManager.gameViewIds.remove(key);
 		    		            	}

@@ -20,6 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -108,9 +109,11 @@ public class DownloadScreenTest {
         assertEquals(1, (int) game.onRenderThread(() -> GameProgress.getCurrentLevel().getId()));
     }
 
-    @Test
-    public void aLevelIsPlayedFromItsDownloadedBundle() throws Exception {
-        // the server's bundle of level 2: level 1's map under level 2's name
+    /**
+     * The server of level 2's bundle (level 1's map under level 2's name), started. While held is open, it keeps the
+     * game's ask for the bundle waiting (asked is counted down when it comes).
+     */
+    static HttpServer serveLevelTwo(CountDownLatch asked, CountDownLatch held) throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("maps/Episodes/Episode1/2IslandPet/2IslandPet.map"));
@@ -118,13 +121,19 @@ public class DownloadScreenTest {
         }
         byte[] bundle = zip.toByteArray();
         String checksum = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bundle)));
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        String address = "http://localhost:" + server.getAddress().getPort();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String address = address(server);
         server.createContext("/RemoteAssets/getAssetBundle.php", exchange -> {
             // level 2's bundle only (the levels after it are asked for too, in the background)
             if (!new String(exchange.getRequestBody().readAllBytes()).contains("bundleName=maps_Episodes_Episode1_2IslandPet.zip")) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
+            }
+            asked.countDown();
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
             }
             byte[] body = ("{\"url\":\"" + address + "/bundle.zip\",\"checksum\":\"" + checksum + "\",\"filesize\":" + bundle.length + "}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -139,9 +148,18 @@ public class DownloadScreenTest {
             }
         });
         server.start();
+        return server;
+    }
 
+    static String address(HttpServer server) {
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    @Test
+    public void aLevelIsPlayedFromItsDownloadedBundle() throws Exception {
+        server = serveLevelTwo(new CountDownLatch(1), new CountDownLatch(0));
         game = GameHost.start();
-        AppGlobals.server = address;
+        AppGlobals.server = address(server);
         unlockLevelTwo();
         pickLevel(MapTest.NODE2_X);
         game.waitForScreen(500);
