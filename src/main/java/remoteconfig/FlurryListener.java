@@ -14,10 +14,12 @@ public final class FlurryListener implements FlurryConfigListener {
 
     @Override
     public void onFetchError(boolean isRetrying) {
+        FlurryConfigHelper.setFetchComplete(true);
     }
 
     @Override
     public void onFetchNoChange() {
+        FlurryConfigHelper.setFetchComplete(true);
     }
 
     @Override

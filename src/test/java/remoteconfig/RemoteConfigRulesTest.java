@@ -1,8 +1,12 @@
 package remoteconfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.AppGlobals;
 import app.util.ParamMap;
@@ -11,6 +15,8 @@ import game.graphics.RemoteConfig;
 import game.level.FruitCounter;
 import recording.ConfigLoadListener;
 import recording.RecordingConfig;
+
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,5 +78,16 @@ public class RemoteConfigRulesTest {
 
         config.load("{\"minimum_launch_count\":1,\"maximum_launch_count\":9,\"expire_on_time\":1000}");
         assertNull("expired", loaded[0]);
+    }
+
+    @Test
+    public void aFailedFlurryFetchEndsTheWaitForIt() throws Exception {
+        FlurryConfigHelper.init();
+        Thread waiting = new Thread(() -> FlurryConfigHelper.waitForFetch(Collections.<String>emptySet()));
+        waiting.setDaemon(true);
+        waiting.start();
+        shadowOf(Looper.getMainLooper()).idle(); // the fetch's answer: an error
+        waiting.join(5000);
+        assertFalse(waiting.isAlive());
     }
 }
