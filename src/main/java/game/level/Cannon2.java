@@ -402,7 +402,7 @@ public class Cannon2 extends Entity {
         String value = attributes.get("pathType", "loop");
         if (value.equalsIgnoreCase("pingPong")) {
             setPathType(1);
-        } else if (value.equalsIgnoreCase("looped")) {
+        } else if (value.equalsIgnoreCase("loop")) {
             setPathType(0);
         } else {
             setPathType(2);
