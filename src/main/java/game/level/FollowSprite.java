@@ -64,7 +64,7 @@ public class FollowSprite extends Entity
     public void updateTracker() {
         try {
             if (this.tracker != null) {
-                this.tracker.moveBy(this.position.x - this.offsetX, this.position.y - this.offsetY);
+                this.tracker.moveBy(this.displacement.x, this.displacement.y);
             }
         }
         catch (Exception ex) {
