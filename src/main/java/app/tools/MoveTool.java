@@ -52,7 +52,7 @@ public class MoveTool extends ToolBase
 
 		if (MoveTool.active2)
 		{
-			MoveCursor.pressKey(keyCode);
+			MoveCursor.releaseKey(keyCode);
 		}
 	}
 
@@ -62,7 +62,7 @@ public class MoveTool extends ToolBase
 	public void onKeyPressed(final int keyCode) {
 		if (MoveTool.active2)
 		{
-			MoveCursor.releaseKey(keyCode);
+			MoveCursor.pressKey(keyCode);
 		}
 	}
 
@@ -108,19 +108,19 @@ public class MoveTool extends ToolBase
 
 		if (x < 100 && y > 200 && y < 280) // left
 		{
-			this.onKeyReleased(116);
+			this.onKeyPressed(116);
 		}
 		else if (x > 700 && y > 200 && y < 280) // right
 		{
-			this.onKeyReleased(117);
+			this.onKeyPressed(117);
 		}
 		else if (x > 350 && x < 450 && y < 100) // up
 		{
-			this.onKeyReleased(114);
+			this.onKeyPressed(114);
 		}
 		else if (x > 350 && x < 450 && y > 100) // down
 		{
-			this.onKeyReleased(115);
+			this.onKeyPressed(115);
 		}
 	}
 
@@ -145,11 +145,11 @@ public class MoveTool extends ToolBase
 	
 	@Override
 	public void onTouchUp(final int pointer, final int x, final int y) {
-			this.onKeyPressed(116);
-			this.onKeyPressed(117);
+			this.onKeyReleased(116);
+			this.onKeyReleased(117);
 
-			this.onKeyPressed(114);
-			this.onKeyPressed(115);
+			this.onKeyReleased(114);
+			this.onKeyReleased(115);
 	}
 	
 	@Override
