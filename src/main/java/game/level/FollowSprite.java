@@ -21,7 +21,7 @@ public class FollowSprite extends Entity
     public boolean hidden;
     public int step;
     public float speedMultiplier;
-    public float width, height, offsetX, offsetY;
+    public float width, height;
 
     public FollowSprite(float[] pos, float[] size, float[] rot, float[] trackerPos, StringMap<String, String> props) {
         super();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import app.AppGlobals;
 import app.collision.AssetBundleManager;
 import app.screens.InLevel;
-import com.badlogic.gdx.Gdx;
 import com.sun.net.httpserver.HttpServer;
 import com.taltavik.newgameproject.android.GameHost;
 
@@ -33,10 +32,7 @@ public class BackgroundDownloadTest {
     @After
     public void tearDown() {
         server.stop(0);
-        game.onRenderThread(() -> {
-            Gdx.files.local("assets_bundles_extracted").deleteDirectory();
-            return Gdx.files.local("assets_bundles").deleteDirectory();
-        });
+        DownloadScreenTest.deleteBundles(game);
         game.stop();
     }
 

@@ -47,12 +47,17 @@ public class DownloadScreenTest {
     public void tearDown() {
         if (server != null) server.stop(0);
         if (game != null) {
-            game.onRenderThread(() -> {
-                Gdx.files.local("assets_bundles_extracted").deleteDirectory();
-                return Gdx.files.local("assets_bundles").deleteDirectory();
-            });
+            deleteBundles(game);
             game.stop();
         }
+    }
+
+    /** removes what downloads left on the device */
+    static void deleteBundles(GameHost game) {
+        game.onRenderThread(() -> {
+            Gdx.files.local("assets_bundles_extracted").deleteDirectory();
+            return Gdx.files.local("assets_bundles").deleteDirectory();
+        });
     }
 
     public static void assertDownloadFailedAtTheMenu(GameHost game) {
